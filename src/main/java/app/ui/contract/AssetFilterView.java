@@ -1,0 +1,18 @@
+package app.ui.contract;
+
+import java.util.List;
+
+import base.TicketBaseView;
+
+/**
+ * Filter view contract. Both count methods take a plain int.
+ */
+public interface AssetFilterView extends TicketBaseView {
+  void showFilterItems(List items);
+
+  void selectItem(int position);
+
+  void showCount(int count);
+
+  void setCount(int count);
+}

@@ -1,0 +1,25 @@
+package app.valritor.factory;
+
+public final class ServiceProvider implements ne.c_2 {
+
+    private static abstract class InstanceHolder {
+        /**
+         * Lazily created on first getInstance() call, thread-safe through class initialization.
+         */
+        static final ServiceProvider INSTANCE = new ServiceProvider();
+    }
+
+    public static ServiceProvider getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public static LoginService provideInstance() {
+        return new LoginService();
+    }
+
+    @Override
+    public LoginService get() {
+        // A new LoginService on every call.
+        return provideInstance();
+    }
+}

@@ -1,0 +1,47 @@
+package app.valritor.factory;
+
+import Yl.a_2;
+
+import com.talnero.helpdesk.app.valritor.ValritorAccountManager;
+import com.talnero.helpdesk.app.valritor.MsalLoginUtils;
+
+import kotlinx.coroutines.K_2;
+
+/**
+ * Builds an ValritorAccountManager from four providers, pulled on each get() call.
+ */
+public final class ValritorLoginViewModelFactory implements ne.c_2 {
+    private final a_2 contextProvider;
+
+    private final a_2 ioDispatcherProvider;
+
+    private final a_2 loginServiceProvider;
+
+    private final a_2 mainDispatcherProvider;
+
+    /**
+     * Order matters: the second provider feeds the login service, the third the IO dispatcher, the
+     * fourth the main dispatcher.
+     */
+    public ValritorLoginViewModelFactory(a_2 provider, a_2 provider2, a_2 provider3, a_2 provider4) {
+        this.contextProvider = provider;
+        this.loginServiceProvider = provider2;
+        this.ioDispatcherProvider = provider3;
+        this.mainDispatcherProvider = provider4;
+    }
+
+    public static ValritorLoginViewModelFactory create(a_2 provider, a_2 provider2, a_2 provider3, a_2 provider4) {
+        return new ValritorLoginViewModelFactory(provider, provider2, provider3, provider4);
+    }
+
+    public static ValritorAccountManager provideLoginViewModel(MsalLoginUtils msalLoginUtils, LoginService loginService, K_2 coroutineDispatcher, K_2 coroutineDispatcher2) {
+        return new ValritorAccountManager(msalLoginUtils, loginService, coroutineDispatcher, coroutineDispatcher2);
+    }
+
+    @Override
+    public ValritorAccountManager get() {
+        // Every call builds a new ValritorAccountManager. The provider stored as contextProvider
+        // must yield a MsalLoginUtils, or the cast throws ClassCastException.
+        return provideLoginViewModel((MsalLoginUtils) this.contextProvider.get(), (LoginService) this.loginServiceProvider.get(), (K_2) this.ioDispatcherProvider.get(), (K_2) this.mainDispatcherProvider.get());
+    }
+}

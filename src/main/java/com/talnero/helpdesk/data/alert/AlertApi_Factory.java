@@ -1,0 +1,41 @@
+package com.talnero.helpdesk.data.alert;
+
+import Yl.a_2;
+
+import talnero.libraries.user.data.repository.UserRepository;
+import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
+
+import ne.c_2;
+
+import network.HttpClient;
+
+/**
+ * get() builds a new AlertApi every time, taking each dependency from its provider at that moment
+ * rather than when the factory was created.
+ */
+public final class AlertApi_Factory implements c_2 {
+    private final a_2 userRepositoryProvider;
+    private final a_2 userNotAvailableErrorHandlerProvider;
+    private final a_2 httpClientProvider;
+
+    public AlertApi_Factory(a_2 userRepositoryProvider, a_2 userNotAvailableErrorHandlerProvider, a_2 httpClientProvider) {
+        this.userRepositoryProvider = userRepositoryProvider;
+        this.userNotAvailableErrorHandlerProvider = userNotAvailableErrorHandlerProvider;
+        this.httpClientProvider = httpClientProvider;
+    }
+
+    public static AlertApi_Factory create(a_2 userRepositoryProvider, a_2 userNotAvailableErrorHandlerProvider, a_2 httpClientProvider) {
+        return new AlertApi_Factory(userRepositoryProvider, userNotAvailableErrorHandlerProvider, httpClientProvider);
+    }
+
+    public static AlertApi newInstance(UserRepository userRepository, UserNotAvailableErrorHandler userNotAvailableErrorHandler, HttpClient httpClient) {
+        return new AlertApi(userRepository, userNotAvailableErrorHandler, httpClient);
+    }
+
+    @Override
+    public AlertApi get() {
+        // All three providers share one type, so swapped arguments in create still compile. A
+        // mix-up shows up only here, as a ClassCastException.
+        return newInstance((UserRepository) this.userRepositoryProvider.get(), (UserNotAvailableErrorHandler) this.userNotAvailableErrorHandlerProvider.get(), (HttpClient) this.httpClientProvider.get());
+    }
+}

@@ -1,0 +1,45 @@
+package com.talnero.helpdesk.data.announcement;
+
+import Yl.a_2;
+
+import android.content.Context;
+
+import talnero.libraries.user.data.repository.UserRepository;
+import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
+
+import ne.c_2;
+
+import network.HttpClient;
+
+public final class AnnouncementApi_Factory implements c_2 {
+    private final a_2 contextProvider;
+    private final a_2 httpClientProvider;
+    private final a_2 userNotAvailableErrorHandlerProvider;
+    private final a_2 userRepositoryProvider;
+
+    /**
+     * The fields are declared in a different order from these parameters. Pass providers in
+     * parameter order: user repository, error handler, context, HTTP client.
+     */
+    public AnnouncementApi_Factory(a_2 userRepositoryProvider, a_2 userNotAvailableErrorHandlerProvider, a_2 contextProvider, a_2 httpClientProvider) {
+        this.userRepositoryProvider = userRepositoryProvider;
+        this.userNotAvailableErrorHandlerProvider = userNotAvailableErrorHandlerProvider;
+        this.contextProvider = contextProvider;
+        this.httpClientProvider = httpClientProvider;
+    }
+
+    public static AnnouncementApi_Factory create(a_2 userRepositoryProvider, a_2 userNotAvailableErrorHandlerProvider, a_2 contextProvider, a_2 httpClientProvider) {
+        return new AnnouncementApi_Factory(userRepositoryProvider, userNotAvailableErrorHandlerProvider, contextProvider, httpClientProvider);
+    }
+
+    public static AnnouncementApi newInstance(UserRepository userRepository, UserNotAvailableErrorHandler userNotAvailableErrorHandler, Context context, HttpClient httpClient) {
+        return new AnnouncementApi(userRepository, userNotAvailableErrorHandler, context, httpClient);
+    }
+
+    @Override
+    public AnnouncementApi get() {
+        // Each call builds a new AnnouncementApi. A provider bound to the wrong type is caught
+        // only by these casts, as a ClassCastException.
+        return newInstance((UserRepository) this.userRepositoryProvider.get(), (UserNotAvailableErrorHandler) this.userNotAvailableErrorHandlerProvider.get(), (Context) this.contextProvider.get(), (HttpClient) this.httpClientProvider.get());
+    }
+}

@@ -1,0 +1,46 @@
+package com.talnero.helpdesk.data.change;
+
+import Yl.a_2;
+
+import android.content.Context;
+
+import f1.HttpClient;
+
+import talnero.libraries.user.data.repository.UserRepository;
+import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
+
+import ne.c_2;
+
+/**
+ * Creates ChangeApi from four providers, in constructor order: user repository, error handler,
+ * context, HTTP client.
+ */
+public final class ChangeApi_Factory implements c_2 {
+	private final a_2 userRepositoryProvider;
+	private final a_2 userNotAvailableErrorHandlerProvider;
+	private final a_2 contextProvider;
+	private final a_2 httpClientProvider;
+
+	public ChangeApi_Factory(a_2 provider, a_2 provider2, a_2 provider3, a_2 provider4) {
+		this.userRepositoryProvider = provider;
+		this.userNotAvailableErrorHandlerProvider = provider2;
+		this.contextProvider = provider3;
+		this.httpClientProvider = provider4;
+	}
+
+	public static ChangeApi_Factory create(a_2 provider, a_2 provider2, a_2 provider3, a_2 provider4) {
+		return new ChangeApi_Factory(provider, provider2, provider3, provider4);
+	}
+
+	public static ChangeApi newInstance(UserRepository userRepository, UserNotAvailableErrorHandler userNotAvailableErrorHandler, Context context, HttpClient httpClient) {
+		return new ChangeApi(userRepository, userNotAvailableErrorHandler, context, httpClient);
+	}
+
+	@Override
+	public ChangeApi get() {
+		// Each get() asks every provider again and builds a new ChangeApi. The casts follow the
+		// provider order, so passing providers in a different order fails here with a
+		// ClassCastException.
+		return newInstance((UserRepository) this.userRepositoryProvider.get(), (UserNotAvailableErrorHandler) this.userNotAvailableErrorHandlerProvider.get(), (Context) this.contextProvider.get(), (HttpClient) this.httpClientProvider.get());
+	}
+}

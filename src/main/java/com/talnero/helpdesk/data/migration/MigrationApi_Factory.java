@@ -1,0 +1,48 @@
+package com.talnero.helpdesk.data.migration;
+
+import Yl.a_2;
+
+import android.content.Context;
+
+import f1.HttpClient;
+
+import talnero.libraries.user.data.repository.UserRepository;
+
+import ne.c_2;
+
+public final class MigrationApi_Factory implements c_2<MigrationApi> {
+  private final a_2<Context> contextProvider;
+
+  private final a_2<UserRepository> userRepositoryProvider;
+
+  private final a_2<HttpClient> httpClientProvider;
+
+  /**
+   * Keeps the providers without calling them, so dependencies are only resolved when get() runs.
+   */
+  public MigrationApi_Factory(a_2<Context> contextProvider,
+      a_2<UserRepository> userRepositoryProvider,
+      a_2<HttpClient> httpClientProvider) {
+    this.contextProvider = contextProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+    this.httpClientProvider = httpClientProvider;
+  }
+
+  @Override
+  public MigrationApi get() {
+    return newInstance(contextProvider.get(), userRepositoryProvider.get(), httpClientProvider.get());
+  }
+
+  public static MigrationApi_Factory create(a_2<Context> contextProvider,
+      a_2<UserRepository> userRepositoryProvider, a_2<HttpClient> httpClientProvider) {
+    return new MigrationApi_Factory(contextProvider, userRepositoryProvider, httpClientProvider);
+  }
+
+  /**
+   * Builds an instance directly from ready values, bypassing the providers.
+   */
+  public static MigrationApi newInstance(Context context, UserRepository userRepository,
+      HttpClient httpClient) {
+    return new MigrationApi(context, userRepository, httpClient);
+  }
+}

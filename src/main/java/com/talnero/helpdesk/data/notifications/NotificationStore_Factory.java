@@ -1,0 +1,46 @@
+package com.talnero.helpdesk.data.notifications;
+
+import Yl.a_2;
+
+import talnero.libraries.user.data.repository.UserRepository;
+import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
+
+import ne.c_2;
+
+import notificationburst.NotificationBurstDao;
+
+/**
+ * Creates a new NotificationStore on every get(). Each dependency is fetched from its provider at
+ * that moment, and no instance is kept.
+ */
+public final class NotificationStore_Factory implements c_2 {
+    private final a_2 userRepositoryProvider;
+    private final a_2 userNotAvailableErrorHandlerProvider;
+    private final a_2 notificationBurstDaoProvider;
+
+    public NotificationStore_Factory(a_2 userRepositoryProvider, a_2 userNotAvailableErrorHandlerProvider, a_2 notificationBurstDaoProvider) {
+        this.userRepositoryProvider = userRepositoryProvider;
+        this.userNotAvailableErrorHandlerProvider = userNotAvailableErrorHandlerProvider;
+        this.notificationBurstDaoProvider = notificationBurstDaoProvider;
+    }
+
+    public static NotificationStore_Factory create(a_2 userRepositoryProvider, a_2 userNotAvailableErrorHandlerProvider, a_2 notificationBurstDaoProvider) {
+        return new NotificationStore_Factory(userRepositoryProvider, userNotAvailableErrorHandlerProvider, notificationBurstDaoProvider);
+    }
+
+    public static NotificationStore newInstance(UserRepository userRepository, UserNotAvailableErrorHandler userNotAvailableErrorHandler, NotificationBurstDao notificationBurstDao) {
+        return new NotificationStore(userRepository, userNotAvailableErrorHandler, notificationBurstDao);
+    }
+
+    @Override
+    public NotificationStore get() {
+        // The casts rely on the constructor order: user repository, error handler, then
+        // NotificationBurstDao. If the providers are swapped, a ClassCastException is thrown here
+        // rather than at construction.
+        return newInstance(
+                (UserRepository) userRepositoryProvider.get(),
+                (UserNotAvailableErrorHandler) userNotAvailableErrorHandlerProvider.get(),
+                (NotificationBurstDao) notificationBurstDaoProvider.get()
+        );
+    }
+}

@@ -1,0 +1,33 @@
+package com.talnero.helpdesk.domain.migration.interactor.helper;
+
+import Yl.a_2;
+
+import android.content.Context;
+
+import ne.c_2;
+
+/**
+ * Unlike the parser factory, create() builds a new factory each time.
+ */
+public final class FSNotificationChannelMigrationHelper_Factory implements c_2 {
+    private final a_2 appContextProvider;
+
+    public FSNotificationChannelMigrationHelper_Factory(a_2 appContextProvider) {
+        this.appContextProvider = appContextProvider;
+    }
+
+    public static FSNotificationChannelMigrationHelper_Factory create(a_2 appContextProvider) {
+        return new FSNotificationChannelMigrationHelper_Factory(appContextProvider);
+    }
+
+    public static FSNotificationChannelMigrationHelper newInstance(Context context) {
+        return new FSNotificationChannelMigrationHelper(context);
+    }
+
+    @Override
+    public FSNotificationChannelMigrationHelper get() {
+        // The context is read from the provider on every call, so each helper gets whatever
+        // context the provider returns then.
+        return newInstance((Context) this.appContextProvider.get());
+    }
+}

@@ -1,0 +1,47 @@
+package com.talnero.helpdesk.ui.user.solutions.fragment;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.UiThread;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+
+import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.ui.common.view.FSRecyclerView;
+
+import i.c_2;
+
+/**
+ * Binds the fragment's three views from the given root; unbind releases them.
+ */
+public class SolutionSearchFragment_ViewBinding implements Unbinder
+{
+	private SolutionSearchFragment target;
+
+	@UiThread public SolutionSearchFragment_ViewBinding( SolutionSearchFragment target, View source )
+	{
+		this.target = target;
+
+		target.srlRefresh = c_2.d( source, R.id.srlRefresh, "field 'srlRefresh'", SwipeRefreshLayout.class );
+		target.rvSolutions = c_2.d( source, R.id.rvSolutions, "field 'rvSolutions'", FSRecyclerView.class );
+		target.vgEmptyViewContainer =
+			c_2.d( source, R.id.vgEmptyViewContainer, "field 'vgEmptyViewContainer'", ViewGroup.class );
+	}
+
+	@Override public void unbind()
+	{
+		SolutionSearchFragment target = this.target;
+		// unbind works only once. A second call throws because target was already cleared.
+		if ( target == null )
+		{
+			throw new IllegalStateException( "Bindings already cleared." );
+		}
+		this.target = null;
+
+		target.srlRefresh = null;
+		target.rvSolutions = null;
+		target.vgEmptyViewContainer = null;
+	}
+}

@@ -1,0 +1,71 @@
+package com.talnero.helpdesk.ui.user.timeentry.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.talnero.helpdesk.R;
+
+import i.b_2;
+import i.c_2;
+
+/**
+ * Binds the activity's view fields and the done button's click for ButterKnife.bind. The returned
+ * Unbinder clears them once.
+ */
+public class AddEditTimeEntryActivity_ViewBinding implements Unbinder {
+    private AddEditTimeEntryActivity target;
+
+    /**
+     * Kept so unbind can remove the click listener it set.
+     */
+    private View doneButtonView;
+
+    @UiThread
+    public AddEditTimeEntryActivity_ViewBinding(AddEditTimeEntryActivity target, View source) {
+        this.target = target;
+
+        target.vgRoot = c_2.d(source, R.id.vgRoot, "field 'vgRoot'", ViewGroup.class);
+        target.toolbar = c_2.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        View view;
+        // The done button is looked up once and serves both the field and the click listener.
+        view = c_2.c(source, R.id.doneButton, "field 'doneButton' and method 'onDoneButtonClick'");
+        target.doneButton = c_2.a(view, R.id.doneButton, "field 'doneButton'", Button.class);
+        doneButtonView = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View clickedView) {
+                target.onDoneButtonClick();
+            }
+        });
+        target.svFormFieldRoot = c_2.d(source, R.id.sv_form_field_root, "field 'svFormFieldRoot'", ScrollView.class);
+        target.vgFormFieldHolder = c_2.d(source, R.id.vg_form_field_holder, "field 'vgFormFieldHolder'", ViewGroup.class);
+        target.pbProgress = c_2.d(source, R.id.pb_progress, "field 'pbProgress'", ProgressBar.class);
+    }
+
+    @Override
+    public void unbind() {
+        AddEditTimeEntryActivity target = this.target;
+        // A second unbind throws. The activity unbinds only in onMAMDestroy.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.vgRoot = null;
+        target.toolbar = null;
+        target.doneButton = null;
+        target.svFormFieldRoot = null;
+        target.vgFormFieldHolder = null;
+        target.pbProgress = null;
+
+        // Dropping the listener releases the anonymous class that holds target.
+        doneButtonView.setOnClickListener(null);
+        doneButtonView = null;
+    }
+}

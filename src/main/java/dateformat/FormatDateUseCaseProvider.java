@@ -1,0 +1,65 @@
+package dateformat;
+
+import android.content.Context;
+
+import talnero.libraries.common.business.domain.date.usecase.FormatDateUseCase;
+
+import kotlinx.coroutines.K_2;
+
+import ne.c_2;
+
+/**
+ * Each get() pulls fresh values from all three providers and builds a new DateFormatHelper.
+ */
+public final class FormatDateUseCaseProvider implements c_2 {
+    private final Yl.a_2 coroutineScopeProvider;
+
+    private final Yl.a_2 contextProvider;
+
+    private final Yl.a_2 useCaseProvider;
+
+    public FormatDateUseCaseProvider(
+            Yl.a_2 coroutineScopeProvider,
+            Yl.a_2 contextProvider,
+            Yl.a_2 useCaseProvider
+    ) {
+        this.coroutineScopeProvider = coroutineScopeProvider;
+        this.contextProvider = contextProvider;
+        this.useCaseProvider = useCaseProvider;
+    }
+
+    public static FormatDateUseCaseProvider create(
+            Yl.a_2 coroutineScopeProvider,
+            Yl.a_2 contextProvider,
+            Yl.a_2 useCaseProvider
+    ) {
+        return new FormatDateUseCaseProvider(
+                coroutineScopeProvider,
+                contextProvider,
+                useCaseProvider
+        );
+    }
+
+    public static DateFormatHelper newInstance(
+            K_2 coroutineScope,
+            Context context,
+            FormatDateUseCase useCase
+    ) {
+        return new DateFormatHelper(
+                coroutineScope,
+                context,
+                useCase
+        );
+    }
+
+    @Override
+    public DateFormatHelper get() {
+        // The casts follow the constructor order; swapped providers fail here with
+        // ClassCastException, not at construction.
+        return newInstance(
+                (K_2) coroutineScopeProvider.get(),
+                (Context) contextProvider.get(),
+                (FormatDateUseCase) useCaseProvider.get()
+        );
+    }
+}

@@ -1,0 +1,33 @@
+package flutter.plugin.provider;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+import ne.c_2;
+import ne.e;
+
+import plugin.EnginePlugin;
+
+public final class FlutterPluginProvider implements c_2 {
+  private final Yl.a_2 provider;
+
+  public FlutterPluginProvider(Yl.a_2 provider) {
+    this.provider = provider;
+  }
+
+  public static FlutterPluginProvider create(Yl.a_2 provider) {
+    return new FlutterPluginProvider(provider);
+  }
+
+  /**
+   * Static so the plugin can be built without a provider instance; get() delegates here.
+   */
+  public static EnginePlugin providePlugin(FlutterEngine flutterEngine) {
+    return (EnginePlugin) e.c(FlutterPluginModule.INSTANCE.providePlugin(flutterEngine));
+  }
+
+  @Override
+  public EnginePlugin get() {
+    // The engine is fetched from the provider on every get(), so nothing is cached here.
+    return providePlugin((FlutterEngine) provider.get());
+  }
+}

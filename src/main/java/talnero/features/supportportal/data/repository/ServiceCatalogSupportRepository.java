@@ -1,0 +1,43 @@
+package talnero.features.supportportal.data.repository;
+
+import em.d;
+
+import talnero.libraries.common.business.domain.model.servicecatalog.ServiceCatalogRequestItemDomainModel;
+import talnero.libraries.core.data.repository.Repository;
+import talnero.libraries.httpclient2.exception.HttpClient2Exception;
+
+import java.util.List;
+
+import nm.l_2;
+import nm.p_2;
+
+/**
+ * Service catalog access for the support portal. Each method takes the continuation last and
+ * returns its result as Object.
+ */
+public interface ServiceCatalogSupportRepository extends Repository {
+    /**
+     * categoryId is a boxed Long, so null is a legal argument; page and pageSize are plain ints.
+     */
+    Object getServiceCatalogItems(int page, int pageSize, Long categoryId, d continuation);
+
+    Object getSearchServiceCatalog(String searchTerm, int page, d continuation);
+
+    Object getServiceCatalogCategories(d continuation);
+
+    Object getServiceCatalogDetail(long itemId, d continuation) throws HttpClient2Exception.ServerException, HttpClient2Exception.TransportException;
+
+    Object getServiceCatalogAdditionalItems(long itemId, int page, int pageSize, d continuation);
+
+    Object postServiceCatalogRequest(ServiceCatalogRequestItemDomainModel serviceCatalogRequestItemDomainModel, List<Long> ids, d continuation) throws HttpClient2Exception.ServerException, HttpClient2Exception.TransportException;
+
+    public static final class DefaultImpls {
+        /**
+         * Passes every argument to Repository.DefaultImpls unchanged, with this repository as the
+         * receiver.
+         */
+        public static <T> Object fetchDataFromDataSource(ServiceCatalogSupportRepository serviceCatalogSupportRepository, boolean forceRefresh, l_2 fetchLocal, p_2 saveLocal, l_2 fetchRemote, d continuation) {
+            return Repository.DefaultImpls.fetchDataFromDataSource(serviceCatalogSupportRepository, forceRefresh, fetchLocal, saveLocal, fetchRemote, continuation);
+        }
+    }
+}

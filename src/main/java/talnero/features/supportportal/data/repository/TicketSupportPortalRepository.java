@@ -1,0 +1,85 @@
+package talnero.features.supportportal.data.repository;
+
+import em.d;
+
+import talnero.features.supportportal.data.model.ticket.CreateRequesterTicketParam;
+import talnero.features.supportportal.data.model.ticket.EditRequesterTicketParam;
+import talnero.features.supportportal.data.model.ticket.TicketSupportPortalDepartment;
+import talnero.features.supportportal.data.model.ticket.TicketSupportPortalSortBy;
+import talnero.libraries.core.data.repository.Repository;
+import talnero.libraries.httpclient2.exception.HttpClient2Exception;
+import talnero.libraries.ticket.lib.data.model.TicketFilter;
+import talnero.libraries.ticket.lib.data.model.TicketSortOrderBy;
+import talnero.libraries.ticket.lib.data.model.TicketSortOrderType;
+
+import java.util.List;
+
+import nm.l_2;
+import nm.p_2;
+
+/**
+ * Requester-side ticket operations, plus the stored filter, sort and department choices for the
+ * ticket list.
+ */
+public interface TicketSupportPortalRepository extends Repository {
+    /**
+     * The create, edit, form and detail calls declare ServerException and TransportException, so
+     * server and transport failures can surface from them.
+     */
+    Object createTicketForRequester(CreateRequesterTicketParam createRequesterTicketParam, d continuation) throws HttpClient2Exception.ServerException, HttpClient2Exception.TransportException;
+
+    Object editTicketForRequester(EditRequesterTicketParam editRequesterTicketParam, d continuation) throws HttpClient2Exception.ServerException, HttpClient2Exception.TransportException;
+
+    /**
+     * groupId and agentId are boxed Longs, so null is a legal argument for either.
+     */
+    Object getAgentGroupRelationForRequester(Long groupId, Long agentId, d continuation);
+
+    Object getDepartmentFiltersForRequester(d continuation);
+
+    Object getSearchTicketsForRequester(String searchTerm, int page, d continuation);
+
+    Object getSelectedDepartmentFilter(d continuation);
+
+    Object getSelectedFilter(d continuation);
+
+    Object getSelectedSortFilter(d continuation);
+
+    Object getSortListForRequester(d continuation);
+
+    Object getTicketCreateFormForRequester(Long formId, d continuation) throws HttpClient2Exception.ServerException, HttpClient2Exception.TransportException;
+
+    Object getTicketDetailForRequester(long ticketId, d continuation) throws HttpClient2Exception.ServerException, HttpClient2Exception.TransportException;
+
+    Object getTicketFiltersForRequester(d continuation);
+
+    /**
+     * A list request carries filter, sort order, sort type, department and page together, so every
+     * current choice has to be supplied on each call.
+     */
+    Object getTicketListForRequester(String filterName, TicketSortOrderBy ticketSortOrderBy, TicketSortOrderType ticketSortOrderType, String departmentFilter, int page, d continuation);
+
+    /**
+     * Each chosen filter, sort and department is stored as a single String.
+     */
+    Object saveDepartmentFilter(String departmentFilter, d continuation);
+
+    Object saveDepartmentFiltersForRequester(List<TicketSupportPortalDepartment> departments, d continuation);
+
+    Object saveSelectedFilter(String filterName, d continuation);
+
+    Object saveSortFilter(String sortFilter, d continuation);
+
+    Object saveSortListForRequester(List<TicketSupportPortalSortBy> sortList, d continuation);
+
+    Object saveTicketFiltersForRequester(List<TicketFilter> filters, d continuation);
+
+    public static final class DefaultImpls {
+        /**
+         * Forwards to Repository.DefaultImpls with this repository as the receiver.
+         */
+        public static <T> Object fetchDataFromDataSource(TicketSupportPortalRepository ticketSupportPortalRepository, boolean forceRefresh, l_2 fetchLocal, p_2 saveLocal, l_2 fetchRemote, d continuation) {
+            return Repository.DefaultImpls.fetchDataFromDataSource(ticketSupportPortalRepository, forceRefresh, fetchLocal, saveLocal, fetchRemote, continuation);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package talnero.features.supportportal.data.repository.impl;
+
+import Yl.a_2;
+
+import talnero.features.supportportal.data.datasource.local.ServiceCatalogSupportLocalDataSource;
+import talnero.features.supportportal.data.datasource.remote.ServiceCatalogSupportRemoteDataSource;
+
+import ne.c_2;
+
+/**
+ * Builds ServiceCatalogSupportRepositoryImpl from two injected data sources. Every get() call
+ * constructs a new instance.
+ */
+public final class ServiceCatalogSupportRepositoryImpl_Factory implements c_2 {
+    private final a_2 serviceCatalogSupportLocalDataSourceProvider;
+    private final a_2 serviceCatalogSupportRemoteDataSourceProvider;
+
+    /**
+     * Takes remote before local, the reverse of the field order. get() casts the remote field to
+     * the remote type and the local field to the local type, so swapped arguments would fail those
+     * casts.
+     */
+    public ServiceCatalogSupportRepositoryImpl_Factory(a_2 serviceCatalogSupportRemoteDataSourceProvider, a_2 serviceCatalogSupportLocalDataSourceProvider) {
+        this.serviceCatalogSupportRemoteDataSourceProvider = serviceCatalogSupportRemoteDataSourceProvider;
+        this.serviceCatalogSupportLocalDataSourceProvider = serviceCatalogSupportLocalDataSourceProvider;
+    }
+
+    public static ServiceCatalogSupportRepositoryImpl_Factory create(a_2 serviceCatalogSupportRemoteDataSourceProvider, a_2 serviceCatalogSupportLocalDataSourceProvider) {
+        return new ServiceCatalogSupportRepositoryImpl_Factory(serviceCatalogSupportRemoteDataSourceProvider, serviceCatalogSupportLocalDataSourceProvider);
+    }
+
+    public static ServiceCatalogSupportRepositoryImpl newInstance(ServiceCatalogSupportRemoteDataSource serviceCatalogSupportRemoteDataSource, ServiceCatalogSupportLocalDataSource serviceCatalogSupportLocalDataSource) {
+        return new ServiceCatalogSupportRepositoryImpl(serviceCatalogSupportRemoteDataSource, serviceCatalogSupportLocalDataSource);
+    }
+
+    @Override
+    public ServiceCatalogSupportRepositoryImpl get() {
+        // Both fields are read through get() on every call, so this factory caches nothing.
+        return newInstance((ServiceCatalogSupportRemoteDataSource) this.serviceCatalogSupportRemoteDataSourceProvider.get(), (ServiceCatalogSupportLocalDataSource) this.serviceCatalogSupportLocalDataSourceProvider.get());
+    }
+}

@@ -1,0 +1,43 @@
+package talnero.features.supportportal.data.repository.impl;
+
+import Yl.a_2;
+
+import talnero.features.supportportal.data.datasource.local.TicketSupportPortalLocalDataSource;
+import talnero.features.supportportal.data.datasource.remote.TicketSupportPortalRemoteDataSource;
+import talnero.libraries.user.data.repository.UserRepository;
+
+import ne.c_2;
+
+/**
+ * Builds TicketSupportPortalRepositoryImpl from the remote and local data sources and a
+ * UserRepository. Every get() call constructs a new instance.
+ */
+public final class TicketSupportPortalRepositoryImpl_Factory implements c_2 {
+    private final a_2 ticketSupportPortalLocalDataSourceProvider;
+    private final a_2 ticketSupportPortalRemoteDataSourceProvider;
+    private final a_2 userRepositoryProvider;
+
+    /**
+     * The order remote, local, user must match the casts in get() and the parameters of
+     * newInstance. A mismatched argument fails its cast when get() runs.
+     */
+    public TicketSupportPortalRepositoryImpl_Factory(a_2 ticketSupportPortalRemoteDataSourceProvider, a_2 ticketSupportPortalLocalDataSourceProvider, a_2 userRepositoryProvider) {
+        this.ticketSupportPortalRemoteDataSourceProvider = ticketSupportPortalRemoteDataSourceProvider;
+        this.ticketSupportPortalLocalDataSourceProvider = ticketSupportPortalLocalDataSourceProvider;
+        this.userRepositoryProvider = userRepositoryProvider;
+    }
+
+    public static TicketSupportPortalRepositoryImpl_Factory create(a_2 ticketSupportPortalRemoteDataSourceProvider, a_2 ticketSupportPortalLocalDataSourceProvider, a_2 userRepositoryProvider) {
+        return new TicketSupportPortalRepositoryImpl_Factory(ticketSupportPortalRemoteDataSourceProvider, ticketSupportPortalLocalDataSourceProvider, userRepositoryProvider);
+    }
+
+    public static TicketSupportPortalRepositoryImpl newInstance(TicketSupportPortalRemoteDataSource ticketSupportPortalRemoteDataSource, TicketSupportPortalLocalDataSource ticketSupportPortalLocalDataSource, UserRepository userRepository) {
+        return new TicketSupportPortalRepositoryImpl(ticketSupportPortalRemoteDataSource, ticketSupportPortalLocalDataSource, userRepository);
+    }
+
+    @Override
+    public TicketSupportPortalRepositoryImpl get() {
+        // All three fields are read on every call, so nothing is cached here.
+        return newInstance((TicketSupportPortalRemoteDataSource) this.ticketSupportPortalRemoteDataSourceProvider.get(), (TicketSupportPortalLocalDataSource) this.ticketSupportPortalLocalDataSourceProvider.get(), (UserRepository) this.userRepositoryProvider.get());
+    }
+}

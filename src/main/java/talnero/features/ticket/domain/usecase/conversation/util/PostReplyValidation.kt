@@ -1,0 +1,23 @@
+package talnero.features.ticket.domain.usecase.conversation.util
+
+import talnero.features.ticket.data.model.ReplyType
+import talnero.features.ticket.domain.usecase.conversation.PostReplyUseCase
+
+class PostReplyValidation(private val postResponseValidation: PostResponseValidation) {
+
+    fun validateParams(param: PostReplyUseCase.PostReplyUseCaseParam) {
+        postResponseValidation.apply {
+            validateFromEmail(param.fromEmail)
+            validateCc(param.ccEmails)
+            validateBcc(param.bccEmails)
+            validateBody(param.body)
+            // To-addresses are only required and checked for a private note. Other reply types
+            // skip the To check entirely.
+            if (param.replyType is ReplyType.ReplyNotePrivate) {
+                validateToEmail((param.replyType as ReplyType.ReplyNotePrivate).notifyEmails)
+            }
+            // This runs last, so field-format errors are reported before mandatory-field errors.
+            validateMandatoryFields(param.statusId, param.initialTicketProperties)
+        }
+    }
+}

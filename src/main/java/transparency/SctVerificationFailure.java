@@ -1,0 +1,7 @@
+package transparency;
+
+/**
+ * Holds no state; it only adds an abstract base over SctStatus.
+ */
+public abstract class SctVerificationFailure implements SctStatus {
+}
