@@ -1,0 +1,97 @@
+package com.talnero.helpdesk.app;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+
+import com.talnero.helpdesk.app.di.AppComponent;
+import com.talnero.helpdesk.app.di.DaggerAppComponent;
+import com.talnero.helpdesk.app.di.UserComponent;
+
+import java.util.Locale;
+
+/**
+ * The application. It builds the object graph at start and hands it to the screens, services
+ * and workers. The several accessor names that the code uses all lead to the same graph.
+ */
+public class TalneRoApp extends Application {
+
+    private AppComponent appComponent;
+
+    private UserComponent userComponent;
+
+    private String language;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appComponent = DaggerAppComponent.factory().create(this);
+    }
+
+    public static TalneRoApp from(Context context) {
+        return (TalneRoApp) context.getApplicationContext();
+    }
+
+    public static TalneRoApp get(Context context) {
+        return from(context);
+    }
+
+    public static TalneRoApp getInstance(Context context) {
+        return from(context);
+    }
+
+    public static AppComponent getAppComponent(Context context) {
+        return from(context).getAppComponent();
+    }
+
+    public static AppComponent getComponent(Context context) {
+        return from(context).getAppComponent();
+    }
+
+    public AppComponent getAppComponent() {
+        return appComponent;
+    }
+
+    public AppComponent appComponent() {
+        return getAppComponent();
+    }
+
+    public AppComponent getComponent() {
+        return getAppComponent();
+    }
+
+    public AppComponent component() {
+        return getAppComponent();
+    }
+
+    /**
+     * The user graph, made from the app graph the first time a screen asks for it.
+     */
+    public synchronized UserComponent getUserComponent() {
+        if (userComponent == null) {
+            userComponent = appComponent.userComponentFactory().create();
+        }
+        return userComponent;
+    }
+
+    public UserComponent userComponent() {
+        return getUserComponent();
+    }
+
+    /**
+     * Applies the user's language to the app's resources, so that strings read afterwards come in
+     * that language.
+     */
+    public void updateLanguage(String language) {
+        this.language = language;
+        Locale locale = Locale.forLanguageTag(language);
+        Locale.setDefault(locale);
+        Configuration configuration = new Configuration(getResources().getConfiguration());
+        configuration.setLocale(locale);
+        getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
+    }
+
+    public String getLanguage() {
+        return language != null ? language : Locale.getDefault().getLanguage();
+    }
+}
