@@ -1,6 +1,6 @@
 package registry;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import java.util.HashMap;
 import java.util.Map;

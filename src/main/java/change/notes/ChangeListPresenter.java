@@ -333,7 +333,7 @@ public class ChangeListPresenter extends BasePresenter implements ChangeListCont
 		disposables.c(disposable);
 	}
 
-	private void onMoveSuccess(I_2 unit) {
+	private void onMoveSuccess(kotlin.Unit unit) {
 		if (view != null) {
 			((ApprovalView) view).hideProgressDialog();
 			((ApprovalView) view).showMessage(context.getString(2131886441,

@@ -1,8 +1,8 @@
 package servicecatalog.presenter;
 
 import reactive.Completable2;
-import reactive.Single;
-import reactive.SingleSource;
+import Bl.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import formdata.RequestFormData;
 import formdata.ServiceCatalogRequestParams;
@@ -10,7 +10,7 @@ import formdata.ServiceCatalogRequestParams;
 import util.DateFormatter;
 import util.FeatureFlags;
 
-import disposable.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import functions.Consumer2;
 

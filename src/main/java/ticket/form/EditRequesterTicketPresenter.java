@@ -163,7 +163,7 @@ public class EditRequesterTicketPresenter extends TicketFormPresenter {
                 EditRequesterTicketUseCase.EditRequesterTicketUseCaseParam params = new EditRequesterTicketUseCase.EditRequesterTicketUseCaseParam(Long.parseLong(ticketIdText), fields);
                 c_2 editDisposable = UseCaseExtensionKt.invokeRX(editTicketUseCase, params)
                         .d(SchedulerProvider.uiThread())
-                        .v(unit -> onEditSuccess((I_2) unit), th -> showEditError((Throwable) th));
+                        .v(unit -> onEditSuccess((kotlin.Unit) unit), th -> showEditError((Throwable) th));
 
                 disposables.c(editDisposable);
             }
@@ -227,7 +227,7 @@ public class EditRequesterTicketPresenter extends TicketFormPresenter {
         }
     }
 
-    private void onEditSuccess(I_2 unused) {
+    private void onEditSuccess(kotlin.Unit unused) {
         showEditSuccess();
     }
 

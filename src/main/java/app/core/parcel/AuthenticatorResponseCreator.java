@@ -17,7 +17,7 @@ public final class AuthenticatorResponseCreator implements Parcelable.Creator {
     byte[] bytes = null;
     AttestationData attestationData = null;
     AssertionData assertionData = null;
-    com.google.android.gms.fido.fido2.api.common.b_2 responseData = null;
+    com.google.android.gms.fido.fido2.api.common.AuthenticatorErrorResponse responseData = null;
     AuthenticatorResult authenticatorResult = null;
     String lastValue = null;
     // validateObjectHeader returns the object's end offset, and the loop reads until the position
@@ -41,7 +41,7 @@ public final class AuthenticatorResponseCreator implements Parcelable.Creator {
           assertionData = (AssertionData) SafeParcelReader.createParcelable(source, readHeader, AssertionData.CREATOR);
           break;
         case 6:
-          responseData = (com.google.android.gms.fido.fido2.api.common.b_2) SafeParcelReader.createParcelable(source, readHeader, com.google.android.gms.fido.fido2.api.common.b_2.CREATOR);
+          responseData = (com.google.android.gms.fido.fido2.api.common.AuthenticatorErrorResponse) SafeParcelReader.createParcelable(source, readHeader, com.google.android.gms.fido.fido2.api.common.AuthenticatorErrorResponse.CREATOR);
           break;
         case 7:
           authenticatorResult = (AuthenticatorResult) SafeParcelReader.createParcelable(source, readHeader, AuthenticatorResult.CREATOR);

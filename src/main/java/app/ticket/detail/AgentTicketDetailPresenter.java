@@ -41,7 +41,7 @@ import compose.TicketStatusFlags;
 
 import contacts.ApprovalTypeOption;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import errors.UnsupportedOperationError;
 
@@ -131,10 +131,10 @@ import requester.RequesterMapper;
 import rules.RulesParams;
 import rules.ServiceCatalogRequestParams;
 
-import rx.Completable;
+import Bl.Completable;
 import rx.Flowable;
-import rx.Single;
-import rx.SingleSource;
+import Bl.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import strings.TextUtil;
 

@@ -3,7 +3,7 @@ package app.ticket.detail;
 import repository.TicketAssociationRepository;
 import repository.TicketChangeRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.talnero.helpdesk.domain.ticket.interactor.TicketInteractor;
 import com.talnero.helpdesk.domain.ticket.util.TicketDomainConstants;
@@ -11,7 +11,7 @@ import com.talnero.helpdesk.domain.user.interactor.UserInteractor;
 
 import remote.FilterRepositoryApi;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory that builds AssociateTicketToChange from seven providers.

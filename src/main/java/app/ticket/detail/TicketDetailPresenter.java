@@ -141,7 +141,7 @@ public class TicketDetailPresenter extends BasePresenter {
                 // A successful quick action carries no data, so emptyQuickActionResult replaces it
                 // with a fixed FormResult. QuickActionError failures are mapped through
                 // errorHandler. Any other error is not mapped and reaches showCloseError.
-                disposable = UseCaseExtensionKt.invokeRX(this.quickActionUseCase, param).p(unit -> emptyQuickActionResult((Zl.I_2) unit)).r(error -> this.handleQuickActionError((Throwable) error)).d(SchedulerProvider.mainThread()).v(res -> this.handleQuickActionResult((FormResult) res), err -> this.showCloseError((Throwable) err));
+                disposable = UseCaseExtensionKt.invokeRX(this.quickActionUseCase, param).p(unit -> emptyQuickActionResult((kotlin.Unit) unit)).r(error -> this.handleQuickActionError((Throwable) error)).d(SchedulerProvider.mainThread()).v(res -> this.handleQuickActionResult((FormResult) res), err -> this.showCloseError((Throwable) err));
             }
             disposables.c(disposable);
         }
@@ -150,7 +150,7 @@ public class TicketDetailPresenter extends BasePresenter {
     /**
      * The quick-action result carries no data, so it is replaced with a fixed FormResult.
      */
-    private static FormResult emptyQuickActionResult(Zl.I_2 unit) {
+    private static FormResult emptyQuickActionResult(kotlin.Unit unit) {
         return new FormResult(true, new ArrayList(), false, false, "");
     }
 

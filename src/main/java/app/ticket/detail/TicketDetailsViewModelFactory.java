@@ -14,7 +14,7 @@ import analytics.AnalyticsTracker;
 
 import settings.TicketSettingsRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -47,7 +47,7 @@ import talnero.libraries.common.business.domain.usecase.freddy.FreddyDetectLangU
 import talnero.libraries.common.business.domain.usecase.freddy.FreddyTranslateLangUseCase;
 import talnero.libraries.user.domain.interactor.AuthenticatedUserInteractor;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory that builds AgentTicketDetailPresenter from 41 providers. It keeps one provider per

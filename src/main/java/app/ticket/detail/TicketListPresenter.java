@@ -1142,7 +1142,7 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
     /**
      * The unit value is ignored; every success has no required fields.
      */
-    private static FormResult createSuccessResult(I_2 unit) {
+    private static FormResult createSuccessResult(kotlin.Unit unit) {
         return new FormResult(true, new ArrayList<>(), false, false, "");
     }
 
@@ -1894,7 +1894,7 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
             QuickActionStatusUseCase.Param param = new QuickActionStatusUseCase.Param(
                 Long.parseLong(ticket.getDisplayId()), Long.parseLong(selectedItem.getId()));
             c_2 disposable = UseCaseExtensionKt.invokeRX(quickActionStatusUseCase, param)
-                .p(unit -> createSuccessResult((I_2) unit))
+                .p(unit -> createSuccessResult((kotlin.Unit) unit))
                 .r(error -> mapStatusError((Throwable) error))
                 .p(formResult -> setFormResult((FormResult) formResult))
                 .d(SchedulerTransformers.single())

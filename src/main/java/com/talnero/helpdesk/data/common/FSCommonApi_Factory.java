@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.data.common;
 
-import Yl.Provider;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -11,7 +11,7 @@ import f1.HttpClient;
 import talnero.libraries.user.data.repository.UserRepository;
 import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
 
-import ne.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies FSCommonApi from five providers, one for each constructor parameter, kept in the

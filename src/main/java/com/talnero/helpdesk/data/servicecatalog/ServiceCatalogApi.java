@@ -17,7 +17,7 @@ import com.talnero.helpdesk.data.servicecatalog.util.ServiceCatalogDataUtil;
 import com.talnero.helpdesk.domain.common.model.Attachment;
 import com.talnero.helpdesk.domain.servicecatalog.model.ServiceCatalogRequestItemResponse;
 import com.google.gson.Gson;
-import com.google.gson.k_2;
+import com.google.gson.JsonObject;
 
 import httpclient.HttpClient;
 
@@ -66,7 +66,7 @@ public class ServiceCatalogApi extends BaseAuthenticatedApi {
 
     /**
      * The requester id, the requested-for ids and the details go into both the URL and the JSON
-     * body. The response is returned as k_2 rather than mapped to a model.
+     * body. The response is returned as JsonObject rather than mapped to a model.
      */
     @NonNull
     public w_2 getEvaluateBrConditionForUser(String requesterId, List<String> requestedForId, String requesterDetails) {
@@ -75,7 +75,7 @@ public class ServiceCatalogApi extends BaseAuthenticatedApi {
             String reqUrl = ServiceCatalogDataUtil.getRequestedForUserDetailsUrl(getDomain(), requesterId, requestedForId, requesterDetails);
             String body = getRequesterRequestedForFieldBody(requesterId, requestedForId, requesterDetails);
 
-            return httpClient.post(TAG, headers, reqUrl, body, "application/json; charset=utf-8", false, k_2.class);
+            return httpClient.post(TAG, headers, reqUrl, body, "application/json; charset=utf-8", false, JsonObject.class);
         });
     }
 

@@ -1,7 +1,7 @@
 package com.talnero.helpdesk.data.settings;
 
-import rx.Completable;
-import rx.Single;
+import Bl.Completable;
+import Bl.Single;
 
 import notifications.NotificationTypeHelper;
 

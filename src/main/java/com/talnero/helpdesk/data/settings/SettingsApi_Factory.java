@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.data.settings;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -9,7 +9,7 @@ import httpclient.HttpClient;
 import talnero.libraries.user.data.repository.UserRepository;
 import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a new SettingsApi on every get(), reading each dependency from its provider at that

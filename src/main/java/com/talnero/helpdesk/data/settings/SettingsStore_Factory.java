@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.data.settings;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -9,7 +9,7 @@ import com.talnero.helpdesk.app.database.TalneRoDatabase;
 import talnero.libraries.user.data.repository.UserRepository;
 import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds SettingsStore from four providers. Nothing is cached here, so every get() yields a fresh

@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.data.solutions;
 
-import rx.Single;
+import Bl.Single;
 
 import reflect.TypeToken;
 

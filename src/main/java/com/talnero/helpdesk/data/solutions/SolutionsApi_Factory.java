@@ -1,13 +1,13 @@
 package com.talnero.helpdesk.data.solutions;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import http.HttpClient;
 
 import talnero.libraries.user.data.repository.UserRepository;
 import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds SolutionsApi from three providers without caching, so each get() creates a new instance.

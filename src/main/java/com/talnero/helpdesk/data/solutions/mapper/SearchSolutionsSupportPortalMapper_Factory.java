@@ -1,10 +1,10 @@
 package com.talnero.helpdesk.data.solutions.mapper;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.K_2;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a new mapper on every get(), resolving the dispatcher provider each time. Nothing is

@@ -3,13 +3,13 @@ package com.talnero.helpdesk.domain.settings.usecase;
 import account.GetBootstrapAccountUseCase;
 import account.GetRequesterBootStrapAccountUseCase;
 
-import Yl.Provider;
+import javax.inject.Provider;
 
 import com.talnero.helpdesk.domain.user.interactor.UserInteractor;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import ne.Factory;
+import dagger.internal.Factory;
 
 /**
  * Dependency-injection factory. Every get() builds a new IsDelegateApprovalEnabledUseCase,

@@ -1,6 +1,6 @@
 package talnero.features.change.data.repository.impl;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import com.google.gson.Gson;
 
@@ -8,7 +8,7 @@ import talnero.features.change.data.datasource.local.ChangeLocalDataSource;
 import talnero.features.change.data.datasource.remote.ChangeRemoteDataSource;
 import talnero.libraries.user.data.repository.UserRepository;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies a new ChangeRepositoryImpl per get(). The four providers are resolved each time, in

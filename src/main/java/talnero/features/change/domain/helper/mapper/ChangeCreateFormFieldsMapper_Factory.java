@@ -1,10 +1,10 @@
 package talnero.features.change.domain.helper.mapper;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a new ChangeCreateFormFieldsMapper on every get(). The dispatcher is its only dependency

@@ -1,13 +1,13 @@
 package talnero.features.change.domain.helper.mapper;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import talnero.features.change.domain.helper.util.ChangeFromFieldDomainUtil;
 import talnero.libraries.user.domain.interactor.AuthenticatedUserInteractor;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() yields a new ChangeEditFormFieldsMapper built from a freshly resolved dispatcher,

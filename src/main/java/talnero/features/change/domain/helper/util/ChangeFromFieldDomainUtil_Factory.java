@@ -1,10 +1,10 @@
 package talnero.features.change.domain.helper.util;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import talnero.libraries.user.domain.interactor.AuthenticatedUserInteractor;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Returns a new ChangeFromFieldDomainUtil per get(), each backed by whatever the

@@ -1,10 +1,10 @@
 package talnero.features.change.domain.interactor.impl;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import talnero.features.change.data.repository.ChangeRepository;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Returns a new ChangeInteractor2Impl on each get(). The repository provider is resolved on every

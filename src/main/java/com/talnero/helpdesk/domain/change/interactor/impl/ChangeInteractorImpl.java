@@ -1,9 +1,9 @@
 package com.talnero.helpdesk.domain.change.interactor.impl;
 
 import reactive.FormFieldModel;
-import reactive.Completable;
+import Bl.Completable;
 import reactive.Completable2;
-import reactive.Single;
+import Bl.Single;
 
 import util.FormFieldView;
 

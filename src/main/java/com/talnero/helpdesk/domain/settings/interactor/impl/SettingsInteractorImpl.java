@@ -80,7 +80,7 @@ public class SettingsInteractorImpl extends BaseAuthenticatedInteractor implemen
 
     @Override
     public w_2 getNotificationSettings() {
-        return this.settingsApi.getNotificationSettings();
+        return (w_2) this.settingsApi.getNotificationSettings();
     }
 
     @Override

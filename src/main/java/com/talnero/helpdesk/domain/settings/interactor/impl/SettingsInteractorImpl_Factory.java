@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.domain.settings.interactor.impl;
 
-import Yl.Provider;
+import javax.inject.Provider;
 
 import com.talnero.helpdesk.data.common.AppStore;
 import com.talnero.helpdesk.data.settings.SettingsApi;
@@ -8,7 +8,7 @@ import com.talnero.helpdesk.data.settings.SettingsStore;
 
 import talnero.libraries.user.domain.interactor.AuthenticatedUserInteractor;
 
-import ne.Factory;
+import dagger.internal.Factory;
 
 /**
  * Dependency-injection factory. Every get() builds a new SettingsInteractorImpl from whatever the

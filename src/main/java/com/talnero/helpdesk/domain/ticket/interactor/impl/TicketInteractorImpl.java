@@ -1,7 +1,7 @@
 package com.talnero.helpdesk.domain.ticket.interactor.impl;
 
-import reactive.Completable;
-import reactive.Single;
+import Bl.Completable;
+import Bl.Single;
 
 import localization.Localizer;
 

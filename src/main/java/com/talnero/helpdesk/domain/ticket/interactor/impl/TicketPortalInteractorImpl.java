@@ -1,8 +1,8 @@
 package com.talnero.helpdesk.domain.ticket.interactor.impl;
 
 import reactive.FormFieldModel;
-import reactive.Completable;
-import reactive.Single;
+import Bl.Completable;
+import Bl.Single;
 
 import android.text.TextUtils;
 

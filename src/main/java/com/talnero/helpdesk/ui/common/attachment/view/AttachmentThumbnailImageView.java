@@ -1,9 +1,9 @@
 package com.talnero.helpdesk.ui.common.attachment.view;
 
-import reactive.Single;
+import Bl.Single;
 
 import disposable.CompositeDisposable;
-import disposable.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import util.ScreenUtils;
 

@@ -2,7 +2,7 @@ package com.talnero.helpdesk.ui.common.form.fields;
 
 import formfactory.FormFieldFactory;
 
-import disposal.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import html.HtmlUtils;
 

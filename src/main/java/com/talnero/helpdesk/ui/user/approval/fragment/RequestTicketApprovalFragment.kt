@@ -34,8 +34,8 @@ import java.util.ArrayList
 import filter.AssetFilter
 import helper.ViewHelper
 import org.greenrobot.eventbus.ThreadMode
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import adapter.ApproverAdapter
 
 class RequestTicketApprovalFragment :

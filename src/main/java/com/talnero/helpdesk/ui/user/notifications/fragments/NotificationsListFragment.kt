@@ -17,7 +17,7 @@ import com.talnero.helpdesk.ui.common.view.FSRecyclerView
 import com.talnero.helpdesk.ui.user.notifications.adapter.NotificationListAdapter
 import com.microsoft.intune.mam.client.content.MAMBroadcastReceiver
 import contract.NotificationsListView
-import event.EventBus
+import org.greenrobot.eventbus.EventBus
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

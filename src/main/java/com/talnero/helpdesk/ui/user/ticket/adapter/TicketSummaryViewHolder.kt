@@ -24,7 +24,7 @@ import talnero.libraries.common.ui.view.customview.FreddyTranslateView
 import i8.MoreActionsEvent
 import lk.ViewHelper
 import pi.WebViewConfigurator
-import ro.EventBus
+import org.greenrobot.eventbus.EventBus
 
 @StabilityInferred(parameters = 0)
 class TicketSummaryViewHolder(

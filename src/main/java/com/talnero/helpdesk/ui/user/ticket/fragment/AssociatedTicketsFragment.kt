@@ -11,8 +11,8 @@ import option.AssetFilter
 import localization.Localizer
 import bottomsheet.ApprovalBottomSheet
 import instrumentation.ViewHelper
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import adapter.AssociatedTicketsAdapter
 import navigation.TicketDetailContract
 import navigation.TicketDetailInput

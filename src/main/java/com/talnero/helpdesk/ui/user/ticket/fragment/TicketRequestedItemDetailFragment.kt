@@ -10,7 +10,7 @@ import image.ImageLoader
 import detail.Attachment2
 import lifecycle.ViewHelper
 import ro.c_2
-import ro.l_2
+import org.greenrobot.eventbus.Subscribe
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -160,7 +160,7 @@ class TicketRequestedItemDetailFragment : BaseFragment(), WatchersView {
         super.onDestroyView()
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHelpdeskAttachmentClickedEvent(event: AttachmentClickedEvent) {
         if (listener != null) {
             throw NullPointerException()

@@ -60,7 +60,7 @@ import viewutil.ViewHelper;
 import timeentryevent.TimeEntryMoreOptionEvent;
 
 import ro.c_2;
-import ro.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Paged list of a module's time entries with a total, an add button and per-entry options. Add and
@@ -375,7 +375,7 @@ public class TimeLogsActivity extends BaseActivity implements TimeLogsView {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTimeEntryMoreOptionClickedEvent(@NonNull TimeEntryMoreOptionEvent event) {
         TimeEntryItem item = (TimeEntryItem) adapter.getItem(event.getPosition());
         if (item != null) {

@@ -1,12 +1,12 @@
 package talnero.features.change.data.datasource.remote.mapper;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import talnero.features.change.data.datasource.remote.mapper.utils.ChangeFormFieldUtils;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new ChangeFormFieldApiModelMapper on every get(); nothing is cached here.

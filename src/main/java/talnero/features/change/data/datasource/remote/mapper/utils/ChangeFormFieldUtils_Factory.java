@@ -1,10 +1,10 @@
 package talnero.features.change.data.datasource.remote.mapper.utils;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import talnero.libraries.user.domain.interactor.AuthenticatedUserInteractor;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() resolves the user interactor provider afresh and returns a new ChangeFormFieldUtils.
