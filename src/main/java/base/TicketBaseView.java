@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * Root of the ticket and asset screens' view contracts.
+ */
+public interface TicketBaseView {
+}
