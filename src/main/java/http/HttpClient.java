@@ -1,0 +1,5 @@
+package http;
+
+/** The legacy HTTP client under the package name some APIs import; see httpclient.HttpClient. */
+public class HttpClient extends httpclient.HttpClient {
+}

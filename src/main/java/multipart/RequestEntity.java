@@ -1,0 +1,10 @@
+package multipart;
+
+import java.nio.charset.Charset;
+
+/** The multipart request body under the name the service catalog code imports. */
+public class RequestEntity extends httpentity.RequestEntity {
+    public RequestEntity(MultipartMode mode, String boundary, Charset charset) {
+        super(mode, boundary, charset);
+    }
+}
