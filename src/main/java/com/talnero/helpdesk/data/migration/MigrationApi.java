@@ -118,9 +118,9 @@ public class MigrationApi {
     return w_2.e(emitter ->
         c_2.p()
             .getId()
-            .b(task -> {
-              if (task.p() && task.l() != null) {
-                emitter.onSuccess((String) task.l());
+            .addOnCompleteListener(task -> {
+              if (task.isSuccessful() && task.getResult() != null) {
+                emitter.onSuccess((String) task.getResult());
               } else {
                 emitter.onError(new MigrationFirebaseMainProjectTokenError("getMainProjectInvalidToken() got failed"));
               }
@@ -134,10 +134,10 @@ public class MigrationApi {
   private w_2 getMainProjectValidToken() {
     return w_2.e(emitter ->
         FirebaseMessaging
-            .n()
-            .q()
-            .f(emitter::onSuccess)
-            .d(e -> {
+            .getInstance()
+            .getToken()
+            .addOnSuccessListener(emitter::onSuccess)
+            .addOnFailureListener(e -> {
               Logger.c(TAG, e);
               emitter.onError(new MigrationFirebaseMainProjectTokenError("getMainProjectValidToken() got failed - " + e.getMessage()));
             }));

@@ -91,8 +91,8 @@ public class SolutionsApi extends BaseAuthenticatedApi {
             // A new Gson is built per request. Fields map from underscore-separated JSON names,
             // and the exclusion strategy is applied while parsing the article list.
             Gson gson = new GsonBuilder()
-                    .h(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-                    .g(new SolutionArticleListAttachmentExclusionStrategy())
+                    .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+                    .addDeserializationExclusionStrategy(new SolutionArticleListAttachmentExclusionStrategy())
                     .create();
 
             // Fetched as a raw string so the custom Gson above, not the client's own parsing,

@@ -68,7 +68,7 @@ public abstract class FormTokenFieldView extends FormFieldView implements TokenC
         this.selectedObjects = new ArrayList(this.tokenView.getObjects());
         // Tokens outside the suggestions and the model's own objects are dropped when the field is restricted.
         if (this.tokenModel.isRestrictedToSuggestions() && ((this.adapter == null || !this.adapter.getItems().contains(obj)) && (this.tokenModel.getSelectedObjects() == null || !this.tokenModel.getSelectedObjects().contains(obj)))) {
-            this.tokenView.T(obj);
+            this.tokenView.removeObject(obj);
             this.selectedObjects.remove(obj);
         }
         this.tokenModel.setSelectedObjects(this.selectedObjects);
@@ -99,7 +99,7 @@ public abstract class FormTokenFieldView extends FormFieldView implements TokenC
         this.selectedObjects = objects;
         if (objects != null) {
             for (Object obj : objects) {
-                this.tokenView.s(obj);
+                this.tokenView.addObject(obj);
             }
         }
     }
@@ -137,7 +137,7 @@ public abstract class FormTokenFieldView extends FormFieldView implements TokenC
         List objects = this.tokenModel.getSelectedObjects();
         List list = this.selectedObjects;
         if (objects != null ? !objects.equals(list) : list != null) {
-            this.tokenView.A();
+            this.tokenView.clear();
             this.tokenView.post(() -> updateObjects(objects));
         }
     }
@@ -160,9 +160,9 @@ public abstract class FormTokenFieldView extends FormFieldView implements TokenC
         this.tokenView.setContentDescription(this.tokenModel.getLabel());
         this.tokenView.setTokenizer(new MultiAutoCompleteTextView.CommaTokenizer());
         this.tokenView.setTokenClickStyle(TokenCompleteTextView.TokenClickStyle.Delete);
-        this.tokenView.v(false);
-        this.tokenView.Q(false);
-        this.tokenView.u(true);
+        this.tokenView.allowDuplicates(false);
+        this.tokenView.performBestGuess(false);
+        this.tokenView.allowCollapse(true);
     }
 
     private void bindModel() {

@@ -222,7 +222,7 @@ class RequestTicketApprovalFragment :
         presenter.onApproversChanged()
     }
 
-    override fun Mc(token: ApprovalTypeOption?) {
+    override fun onTokenAdded(token: ApprovalTypeOption?) {
         onApprovalTypeSelected(token)
     }
 
@@ -249,7 +249,7 @@ class RequestTicketApprovalFragment :
         tvDescriptionError.visibility = View.GONE
     }
 
-    override fun Ye(token: ApprovalTypeOption?) {
+    override fun onTokenRemoved(token: ApprovalTypeOption?) {
         onApprovalTypeDeselected(token)
     }
 

@@ -215,12 +215,12 @@ public class AssetFragment extends ToolbarFragment implements AssetDetailView,
     //region Events
 
     @OnClick({ R.id.fab_add_asset }) public void onAddAssetClicked() {
-        fabMenu.r(false);
+        fabMenu.close(false);
         presenter.onAddAssetClicked();
     }
 
     @OnClick({ R.id.fab_scan_asset }) public void onScanAssetClicked() {
-        fabMenu.r(false);
+        fabMenu.close(false);
         presenter.onScanAssetClicked();
     }
 
@@ -326,10 +326,10 @@ public class AssetFragment extends ToolbarFragment implements AssetDetailView,
     }
 
     @Override public boolean onBackPressed() {
-        // While fabMenu.D() holds, the press is consumed here. Otherwise false lets the host
+        // While fabMenu.isOpened() holds, the press is consumed here. Otherwise false lets the host
         // handle back.
-        if (fabMenu.D()) {
-            fabMenu.r(true);
+        if (fabMenu.isOpened()) {
+            fabMenu.close(true);
             return true;
         } else {
             return false;

@@ -527,7 +527,7 @@ public class TicketDetailOverviewFragment extends BaseFragment implements Ticket
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131493083, container, false);
-        unbinder = ButterKnife.b(this, view);
+        unbinder = ButterKnife.bind(this, view);
         setupRecyclerView();
         presenter.attachView(this);
         return view;
@@ -535,7 +535,7 @@ public class TicketDetailOverviewFragment extends BaseFragment implements Ticket
 
     @Override
     public void onDestroyView() {
-        unbinder.a();
+        unbinder.unbind();
         // The presenter is detached here and attached again in the next onCreateView.
         presenter.detachView();
         super.onDestroyView();
@@ -1030,7 +1030,7 @@ public class TicketDetailOverviewFragment extends BaseFragment implements Ticket
     public void onStart() {
         lk.a_2.s(this);
         super.onStart();
-        eventBus.p(this);
+        eventBus.register(this);
 
         // Registered in onStart and unregistered in onStop, so completion broadcasts are handled
         // only while the fragment is started. Each register must be matched by exactly one
@@ -1043,7 +1043,7 @@ public class TicketDetailOverviewFragment extends BaseFragment implements Ticket
     public void onStop() {
         lk.a_2.t(this);
         super.onStop();
-        eventBus.t(this);
+        eventBus.unregister(this);
 
         requireContext().unregisterReceiver(downloadReceiver);
     }

@@ -291,8 +291,8 @@ public class TodoListFragment extends BaseFragment implements TodoView, OnDateSe
         fabCreateChange.setLabelText(Localizer.INSTANCE.localize(getString(R.string.todo_actions_new_change_label)));
 
         calendarDecorator = new CalendarDecorator(getContext());
-        calendarView.u(new TodayDecorator(getContext()));
-        calendarView.u(calendarDecorator);
+        calendarView.addDecorator(new TodayDecorator(getContext()));
+        calendarView.addDecorator(calendarDecorator);
 
         String language = TalneRoApp.get(getContext()).getLanguage();
         // For these two language codes the calendar cannot be paged.
@@ -355,7 +355,7 @@ public class TodoListFragment extends BaseFragment implements TodoView, OnDateSe
         // Order matters: views are bound, built, reset to their hidden defaults and given
         // listeners before the presenter is attached and can call back into them.
         View rootView = inflater.inflate(R.layout.fragment_todo_list, container, false);
-        unbinder = ButterKnife.b(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         setupViews();
         resetViews();
         setupListeners();
@@ -379,7 +379,7 @@ public class TodoListFragment extends BaseFragment implements TodoView, OnDateSe
         // The presenter is told first, while the views are still bound, so it stops calling into
         // them before they are released.
         presenter.onViewDestroyed();
-        unbinder.a();
+        unbinder.unbind();
         super.onDestroyView();
     }
 
@@ -451,7 +451,7 @@ public class TodoListFragment extends BaseFragment implements TodoView, OnDateSe
 
         if (selected) {
             calendarDecorator.setSelectedDay(date);
-            calendarView.L();
+            calendarView.invalidateDecorators();
 
             selectedDate = LocalDate.of(date.getYear(), date.getMonth(), date.getDay());
             presenter.loadTodos(selectedDate);
@@ -494,19 +494,19 @@ public class TodoListFragment extends BaseFragment implements TodoView, OnDateSe
      */
     @OnClick(R.id.fabNewIncident)
     void onFabReportIncidentClicked() {
-        fabMenu.r(false);
+        fabMenu.close(false);
         presenter.onReportIncidentClicked();
     }
 
     @OnClick(R.id.fabCreateChange)
     void onFabCreateChangeClicked() {
-        fabMenu.r(false);
+        fabMenu.close(false);
         presenter.onCreateChangeClicked();
     }
 
     @OnClick(R.id.fabRequestItems)
     void onFabRequestItemsClicked() {
-        fabMenu.r(false);
+        fabMenu.close(false);
         presenter.onRequestItemsClicked();
     }
 
@@ -762,8 +762,8 @@ public class TodoListFragment extends BaseFragment implements TodoView, OnDateSe
      */
     @Override
     public boolean closeFabMenuIfOpen() {
-        if (fabMenu.D()) {
-            fabMenu.r(true);
+        if (fabMenu.isOpened()) {
+            fabMenu.close(true);
             return true;
         }
         return false;
