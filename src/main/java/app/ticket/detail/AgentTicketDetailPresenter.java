@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import choices.OptionLabel;
 import choices.StatusOption;
 
-import com.freshdesk.httpclient.HttpClientException;
+import vendor.httpclient.HttpClientException;
 import com.talnero.helpdesk.data.common.model.v2.BusinessRulesResponseHolder;
 import com.talnero.helpdesk.data.ticket.model.OcsDetailEmptyResponseError;
 import com.talnero.helpdesk.domain.common.interactor.FSCommonInteractor;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.talnero.helpdesk.ui.common.view.FSDetailViewPager;
-import com.freshworks.talnero.viewpagerindicator.CirclePageIndicator;
+import vendor.viewpagerindicator.CirclePageIndicator;
 
 /**
  * Holds direct references to the views of one inflated layout, so callers avoid repeated

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.talnero.helpdesk.ui.common.view.FSDetailViewPager;
-import com.freshworks.talnero.viewpagerindicator.CirclePageIndicator;
+import vendor.viewpagerindicator.CirclePageIndicator;
 
 /**
  * Binding for a title, a divider, a page indicator and a pager, all children of a LinearLayout

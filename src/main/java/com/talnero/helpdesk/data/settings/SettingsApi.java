@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.freshdesk.httpclient.HttpClientException;
+import vendor.httpclient.HttpClientException;
 import com.talnero.helpdesk.data.base.BaseAuthenticatedApi;
 import com.talnero.helpdesk.data.common.util.DataUtil;
 import com.talnero.helpdesk.data.settings.util.SettingsDataUtil;

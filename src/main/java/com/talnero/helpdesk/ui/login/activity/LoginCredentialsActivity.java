@@ -29,7 +29,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import com.freshdesk.googlesignin.GoogleSignInActivity;
+import vendor.googlesignin.GoogleSignInActivity;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.app.TalneRoApp;
 

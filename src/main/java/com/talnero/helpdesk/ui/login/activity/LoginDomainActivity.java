@@ -35,7 +35,7 @@ import androidx.annotation.StringRes;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.app.TalneRoApp;
 import com.talnero.helpdesk.domain.login.model.DomainDetail;
-import com.freshworks.freshidsession.FreshIdSdk;
+import vendor.idsession.FreshIdSdk;
 import com.microsoft.intune.mam.client.app.Z_2;
 
 import java.util.HashMap;

@@ -27,9 +27,9 @@ import com.talnero.helpdesk.domain.user.model.NavigationAction;
 import com.talnero.helpdesk.v2.domain.common.extension.CommonInteractorExtensionKt;
 import com.talnero.helpdesk.v2.domain.user.extension.AuthenticatedUserInteractorExtensionKt;
 import com.talnero.helpdesk.v2.domain.user.extension.UserPrivilegeInteractorExtensionKt;
-import com.freshworks.freshidsession.FreshIdSdk;
-import com.freshworks.freshidsession.callbacks.LogoutCallback;
-import com.freshworks.freshidsession.exceptions.FreshidSdkException;
+import vendor.idsession.FreshIdSdk;
+import vendor.idsession.callbacks.LogoutCallback;
+import vendor.idsession.exceptions.FreshidSdkException;
 
 import talnero.libraries.common.business.domain.interactor.CommonInteractor;
 import talnero.libraries.user.data.datasource.local.db.entity.DomainEntity;

@@ -28,9 +28,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.freshdesk.ocr.CameraViewActivity;
-import com.freshdesk.ocr.HighlightAndSelectActivity;
-import com.freshdesk.ocr.OcrBarcodeScannerActivity;
+import vendor.ocr.CameraViewActivity;
+import vendor.ocr.HighlightAndSelectActivity;
+import vendor.ocr.OcrBarcodeScannerActivity;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.app.TalneRoApp;
 import com.talnero.helpdesk.domain.asset.model.AssetMainPropertiesResponse;

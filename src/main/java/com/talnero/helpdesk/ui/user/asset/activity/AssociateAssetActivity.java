@@ -31,7 +31,7 @@ import butterknife.Unbinder;
 
 import analytics.AnalyticsTracker;
 import base.BaseActivity;
-import com.freshdesk.ocr.OcrBarcodeScannerActivity;
+import vendor.ocr.OcrBarcodeScannerActivity;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.app.TalneRoApp;
 import app.widget.SnackbarBuilder;

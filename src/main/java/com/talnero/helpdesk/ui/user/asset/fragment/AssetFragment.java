@@ -48,7 +48,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.freshdesk.ocr.OcrBarcodeScannerActivity;
+import vendor.ocr.OcrBarcodeScannerActivity;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.app.TalneRoApp;
 import com.talnero.helpdesk.domain.asset.model.AssetMainPropertiesResponse;

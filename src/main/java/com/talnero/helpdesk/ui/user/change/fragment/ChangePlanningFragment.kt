@@ -26,7 +26,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.Unbinder
 
-import com.freshdesk.userpermission.RequestUserPermissionActivity
+import vendor.userpermission.RequestUserPermissionActivity
 import com.talnero.helpdesk.R
 import com.talnero.helpdesk.app.TalneRoApp
 import com.talnero.helpdesk.ui.user.change.activity.ChangePlanEditActivity

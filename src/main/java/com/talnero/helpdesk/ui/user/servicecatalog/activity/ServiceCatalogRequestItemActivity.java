@@ -40,7 +40,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.freshdesk.httpclient.FDNetworkImageView;
+import vendor.httpclient.FDNetworkImageView;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.app.TalneRoApp;
 import com.talnero.helpdesk.ui.common.attachment.fragment.FSAttachmentFragment;

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import com.freshdesk.httpclient.FDNetworkImageView;
+import vendor.httpclient.FDNetworkImageView;
 import com.talnero.helpdesk.R;
 
 import talnero.libraries.common.ui.view.common.androidview.FSDetailWebView;

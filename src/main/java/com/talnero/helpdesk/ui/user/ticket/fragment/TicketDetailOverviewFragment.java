@@ -95,7 +95,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.freshdesk.userpermission.RequestUserPermissionActivity;
+import vendor.userpermission.RequestUserPermissionActivity;
 import com.talnero.helpdesk.app.TalneRoApp;
 import com.talnero.helpdesk.domain.ticket.model.Ticket;
 import com.talnero.helpdesk.domain.ticket.model.TicketDetailResponse;

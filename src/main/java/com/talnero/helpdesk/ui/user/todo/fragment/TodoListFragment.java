@@ -66,7 +66,7 @@ import com.talnero.helpdesk.ui.user.ticket.activity.TicketDetailActivity;
 import com.talnero.helpdesk.ui.user.todo.activity.OverdueListActivity;
 import com.talnero.helpdesk.ui.user.todo.activity.TodoCoachMarkActivity;
 import com.talnero.helpdesk.ui.user.todo.adapter.UnassignedTicketListAdapter;
-import com.freshworks.talnero.viewpagerindicator.CirclePageIndicator;
+import vendor.viewpagerindicator.CirclePageIndicator;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.material.color.MaterialColors;
