@@ -1,12 +1,10 @@
 package base;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.microsoft.intune.mam.client.support.v7.app.MAMAppCompatActivity;
@@ -18,9 +16,7 @@ import com.microsoft.intune.mam.client.support.v7.app.MAMAppCompatActivity;
  */
 public abstract class BaseActivity extends MAMAppCompatActivity {
 
-    private AlertDialog dialog;
-
-    private ProgressDialog progressDialog;
+    private ScreenDialogs dialogs;
 
     // <editor-fold desc="Hooks">
 
@@ -49,6 +45,10 @@ public abstract class BaseActivity extends MAMAppCompatActivity {
         return null;
     }
 
+    protected View getContainerView() {
+        return null;
+    }
+
     /** Layout of the screen; 0 when the subclass sets its content itself. */
     protected int getLayoutId() {
         return 0;
@@ -67,6 +67,10 @@ public abstract class BaseActivity extends MAMAppCompatActivity {
     }
 
     protected int getContentLayoutId() {
+        return 0;
+    }
+
+    protected int getContentViewId() {
         return 0;
     }
 
@@ -127,8 +131,10 @@ public abstract class BaseActivity extends MAMAppCompatActivity {
 
     @Override
     public void onMAMDestroy() {
-        dismissDialog();
-        hideProgressDialog();
+        if (dialogs != null) {
+            dialogs.dismiss();
+            dialogs.hideProgress();
+        }
         super.onMAMDestroy();
     }
 
@@ -138,6 +144,13 @@ public abstract class BaseActivity extends MAMAppCompatActivity {
 
     // <editor-fold desc="Dialogs">
 
+    private ScreenDialogs dialogs() {
+        if (dialogs == null) {
+            dialogs = new ScreenDialogs(this);
+        }
+        return dialogs;
+    }
+
     /**
      * Shows a dialog with up to two buttons. A button whose label is null is left out; a null
      * listener just closes the dialog.
@@ -145,37 +158,8 @@ public abstract class BaseActivity extends MAMAppCompatActivity {
     public void showAlertDialog(String title, String message, String positiveText,
                                 View.OnClickListener positiveListener, String negativeText,
                                 View.OnClickListener negativeListener, boolean cancelable) {
-        dismissDialog();
-        AlertDialog.Builder builder = new AlertDialog.Builder(this)
-                .setTitle(title)
-                .setMessage(message)
-                .setCancelable(cancelable);
-        if (positiveText != null) {
-            builder.setPositiveButton(positiveText, null);
-        }
-        if (negativeText != null) {
-            builder.setNegativeButton(negativeText, null);
-        }
-        dialog = builder.create();
-        dialog.setOnShowListener(d -> {
-            bindButton(AlertDialog.BUTTON_POSITIVE, positiveListener);
-            bindButton(AlertDialog.BUTTON_NEGATIVE, negativeListener);
-        });
-        dialog.show();
-    }
-
-    private void bindButton(int which, View.OnClickListener listener) {
-        View button = dialog.getButton(which);
-        if (button == null) {
-            return;
-        }
-        AlertDialog shown = dialog;
-        button.setOnClickListener(v -> {
-            shown.dismiss();
-            if (listener != null) {
-                listener.onClick(v);
-            }
-        });
+        dialogs().showAlert(title, message, positiveText, positiveListener, negativeText,
+                negativeListener, cancelable);
     }
 
     public void showConfirmationDialog(String title, String message, String positiveText,
@@ -194,8 +178,7 @@ public abstract class BaseActivity extends MAMAppCompatActivity {
 
     /** A message with a single OK button. */
     public void showAlertDialog(String title, String message, boolean cancelable) {
-        showAlertDialog(title, message, getString(android.R.string.ok), null, null, null,
-                cancelable);
+        dialogs().showMessage(title, message, cancelable);
     }
 
     public void showMessageDialog(String title, String message, boolean cancelable) {
@@ -215,24 +198,16 @@ public abstract class BaseActivity extends MAMAppCompatActivity {
     }
 
     public void dismissDialog() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
-        dialog = null;
+        dialogs().dismiss();
     }
 
     /** A blocking progress dialog, shown until hideProgressDialog. */
-    @SuppressWarnings("deprecation")
     public void showProgressDialog(String title, String message, boolean cancelable) {
-        hideProgressDialog();
-        progressDialog = ProgressDialog.show(this, title, message, true, cancelable);
+        dialogs().showProgress(title, message, cancelable);
     }
 
     public void hideProgressDialog() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
-        progressDialog = null;
+        dialogs().hideProgress();
     }
 
     // </editor-fold>

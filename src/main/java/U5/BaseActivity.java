@@ -1,0 +1,7 @@
+package U5;
+
+/**
+ * The app's base activity, base.BaseActivity, under the name that the U5 package's callers import.
+ */
+public abstract class BaseActivity extends base.BaseActivity {
+}

@@ -1,0 +1,129 @@
+package base;
+
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+
+/**
+ * Base of the app's fragments: the hooks that subclasses override and the common dialogs, the
+ * same as BaseActivity's.
+ */
+public abstract class BaseFragment extends common.BaseFragment {
+
+    private ScreenDialogs dialogs;
+
+    // <editor-fold desc="Hooks">
+
+    protected View getRootView() {
+        return null;
+    }
+
+    protected View getContentView() {
+        return null;
+    }
+
+    protected View getScrollableView() {
+        return null;
+    }
+
+    protected int getLayoutResId() {
+        return 0;
+    }
+
+    protected int getHeaderResId() {
+        return 0;
+    }
+
+    /** Options menu that the base inflates; 0 for none. */
+    protected int getMenuResId() {
+        return 0;
+    }
+
+    // </editor-fold>
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        if (getMenuResId() != 0) {
+            inflater.inflate(getMenuResId(), menu);
+        }
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (dialogs != null) {
+            dialogs.dismiss();
+            dialogs.hideProgress();
+            dialogs = null;
+        }
+        super.onDestroyView();
+    }
+
+    /** Closes the screen that shows this fragment. */
+    public void closeScreen() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    // <editor-fold desc="Dialogs">
+
+    private ScreenDialogs dialogs() {
+        if (dialogs == null) {
+            dialogs = new ScreenDialogs(requireContext());
+        }
+        return dialogs;
+    }
+
+    public void showAlertDialog(String title, String message, String positiveText,
+                                View.OnClickListener positiveListener, String negativeText,
+                                View.OnClickListener negativeListener, boolean cancelable) {
+        dialogs().showAlert(title, message, positiveText, positiveListener, negativeText,
+                negativeListener, cancelable);
+    }
+
+    public void showConfirmationDialog(String title, String message, String positiveText,
+                                       View.OnClickListener positiveListener, String negativeText,
+                                       View.OnClickListener negativeListener, boolean cancelable) {
+        showAlertDialog(title, message, positiveText, positiveListener, negativeText,
+                negativeListener, cancelable);
+    }
+
+    public void showConfirmDialog(String title, String message, String positiveText,
+                                  View.OnClickListener positiveListener, String negativeText,
+                                  View.OnClickListener negativeListener, boolean cancelable) {
+        showAlertDialog(title, message, positiveText, positiveListener, negativeText,
+                negativeListener, cancelable);
+    }
+
+    /** A message with a single OK button. */
+    public void showAlertDialog(String title, String message, boolean cancelable) {
+        dialogs().showMessage(title, message, cancelable);
+    }
+
+    public void showMessageDialog(String title, String message, boolean cancelable) {
+        showAlertDialog(title, message, cancelable);
+    }
+
+    public void showErrorMessage(String title, String message, boolean cancelable) {
+        showAlertDialog(title, message, cancelable);
+    }
+
+    public void showMessage(String title, String message, boolean cancelable) {
+        showAlertDialog(title, message, cancelable);
+    }
+
+    public void dismissDialog() {
+        dialogs().dismiss();
+    }
+
+    public void showProgressDialog(String title, String message, boolean cancelable) {
+        dialogs().showProgress(title, message, cancelable);
+    }
+
+    public void hideProgressDialog() {
+        dialogs().hideProgress();
+    }
+
+    // </editor-fold>
+}
