@@ -1,0 +1,7 @@
+package G5;
+
+/**
+ * scroll.EndlessScrollCallback under the name that the G5 package's callers import.
+ */
+public interface EndlessScrollCallback extends scroll.EndlessScrollCallback {
+}

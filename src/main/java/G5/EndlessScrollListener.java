@@ -1,0 +1,13 @@
+package G5;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+/**
+ * scroll.EndlessScrollListener under the name that the G5 package's callers import.
+ */
+public abstract class EndlessScrollListener extends scroll.EndlessScrollListener {
+
+    public EndlessScrollListener(LinearLayoutManager layoutManager) {
+        super(layoutManager);
+    }
+}

@@ -1,0 +1,7 @@
+package listhelper;
+
+/**
+ * scroll.EndlessScrollCallback under the name that the listhelper package's callers import.
+ */
+public interface EndlessScrollCallback extends scroll.EndlessScrollCallback {
+}

@@ -1,0 +1,13 @@
+package listhelper;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+/**
+ * scroll.EndlessScrollListener under the name that the listhelper package's callers import.
+ */
+public abstract class EndlessScrollListener extends scroll.EndlessScrollListener {
+
+    public EndlessScrollListener(LinearLayoutManager layoutManager) {
+        super(layoutManager);
+    }
+}

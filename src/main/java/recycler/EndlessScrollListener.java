@@ -1,0 +1,13 @@
+package recycler;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+/**
+ * scroll.EndlessScrollListener under the name that the recycler package's callers import.
+ */
+public abstract class EndlessScrollListener extends scroll.EndlessScrollListener {
+
+    public EndlessScrollListener(LinearLayoutManager layoutManager) {
+        super(layoutManager);
+    }
+}

@@ -1,0 +1,7 @@
+package recyclerlist;
+
+/**
+ * scroll.EndlessScrollCallback under the name that the recyclerlist package's callers import.
+ */
+public interface EndlessScrollCallback extends scroll.EndlessScrollCallback {
+}

@@ -1,0 +1,13 @@
+package recyclerlist;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+/**
+ * scroll.EndlessScrollListener under the name that the recyclerlist package's callers import.
+ */
+public abstract class EndlessScrollListener extends scroll.EndlessScrollListener {
+
+    public EndlessScrollListener(LinearLayoutManager layoutManager) {
+        super(layoutManager);
+    }
+}

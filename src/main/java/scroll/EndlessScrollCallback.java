@@ -1,0 +1,7 @@
+package scroll;
+
+/**
+ * Marks a screen whose list loads more pages through an EndlessScrollListener.
+ */
+public interface EndlessScrollCallback {
+}
