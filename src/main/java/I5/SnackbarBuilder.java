@@ -1,0 +1,13 @@
+package I5;
+
+import android.view.View;
+
+/**
+ * app.widget.SnackbarBuilder under the name that the I5 package's callers import.
+ */
+public class SnackbarBuilder extends app.widget.SnackbarBuilder {
+
+    public SnackbarBuilder(View view, String text) {
+        super(view, text);
+    }
+}

@@ -1,0 +1,10 @@
+package helpers;
+
+/**
+ * util.ScreenUtils under the name that the helpers package's callers import.
+ */
+public class ScreenUtils extends util.ScreenUtils {
+
+    protected ScreenUtils() {
+    }
+}

@@ -1,0 +1,10 @@
+package lk;
+
+/**
+ * helper.ViewHelper under the name that the lk package's callers import.
+ */
+public class ViewHelper extends helper.ViewHelper {
+
+    protected ViewHelper() {
+    }
+}
