@@ -265,6 +265,18 @@ public final class HelpdeskServer {
             userFor(c);
             return requestedItems(ticket(Long.parseLong(c.match.group(1))));
         }
+        if (c.is("GET", "/api/_/tickets/(\\d+)/requested_items/(\\d+)")) {
+            userFor(c);
+            long id = Long.parseLong(c.match.group(2));
+            for (JsonElement item : requestedItems(ticket(Long.parseLong(c.match.group(1)))).getAsJsonArray("requested_items")) {
+                if (item.getAsJsonObject().get("id").getAsLong() == id) {
+                    JsonObject reply = new JsonObject();
+                    reply.add("requested_item", item);
+                    return reply;
+                }
+            }
+            throw error(404, "No requested item " + id);
+        }
         throw error(404, "No route for " + c.method + " " + c.path);
     }
 

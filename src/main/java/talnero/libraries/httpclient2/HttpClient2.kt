@@ -1,6 +1,9 @@
 package talnero.libraries.httpclient2
 
 import com.google.gson.FieldNamingPolicy
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.engine.okhttp.OkHttp
@@ -19,17 +22,21 @@ import io.ktor.util.reflect.TypeInfo
 import io.ktor.util.reflect.typeInfo
 import kotlinx.coroutines.CancellationException
 import talnero.libraries.httpclient2.exception.HttpClient2Exception
+import java.time.ZonedDateTime
 
 /**
  * The v2 HTTP client over Ktor (OkHttp engine). JSON bodies go both ways through Gson with
- * snake_case names. An answer outside 2xx throws [HttpClient2Exception.ServerException] (its
+ * snake_case names and ISO-8601 date-times. An answer outside 2xx throws [HttpClient2Exception.ServerException] (its
  * response stays readable for the error parsers); a failure to connect or read throws
  * [HttpClient2Exception.TransportException].
  */
 class HttpClient2(
     val ktor: HttpClient = HttpClient(OkHttp) {
         install(ContentNegotiation) {
-            gson { setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES) }
+            gson {
+                setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+                registerTypeAdapter(ZonedDateTime::class.java, IsoDateTimeAdapter().nullSafe())
+            }
         }
     }
 ) {
@@ -81,4 +88,12 @@ class HttpClient2(
 
     suspend inline fun <reified T> delete(url: String, headers: Map<String, String> = emptyMap()): T =
         request(HttpMethod.Delete, url, headers, null, typeInfo<T>())
+}
+
+private class IsoDateTimeAdapter : TypeAdapter<ZonedDateTime>() {
+    override fun write(out: JsonWriter, value: ZonedDateTime) {
+        out.value(value.toString())
+    }
+
+    override fun read(reader: JsonReader): ZonedDateTime = ZonedDateTime.parse(reader.nextString())
 }
