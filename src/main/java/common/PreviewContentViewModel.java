@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * The content shown in a preview; SessionManager keeps the current one.
+ */
+public class PreviewContentViewModel {
+}

@@ -1,0 +1,7 @@
+package connection;
+
+/**
+ * The body of an HTTP response.
+ */
+public class ResponseBody {
+}

@@ -1,0 +1,7 @@
+package providers;
+
+/**
+ * The service that {@link SingletonProvider} builds, a new one per call.
+ */
+public final class ProvidedService {
+}
