@@ -1,23 +1,8 @@
 package io.flutter.embedding.engine;
 
-import android.content.Context;
-
 /**
- * Plain stand-in for the Flutter engine (a whole engine is not rebuilt here): the app only creates
- * one and hands it to its plugin module; nothing runs Dart code.
+ * Stand-in for the Flutter engine (io.flutter.embedding.engine.FlutterEngine), which no registry
+ * here serves and which is not rebuilt: the app only hands an instance to its engine plugin.
  */
 public class FlutterEngine {
-    private final Context context;
-
-    public FlutterEngine(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
-
-    public Context getContext() {
-        return context;
-    }
-
-    /** Ends the engine; the stand-in holds nothing to release. */
-    public void destroy() {
-    }
 }
