@@ -54,6 +54,10 @@ public class b_2 implements Completable {
         return new b_2(io.reactivex.rxjava3.core.Completable.fromCallable(callable));
     }
 
+    public static b_2 o(SingleSource<?> single) {
+        return new b_2(io.reactivex.rxjava3.core.Completable.fromSingle(single));
+    }
+
     public static b_2 g(OnSubscribe source) {
         return new b_2(io.reactivex.rxjava3.core.Completable.create(emitter -> source.subscribe(Bl.c_2.of(emitter))));
     }

@@ -289,6 +289,11 @@ public final class HelpdeskServer {
     private JsonObject domainDetail(Call c) {
         JsonObject account = data.getAsJsonObject("account");
         JsonObject reply = new JsonObject();
+        // The helpdesk answers only for its own domain (the host the request was sent to).
+        if (!ownDomain().equalsIgnoreCase(c.header("Host"))) {
+            reply.addProperty("result_code", 0);
+            return reply;
+        }
         reply.addProperty("result_code", 1);
         reply.addProperty("full_domain", ownDomain());
         reply.addProperty("account_name", account.get("name").getAsString());

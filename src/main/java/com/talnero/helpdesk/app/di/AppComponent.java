@@ -11,7 +11,7 @@ import dagger.Component;
  * The application's object graph. TalneRoApp builds it once in onCreate.
  */
 @Singleton
-@Component(modules = {AppModule.class, DataModule.class})
+@Component(modules = {AppModule.class, DataModule.class, SigninModule.class})
 public interface AppComponent {
 
     UserComponent.Factory userComponentFactory();

@@ -9,6 +9,18 @@ import dagger.Subcomponent;
 @Subcomponent
 public interface UserComponent {
 
+    SigninComponents.Splash.Factory screenInjectorFactory();
+
+    SigninComponents.LoginDomain.Factory loginDomainComponentFactory();
+
+    SigninComponents.LoginCredentials.Factory loginCredentialsComponentFactory();
+
+    SigninComponents.ForgotLoginInfo.Factory forgotLoginInfoComponentFactory();
+
+    SigninComponents.LoginSso.Factory loginSsoComponentFactory();
+
+    SigninComponents.FreshIdRedirection.Factory freshIdRedirectionComponentFactory();
+
     @Subcomponent.Factory
     interface Factory {
         UserComponent create();

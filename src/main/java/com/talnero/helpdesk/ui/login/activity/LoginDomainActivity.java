@@ -112,7 +112,7 @@ public class LoginDomainActivity extends BaseActivity implements LoginDomainView
      * first running task, it navigates elsewhere without animation before finishing, so the task
      * is not left empty.
      */
-    private void closeScreen() {
+    public void closeScreen() {
         if (binding.avatar.getVisibility() == View.VISIBLE) {
             ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> taskInfoList = activityManager.getRunningTasks(10);

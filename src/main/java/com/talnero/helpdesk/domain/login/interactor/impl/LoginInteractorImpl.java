@@ -167,10 +167,10 @@ public class LoginInteractorImpl implements LoginInteractor {
         // change store and settings rows.
         if (userType == User.UserType.REQUESTER) {
             var tsse = new TicketSupportPortalStoreEntity(null, null, null, null, userEntityPk);
-            fsDatabase.ticketSupportPortalStoreDao().insertTicketSupportPortalStoreEntity(tsse);
+            fsDatabase.ticketSupportPortalDao().insertTicketSupportPortalStoreEntity(tsse);
         } else {
             var attachmentIds = new ChangeStoreEntity(null, null, null, userEntityPk);
-            fsDatabase.changeStoreDao().insertChangeStoreEntity(attachmentIds);
+            fsDatabase.changeDao().insertChangeStoreEntity(attachmentIds);
             fsDatabase.settingsDao().initializeSettings(userEntityPk, userType);
         }
     }

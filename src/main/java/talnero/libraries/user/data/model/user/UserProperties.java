@@ -1,0 +1,16 @@
+package talnero.libraries.user.data.model.user;
+
+import java.util.List;
+
+/** Properties of the signed-in user that the preloader sends: the user form's fields. */
+public class UserProperties {
+    private List<UserField> userFields;
+
+    public List<UserField> getUserFields() {
+        return userFields;
+    }
+
+    public void setUserFields(List<UserField> userFields) {
+        this.userFields = userFields;
+    }
+}
