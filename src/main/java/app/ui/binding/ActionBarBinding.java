@@ -6,27 +6,26 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for an included action_bar layout. It binds no children; the root is the included view.
+ * Binding of the action_bar layout, which other layouts include as a header, footer or
+ * empty-state section. Callers use only its root.
  */
 public final class ActionBarBinding implements ViewBinding {
-  @NonNull
-  private final View rootView;
 
-  private ActionBarBinding(@NonNull View rootView) {
-    this.rootView = rootView;
-  }
+    @NonNull
+    private final View rootView;
 
-  @Override
-  @NonNull
-  public View getRoot() {
-    return rootView;
-  }
-
-  @NonNull
-  public static ActionBarBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    private ActionBarBinding(@NonNull View rootView) {
+        this.rootView = rootView;
     }
-    return new ActionBarBinding(rootView);
-  }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActionBarBinding bind(@NonNull View rootView) {
+        return new ActionBarBinding(rootView);
+    }
 }
