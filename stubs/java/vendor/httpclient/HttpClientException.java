@@ -1,20 +1,16 @@
 package vendor.httpclient;
 
 /**
- * Stand-in for the vendor HTTP client's error: a failed request, with the HTTP status code when
- * the server answered (0 when it did not).
+ * Stand-in for the vendor SDK's HTTP client exception: what the app's legacy HTTP client throws
+ * when a request fails. The status code is the HTTP status of the answer, or -1 when no answer
+ * came (no connection, TLS failure, unreadable body).
  */
-public class HttpClientException extends RuntimeException {
+public class HttpClientException extends Exception {
     private final int statusCode;
 
-    public HttpClientException(int statusCode, String message) {
-        super(message);
-        this.statusCode = statusCode;
-    }
-
-    public HttpClientException(String message, Throwable cause) {
+    public HttpClientException(int statusCode, String message, Throwable cause) {
         super(message, cause);
-        this.statusCode = 0;
+        this.statusCode = statusCode;
     }
 
     public int getStatusCode() {
