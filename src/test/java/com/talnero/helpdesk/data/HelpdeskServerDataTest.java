@@ -28,7 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 import java.util.List;
 
+import com.talnero.helpdesk.data.notifications.NotificationApi;
+import com.talnero.helpdesk.domain.notifications.model.NotificationListResponse;
+
+import java.util.ArrayList;
+
 import talnero.libraries.httpclient2.HttpClient2;
+import talnero.libraries.user.data.datasource.local.db.entity.UserEntity;
+import talnero.libraries.user.data.model.UserAccountInfo;
+import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
 import talnero.libraries.httpclient2.exception.HttpClient2Exception;
 import talnero.libraries.ticket.lib.data.datasource.local.SRLocalDataSource;
 import talnero.libraries.ticket.lib.data.datasource.remote.SRRemoteDataSource;
@@ -73,6 +81,39 @@ public class HelpdeskServerDataTest {
         JsonObject answer = httpClient.post("test", Collections.emptyMap(), "https://" + domain + "/mobile/login",
                 "email=" + email + "&password=" + password, "application/x-www-form-urlencoded", false, JsonObject.class);
         return answer.has("auth_token") ? answer.get("auth_token").getAsString() : null;
+    }
+
+    /** Keeps what the agent preloader answers (notification service URL and token) with the user. */
+    private void loadAccountDetails() throws Exception {
+        UserEntity user = await((scope, c) -> userRepository.getCurrentUserEntity(c));
+        JsonObject answer = httpClient.get("test", com.talnero.helpdesk.data.common.util.DataUtil.getCommonApiHeaders(domain, user.authToken),
+                "https://" + domain + "/mobile/preloader/agent", false, JsonObject.class);
+        JsonObject detail = answer.getAsJsonObject("user_account_detail");
+        user.userAccountInfo = new UserAccountInfo(
+                new UserAccountInfo.AccountInfo(detail.getAsJsonObject("account").get("id").getAsString(),
+                        new UserAccountInfo.Configuration(answer.getAsJsonObject("config_meta").get("iris_notification_url").getAsString())),
+                new UserAccountInfo.UserInfo(new UserAccountInfo.UserDetail(detail.getAsJsonObject("user").get("id").getAsString(),
+                        detail.getAsJsonObject("user").get("iris_jwt_token").getAsString())));
+        await((scope, c) -> userRepository.updateUserEntity(user, c));
+    }
+
+    private static List<Long> ids(Object response) {
+        List<Long> ids = new ArrayList<>();
+        for (NotificationListResponse.Notification n : ((NotificationListResponse) response).getNotifications()) {
+            ids.add(n.getId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void legacyApiListsUnreadNotificationsAndMarksThemRead() throws Exception {
+        signIn("agent@example.com", login("agent@example.com", "agent-secret"));
+        loadAccountDetails();
+        NotificationApi api = new NotificationApi(userRepository, new UserNotAvailableErrorHandler(), new httpclient.HttpClient());
+
+        assertEquals(java.util.Arrays.asList(1L, 3L), ids(api.getNotificationListWithReadFilter(true, true, false, null).single().blockingGet()));
+        api.markTheseNotificationsAsRead(new ArrayList<>(java.util.Arrays.asList("1", "x"))).completable().blockingAwait();
+        assertEquals(Collections.singletonList(3L), ids(api.getNotificationListWithReadFilter(true, true, false, null).single().blockingGet()));
     }
 
     @Test

@@ -1,0 +1,42 @@
+package logging;
+
+import android.util.Log;
+
+/** The app's log: debug lines and errors under a tag, to the Android log. */
+public class Logger {
+    public static void d(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
+
+    public static void debug(String tag, String message) {
+        d(tag, message);
+    }
+
+    public static void logDebug(String tag, String message) {
+        d(tag, message);
+    }
+
+    public static void log(String tag, String message) {
+        Log.i(tag, String.valueOf(message));
+    }
+
+    public static void error(String tag, String message) {
+        Log.e(tag, String.valueOf(message));
+    }
+
+    public static void error(String tag, Throwable throwable) {
+        Log.e(tag, String.valueOf(throwable), throwable);
+    }
+
+    public static void logError(String tag, String message) {
+        error(tag, message);
+    }
+
+    public static void logError(String tag, Throwable throwable) {
+        error(tag, throwable);
+    }
+
+    public static void logException(String tag, Throwable throwable) {
+        error(tag, throwable);
+    }
+}

@@ -1,0 +1,5 @@
+package n1;
+
+/** The app's log under the package name the migration code imports; see logging.Logger. */
+public class Logger extends logging.Logger {
+}
