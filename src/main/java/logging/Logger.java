@@ -2,22 +2,29 @@ package logging;
 
 import android.util.Log;
 
-/** The app's log: debug lines and errors under a tag, to the Android log. */
+/**
+ * The app's log, written to the Android log. The several method names that the code uses lead to
+ * the three levels below.
+ */
 public class Logger {
-    public static void d(String tag, String message) {
-        Log.d(tag, String.valueOf(message));
+
+    protected Logger() {
     }
 
     public static void debug(String tag, String message) {
-        d(tag, message);
+        Log.d(tag, String.valueOf(message));
+    }
+
+    public static void d(String tag, String message) {
+        debug(tag, message);
     }
 
     public static void logDebug(String tag, String message) {
-        d(tag, message);
+        debug(tag, message);
     }
 
     public static void log(String tag, String message) {
-        Log.i(tag, String.valueOf(message));
+        debug(tag, message);
     }
 
     public static void error(String tag, String message) {
