@@ -1,10 +1,89 @@
 package com.talnero.helpdesk.app.di;
 
+import android.content.Context;
+
+import androidx.room.Room;
+
+import com.talnero.helpdesk.app.database.TalneRoDatabase;
+import com.talnero.helpdesk.data.notifications.NotificationApi;
+import com.talnero.helpdesk.data.notifications.NotificationApi_Factory;
+
+import javax.inject.Singleton;
+
 import dagger.Module;
+import dagger.Provides;
+
+import talnero.libraries.httpclient2.HttpClient2;
+import talnero.libraries.ticket.lib.data.datasource.local.SRLocalDataSource;
+import talnero.libraries.ticket.lib.data.datasource.remote.SRRemoteDataSource;
+import talnero.libraries.ticket.lib.data.repository.SRRepository;
+import talnero.libraries.ticket.lib.data.repository.impl.SRRepositoryImpl;
+import talnero.libraries.user.data.repository.UserRepository;
+import talnero.libraries.user.data.repository.impl.UserRepositoryImpl;
+import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
 
 /**
  * Bindings of the data layer: APIs, the HTTP client, repositories, the database and stores.
  */
 @Module
 public final class DataModule {
+    private static final String DATABASE_NAME = "talnero_helpdesk.db";
+
+    @Provides
+    @Singleton
+    static TalneRoDatabase database(Context context) {
+        return Room.databaseBuilder(context, TalneRoDatabase.class, DATABASE_NAME).build();
+    }
+
+    @Provides
+    @Singleton
+    static httpclient.HttpClient httpClient() {
+        return new httpclient.HttpClient();
+    }
+
+    @Provides
+    @Singleton
+    static http.HttpClient httpHttpClient() {
+        return new http.HttpClient();
+    }
+
+    @Provides
+    @Singleton
+    static network.HttpClient networkHttpClient() {
+        return new network.HttpClient();
+    }
+
+    @Provides
+    @Singleton
+    static f1.HttpClient f1HttpClient() {
+        return new f1.HttpClient();
+    }
+
+    @Provides
+    @Singleton
+    static HttpClient2 httpClient2() {
+        return new HttpClient2();
+    }
+
+    @Provides
+    @Singleton
+    static UserRepository userRepository(TalneRoDatabase database) {
+        return new UserRepositoryImpl(database.userDao());
+    }
+
+    @Provides
+    @Singleton
+    static UserNotAvailableErrorHandler userNotAvailableErrorHandler() {
+        return new UserNotAvailableErrorHandler();
+    }
+
+    @Provides
+    static NotificationApi notificationApi(UserRepository userRepository, UserNotAvailableErrorHandler errorHandler, httpclient.HttpClient httpClient) {
+        return NotificationApi_Factory.newInstance(userRepository, errorHandler, httpClient);
+    }
+
+    @Provides
+    static SRRepository srRepository(HttpClient2 httpClient2, UserRepository userRepository) {
+        return new SRRepositoryImpl(new SRRemoteDataSource(httpClient2, userRepository), new SRLocalDataSource());
+    }
 }
