@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.room.Room;
 
 import com.talnero.helpdesk.app.database.TalneRoDatabase;
+import com.talnero.helpdesk.data.common.AppStore;
 import com.talnero.helpdesk.data.notifications.NotificationApi;
 import com.talnero.helpdesk.data.notifications.NotificationApi_Factory;
 
@@ -33,6 +34,12 @@ public final class DataModule {
     @Singleton
     static TalneRoDatabase database(Context context) {
         return Room.databaseBuilder(context, TalneRoDatabase.class, DATABASE_NAME).build();
+    }
+
+    @Provides
+    @Singleton
+    static AppStore appStore(Context context) {
+        return new AppStore(context);
     }
 
     @Provides
