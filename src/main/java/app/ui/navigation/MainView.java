@@ -13,51 +13,55 @@ import base.PushBaseView;
  * NavigationAction.Action values.
  */
 public interface MainView extends PushBaseView {
-  void setSearchVisible(boolean visible);
+  void attachView(app.user.view.UserView view);
 
-  void setBadgeVisible(boolean visible);
+  void detachView();
 
-  void setChatEnabled(boolean enabled);
+  void onTicketCreatedResult(boolean created);
 
-  void setTicketsEnabled(boolean enabled);
+  void onAssetListCoachMarkResult(boolean showCoachMark);
 
-  void clearNavigation();
+  void onChangeListCoachMarkResult(boolean showCoachMark);
 
-  void setUserType(User.UserType userType);
+  void onTicketListCoachMarkResult(boolean showCoachMark);
 
-  void navigate(NavigationAction.Action action);
+  void loadHomeData();
 
-  void showSignOutDialog();
+  void onUserTypeSelected(User.UserType userType);
 
-  void hideSignOutDialog();
+  void onNavigationActionSelected(NavigationAction.Action action);
 
-  void showLoginScreen();
+  void refreshNotifications();
 
-  void setLogoutVisible(boolean visible);
+  void onNavigationIconClicked();
 
-  void setHelpVisible(boolean visible);
+  void onSearchClicked();
+
+  void onDarkThemeResult(boolean enable);
+
+  void onProfileCoachMarkResult(boolean showCoachMark);
 
   void signOut();
 
-  void showNavigationItem(menu.NavigationItem item);
+  void onSettingInfoResult(model.SettingInfo settingInfo);
 
-  void hideMenu();
+  void onNotificationClicked();
 
-  void showProgress();
+  void onDialogConfirmed();
 
-  void setMenuEnabled(boolean enabled);
+  void onMoreMenuCoachMarkResult(boolean showCoachMark);
 
-  void navigateTo(NavigationAction.Action action);
+  void loadInitialPage(NavigationAction.Action action);
 
   /**
-   * Returns a boolean result. The action is a plain String here, unlike navigate and navigateTo,
-   * which take NavigationAction.Action.
+   * Returns a boolean result. The account id is a plain String here, unlike onNavigationActionSelected
+   * and loadInitialPage, which take NavigationAction.Action.
    */
-  boolean handleNavigation(app.user.view.UserView user, String action, Intent intent);
+  boolean isAccountSwitchNeeded(app.user.view.UserView user, String accountId, Intent intent);
 
   boolean isESMEnabled();
 
-  void showMain();
+  void onBackPressed();
 
   /**
    * The user id is a plain String.

@@ -8,11 +8,11 @@ import java.util.List;
 
 import base.TicketBaseView;
 
-import asset.AssetFilter;
+import filters.AssetFilter;
 
-import network.ApiResponse.MobileApiError;
+import args.SearchArgs;
 
-import filter.FilterUiModel;
+import model.SettingInfo;
 
 /**
  * Screen contract whose methods are all void commands except getNavigationAction and getSelection,
@@ -23,11 +23,11 @@ public interface UserView extends TicketBaseView {
 
     void scrollToTop();
 
-    void showError(MobileApiError mobileApiError);
+    void showError(SearchArgs.SearchType searchType);
 
     void showNetworkError();
 
-    void showProgress();
+    void navigateBack();
 
     void showUserType(User.UserType user);
 
@@ -58,7 +58,7 @@ public interface UserView extends TicketBaseView {
     void setEnabled(boolean isEnabled);
     void pause();
     void refresh();
-    void finishScreen();
+    void finish2();
 
     NavigationAction.Action getNavigationAction();
     void openSettings();
@@ -72,7 +72,7 @@ public interface UserView extends TicketBaseView {
     void showMessage(String message);
     void showTitle(String title);
     void showResults(AssetFilter searchResultsConfigurationListModel);
-    void showFilter(FilterUiModel filterUiModel);
+    void showFilter(SettingInfo settingInfo);
     void hideKeyboard();
 
     void openDetails();

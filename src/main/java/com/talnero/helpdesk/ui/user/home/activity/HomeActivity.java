@@ -46,7 +46,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.freshdesk.userpermission.RequestUserPermissionActivity;
+import vendor.userpermission.RequestUserPermissionActivity;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.app.TalneRoApp;
 import com.talnero.helpdesk.data.common.model.AppThemeSetting;
@@ -95,7 +95,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import account.AccountNavigator;
-import account.SavedIntentStore;
+import routing.SavedIntentStore;
 
 import texts.DialogTexts;
 import approvals.ApprovalsIntentFactory;
@@ -108,15 +108,15 @@ import sheet.ApprovalBottomSheet;
 import base.BaseActivity;
 import requester.RequesterFilter;
 import requesterlist.RequesterFragmentFactory;
-import settings.SettingInfo;
+import model.SettingInfo;
 import accountswitch.AccountSwitchContent;
 import flutter.ApprovalFlutterFactory;
 import approvallist.ApprovalsFragmentFactory;
 import args.ApprovalArgs;
-import emptystate.EmptyStateEvent;
+import event.EmptyStateEvent;
 import newticket.SyncIntentFactory;
 import navigation.NavigationItem;
-import search.SearchEvents;
+import args.SearchArgs;
 import announcements.AnnouncementListFragment;
 
 public class HomeActivity extends BaseActivity
@@ -751,7 +751,7 @@ public class HomeActivity extends BaseActivity
     }
 
     @Override
-    public void showError(SearchEvents.SearchType searchType) {
+    public void showError(SearchArgs.SearchType searchType) {
         startActivity(SearchActivity.createIntentWithType(this, searchType));
     }
 

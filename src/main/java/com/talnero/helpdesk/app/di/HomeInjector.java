@@ -1,0 +1,19 @@
+package com.talnero.helpdesk.app.di;
+
+import com.talnero.helpdesk.ui.user.home.fragment.NavigationDrawerFragment;
+
+import accountswitch.AccountSwitchContent;
+import dialogs.ProfileDialogs;
+
+/**
+ * Injects the parts that the home screen opens over itself: the "more" menu, the profile dialog
+ * and the account switch list. The user component implements it once the user interactor is
+ * bound in the graph.
+ */
+public interface HomeInjector {
+    void inject(NavigationDrawerFragment fragment);
+
+    void inject(ProfileDialogs dialog);
+
+    void inject(AccountSwitchContent content);
+}
