@@ -265,6 +265,10 @@ public final class HelpdeskServer {
             userFor(c);
             return requestedItems(ticket(Long.parseLong(c.match.group(1))));
         }
+        JsonElement ticketReply = ticketRoute(c);
+        if (ticketReply != null) {
+            return ticketReply;
+        }
         throw error(404, "No route for " + c.method + " " + c.path);
     }
 
@@ -472,5 +476,422 @@ public final class HelpdeskServer {
         JsonObject reply = new JsonObject();
         reply.add("requested_items", items);
         return reply;
+    }
+
+    // ------------------------------------------------------------------ tickets: list, views, actions, conversation (v2)
+
+    private static final int TICKET_PAGE_SIZE = 30;
+    private static final int STATUS_OPEN = 2;
+    private static final int STATUS_RESOLVED = 4;
+    private static final int STATUS_CLOSED = 5;
+
+    private JsonElement ticketRoute(Call c) throws Reply {
+        if (!c.path.startsWith("/api/_/")) {
+            return null;
+        }
+        if (c.is("GET", "/api/_/ticket_filters")) {
+            return ticketFilters(userFor(c));
+        }
+        if (c.is("GET", "/api/_/ticket_filters/([^/]+)")) {
+            JsonObject reply = new JsonObject();
+            reply.add("ticket_filter", ticketFilter(userFor(c), c.match.group(1)));
+            return reply;
+        }
+        if (c.is("GET", "/api/_/ticket_fields")) {
+            userFor(c);
+            JsonObject reply = new JsonObject();
+            reply.add("ticket_fields", data.getAsJsonArray("ticket_fields"));
+            return reply;
+        }
+        if (c.is("GET", "/api/_/tickets")) {
+            return ticketList(c, userFor(c));
+        }
+        if (c.is("PUT", "/api/_/tickets/bulk/(\\w+)")) {
+            return bulkAction(c.match.group(1), JsonParser.parseString(c.body).getAsJsonObject().getAsJsonArray("ids"), userFor(c));
+        }
+        if (c.is("GET", "/api/_/tickets/(\\d+)")) {
+            userFor(c);
+            JsonObject reply = new JsonObject();
+            reply.add("ticket", ticketJson(liveTicket(Long.parseLong(c.match.group(1))), true));
+            return reply;
+        }
+        if (c.is("PUT", "/api/_/tickets/(\\d+)")) {
+            userFor(c);
+            JsonObject ticket = liveTicket(Long.parseLong(c.match.group(1)));
+            updateTicket(ticket, JsonParser.parseString(c.body).getAsJsonObject());
+            JsonObject reply = new JsonObject();
+            reply.add("ticket", ticketJson(ticket, true));
+            return reply;
+        }
+        if (c.is("PUT", "/api/_/tickets/(\\d+)/resolution_notes")) {
+            userFor(c);
+            liveTicket(Long.parseLong(c.match.group(1)))
+                    .add("resolution_notes", JsonParser.parseString(c.body).getAsJsonObject().get("resolution_notes"));
+            return new JsonObject();
+        }
+        if (c.is("GET", "/api/_/tickets/(\\d+)/conversations")) {
+            userFor(c);
+            return conversations(c, liveTicket(Long.parseLong(c.match.group(1))));
+        }
+        if (c.is("POST", "/api/_/tickets/(\\d+)/reply")) {
+            return addConversation(c, userFor(c), false, "reply");
+        }
+        if (c.is("POST", "/api/_/tickets/(\\d+)/notes")) {
+            return addConversation(c, userFor(c), true, "note");
+        }
+        if (c.is("PUT", "/api/_/conversations/(\\d+)")) {
+            JsonObject note = ownNote(Long.parseLong(c.match.group(1)), userFor(c));
+            note.addProperty("body", JsonParser.parseString(c.body).getAsJsonObject().get("body").getAsString());
+            JsonObject reply = new JsonObject();
+            reply.add("conversation", conversationJson(note));
+            return reply;
+        }
+        if (c.is("DELETE", "/api/_/conversations/(\\d+)")) {
+            JsonObject note = ownNote(Long.parseLong(c.match.group(1)), userFor(c));
+            for (JsonElement t : data.getAsJsonArray("tickets")) {
+                t.getAsJsonObject().getAsJsonArray("conversations").remove(note);
+            }
+            return new JsonObject();
+        }
+        return null;
+    }
+
+    private static String str(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static boolean flag(JsonObject o, String name) {
+        return o.has(name) && o.get(name).getAsBoolean();
+    }
+
+    private JsonObject liveTicket(long id) throws Reply {
+        JsonObject ticket = ticket(id);
+        if (flag(ticket, "purged")) {
+            throw error(404, "No ticket " + id);
+        }
+        return ticket;
+    }
+
+    private JsonObject ticketJson(JsonObject t, boolean detail) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", t.get("id").getAsLong());
+        o.addProperty("subject", t.get("subject").getAsString());
+        o.addProperty("status", t.get("status").getAsInt());
+        o.addProperty("priority", t.get("priority").getAsInt());
+        o.addProperty("ticket_type", str(t, "type"));
+        String requester = str(t, "requester");
+        o.addProperty("requester_id", requester == null ? null : Long.parseLong(requester));
+        o.addProperty("requester_name", requester == null ? null : userById(requester).get("name").getAsString());
+        String responder = str(t, "responder");
+        o.addProperty("responder_id", responder == null ? null : Long.parseLong(responder));
+        o.add("group_id", t.get("group_id"));
+        o.add("workspace_id", t.get("workspace_id"));
+        o.addProperty("created_at", str(t, "created_at"));
+        o.addProperty("due_by", str(t, "due_by"));
+        if (detail) {
+            o.addProperty("description", str(t, "description"));
+            o.add("tags", t.has("tags") ? t.get("tags") : new JsonArray());
+            o.addProperty("resolution_notes", str(t, "resolution_notes"));
+        }
+        return o;
+    }
+
+    /** The built-in views, then the views this user saved. */
+    private JsonObject ticketFilters(String user) {
+        JsonArray filters = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("ticket_filters")) {
+            JsonObject f = e.getAsJsonObject();
+            String owner = str(f, "owner");
+            if (owner == null || owner.equals(user)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", f.get("id").getAsString());
+                item.addProperty("name", f.get("name").getAsString());
+                item.addProperty("default", flag(f, "default"));
+                filters.add(item);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("ticket_filters", filters);
+        return reply;
+    }
+
+    private JsonObject ticketFilter(String user, String id) throws Reply {
+        for (JsonElement e : data.getAsJsonArray("ticket_filters")) {
+            JsonObject f = e.getAsJsonObject();
+            String owner = str(f, "owner");
+            if (f.get("id").getAsString().equals(id) && (owner == null || owner.equals(user))) {
+                JsonObject detail = new JsonObject();
+                detail.addProperty("id", id);
+                detail.addProperty("name", f.get("name").getAsString());
+                detail.addProperty("order_by", f.has("order_by") ? str(f, "order_by") : "created_at");
+                detail.addProperty("order_type", f.has("order_type") ? str(f, "order_type") : "desc");
+                detail.add("query_hash", f.has("query_hash") ? f.get("query_hash") : new JsonArray());
+                return detail;
+            }
+        }
+        throw error(404, "No ticket view " + id);
+    }
+
+    /** Whether a ticket belongs to a view: a built-in rule, or every condition of a saved view. */
+    private boolean inView(JsonObject t, JsonObject view, String user) {
+        boolean removed = flag(t, "deleted") || flag(t, "spam") || flag(t, "purged");
+        int status = t.get("status").getAsInt();
+        String responder = str(t, "responder");
+        switch (view.get("id").getAsString()) {
+            case "deleted":
+                return flag(t, "deleted") && !flag(t, "purged");
+            case "spam":
+                return flag(t, "spam") && !flag(t, "purged");
+            case "new_and_my_open":
+                return !removed && status == STATUS_OPEN && (responder == null || responder.equals(user));
+            case "unassigned":
+                return !removed && status < STATUS_RESOLVED && responder == null;
+            case "closed":
+                return !removed && status == STATUS_CLOSED;
+            default:
+                break;
+        }
+        if (removed) {
+            return false;
+        }
+        for (JsonElement e : view.has("query_hash") ? view.getAsJsonArray("query_hash") : new JsonArray()) {
+            JsonObject condition = e.getAsJsonObject();
+            String field = condition.get("condition").getAsString();
+            String value = "responder_id".equals(field) ? responder : str(t, field);
+            boolean matched = false;
+            for (JsonElement wanted : condition.getAsJsonArray("value")) {
+                String w = wanted.getAsString();
+                matched |= "0".equals(w) && "responder_id".equals(field) ? user.equals(value) : w.equals(value);
+            }
+            if (!matched) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private JsonObject ticketList(Call c, String user) throws Reply {
+        JsonObject view = null;
+        for (JsonElement e : data.getAsJsonArray("ticket_filters")) {
+            JsonObject f = e.getAsJsonObject();
+            String owner = str(f, "owner");
+            if (f.get("id").getAsString().equals(c.query.get("filter")) && (owner == null || owner.equals(user))) {
+                view = f;
+            }
+        }
+        if (view == null) {
+            throw error(404, "No ticket view " + c.query.get("filter"));
+        }
+        String query = c.query.getOrDefault("query", "").toLowerCase(java.util.Locale.ROOT);
+        java.util.List<JsonObject> matching = new java.util.ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("tickets")) {
+            JsonObject t = e.getAsJsonObject();
+            if (inView(t, view, user) && t.get("subject").getAsString().toLowerCase(java.util.Locale.ROOT).contains(query)) {
+                matching.add(t);
+            }
+        }
+        String orderBy = c.query.getOrDefault("order_by", "created_at");
+        java.util.Comparator<JsonObject> order = java.util.Comparator.comparing(
+                t -> String.valueOf(str(t, "updated_at".equals(orderBy) ? "created_at" : orderBy)));
+        if ("priority".equals(orderBy) || "status".equals(orderBy)) {
+            order = java.util.Comparator.comparingInt(t -> t.get(orderBy).getAsInt());
+        }
+        matching.sort("asc".equals(c.query.get("order_type")) ? order : order.reversed());
+        int page = Integer.parseInt(c.query.getOrDefault("page", "1"));
+        JsonArray tickets = new JsonArray();
+        for (int i = (page - 1) * TICKET_PAGE_SIZE; i < Math.min(matching.size(), page * TICKET_PAGE_SIZE); i++) {
+            tickets.add(ticketJson(matching.get(i), false));
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("tickets", tickets);
+        return reply;
+    }
+
+    /** The names of the properties that closing needs and this ticket has not filled. */
+    private java.util.List<String> missingForClosure(JsonObject ticket) {
+        java.util.List<String> missing = new java.util.ArrayList<>();
+        JsonObject values = ticket.has("fields") ? ticket.getAsJsonObject("fields") : new JsonObject();
+        for (JsonElement e : data.getAsJsonArray("ticket_fields")) {
+            JsonObject field = e.getAsJsonObject();
+            String name = field.get("name").getAsString();
+            String value = str(values, name);
+            if ((flag(field, "required") || flag(field, "required_for_closure")) && (value == null || value.isEmpty())) {
+                missing.add(name);
+            }
+        }
+        return missing;
+    }
+
+    private static Reply fieldErrors(String code, String message, JsonArray ids, JsonObject description) {
+        JsonObject err = new JsonObject();
+        err.addProperty("code", code);
+        err.addProperty("message", message);
+        if (ids != null) {
+            err.add("ids", ids);
+        }
+        if (description != null) {
+            err.add("description", description);
+        }
+        JsonArray errors = new JsonArray();
+        errors.add(err);
+        JsonObject body = new JsonObject();
+        body.addProperty("description", "Validation failed");
+        body.add("errors", errors);
+        return new Reply(400, body);
+    }
+
+    /** A bulk action: done on every ticket it can be done on; the others are named in the error. */
+    private JsonObject bulkAction(String action, JsonArray ids, String user) throws Reply {
+        JsonArray failed = new JsonArray();
+        String code = null;
+        for (JsonElement id : ids) {
+            JsonObject t = ticket(id.getAsLong());
+            switch (action) {
+                case "pick_up":
+                    String responder = str(t, "responder");
+                    if (responder != null && !responder.equals(user)) {
+                        failed.add(id);
+                        code = "already_assigned";
+                    } else {
+                        t.addProperty("responder", user);
+                    }
+                    break;
+                case "close":
+                    if (!missingForClosure(t).isEmpty()) {
+                        failed.add(id);
+                        code = "violated_business_rules";
+                    } else {
+                        t.addProperty("status", STATUS_CLOSED);
+                    }
+                    break;
+                case "delete":
+                    t.addProperty("deleted", true);
+                    break;
+                case "restore":
+                    t.addProperty("deleted", false);
+                    break;
+                case "spam":
+                    t.addProperty("spam", true);
+                    break;
+                case "unspam":
+                    t.addProperty("spam", false);
+                    break;
+                case "delete_forever":
+                case "delete_forever_spam":
+                    t.addProperty("purged", true);
+                    break;
+                default:
+                    throw error(404, "No bulk action " + action);
+            }
+        }
+        if (failed.size() > 0) {
+            String message = "already_assigned".equals(code)
+                    ? failed.size() + " ticket(s) are assigned to another agent"
+                    : failed.size() + " ticket(s) need properties filled before they can be closed";
+            throw fieldErrors(code, message, failed, null);
+        }
+        return new JsonObject();
+    }
+
+    private void updateTicket(JsonObject ticket, JsonObject changes) throws Reply {
+        if (changes.has("status") && changes.get("status").getAsInt() >= STATUS_RESOLVED
+                && !missingForClosure(ticket).isEmpty()) {
+            throw fieldErrors("violated_business_rules",
+                    "Fill " + String.join(", ", missingForClosure(ticket)) + " before resolving or closing", null, null);
+        }
+        for (String name : new String[] {"status", "priority", "group_id"}) {
+            if (changes.has(name)) {
+                ticket.add(name, changes.get(name));
+            }
+        }
+        if (changes.has("responder_id")) {
+            JsonElement responder = changes.get("responder_id");
+            ticket.addProperty("responder", responder.isJsonNull() ? null : responder.getAsString());
+        }
+        if (changes.has("fields")) {
+            for (Map.Entry<String, JsonElement> e : changes.getAsJsonObject("fields").entrySet()) {
+                ticket.getAsJsonObject("fields").add(e.getKey(), e.getValue());
+            }
+        }
+    }
+
+    private JsonObject conversationJson(JsonObject n) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", n.get("id").getAsLong());
+        o.addProperty("body", str(n, "body"));
+        o.addProperty("private", flag(n, "private"));
+        o.addProperty("incoming", flag(n, "incoming"));
+        o.addProperty("source", str(n, "source"));
+        o.addProperty("user_id", Long.parseLong(n.get("user").getAsString()));
+        o.addProperty("user_name", userById(n.get("user").getAsString()).get("name").getAsString());
+        o.addProperty("created_at", str(n, "created_at"));
+        return o;
+    }
+
+    private JsonObject conversations(Call c, JsonObject ticket) {
+        JsonArray all = ticket.getAsJsonArray("conversations");
+        int perPage = Integer.parseInt(c.query.getOrDefault("per_page", "30"));
+        int page = Integer.parseInt(c.query.getOrDefault("page", "1"));
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * perPage; i < Math.min(all.size(), page * perPage); i++) {
+            items.add(conversationJson(all.get(i).getAsJsonObject()));
+        }
+        JsonObject meta = new JsonObject();
+        meta.addProperty("count", all.size());
+        JsonObject reply = new JsonObject();
+        reply.add("conversations", items);
+        reply.add("meta", meta);
+        return reply;
+    }
+
+    /** A reply or note; a status it sets is checked against the properties that closing needs. */
+    private JsonObject addConversation(Call c, String user, boolean note, String source) throws Reply {
+        JsonObject ticket = liveTicket(Long.parseLong(c.match.group(1)));
+        JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
+        String statusId = str(body, "status_id");
+        if (statusId != null && Integer.parseInt(statusId) >= STATUS_RESOLVED) {
+            java.util.List<String> missing = missingForClosure(ticket);
+            if (!missing.isEmpty()) {
+                JsonObject fields = new JsonObject();
+                missing.forEach(name -> fields.addProperty(name, "required"));
+                throw fieldErrors("violated_closure_rules", "Required properties are empty", null, fields);
+            }
+            ticket.addProperty("status", Integer.parseInt(statusId));
+        }
+        long id = 1;
+        for (JsonElement t : data.getAsJsonArray("tickets")) {
+            for (JsonElement n : t.getAsJsonObject().getAsJsonArray("conversations")) {
+                id = Math.max(id, n.getAsJsonObject().get("id").getAsLong() + 1);
+            }
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", id);
+        entry.addProperty("body", body.get("body").getAsString());
+        entry.addProperty("private", note && flag(body, "private"));
+        entry.addProperty("incoming", false);
+        entry.addProperty("source", source);
+        entry.addProperty("user", user);
+        entry.addProperty("created_at", java.time.Instant.now().toString());
+        ticket.getAsJsonArray("conversations").add(entry);
+        JsonObject reply = new JsonObject();
+        reply.add("conversation", conversationJson(entry));
+        return reply;
+    }
+
+    /** A note the user wrote: only its author edits or deletes it. */
+    private JsonObject ownNote(long id, String user) throws Reply {
+        for (JsonElement t : data.getAsJsonArray("tickets")) {
+            for (JsonElement n : t.getAsJsonObject().getAsJsonArray("conversations")) {
+                JsonObject o = n.getAsJsonObject();
+                if (o.get("id").getAsLong() == id) {
+                    if (!"note".equals(str(o, "source")) || !user.equals(str(o, "user"))) {
+                        throw error(403, "Only the author of a note may change it");
+                    }
+                    return o;
+                }
+            }
+        }
+        throw error(404, "No conversation " + id);
     }
 }

@@ -23,7 +23,7 @@ class TicketDetailsAgentUseCase(
             FeatureFlag.SUPPORT_VIEWING_ATTACHMENT_AT_REQUESTED_ITEM_LEVEL
         )
         return try {
-            ticketRepository.getTicketDetailsForAgent(param, isSupportViewingAttachmentFlagEnable)
+            ticketRepository.getTicketDetailsForAgent(param, isSupportViewingAttachmentFlagEnable) as TicketDetailsAgent
         } catch (e: HttpClient2Exception.ServerException) {
             ticketDetailAgentErrorParser.parseError(e)
         }

@@ -1,5 +1,6 @@
 package talnero.features.ticket.domain.usecase.conversation.util
 
+import io.ktor.client.call.body
 import talnero.features.ticket.domain.model.PostResponseError
 import talnero.libraries.common.business.data.datasource.remote.model.CommonErrorModelApiV2
 import talnero.libraries.httpclient2.exception.HttpClient2Exception

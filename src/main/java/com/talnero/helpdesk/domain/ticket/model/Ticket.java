@@ -1,0 +1,132 @@
+package com.talnero.helpdesk.domain.ticket.model;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.util.List;
+
+import talnero.features.ticket.data.model.TicketType;
+
+/** A ticket as the list and detail screens show it (ids and property names as the app keeps them). */
+public class Ticket {
+    private static final String STATUS_CLOSED = "5";
+
+    private String id;
+    private String displayId;
+    private String subject;
+    private String status;
+    private String priority;
+    private String type;
+    private String workspaceId;
+    private String groupId;
+    private String responderId;
+    private String responderName;
+    private String requesterName;
+    private String fromEmail;
+    private String createdAt;
+    private List<String> tags;
+    private String approvalStatus;
+    private boolean archived;
+    private boolean deleted;
+    private boolean spam;
+
+    public Ticket(String id, String displayId, String subject, String status, String priority, String type,
+                  String workspaceId, String groupId, String responderId, String requesterName, String createdAt) {
+        this.id = id;
+        this.displayId = displayId;
+        this.subject = subject;
+        this.status = status;
+        this.priority = priority;
+        this.type = type;
+        this.workspaceId = workspaceId;
+        this.groupId = groupId;
+        this.responderId = responderId;
+        this.requesterName = requesterName;
+        this.createdAt = createdAt;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getDisplayId() {
+        return displayId;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getPriority() {
+        return priority;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public TicketType getTicketType() {
+        return TicketType.getTicketType(type);
+    }
+
+    public String getWorkspaceId() {
+        return workspaceId;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public String getResponder() {
+        return responderId;
+    }
+
+    public String getResponderName() {
+        return responderName;
+    }
+
+    public String getRequester() {
+        return requesterName;
+    }
+
+    /** The requester's name, or the address the ticket came from when the name is unknown. */
+    public String getRequesterDisplayName(Context context) {
+        return TextUtils.isEmpty(requesterName) ? fromEmail : requesterName;
+    }
+
+    public String getFromEmail() {
+        return fromEmail;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+
+    public List<String> getTags() {
+        return tags;
+    }
+
+    public String getApprovalStatus() {
+        return approvalStatus;
+    }
+
+    public boolean isArchived() {
+        return archived;
+    }
+
+    public boolean isClosed() {
+        return STATUS_CLOSED.equals(status);
+    }
+
+    public boolean isDeleted() {
+        return deleted;
+    }
+
+    public boolean isSpam() {
+        return spam;
+    }
+}
