@@ -239,6 +239,11 @@ public final class HelpdeskServer {
             reply.addProperty("logout", "success");
             return reply;
         }
+        // ---- assets (CMDB)
+        if (c.path.startsWith("/api/_/cmdb/") || c.path.matches("/api/_/(tickets|changes)/[^/]+/cmdb_items")) {
+            userFor(c);
+            return cmdb(c);
+        }
         // ---- notification service
         if (c.is("GET", "/iris/notifications")) {
             return notifications(c, irisUserFor(c));
@@ -410,6 +415,325 @@ public final class HelpdeskServer {
         reply.add("user_account_detail", detail);
         reply.add("config_meta", configMeta);
         return reply;
+    }
+
+    // ------------------------------------------------------------------ assets (CMDB)
+
+    private static final int ASSET_PAGE_SIZE = 30;
+
+    private JsonObject cmdbData() {
+        return data.getAsJsonObject("cmdb");
+    }
+
+    private static String str(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static JsonObject single(String name, JsonElement value) {
+        JsonObject reply = new JsonObject();
+        reply.add(name, value);
+        return reply;
+    }
+
+    private JsonObject success(boolean success) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", success);
+        return reply;
+    }
+
+    private JsonObject asset(String id) throws Reply {
+        for (JsonElement e : cmdbData().getAsJsonArray("items")) {
+            if (id.equals(str(e.getAsJsonObject(), "id"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw error(404, "No asset " + id);
+    }
+
+    private String ciTypeName(String id) {
+        for (JsonElement e : cmdbData().getAsJsonArray("ci_types")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject().get("label").getAsString();
+            }
+        }
+        return null;
+    }
+
+    /** An asset as lists show it: the stored item less its form values, with its type's name. */
+    private JsonObject listed(JsonObject item) {
+        JsonObject copy = item.deepCopy();
+        copy.remove("fields");
+        copy.addProperty("ci_type_name", ciTypeName(str(item, "ci_type_id")));
+        return copy;
+    }
+
+    private JsonObject pageOf(java.util.List<JsonObject> matching, Call c) {
+        int page = Integer.parseInt(c.query.getOrDefault("page", "1"));
+        int size = Integer.parseInt(c.query.getOrDefault("per_page", String.valueOf(ASSET_PAGE_SIZE)));
+        JsonArray results = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(matching.size(), page * size); i++) {
+            results.add(listed(matching.get(i)));
+        }
+        return single("results", results);
+    }
+
+    /** Assets matching every given query filter (ci_type_id, user_id, a term in name/tag/serial, an exact code). */
+    private java.util.List<JsonObject> matchingAssets(Call c) {
+        String type = c.query.get("ci_type_id");
+        String user = c.query.get("user_id");
+        String term = c.query.get("term");
+        String code = c.query.get("code");
+        java.util.List<JsonObject> matching = new java.util.ArrayList<>();
+        for (JsonElement e : cmdbData().getAsJsonArray("items")) {
+            JsonObject o = e.getAsJsonObject();
+            String tag = String.valueOf(str(o, "asset_tag"));
+            String serial = String.valueOf(str(o, "serial_number"));
+            if ((type == null || type.equals(str(o, "ci_type_id")))
+                    && (user == null || user.equals(str(o, "used_by_id")))
+                    && (code == null || code.equalsIgnoreCase(tag) || code.equalsIgnoreCase(serial))
+                    && (term == null || (str(o, "name") + " " + tag + " " + serial).toLowerCase(java.util.Locale.ROOT)
+                            .contains(term.toLowerCase(java.util.Locale.ROOT)))) {
+                matching.add(o);
+            }
+        }
+        return matching;
+    }
+
+    private JsonArray formFields(JsonObject item) {
+        JsonArray fields = cmdbData().getAsJsonArray("form_fields").deepCopy();
+        String type = item == null ? null : str(item, "ci_type_id");
+        if (type != null && cmdbData().getAsJsonObject("ci_type_fields").has(type)) {
+            fields.addAll(cmdbData().getAsJsonObject("ci_type_fields").getAsJsonArray(type).deepCopy());
+        }
+        if (item != null) {
+            for (JsonElement f : fields) {
+                JsonObject field = f.getAsJsonObject();
+                String name = field.get("name").getAsString();
+                JsonElement value = item.has(name) ? item.get(name) : item.getAsJsonObject("fields").get(name);
+                if (value != null && !value.isJsonNull()) {
+                    field.add("value", value);
+                }
+            }
+        }
+        return fields;
+    }
+
+    /** Saves a create or edit body into the item; required fields left blank answer status false with their errors. */
+    private JsonObject saveAsset(JsonObject item, JsonObject values) {
+        JsonObject merged = item.deepCopy();
+        for (Map.Entry<String, JsonElement> entry : values.entrySet()) {
+            merged.add(entry.getKey(), entry.getValue());
+        }
+        JsonObject errors = new JsonObject();
+        for (JsonElement f : formFields(merged)) {
+            JsonObject field = f.getAsJsonObject();
+            String name = field.get("name").getAsString();
+            JsonElement value = merged.has(name) ? merged.get(name) : merged.getAsJsonObject("fields").get(name);
+            if (field.get("required").getAsBoolean() && (value == null || value.isJsonNull() || value.getAsString().trim().isEmpty())) {
+                errors.addProperty(name, field.get("label").getAsString() + " is required");
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", errors.size() == 0);
+        if (errors.size() > 0) {
+            reply.add("errors", errors);
+            return reply;
+        }
+        java.util.Set<String> listFields = item.keySet();
+        for (Map.Entry<String, JsonElement> entry : values.entrySet()) {
+            if (listFields.contains(entry.getKey())) {
+                item.add(entry.getKey(), entry.getValue());
+            } else {
+                item.getAsJsonObject("fields").add(entry.getKey(), entry.getValue());
+            }
+        }
+        reply.add("config_item", listed(item));
+        return reply;
+    }
+
+    private JsonObject associationRecord(String module, String id) {
+        JsonObject record = new JsonObject();
+        record.addProperty("id", id);
+        record.addProperty("display_id", id);
+        JsonArray source = "tickets".equals(module) ? data.getAsJsonArray("tickets") : cmdbData().getAsJsonArray("changes");
+        for (JsonElement e : source) {
+            if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
+                record.add("subject", e.getAsJsonObject().get("subject"));
+                record.addProperty("status", e.getAsJsonObject().get("status").getAsString());
+            }
+        }
+        return record;
+    }
+
+    private JsonElement cmdb(Call c) throws Reply {
+        String p = c.path.substring("/api/_".length());
+        JsonObject cmdb = cmdbData();
+        if (c.is("GET", "/api/_/cmdb/ci_types")) {
+            return single("ci_types", cmdb.getAsJsonArray("ci_types"));
+        }
+        if (c.is("GET", "/api/_/cmdb/ci_types/([^/]+)/fields")) {
+            JsonArray fields = cmdb.getAsJsonObject("ci_type_fields").getAsJsonArray(c.match.group(1));
+            if (fields == null) {
+                throw error(404, "No CI type " + c.match.group(1));
+            }
+            return single("fields", fields);
+        }
+        if (c.is("GET", "/api/_/cmdb/form_fields")) {
+            return single("fields", cmdb.getAsJsonArray("form_fields"));
+        }
+        if (c.is("GET", "/api/_/cmdb/items(/search|/scan)?")) {
+            return pageOf(matchingAssets(c), c);
+        }
+        if (c.is("GET", "/api/_/cmdb/items/tag_search")) {
+            boolean exact = Boolean.parseBoolean(c.query.get("exact"));
+            String term = c.query.get("term");
+            for (JsonObject o : matchingAssets(c)) {
+                if (!exact || term.equalsIgnoreCase(str(o, "asset_tag")) || term.equalsIgnoreCase(str(o, "serial_number"))) {
+                    return single("config_item", listed(o));
+                }
+            }
+            return new JsonObject();
+        }
+        if (c.is("GET", "/api/_/cmdb/requester_items")) {
+            JsonArray items = new JsonArray();
+            for (JsonObject o : matchingAssets(c)) {
+                items.add(listed(o));
+            }
+            return items;
+        }
+        if (c.is("GET", "/api/_/cmdb/requester_items/search")) {
+            c.query.put("user_id", userFor(c));
+            return pageOf(matchingAssets(c), c);
+        }
+        if (c.is("POST", "/api/_/cmdb/items")) {
+            JsonObject item = new JsonObject();
+            JsonArray items = cmdb.getAsJsonArray("items");
+            String id = String.valueOf(items.size() + 1);
+            item.addProperty("id", id);
+            item.addProperty("display_id", id);
+            for (String name : new String[] {"name", "ci_type_id", "asset_tag", "serial_number", "location", "department",
+                    "managed_by", "used_by", "used_by_id", "group_name", "business_impact", "workspace_id", "product_id", "vendor_id", "last_audit_date"}) {
+                item.add(name, com.google.gson.JsonNull.INSTANCE);
+            }
+            item.addProperty("workspace_id", "1");
+            item.add("fields", new JsonObject());
+            JsonObject reply = saveAsset(item, JsonParser.parseString(c.body).getAsJsonObject().getAsJsonObject("cmdb_item"));
+            if (reply.get("status").getAsBoolean()) {
+                items.add(item);
+            }
+            return reply;
+        }
+        if (c.is("GET", "/api/_/cmdb/items/([^/]+)")) {
+            JsonObject item = asset(c.match.group(1));
+            JsonObject reply = new JsonObject();
+            reply.add("config_item", listed(item));
+            reply.add("fields", formFields(item));
+            reply.add("product_id", item.get("product_id"));
+            reply.add("vendor_id", item.get("vendor_id"));
+            reply.add("last_audit_date", item.get("last_audit_date"));
+            return reply;
+        }
+        if (c.is("PUT", "/api/_/cmdb/items/([^/]+)")) {
+            return saveAsset(asset(c.match.group(1)), JsonParser.parseString(c.body).getAsJsonObject().getAsJsonObject("cmdb_item"));
+        }
+        if (c.is("PUT", "/api/_/cmdb/items/([^/]+)/audit")) {
+            asset(c.match.group(1)).addProperty("last_audit_date", java.time.LocalDate.now(java.time.ZoneOffset.UTC).toString());
+            return success(true);
+        }
+        if (c.is("GET", "/api/_/cmdb/items/([^/]+)/associations")) {
+            String id = asset(c.match.group(1)).get("id").getAsString();
+            String type = c.query.getOrDefault("type", "tickets");
+            java.util.List<JsonObject> records = new java.util.ArrayList<>();
+            for (JsonElement e : cmdb.getAsJsonArray("links")) {
+                JsonObject link = e.getAsJsonObject();
+                if (id.equals(str(link, "asset")) && type.equals(str(link, "module"))) {
+                    records.add(associationRecord(str(link, "module"), str(link, "record")));
+                }
+            }
+            int page = Integer.parseInt(c.query.getOrDefault("page", "1"));
+            int size = Integer.parseInt(c.query.getOrDefault("per_page", String.valueOf(ASSET_PAGE_SIZE)));
+            JsonArray associations = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(records.size(), page * size); i++) {
+                associations.add(records.get(i));
+            }
+            JsonObject reply = single("associations", associations);
+            reply.addProperty("total", records.size());
+            return reply;
+        }
+        if (c.is("GET", "/api/_/(tickets|changes)/([^/]+)/cmdb_items")) {
+            JsonArray items = new JsonArray();
+            for (JsonElement e : cmdb.getAsJsonArray("links")) {
+                JsonObject link = e.getAsJsonObject();
+                if (c.match.group(1).equals(str(link, "module")) && c.match.group(2).equals(str(link, "record"))) {
+                    items.add(listed(asset(str(link, "asset"))));
+                }
+            }
+            return single("cmdb_requests", items);
+        }
+        if (c.is("PUT", "/api/_/(tickets|changes)/([^/]+)/cmdb_items")) {
+            String module = c.match.group(1);
+            String record = c.match.group(2);
+            JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
+            for (JsonElement id : body.getAsJsonArray("ci_ids")) {
+                asset(id.getAsString());
+                JsonObject link = new JsonObject();
+                link.addProperty("asset", id.getAsString());
+                link.addProperty("module", module);
+                link.addProperty("record", record);
+                if (!cmdb.getAsJsonArray("links").contains(link)) {
+                    cmdb.getAsJsonArray("links").add(link);
+                }
+            }
+            return success(true);
+        }
+        if (c.is("DELETE", "/api/_/(tickets|changes)/([^/]+)/cmdb_items")) {
+            String module = c.match.group(1);
+            String record = c.match.group(2);
+            boolean removed = false;
+            for (java.util.Iterator<JsonElement> it = cmdb.getAsJsonArray("links").iterator(); it.hasNext(); ) {
+                JsonObject link = it.next().getAsJsonObject();
+                if (module.equals(str(link, "module")) && record.equals(str(link, "record"))) {
+                    it.remove();
+                    removed = true;
+                }
+            }
+            return success(removed);
+        }
+        if (c.is("GET", "/api/_/cmdb/users/autocomplete")) {
+            String term = c.query.getOrDefault("term", "").toLowerCase(java.util.Locale.ROOT);
+            JsonArray results = new JsonArray();
+            for (JsonElement u : data.getAsJsonArray("users")) {
+                JsonObject user = u.getAsJsonObject();
+                if (user.get("name").getAsString().toLowerCase(java.util.Locale.ROOT).startsWith(term)
+                        || user.get("email").getAsString().toLowerCase(java.util.Locale.ROOT).startsWith(term)) {
+                    JsonObject result = new JsonObject();
+                    result.add("id", user.get("id"));
+                    result.add("name", user.get("name"));
+                    result.add("email", user.get("email"));
+                    results.add(result);
+                }
+            }
+            return single("results", results);
+        }
+        if (c.is("GET", "/api/_/cmdb/vendors/([^/]+)")) {
+            for (JsonElement v : cmdb.getAsJsonArray("vendors")) {
+                if (c.match.group(1).equals(str(v.getAsJsonObject(), "id"))) {
+                    return v;
+                }
+            }
+            throw error(404, "No vendor " + c.match.group(1));
+        }
+        if (c.is("GET", "/api/_/cmdb/products/([^/]+)/vendors/([^/]+)")) {
+            for (JsonElement v : cmdb.getAsJsonArray("product_vendors")) {
+                JsonObject o = v.getAsJsonObject();
+                if (c.match.group(1).equals(str(o, "product_id")) && c.match.group(2).equals(str(o, "vendor_id"))) {
+                    return single("product_vendor", o);
+                }
+            }
+            throw error(404, "No product " + c.match.group(1) + " from vendor " + c.match.group(2));
+        }
+        throw error(404, "No route for " + c.method + " " + p);
     }
 
     // ------------------------------------------------------------------ notifications

@@ -58,7 +58,7 @@ public class AssetApi extends BaseAuthenticatedApi {
      * the URL; associationType and the ids go in the JSON body, sent as its string form.
      */
     @NonNull
-    public w_2 associateCIsToAModule(@NonNull String module, @NonNull String moduleId, @NonNull String associationType, @NonNull List<String> ciIds) {
+    public w_2<GenericActionResult> associateCIsToAModule(@NonNull String module, @NonNull String moduleId, @NonNull String associationType, @NonNull List<String> ciIds) {
         return w_2.m(() -> {
             // Headers are built before the URL and body, so a failure from getDomain() or
             // getAuthToken() stops the call before anything is sent.
@@ -70,7 +70,7 @@ public class AssetApi extends BaseAuthenticatedApi {
     }
 
     @NonNull
-    public w_2 createAsset(@NonNull List<AssetFormFieldDomainModel> formFields) {
+    public w_2<AssetCreateEditResponse> createAsset(@NonNull List<AssetFormFieldDomainModel> formFields) {
         return w_2.m(() -> {
             Map commonApiHeaders = DataUtil.getCommonApiHeaders(getDomain(), getAuthToken());
             String url = AssetDataUtil.getCreateAssetUrl(getDomain());
@@ -82,7 +82,7 @@ public class AssetApi extends BaseAuthenticatedApi {
     }
 
     @NonNull
-    public w_2 dissociateCIsFromAModule(@NonNull String module, @NonNull String moduleId) {
+    public w_2<GenericActionResult> dissociateCIsFromAModule(@NonNull String module, @NonNull String moduleId) {
         return w_2.m(() -> {
             Map commonApiHeaders = DataUtil.getCommonApiHeaders(getDomain(), getAuthToken());
             String url = AssetDataUtil.getDissociateCIFromAModuleUrl(getDomain(), module, moduleId);
@@ -93,7 +93,7 @@ public class AssetApi extends BaseAuthenticatedApi {
     }
 
     @NonNull
-    public w_2 editAsset(@NonNull String assetId, @NonNull List<AssetFormFieldDomainModel> formFields) {
+    public w_2<AssetCreateEditResponse> editAsset(@NonNull String assetId, @NonNull List<AssetFormFieldDomainModel> formFields) {
         return w_2.m(() -> {
             Map commonApiHeaders = DataUtil.getCommonApiHeaders(getDomain(), getAuthToken());
             String url = AssetDataUtil.getEditAssetUrl(getDomain(), assetId);
@@ -103,7 +103,7 @@ public class AssetApi extends BaseAuthenticatedApi {
     }
 
     @NonNull
-    public w_2 fetchAutoCompleteUsers(@Nullable String filter, @NonNull String searchTerm) {
+    public w_2<List<AutoCompleteUsersResponse.AutoCompleteUser>> fetchAutoCompleteUsers(@Nullable String filter, @NonNull String searchTerm) {
         return w_2.m(() -> {
             Map commonApiHeaders = DataUtil.getCommonApiHeaders(getDomain(), getAuthToken());
             String url = AssetDataUtil.getFetchAutoCompleteUsersUrl(getDomain(), filter, searchTerm);
@@ -114,7 +114,7 @@ public class AssetApi extends BaseAuthenticatedApi {
     }
 
     @NonNull
-    public w_2 getAssetAssociationsList(@NonNull String assetId, int pageNumber, int pageSize, String associationType) {
+    public w_2<AssetAssociationResponse> getAssetAssociationsList(@NonNull String assetId, int pageNumber, int pageSize, String associationType) {
         return w_2.m(() -> {
             Map commonApiHeaders = DataUtil.getCommonApiHeaders(getDomain(), getAuthToken());
             // pageNumber and pageSize go to the URL builder with no checks here.
@@ -124,7 +124,7 @@ public class AssetApi extends BaseAuthenticatedApi {
     }
 
     @NonNull
-    public w_2 getAssetCITypeProperties(@NonNull String ciTypeId) {
+    public w_2<AssetCiTypePropertiesResponse> getAssetCITypeProperties(@NonNull String ciTypeId) {
         return w_2.m(() -> {
             Map commonApiHeaders = DataUtil.getCommonApiHeaders(getDomain(), getAuthToken());
             String url = AssetDataUtil.getAssetCITypePropertiesUrl(getDomain(), ciTypeId);
@@ -133,7 +133,7 @@ public class AssetApi extends BaseAuthenticatedApi {
     }
 
     @NonNull
-    public w_2 getAssetListByCiType(@NonNull String ciTypeId, int page) {
+    public w_2<GetCIItemsResponse> getAssetListByCiType(@NonNull String ciTypeId, int page) {
         return w_2.m(() -> {
             Map commonApiHeaders = DataUtil.getCommonApiHeaders(getDomain(), getAuthToken());
             String url = AssetDataUtil.getAllAssetListForCiType(getDomain(), ciTypeId, page);
@@ -144,7 +144,7 @@ public class AssetApi extends BaseAuthenticatedApi {
     }
 
     @NonNull
-    public w_2 getAssetListByRequesterId(@NonNull String requesterId, int page) {
+    public w_2<GetCIItemsResponse> getAssetListByRequesterId(@NonNull String requesterId, int page) {
         return w_2.m(() -> {
             Map commonApiHeaders = DataUtil.getCommonApiHeaders(getDomain(), getAuthToken());
             String url = AssetDataUtil.getAssetListForAgentUrl(getDomain(), requesterId, page);
@@ -152,7 +152,7 @@ public class AssetApi extends BaseAuthenticatedApi {
         });
     }
 
-    public w_2 getAssetListForRequester(String requesterId) {
+    public w_2<List<CIItem>> getAssetListForRequester(String requesterId) {
         return w_2.m(() -> {
             Map commonApiHeaders = DataUtil.getCommonApiHeaders(getDomain(), getAuthToken());
             String url = AssetDataUtil.getAssetListForRequesterUrl(getDomain(), requesterId);
@@ -165,7 +165,7 @@ public class AssetApi extends BaseAuthenticatedApi {
     }
 
     @NonNull
-    public w_2 getAssetMainProperties() {
+    public w_2<AssetMainPropertiesResponse> getAssetMainProperties() {
         return w_2.m(() -> {
             Map commonApiHeaders = DataUtil.getCommonApiHeaders(getDomain(), getAuthToken());
             String url = AssetDataUtil.getAssetMainPropertiesUrl(getDomain());
@@ -174,7 +174,7 @@ public class AssetApi extends BaseAuthenticatedApi {
     }
 
     @NonNull
-    public w_2 getAssetProperties(@NonNull String assetId) {
+    public w_2<AssetPropertiesResponse> getAssetProperties(@NonNull String assetId) {
         return w_2.m(() -> {
             Map commonApiHeaders = DataUtil.getCommonApiHeaders(getDomain(), getAuthToken());
             String url = AssetDataUtil.getAssetPropertiesUrl(getDomain(), assetId);
@@ -183,7 +183,7 @@ public class AssetApi extends BaseAuthenticatedApi {
     }
 
     @NonNull
-    public w_2 getAssociatedCIsForAModule(@NonNull String module, @NonNull String moduleId) {
+    public w_2<GetAssociatedCIsResponse> getAssociatedCIsForAModule(@NonNull String module, @NonNull String moduleId) {
         return w_2.m(() -> {
             Map commonApiHeaders = DataUtil.getCommonApiHeaders(getDomain(), getAuthToken());
             String url = AssetDataUtil.getAssociatedCIsForAModuleUrl(getDomain(), module, moduleId);
@@ -192,7 +192,7 @@ public class AssetApi extends BaseAuthenticatedApi {
     }
 
     @NonNull
-    public w_2 getCITypes() {
+    public w_2<CITypesResponse> getCITypes() {
         return w_2.m(() -> {
             Map commonApiHeaders = DataUtil.getCommonApiHeaders(getDomain(), getAuthToken());
             String url = AssetDataUtil.getCITypesUrl(getDomain());
@@ -201,7 +201,7 @@ public class AssetApi extends BaseAuthenticatedApi {
     }
 
     @NonNull
-    public w_2 getProductVendorInfo(@NonNull String productId, @NonNull String vendorId) {
+    public w_2<ProductVendorInfoResponse> getProductVendorInfo(@NonNull String productId, @NonNull String vendorId) {
         return w_2.m(() -> {
             Map commonApiHeaders = DataUtil.getCommonApiHeaders(getDomain(), getAuthToken());
             String url = AssetDataUtil.getProductVendorInfoUrl(getDomain(), productId, vendorId);
@@ -210,7 +210,7 @@ public class AssetApi extends BaseAuthenticatedApi {
     }
 
     @NonNull
-    public w_2 getVendorDetails(@NonNull String vendorId) {
+    public w_2<GetVendorDetailsResponse> getVendorDetails(@NonNull String vendorId) {
         return w_2.m(() -> {
             Map commonApiHeaders = DataUtil.getCommonApiHeaders(getDomain(), getAuthToken());
             String url = AssetDataUtil.getVendorDetailsUrl(getDomain(), vendorId);
@@ -219,7 +219,7 @@ public class AssetApi extends BaseAuthenticatedApi {
     }
 
     @NonNull
-    public w_2 searchAsset(@NonNull String query, int page) {
+    public w_2<GetCIItemsResponse> searchAsset(@NonNull String query, int page) {
         return w_2.m(() -> {
             Map commonApiHeaders = DataUtil.getCommonApiHeaders(getDomain(), getAuthToken());
             String url = AssetDataUtil.getSearchAssetUrl(getDomain(), query, page);
@@ -228,7 +228,7 @@ public class AssetApi extends BaseAuthenticatedApi {
     }
 
     @NonNull
-    public w_2 searchAssetForScanBarCode(@NonNull String barcode, int page) {
+    public w_2<GetCIItemsResponse> searchAssetForScanBarCode(@NonNull String barcode, int page) {
         return w_2.m(() -> {
             Map commonApiHeaders = DataUtil.getCommonApiHeaders(getDomain(), getAuthToken());
             String url = AssetDataUtil.getSearchCIItemsForBarcodeScanUrl(getDomain(), barcode, page);
@@ -237,7 +237,7 @@ public class AssetApi extends BaseAuthenticatedApi {
     }
 
     @NonNull
-    public w_2 searchAssetTagOrSerialNumber(@NonNull String query, @NonNull int page, @NonNull boolean exactMatch) {
+    public w_2<CIItem> searchAssetTagOrSerialNumber(@NonNull String query, @NonNull int page, @NonNull boolean exactMatch) {
         return w_2.m(() -> {
             Map commonApiHeaders = DataUtil.getCommonApiHeaders(getDomain(), getAuthToken());
             String url = AssetDataUtil.getSearchAssetTagAndSerialNumberUrl(getDomain(), query, page, exactMatch);
@@ -247,7 +247,7 @@ public class AssetApi extends BaseAuthenticatedApi {
     }
 
     @NonNull
-    public w_2 searchCIItemByCIType(@NonNull String query, @NonNull String ciTypeId, int page) {
+    public w_2<GetCIItemsResponse> searchCIItemByCIType(@NonNull String query, @NonNull String ciTypeId, int page) {
         return w_2.m(() -> {
             Map commonApiHeaders = DataUtil.getCommonApiHeaders(getDomain(), getAuthToken());
             String url = AssetDataUtil.getSearchCIItemsByCITypeUrl(getDomain(), query, ciTypeId, page);
@@ -256,7 +256,7 @@ public class AssetApi extends BaseAuthenticatedApi {
     }
 
     @NonNull
-    public w_2 searchCIItemByRequester(@NonNull String query, @NonNull String requesterId, int page) {
+    public w_2<GetCIItemsResponse> searchCIItemByRequester(@NonNull String query, @NonNull String requesterId, int page) {
         return w_2.m(() -> {
             Map commonApiHeaders = DataUtil.getCommonApiHeaders(getDomain(), getAuthToken());
             String url = AssetDataUtil.getSearchCIItemsByRequesterIdUrl(getDomain(), query, requesterId, page);
@@ -265,7 +265,7 @@ public class AssetApi extends BaseAuthenticatedApi {
     }
 
     @NonNull
-    public w_2 searchCIItemForRequester(@NonNull String query) {
+    public w_2<GetCIItemsResponse> searchCIItemForRequester(@NonNull String query) {
         return w_2.m(() -> {
             Map commonApiHeaders = DataUtil.getCommonApiHeaders(getDomain(), getAuthToken());
             String url = AssetDataUtil.getSearchCIItemsForRequesterUrl(getDomain(), query);
@@ -274,7 +274,7 @@ public class AssetApi extends BaseAuthenticatedApi {
     }
 
     @NonNull
-    public w_2 updateLastAuditDate(@NonNull String assetId) {
+    public w_2<GenericActionResult> updateLastAuditDate(@NonNull String assetId) {
         return w_2.m(() -> {
             Map commonApiHeaders = DataUtil.getCommonApiHeaders(getDomain(), getAuthToken());
             String url = AssetDataUtil.getUpdateLastAuditDateUrl(getDomain(), assetId);
