@@ -2,6 +2,7 @@ package app.ui.navigation;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
@@ -48,6 +49,7 @@ public class MainPresenter implements MainView {
 
     private static final String PREFERENCES = "home";
     private static final String KEY_DARK_THEME_COACH_MARK_SHOWN = "dark_theme_coach_mark_shown";
+    private static final String KEY_ON_CALL_COACH_MARK_SHOWN = "on_call_coach_mark_shown";
 
     private final Context context;
     private final UserInteractor userInteractor;
@@ -99,7 +101,7 @@ public class MainPresenter implements MainView {
         if (initialPageRequested) {
             openInitialPage();
         }
-        showDarkThemeCoachMarkOnce();
+        showCoachMarkOnce();
     }
 
     private void onHomeDataError(Throwable error) {
@@ -393,12 +395,19 @@ public class MainPresenter implements MainView {
         }
     }
 
-    private void showDarkThemeCoachMarkOnce() {
-        if (!context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
-                .getBoolean(KEY_DARK_THEME_COACH_MARK_SHOWN, false)) {
-            context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit()
-                .putBoolean(KEY_DARK_THEME_COACH_MARK_SHOWN, true).apply();
+    /**
+     * At most one coach mark for each load of home, each shown once: the dark theme first, then,
+     * for an agent who may open on-call shifts, the on-call walkthrough.
+     */
+    private void showCoachMarkOnce() {
+        SharedPreferences preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+        if (!preferences.getBoolean(KEY_DARK_THEME_COACH_MARK_SHOWN, false)) {
+            preferences.edit().putBoolean(KEY_DARK_THEME_COACH_MARK_SHOWN, true).apply();
             view.showSearch();
+        } else if (eligibleActions.contains(Action.SHIFTS)
+                && !preferences.getBoolean(KEY_ON_CALL_COACH_MARK_SHOWN, false)) {
+            preferences.edit().putBoolean(KEY_ON_CALL_COACH_MARK_SHOWN, true).apply();
+            view.openDetails();
         }
     }
 

@@ -3,7 +3,7 @@ package com.talnero.helpdesk.ui
 import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity
+import com.microsoft.intune.mam.client.support.v7.app.MAMAppCompatActivity
 import androidx.compose.runtime.internal.StabilityInferred
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -13,7 +13,7 @@ import logging.Logger
 import routing.SavedIntentStore
 
 @StabilityInferred(parameters = 0)
-class RouterActivity : AppCompatActivity() {
+class RouterActivity : MAMAppCompatActivity() {
 
     private val logTag = RouterActivity::class.java.simpleName
 

@@ -16,6 +16,10 @@ public interface AppComponent {
 
     UserComponent.Factory userComponentFactory();
 
+    default UserComponent.Factory getUserComponent() {
+        return userComponentFactory();
+    }
+
     @Component.Factory
     interface Factory {
         AppComponent create(@BindsInstance TalneRoApp app);

@@ -18,7 +18,7 @@ public class DarkThemeCoachMarkActivity extends MAMAppCompatActivity {
     @Override
     public void onMAMCreate(Bundle savedInstanceState) {
         super.onMAMCreate(savedInstanceState);
-        setContentView(R.layout.activity_theme_coach_mark);
+        setContentView(R.layout.activity_home_coach_mark);
         ((TextView) findViewById(R.id.tv_coach_mark_title)).setText(R.string.home_dark_theme_title);
         ((TextView) findViewById(R.id.tv_coach_mark_message)).setText(R.string.home_dark_theme_message);
         Button positive = findViewById(R.id.btn_coach_mark_positive);

@@ -323,9 +323,9 @@ public class HomeActivity extends BaseActivity
         presenter.refreshNotifications();
         // Not exported, so only broadcasts from inside this app reach it. The refresh just above
         // covers notifications that arrived while paused.
-        ContextCompat.registerReceiver(this, newNotificationReceiver,
+        registerReceiver(newNotificationReceiver,
             new IntentFilter("com.talnero.helpdesk.newNotificationReceived"),
-            ContextCompat.RECEIVER_NOT_EXPORTED);
+            Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class NewThemeCoachMarkActivity extends MAMAppCompatActivity {
     @Override
     public void onMAMCreate(Bundle savedInstanceState) {
         super.onMAMCreate(savedInstanceState);
-        setContentView(R.layout.activity_theme_coach_mark);
+        setContentView(R.layout.activity_home_coach_mark);
         boolean enabled = getIntent().getBooleanExtra(EXTRA_KEY_IS_ENABLED, false);
         boolean esm = getIntent().getBooleanExtra(EXTRA_KEY_IS_ESM_ENABLED, false);
         ((TextView) findViewById(R.id.tv_coach_mark_title)).setText(R.string.home_new_theme_title);
