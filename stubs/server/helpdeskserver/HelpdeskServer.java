@@ -239,6 +239,11 @@ public final class HelpdeskServer {
             reply.addProperty("logout", "success");
             return reply;
         }
+        // ---- assets (CMDB)
+        if (c.path.startsWith("/api/_/cmdb/") || c.path.matches("/api/_/(tickets|changes)/[^/]+/cmdb_items")) {
+            userFor(c);
+            return cmdb(c);
+        }
         // ---- notification service
         if (c.is("GET", "/iris/notifications")) {
             return notifications(c, irisUserFor(c));
@@ -276,6 +281,10 @@ public final class HelpdeskServer {
                 }
             }
             throw error(404, "No requested item " + id);
+        }
+        JsonElement ticketReply = ticketRoute(c);
+        if (ticketReply != null) {
+            return ticketReply;
         }
         throw error(404, "No route for " + c.method + " " + c.path);
     }
@@ -412,6 +421,325 @@ public final class HelpdeskServer {
         return reply;
     }
 
+    // ------------------------------------------------------------------ assets (CMDB)
+
+    private static final int ASSET_PAGE_SIZE = 30;
+
+    private JsonObject cmdbData() {
+        return data.getAsJsonObject("cmdb");
+    }
+
+    private static String str(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static JsonObject single(String name, JsonElement value) {
+        JsonObject reply = new JsonObject();
+        reply.add(name, value);
+        return reply;
+    }
+
+    private JsonObject success(boolean success) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", success);
+        return reply;
+    }
+
+    private JsonObject asset(String id) throws Reply {
+        for (JsonElement e : cmdbData().getAsJsonArray("items")) {
+            if (id.equals(str(e.getAsJsonObject(), "id"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw error(404, "No asset " + id);
+    }
+
+    private String ciTypeName(String id) {
+        for (JsonElement e : cmdbData().getAsJsonArray("ci_types")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject().get("label").getAsString();
+            }
+        }
+        return null;
+    }
+
+    /** An asset as lists show it: the stored item less its form values, with its type's name. */
+    private JsonObject listed(JsonObject item) {
+        JsonObject copy = item.deepCopy();
+        copy.remove("fields");
+        copy.addProperty("ci_type_name", ciTypeName(str(item, "ci_type_id")));
+        return copy;
+    }
+
+    private JsonObject pageOf(java.util.List<JsonObject> matching, Call c) {
+        int page = Integer.parseInt(c.query.getOrDefault("page", "1"));
+        int size = Integer.parseInt(c.query.getOrDefault("per_page", String.valueOf(ASSET_PAGE_SIZE)));
+        JsonArray results = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(matching.size(), page * size); i++) {
+            results.add(listed(matching.get(i)));
+        }
+        return single("results", results);
+    }
+
+    /** Assets matching every given query filter (ci_type_id, user_id, a term in name/tag/serial, an exact code). */
+    private java.util.List<JsonObject> matchingAssets(Call c) {
+        String type = c.query.get("ci_type_id");
+        String user = c.query.get("user_id");
+        String term = c.query.get("term");
+        String code = c.query.get("code");
+        java.util.List<JsonObject> matching = new java.util.ArrayList<>();
+        for (JsonElement e : cmdbData().getAsJsonArray("items")) {
+            JsonObject o = e.getAsJsonObject();
+            String tag = String.valueOf(str(o, "asset_tag"));
+            String serial = String.valueOf(str(o, "serial_number"));
+            if ((type == null || type.equals(str(o, "ci_type_id")))
+                    && (user == null || user.equals(str(o, "used_by_id")))
+                    && (code == null || code.equalsIgnoreCase(tag) || code.equalsIgnoreCase(serial))
+                    && (term == null || (str(o, "name") + " " + tag + " " + serial).toLowerCase(java.util.Locale.ROOT)
+                            .contains(term.toLowerCase(java.util.Locale.ROOT)))) {
+                matching.add(o);
+            }
+        }
+        return matching;
+    }
+
+    private JsonArray formFields(JsonObject item) {
+        JsonArray fields = cmdbData().getAsJsonArray("form_fields").deepCopy();
+        String type = item == null ? null : str(item, "ci_type_id");
+        if (type != null && cmdbData().getAsJsonObject("ci_type_fields").has(type)) {
+            fields.addAll(cmdbData().getAsJsonObject("ci_type_fields").getAsJsonArray(type).deepCopy());
+        }
+        if (item != null) {
+            for (JsonElement f : fields) {
+                JsonObject field = f.getAsJsonObject();
+                String name = field.get("name").getAsString();
+                JsonElement value = item.has(name) ? item.get(name) : item.getAsJsonObject("fields").get(name);
+                if (value != null && !value.isJsonNull()) {
+                    field.add("value", value);
+                }
+            }
+        }
+        return fields;
+    }
+
+    /** Saves a create or edit body into the item; required fields left blank answer status false with their errors. */
+    private JsonObject saveAsset(JsonObject item, JsonObject values) {
+        JsonObject merged = item.deepCopy();
+        for (Map.Entry<String, JsonElement> entry : values.entrySet()) {
+            merged.add(entry.getKey(), entry.getValue());
+        }
+        JsonObject errors = new JsonObject();
+        for (JsonElement f : formFields(merged)) {
+            JsonObject field = f.getAsJsonObject();
+            String name = field.get("name").getAsString();
+            JsonElement value = merged.has(name) ? merged.get(name) : merged.getAsJsonObject("fields").get(name);
+            if (field.get("required").getAsBoolean() && (value == null || value.isJsonNull() || value.getAsString().trim().isEmpty())) {
+                errors.addProperty(name, field.get("label").getAsString() + " is required");
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", errors.size() == 0);
+        if (errors.size() > 0) {
+            reply.add("errors", errors);
+            return reply;
+        }
+        java.util.Set<String> listFields = item.keySet();
+        for (Map.Entry<String, JsonElement> entry : values.entrySet()) {
+            if (listFields.contains(entry.getKey())) {
+                item.add(entry.getKey(), entry.getValue());
+            } else {
+                item.getAsJsonObject("fields").add(entry.getKey(), entry.getValue());
+            }
+        }
+        reply.add("config_item", listed(item));
+        return reply;
+    }
+
+    private JsonObject associationRecord(String module, String id) {
+        JsonObject record = new JsonObject();
+        record.addProperty("id", id);
+        record.addProperty("display_id", id);
+        JsonArray source = "tickets".equals(module) ? data.getAsJsonArray("tickets") : cmdbData().getAsJsonArray("changes");
+        for (JsonElement e : source) {
+            if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
+                record.add("subject", e.getAsJsonObject().get("subject"));
+                record.addProperty("status", e.getAsJsonObject().get("status").getAsString());
+            }
+        }
+        return record;
+    }
+
+    private JsonElement cmdb(Call c) throws Reply {
+        String p = c.path.substring("/api/_".length());
+        JsonObject cmdb = cmdbData();
+        if (c.is("GET", "/api/_/cmdb/ci_types")) {
+            return single("ci_types", cmdb.getAsJsonArray("ci_types"));
+        }
+        if (c.is("GET", "/api/_/cmdb/ci_types/([^/]+)/fields")) {
+            JsonArray fields = cmdb.getAsJsonObject("ci_type_fields").getAsJsonArray(c.match.group(1));
+            if (fields == null) {
+                throw error(404, "No CI type " + c.match.group(1));
+            }
+            return single("fields", fields);
+        }
+        if (c.is("GET", "/api/_/cmdb/form_fields")) {
+            return single("fields", cmdb.getAsJsonArray("form_fields"));
+        }
+        if (c.is("GET", "/api/_/cmdb/items(/search|/scan)?")) {
+            return pageOf(matchingAssets(c), c);
+        }
+        if (c.is("GET", "/api/_/cmdb/items/tag_search")) {
+            boolean exact = Boolean.parseBoolean(c.query.get("exact"));
+            String term = c.query.get("term");
+            for (JsonObject o : matchingAssets(c)) {
+                if (!exact || term.equalsIgnoreCase(str(o, "asset_tag")) || term.equalsIgnoreCase(str(o, "serial_number"))) {
+                    return single("config_item", listed(o));
+                }
+            }
+            return new JsonObject();
+        }
+        if (c.is("GET", "/api/_/cmdb/requester_items")) {
+            JsonArray items = new JsonArray();
+            for (JsonObject o : matchingAssets(c)) {
+                items.add(listed(o));
+            }
+            return items;
+        }
+        if (c.is("GET", "/api/_/cmdb/requester_items/search")) {
+            c.query.put("user_id", userFor(c));
+            return pageOf(matchingAssets(c), c);
+        }
+        if (c.is("POST", "/api/_/cmdb/items")) {
+            JsonObject item = new JsonObject();
+            JsonArray items = cmdb.getAsJsonArray("items");
+            String id = String.valueOf(items.size() + 1);
+            item.addProperty("id", id);
+            item.addProperty("display_id", id);
+            for (String name : new String[] {"name", "ci_type_id", "asset_tag", "serial_number", "location", "department",
+                    "managed_by", "used_by", "used_by_id", "group_name", "business_impact", "workspace_id", "product_id", "vendor_id", "last_audit_date"}) {
+                item.add(name, com.google.gson.JsonNull.INSTANCE);
+            }
+            item.addProperty("workspace_id", "1");
+            item.add("fields", new JsonObject());
+            JsonObject reply = saveAsset(item, JsonParser.parseString(c.body).getAsJsonObject().getAsJsonObject("cmdb_item"));
+            if (reply.get("status").getAsBoolean()) {
+                items.add(item);
+            }
+            return reply;
+        }
+        if (c.is("GET", "/api/_/cmdb/items/([^/]+)")) {
+            JsonObject item = asset(c.match.group(1));
+            JsonObject reply = new JsonObject();
+            reply.add("config_item", listed(item));
+            reply.add("fields", formFields(item));
+            reply.add("product_id", item.get("product_id"));
+            reply.add("vendor_id", item.get("vendor_id"));
+            reply.add("last_audit_date", item.get("last_audit_date"));
+            return reply;
+        }
+        if (c.is("PUT", "/api/_/cmdb/items/([^/]+)")) {
+            return saveAsset(asset(c.match.group(1)), JsonParser.parseString(c.body).getAsJsonObject().getAsJsonObject("cmdb_item"));
+        }
+        if (c.is("PUT", "/api/_/cmdb/items/([^/]+)/audit")) {
+            asset(c.match.group(1)).addProperty("last_audit_date", java.time.LocalDate.now(java.time.ZoneOffset.UTC).toString());
+            return success(true);
+        }
+        if (c.is("GET", "/api/_/cmdb/items/([^/]+)/associations")) {
+            String id = asset(c.match.group(1)).get("id").getAsString();
+            String type = c.query.getOrDefault("type", "tickets");
+            java.util.List<JsonObject> records = new java.util.ArrayList<>();
+            for (JsonElement e : cmdb.getAsJsonArray("links")) {
+                JsonObject link = e.getAsJsonObject();
+                if (id.equals(str(link, "asset")) && type.equals(str(link, "module"))) {
+                    records.add(associationRecord(str(link, "module"), str(link, "record")));
+                }
+            }
+            int page = Integer.parseInt(c.query.getOrDefault("page", "1"));
+            int size = Integer.parseInt(c.query.getOrDefault("per_page", String.valueOf(ASSET_PAGE_SIZE)));
+            JsonArray associations = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(records.size(), page * size); i++) {
+                associations.add(records.get(i));
+            }
+            JsonObject reply = single("associations", associations);
+            reply.addProperty("total", records.size());
+            return reply;
+        }
+        if (c.is("GET", "/api/_/(tickets|changes)/([^/]+)/cmdb_items")) {
+            JsonArray items = new JsonArray();
+            for (JsonElement e : cmdb.getAsJsonArray("links")) {
+                JsonObject link = e.getAsJsonObject();
+                if (c.match.group(1).equals(str(link, "module")) && c.match.group(2).equals(str(link, "record"))) {
+                    items.add(listed(asset(str(link, "asset"))));
+                }
+            }
+            return single("cmdb_requests", items);
+        }
+        if (c.is("PUT", "/api/_/(tickets|changes)/([^/]+)/cmdb_items")) {
+            String module = c.match.group(1);
+            String record = c.match.group(2);
+            JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
+            for (JsonElement id : body.getAsJsonArray("ci_ids")) {
+                asset(id.getAsString());
+                JsonObject link = new JsonObject();
+                link.addProperty("asset", id.getAsString());
+                link.addProperty("module", module);
+                link.addProperty("record", record);
+                if (!cmdb.getAsJsonArray("links").contains(link)) {
+                    cmdb.getAsJsonArray("links").add(link);
+                }
+            }
+            return success(true);
+        }
+        if (c.is("DELETE", "/api/_/(tickets|changes)/([^/]+)/cmdb_items")) {
+            String module = c.match.group(1);
+            String record = c.match.group(2);
+            boolean removed = false;
+            for (java.util.Iterator<JsonElement> it = cmdb.getAsJsonArray("links").iterator(); it.hasNext(); ) {
+                JsonObject link = it.next().getAsJsonObject();
+                if (module.equals(str(link, "module")) && record.equals(str(link, "record"))) {
+                    it.remove();
+                    removed = true;
+                }
+            }
+            return success(removed);
+        }
+        if (c.is("GET", "/api/_/cmdb/users/autocomplete")) {
+            String term = c.query.getOrDefault("term", "").toLowerCase(java.util.Locale.ROOT);
+            JsonArray results = new JsonArray();
+            for (JsonElement u : data.getAsJsonArray("users")) {
+                JsonObject user = u.getAsJsonObject();
+                if (user.get("name").getAsString().toLowerCase(java.util.Locale.ROOT).startsWith(term)
+                        || user.get("email").getAsString().toLowerCase(java.util.Locale.ROOT).startsWith(term)) {
+                    JsonObject result = new JsonObject();
+                    result.add("id", user.get("id"));
+                    result.add("name", user.get("name"));
+                    result.add("email", user.get("email"));
+                    results.add(result);
+                }
+            }
+            return single("results", results);
+        }
+        if (c.is("GET", "/api/_/cmdb/vendors/([^/]+)")) {
+            for (JsonElement v : cmdb.getAsJsonArray("vendors")) {
+                if (c.match.group(1).equals(str(v.getAsJsonObject(), "id"))) {
+                    return v;
+                }
+            }
+            throw error(404, "No vendor " + c.match.group(1));
+        }
+        if (c.is("GET", "/api/_/cmdb/products/([^/]+)/vendors/([^/]+)")) {
+            for (JsonElement v : cmdb.getAsJsonArray("product_vendors")) {
+                JsonObject o = v.getAsJsonObject();
+                if (c.match.group(1).equals(str(o, "product_id")) && c.match.group(2).equals(str(o, "vendor_id"))) {
+                    return single("product_vendor", o);
+                }
+            }
+            throw error(404, "No product " + c.match.group(1) + " from vendor " + c.match.group(2));
+        }
+        throw error(404, "No route for " + c.method + " " + p);
+    }
+
     // ------------------------------------------------------------------ notifications
 
     private JsonObject notification(long id, String user) throws Reply {
@@ -484,5 +812,422 @@ public final class HelpdeskServer {
         JsonObject reply = new JsonObject();
         reply.add("requested_items", items);
         return reply;
+    }
+
+    // ------------------------------------------------------------------ tickets: list, views, actions, conversation (v2)
+
+    private static final int TICKET_PAGE_SIZE = 30;
+    private static final int STATUS_OPEN = 2;
+    private static final int STATUS_RESOLVED = 4;
+    private static final int STATUS_CLOSED = 5;
+
+    private JsonElement ticketRoute(Call c) throws Reply {
+        if (!c.path.startsWith("/api/_/")) {
+            return null;
+        }
+        if (c.is("GET", "/api/_/ticket_filters")) {
+            return ticketFilters(userFor(c));
+        }
+        if (c.is("GET", "/api/_/ticket_filters/([^/]+)")) {
+            JsonObject reply = new JsonObject();
+            reply.add("ticket_filter", ticketFilter(userFor(c), c.match.group(1)));
+            return reply;
+        }
+        if (c.is("GET", "/api/_/ticket_fields")) {
+            userFor(c);
+            JsonObject reply = new JsonObject();
+            reply.add("ticket_fields", data.getAsJsonArray("ticket_fields"));
+            return reply;
+        }
+        if (c.is("GET", "/api/_/tickets")) {
+            return ticketList(c, userFor(c));
+        }
+        if (c.is("PUT", "/api/_/tickets/bulk/(\\w+)")) {
+            return bulkAction(c.match.group(1), JsonParser.parseString(c.body).getAsJsonObject().getAsJsonArray("ids"), userFor(c));
+        }
+        if (c.is("GET", "/api/_/tickets/(\\d+)")) {
+            userFor(c);
+            JsonObject reply = new JsonObject();
+            reply.add("ticket", ticketJson(liveTicket(Long.parseLong(c.match.group(1))), true));
+            return reply;
+        }
+        if (c.is("PUT", "/api/_/tickets/(\\d+)")) {
+            userFor(c);
+            JsonObject ticket = liveTicket(Long.parseLong(c.match.group(1)));
+            updateTicket(ticket, JsonParser.parseString(c.body).getAsJsonObject());
+            JsonObject reply = new JsonObject();
+            reply.add("ticket", ticketJson(ticket, true));
+            return reply;
+        }
+        if (c.is("PUT", "/api/_/tickets/(\\d+)/resolution_notes")) {
+            userFor(c);
+            liveTicket(Long.parseLong(c.match.group(1)))
+                    .add("resolution_notes", JsonParser.parseString(c.body).getAsJsonObject().get("resolution_notes"));
+            return new JsonObject();
+        }
+        if (c.is("GET", "/api/_/tickets/(\\d+)/conversations")) {
+            userFor(c);
+            return conversations(c, liveTicket(Long.parseLong(c.match.group(1))));
+        }
+        if (c.is("POST", "/api/_/tickets/(\\d+)/reply")) {
+            return addConversation(c, userFor(c), false, "reply");
+        }
+        if (c.is("POST", "/api/_/tickets/(\\d+)/notes")) {
+            return addConversation(c, userFor(c), true, "note");
+        }
+        if (c.is("PUT", "/api/_/conversations/(\\d+)")) {
+            JsonObject note = ownNote(Long.parseLong(c.match.group(1)), userFor(c));
+            note.addProperty("body", JsonParser.parseString(c.body).getAsJsonObject().get("body").getAsString());
+            JsonObject reply = new JsonObject();
+            reply.add("conversation", conversationJson(note));
+            return reply;
+        }
+        if (c.is("DELETE", "/api/_/conversations/(\\d+)")) {
+            JsonObject note = ownNote(Long.parseLong(c.match.group(1)), userFor(c));
+            for (JsonElement t : data.getAsJsonArray("tickets")) {
+                t.getAsJsonObject().getAsJsonArray("conversations").remove(note);
+            }
+            return new JsonObject();
+        }
+        return null;
+    }
+
+    private static String str(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static boolean flag(JsonObject o, String name) {
+        return o.has(name) && o.get(name).getAsBoolean();
+    }
+
+    private JsonObject liveTicket(long id) throws Reply {
+        JsonObject ticket = ticket(id);
+        if (flag(ticket, "purged")) {
+            throw error(404, "No ticket " + id);
+        }
+        return ticket;
+    }
+
+    private JsonObject ticketJson(JsonObject t, boolean detail) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", t.get("id").getAsLong());
+        o.addProperty("subject", t.get("subject").getAsString());
+        o.addProperty("status", t.get("status").getAsInt());
+        o.addProperty("priority", t.get("priority").getAsInt());
+        o.addProperty("ticket_type", str(t, "type"));
+        String requester = str(t, "requester");
+        o.addProperty("requester_id", requester == null ? null : Long.parseLong(requester));
+        o.addProperty("requester_name", requester == null ? null : userById(requester).get("name").getAsString());
+        String responder = str(t, "responder");
+        o.addProperty("responder_id", responder == null ? null : Long.parseLong(responder));
+        o.add("group_id", t.get("group_id"));
+        o.add("workspace_id", t.get("workspace_id"));
+        o.addProperty("created_at", str(t, "created_at"));
+        o.addProperty("due_by", str(t, "due_by"));
+        if (detail) {
+            o.addProperty("description", str(t, "description"));
+            o.add("tags", t.has("tags") ? t.get("tags") : new JsonArray());
+            o.addProperty("resolution_notes", str(t, "resolution_notes"));
+        }
+        return o;
+    }
+
+    /** The built-in views, then the views this user saved. */
+    private JsonObject ticketFilters(String user) {
+        JsonArray filters = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("ticket_filters")) {
+            JsonObject f = e.getAsJsonObject();
+            String owner = str(f, "owner");
+            if (owner == null || owner.equals(user)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", f.get("id").getAsString());
+                item.addProperty("name", f.get("name").getAsString());
+                item.addProperty("default", flag(f, "default"));
+                filters.add(item);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("ticket_filters", filters);
+        return reply;
+    }
+
+    private JsonObject ticketFilter(String user, String id) throws Reply {
+        for (JsonElement e : data.getAsJsonArray("ticket_filters")) {
+            JsonObject f = e.getAsJsonObject();
+            String owner = str(f, "owner");
+            if (f.get("id").getAsString().equals(id) && (owner == null || owner.equals(user))) {
+                JsonObject detail = new JsonObject();
+                detail.addProperty("id", id);
+                detail.addProperty("name", f.get("name").getAsString());
+                detail.addProperty("order_by", f.has("order_by") ? str(f, "order_by") : "created_at");
+                detail.addProperty("order_type", f.has("order_type") ? str(f, "order_type") : "desc");
+                detail.add("query_hash", f.has("query_hash") ? f.get("query_hash") : new JsonArray());
+                return detail;
+            }
+        }
+        throw error(404, "No ticket view " + id);
+    }
+
+    /** Whether a ticket belongs to a view: a built-in rule, or every condition of a saved view. */
+    private boolean inView(JsonObject t, JsonObject view, String user) {
+        boolean removed = flag(t, "deleted") || flag(t, "spam") || flag(t, "purged");
+        int status = t.get("status").getAsInt();
+        String responder = str(t, "responder");
+        switch (view.get("id").getAsString()) {
+            case "deleted":
+                return flag(t, "deleted") && !flag(t, "purged");
+            case "spam":
+                return flag(t, "spam") && !flag(t, "purged");
+            case "new_and_my_open":
+                return !removed && status == STATUS_OPEN && (responder == null || responder.equals(user));
+            case "unassigned":
+                return !removed && status < STATUS_RESOLVED && responder == null;
+            case "closed":
+                return !removed && status == STATUS_CLOSED;
+            default:
+                break;
+        }
+        if (removed) {
+            return false;
+        }
+        for (JsonElement e : view.has("query_hash") ? view.getAsJsonArray("query_hash") : new JsonArray()) {
+            JsonObject condition = e.getAsJsonObject();
+            String field = condition.get("condition").getAsString();
+            String value = "responder_id".equals(field) ? responder : str(t, field);
+            boolean matched = false;
+            for (JsonElement wanted : condition.getAsJsonArray("value")) {
+                String w = wanted.getAsString();
+                matched |= "0".equals(w) && "responder_id".equals(field) ? user.equals(value) : w.equals(value);
+            }
+            if (!matched) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private JsonObject ticketList(Call c, String user) throws Reply {
+        JsonObject view = null;
+        for (JsonElement e : data.getAsJsonArray("ticket_filters")) {
+            JsonObject f = e.getAsJsonObject();
+            String owner = str(f, "owner");
+            if (f.get("id").getAsString().equals(c.query.get("filter")) && (owner == null || owner.equals(user))) {
+                view = f;
+            }
+        }
+        if (view == null) {
+            throw error(404, "No ticket view " + c.query.get("filter"));
+        }
+        String query = c.query.getOrDefault("query", "").toLowerCase(java.util.Locale.ROOT);
+        java.util.List<JsonObject> matching = new java.util.ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("tickets")) {
+            JsonObject t = e.getAsJsonObject();
+            if (inView(t, view, user) && t.get("subject").getAsString().toLowerCase(java.util.Locale.ROOT).contains(query)) {
+                matching.add(t);
+            }
+        }
+        String orderBy = c.query.getOrDefault("order_by", "created_at");
+        java.util.Comparator<JsonObject> order = java.util.Comparator.comparing(
+                t -> String.valueOf(str(t, "updated_at".equals(orderBy) ? "created_at" : orderBy)));
+        if ("priority".equals(orderBy) || "status".equals(orderBy)) {
+            order = java.util.Comparator.comparingInt(t -> t.get(orderBy).getAsInt());
+        }
+        matching.sort("asc".equals(c.query.get("order_type")) ? order : order.reversed());
+        int page = Integer.parseInt(c.query.getOrDefault("page", "1"));
+        JsonArray tickets = new JsonArray();
+        for (int i = (page - 1) * TICKET_PAGE_SIZE; i < Math.min(matching.size(), page * TICKET_PAGE_SIZE); i++) {
+            tickets.add(ticketJson(matching.get(i), false));
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("tickets", tickets);
+        return reply;
+    }
+
+    /** The names of the properties that closing needs and this ticket has not filled. */
+    private java.util.List<String> missingForClosure(JsonObject ticket) {
+        java.util.List<String> missing = new java.util.ArrayList<>();
+        JsonObject values = ticket.has("fields") ? ticket.getAsJsonObject("fields") : new JsonObject();
+        for (JsonElement e : data.getAsJsonArray("ticket_fields")) {
+            JsonObject field = e.getAsJsonObject();
+            String name = field.get("name").getAsString();
+            String value = str(values, name);
+            if ((flag(field, "required") || flag(field, "required_for_closure")) && (value == null || value.isEmpty())) {
+                missing.add(name);
+            }
+        }
+        return missing;
+    }
+
+    private static Reply fieldErrors(String code, String message, JsonArray ids, JsonObject description) {
+        JsonObject err = new JsonObject();
+        err.addProperty("code", code);
+        err.addProperty("message", message);
+        if (ids != null) {
+            err.add("ids", ids);
+        }
+        if (description != null) {
+            err.add("description", description);
+        }
+        JsonArray errors = new JsonArray();
+        errors.add(err);
+        JsonObject body = new JsonObject();
+        body.addProperty("description", "Validation failed");
+        body.add("errors", errors);
+        return new Reply(400, body);
+    }
+
+    /** A bulk action: done on every ticket it can be done on; the others are named in the error. */
+    private JsonObject bulkAction(String action, JsonArray ids, String user) throws Reply {
+        JsonArray failed = new JsonArray();
+        String code = null;
+        for (JsonElement id : ids) {
+            JsonObject t = ticket(id.getAsLong());
+            switch (action) {
+                case "pick_up":
+                    String responder = str(t, "responder");
+                    if (responder != null && !responder.equals(user)) {
+                        failed.add(id);
+                        code = "already_assigned";
+                    } else {
+                        t.addProperty("responder", user);
+                    }
+                    break;
+                case "close":
+                    if (!missingForClosure(t).isEmpty()) {
+                        failed.add(id);
+                        code = "violated_business_rules";
+                    } else {
+                        t.addProperty("status", STATUS_CLOSED);
+                    }
+                    break;
+                case "delete":
+                    t.addProperty("deleted", true);
+                    break;
+                case "restore":
+                    t.addProperty("deleted", false);
+                    break;
+                case "spam":
+                    t.addProperty("spam", true);
+                    break;
+                case "unspam":
+                    t.addProperty("spam", false);
+                    break;
+                case "delete_forever":
+                case "delete_forever_spam":
+                    t.addProperty("purged", true);
+                    break;
+                default:
+                    throw error(404, "No bulk action " + action);
+            }
+        }
+        if (failed.size() > 0) {
+            String message = "already_assigned".equals(code)
+                    ? failed.size() + " ticket(s) are assigned to another agent"
+                    : failed.size() + " ticket(s) need properties filled before they can be closed";
+            throw fieldErrors(code, message, failed, null);
+        }
+        return new JsonObject();
+    }
+
+    private void updateTicket(JsonObject ticket, JsonObject changes) throws Reply {
+        if (changes.has("status") && changes.get("status").getAsInt() >= STATUS_RESOLVED
+                && !missingForClosure(ticket).isEmpty()) {
+            throw fieldErrors("violated_business_rules",
+                    "Fill " + String.join(", ", missingForClosure(ticket)) + " before resolving or closing", null, null);
+        }
+        for (String name : new String[] {"status", "priority", "group_id"}) {
+            if (changes.has(name)) {
+                ticket.add(name, changes.get(name));
+            }
+        }
+        if (changes.has("responder_id")) {
+            JsonElement responder = changes.get("responder_id");
+            ticket.addProperty("responder", responder.isJsonNull() ? null : responder.getAsString());
+        }
+        if (changes.has("fields")) {
+            for (Map.Entry<String, JsonElement> e : changes.getAsJsonObject("fields").entrySet()) {
+                ticket.getAsJsonObject("fields").add(e.getKey(), e.getValue());
+            }
+        }
+    }
+
+    private JsonObject conversationJson(JsonObject n) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", n.get("id").getAsLong());
+        o.addProperty("body", str(n, "body"));
+        o.addProperty("private", flag(n, "private"));
+        o.addProperty("incoming", flag(n, "incoming"));
+        o.addProperty("source", str(n, "source"));
+        o.addProperty("user_id", Long.parseLong(n.get("user").getAsString()));
+        o.addProperty("user_name", userById(n.get("user").getAsString()).get("name").getAsString());
+        o.addProperty("created_at", str(n, "created_at"));
+        return o;
+    }
+
+    private JsonObject conversations(Call c, JsonObject ticket) {
+        JsonArray all = ticket.getAsJsonArray("conversations");
+        int perPage = Integer.parseInt(c.query.getOrDefault("per_page", "30"));
+        int page = Integer.parseInt(c.query.getOrDefault("page", "1"));
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * perPage; i < Math.min(all.size(), page * perPage); i++) {
+            items.add(conversationJson(all.get(i).getAsJsonObject()));
+        }
+        JsonObject meta = new JsonObject();
+        meta.addProperty("count", all.size());
+        JsonObject reply = new JsonObject();
+        reply.add("conversations", items);
+        reply.add("meta", meta);
+        return reply;
+    }
+
+    /** A reply or note; a status it sets is checked against the properties that closing needs. */
+    private JsonObject addConversation(Call c, String user, boolean note, String source) throws Reply {
+        JsonObject ticket = liveTicket(Long.parseLong(c.match.group(1)));
+        JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
+        String statusId = str(body, "status_id");
+        if (statusId != null && Integer.parseInt(statusId) >= STATUS_RESOLVED) {
+            java.util.List<String> missing = missingForClosure(ticket);
+            if (!missing.isEmpty()) {
+                JsonObject fields = new JsonObject();
+                missing.forEach(name -> fields.addProperty(name, "required"));
+                throw fieldErrors("violated_closure_rules", "Required properties are empty", null, fields);
+            }
+            ticket.addProperty("status", Integer.parseInt(statusId));
+        }
+        long id = 1;
+        for (JsonElement t : data.getAsJsonArray("tickets")) {
+            for (JsonElement n : t.getAsJsonObject().getAsJsonArray("conversations")) {
+                id = Math.max(id, n.getAsJsonObject().get("id").getAsLong() + 1);
+            }
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", id);
+        entry.addProperty("body", body.get("body").getAsString());
+        entry.addProperty("private", note && flag(body, "private"));
+        entry.addProperty("incoming", false);
+        entry.addProperty("source", source);
+        entry.addProperty("user", user);
+        entry.addProperty("created_at", java.time.Instant.now().toString());
+        ticket.getAsJsonArray("conversations").add(entry);
+        JsonObject reply = new JsonObject();
+        reply.add("conversation", conversationJson(entry));
+        return reply;
+    }
+
+    /** A note the user wrote: only its author edits or deletes it. */
+    private JsonObject ownNote(long id, String user) throws Reply {
+        for (JsonElement t : data.getAsJsonArray("tickets")) {
+            for (JsonElement n : t.getAsJsonObject().getAsJsonArray("conversations")) {
+                JsonObject o = n.getAsJsonObject();
+                if (o.get("id").getAsLong() == id) {
+                    if (!"note".equals(str(o, "source")) || !user.equals(str(o, "user"))) {
+                        throw error(403, "Only the author of a note may change it");
+                    }
+                    return o;
+                }
+            }
+        }
+        throw error(404, "No conversation " + id);
     }
 }
