@@ -41,6 +41,14 @@ public abstract class BaseFragment extends common.BaseFragment {
 
     // </editor-fold>
 
+    /**
+     * Sets up a section's toolbar; with homeActions, it carries home's "more", search,
+     * notifications and profile buttons.
+     */
+    protected void setupToolbar(androidx.appcompat.widget.Toolbar toolbar, String title, boolean homeActions) {
+        navigation.HomeToolbar.setup(toolbar, title, homeActions);
+    }
+
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         if (getMenuResId() != 0) {

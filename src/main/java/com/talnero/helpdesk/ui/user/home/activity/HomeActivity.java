@@ -100,7 +100,7 @@ import routing.SavedIntentStore;
 import texts.DialogTexts;
 import approvals.ApprovalsIntentFactory;
 import filters.AssetFilter;
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import logging.Logger;
 import utils.ViewHelper;
 import profile.ProfileCallbacks;
@@ -252,7 +252,7 @@ public class HomeActivity extends BaseActivity
 
             // Counts only launches carrying the to-do notification action.
             if (getIntent() != null && "com.freshdesk.talnero.todonotification".equals(getIntent().getAction())) {
-                analytics.trackEvent("Todos notification open");
+                analytics.track("Todos notification open");
             }
 
             try {
