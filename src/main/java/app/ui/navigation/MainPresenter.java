@@ -302,7 +302,7 @@ public class MainPresenter implements MainView {
         }
     }
 
-    /** The unread count is shown by the sections' headers, which refresh it themselves. */
+    /** Home keeps no unread count of its own; showSuccess is the view's hook for a refresh. */
     @Override
     public void refreshNotifications() {
         if (view != null) {
@@ -449,11 +449,8 @@ public class MainPresenter implements MainView {
         disposables.add(Completable.wrap((CompletableSource) userInteractor.switchUser(target.getPk()))
             .subscribeOn(Schedulers.io())
             .observeOn(mainThread)
-            .subscribe(() -> {
-                if (view != null) {
-                    view.showUserType(target.userType);
-                }
-            }, this::onHomeDataError));
+            // Home asks before it attaches itself as the view, so the answer goes to the caller.
+            .subscribe(() -> user.showUserType(target.userType), error -> user.showNetworkError()));
         return true;
     }
 
