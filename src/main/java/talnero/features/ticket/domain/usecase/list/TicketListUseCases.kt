@@ -5,6 +5,7 @@ import talnero.features.ticket.data.model.TicketFilterDetailResponse
 import talnero.features.ticket.data.model.TicketListItem
 import talnero.features.ticket.data.repository.TicketRepository
 import talnero.features.ticket.domain.usecase.list.model.GetAgentTicketListParam
+import talnero.libraries.core.domain.usecase.NonFailableUseCase
 import talnero.libraries.core.domain.usecase.UseCase
 import talnero.libraries.ticket.lib.data.model.TicketFilter
 
@@ -37,7 +38,7 @@ class GetAgentTicketFilterUseCase(
 class ClearTicketFilterListUseCase(
     dispatcher: CoroutineDispatcher,
     private val ticketRepository: TicketRepository
-) : UseCase<Unit, Unit>(dispatcher) {
+) : NonFailableUseCase<Unit, Unit>(dispatcher) {
     override suspend fun execute(parameters: Unit) {
         ticketRepository.clearTicketFilterList()
     }
