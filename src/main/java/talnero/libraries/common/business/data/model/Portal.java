@@ -1,6 +1,6 @@
 package talnero.libraries.common.business.data.model;
 
-/** The side of the helpdesk a user signs in to. */
+/** Which portal of the helpdesk a user works in: the agents' or the requesters' (support portal). */
 public enum Portal {
     AGENT_PORTAL,
     REQUESTER_PORTAL

@@ -7,6 +7,7 @@ import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import talnero.libraries.common.business.domain.usecase.appreview.AppReviewUseCase
 import talnero.libraries.core.domain.usecase.NonFailableUseCase
 
 /** A non-failable use case for the Rx presenters: one run per subscription, cancelled on dispose. */
@@ -36,3 +37,7 @@ fun <P> NonFailableUseCase<P, *>.invokeRXCompletable(parameters: P): b_2 = b_2(
         emitter.setCancellable { job.cancel() }
     }
 )
+
+/** Runs the use case as a Completable that always completes: its failure is dropped. */
+fun invokeRXCompletable(useCase: AppReviewUseCase, param: AppReviewUseCase.Param): b_2 =
+    b_2.m { runCatching { useCase(param) } }
