@@ -822,6 +822,9 @@ public final class HelpdeskServer {
     private static final int STATUS_CLOSED = 5;
 
     private JsonElement ticketRoute(Call c) throws Reply {
+        if (c.is("POST", "/mobile/filter_views") || c.is("PUT", "/mobile/filter_views")) {
+            return saveFilterView(c, userFor(c));
+        }
         if (!c.path.startsWith("/api/_/")) {
             return null;
         }
@@ -890,11 +893,6 @@ public final class HelpdeskServer {
             return new JsonObject();
         }
         return null;
-    }
-
-    private static String str(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
     private static boolean flag(JsonObject o, String name) {
@@ -1229,5 +1227,46 @@ public final class HelpdeskServer {
             }
         }
         throw error(404, "No conversation " + id);
+    }
+
+    /**
+     * Saves a new list view (POST) or changes one (PUT, by id): its name, its conditions (the
+     * "data" field, JSON) and who sees it. A view only for the user belongs to the user; others
+     * are shared with all agents.
+     */
+    private JsonObject saveFilterView(Call c, String user) throws Reply {
+        Map<String, String> form = c.form();
+        String name = form.get("name");
+        if (name == null || name.trim().isEmpty()) {
+            throw error(400, "A view needs a name");
+        }
+        JsonArray views = data.getAsJsonArray("ticket_filters");
+        JsonObject view = null;
+        if ("PUT".equals(c.method)) {
+            for (JsonElement e : views) {
+                JsonObject f = e.getAsJsonObject();
+                if (f.get("id").getAsString().equals(form.get("id")) && f.has("query_hash") && f.has("saved")
+                        && (str(f, "owner") == null || user.equals(str(f, "owner")))) {
+                    view = f;
+                }
+            }
+            if (view == null) {
+                throw error(404, "No saved view " + form.get("id"));
+            }
+        } else {
+            view = new JsonObject();
+            view.addProperty("id", "view_" + (views.size() + 1));
+            view.addProperty("saved", true);
+            view.addProperty("owner", "only_me".equals(form.get("filter_type")) ? user : null);
+            view.addProperty("route", form.get("route"));
+            views.add(view);
+        }
+        view.addProperty("name", name.trim());
+        view.addProperty("visibility", form.get("visibility"));
+        view.add("query_hash", JsonParser.parseString(form.getOrDefault("data", "[]")).getAsJsonArray());
+        JsonObject reply = new JsonObject();
+        reply.addProperty("id", view.get("id").getAsString());
+        reply.addProperty("name", view.get("name").getAsString());
+        return reply;
     }
 }

@@ -1,7 +1,11 @@
 package talnero.features.ticket
 
 import androidx.room.Room
+import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.talnero.helpdesk.data.common.FSCommonApi
+import com.talnero.helpdesk.data.common.model.SaveNewFilterResponse
+import com.talnero.helpdesk.domain.common.model.FilterViewItemDomainModel
 import com.talnero.helpdesk.app.database.TalneRoDatabase
 import com.talnero.helpdesk.v2.domain.ticket.mapper.TicketListV1Mapper
 import com.talnero.helpdesk.v2.domain.ticket.usecase.AgentTicketListV1BridgeUseCase
@@ -46,6 +50,7 @@ import talnero.features.ticket.domain.usecase.conversation.util.PostReplyValidat
 import talnero.features.ticket.domain.usecase.conversation.util.PostResponseValidation
 import talnero.features.ticket.domain.usecase.detail.TicketDetailsAgentUseCase
 import talnero.features.ticket.domain.usecase.detail.utils.TicketDetailAgentErrorParser
+import talnero.features.ticket.domain.usecase.list.ClearTicketFilterListUseCase
 import talnero.features.ticket.domain.usecase.list.GetAgentTicketFilterUseCase
 import talnero.features.ticket.domain.usecase.list.GetAgentTicketListUseCase
 import talnero.features.ticket.domain.usecase.list.model.GetAgentTicketListParam
@@ -57,6 +62,8 @@ import talnero.libraries.ticket.lib.data.model.TicketSortOrderBy
 import talnero.libraries.ticket.lib.data.model.TicketSortOrderType
 import talnero.libraries.user.data.model.user.User
 import talnero.libraries.user.data.repository.impl.UserRepositoryImpl
+import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler
+import o3.FilterType
 
 /** The ticket data and domain layer as the agent's screens call it, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,12 +72,13 @@ class TicketDomainServerTest {
     private val io = Dispatchers.IO
     private lateinit var database: TalneRoDatabase
     private lateinit var repository: TicketRepositoryImpl
+    private lateinit var users: UserRepositoryImpl
 
     @Before
     fun setUp() = runBlocking {
         database = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), TalneRoDatabase::class.java)
             .allowMainThreadQueries().build()
-        val users = UserRepositoryImpl(database.userDao())
+        users = UserRepositoryImpl(database.userDao())
         val answer = HttpClient().post(
             "test", emptyMap(), "https://$domain/mobile/login",
             "email=agent@example.com&password=agent-secret", "application/x-www-form-urlencoded", false,
@@ -98,6 +106,26 @@ class TicketDomainServerTest {
         assertFalse("a closed ticket", "5" in mine)
         val all = list("all_tickets")
         assertEquals(all.map { it.createdAt }.sortedDescending(), all.map { it.createdAt })
+    }
+
+    @Test
+    fun savedViewShowsInTheViewListAndFiltersTheTickets() = runBlocking {
+        val api = FSCommonApi(users, UserNotAvailableErrorHandler(), RuntimeEnvironment.getApplication(), f1.HttpClient(), Gson())
+        val viewList = GetAgentTicketFilterUseCase(io, repository)
+        viewList(Unit).getOrThrow()
+        val saved = api.saveNewFilterView(
+            "", listOf(FilterViewItemDomainModel("priority", "is_in", listOf("2"))), FilterType.ONLY_ME,
+            "save", "tickets", "all_tickets", "Medium priority"
+        ).single().blockingGet() as SaveNewFilterResponse
+
+        assertFalse("views are kept until cleared", viewList(Unit).getOrThrow().any { it.id == saved.id })
+        ClearTicketFilterListUseCase(io, repository)(Unit)
+        assertEquals("Medium priority", viewList(Unit).getOrThrow().single { it.id == saved.id }.name)
+        assertEquals(setOf("2", "4"), list(saved.id).map { it.displayId }.toSet())
+
+        api.updateFilterView(saved.id, "Urgent", listOf(FilterViewItemDomainModel("priority", "is_in", listOf("3"))), "")
+            .single().blockingGet()
+        assertEquals(listOf("1"), list(saved.id).map { it.displayId })
     }
 
     @Test
