@@ -1,39 +1,32 @@
 package ui.contract;
 
+import app.ui.contract.AssetDetailView;
+
 import asset.Asset;
 
 import base.PushBaseView;
 
-import model.AssetFilter;
+import filter.AssetFilter;
 
 /**
- * View contract for asset lists, extending PushBaseView.
+ * Presenter contract of the asset list, extending PushBaseView.
  */
 public interface AssetListPresenterContract extends PushBaseView {
-    void showLoading();
-
-    void hideLoading();
-
-    void showEmptyState();
-
-    /**
-     * isSuccess tells the view whether message reports success or failure.
-     */
-    void showMessage(boolean isSuccess, String message);
-
-    void setSearchQuery(String query);
-
-    void applyFilter(AssetFilter filter);
-
-    void clearFilter();
-
-    void openAsset(Asset asset);
-
+    void attachView(AssetDetailView view);
+    void detachView();
     void getCITypes();
-
     void refresh();
-
-    void showAddAction();
-
-    void setTitle(String title);
+    void loadMore();
+    void retry();
+    void onFilterClicked();
+    void onFilterSelected(AssetFilter filter);
+    void onAddAssetClicked();
+    void onScanAssetClicked();
+    /**
+     * isUpdated tells the presenter whether the list must be reloaded; message is shown when set.
+     */
+    void onAssetUpdated(boolean isUpdated, String message);
+    void onAssetCreated(String assetDisplayId);
+    void onBarcodeScanned(String barcode);
+    void onAssetClicked(Asset asset);
 }

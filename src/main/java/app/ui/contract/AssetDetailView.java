@@ -7,50 +7,34 @@ import java.util.List;
 import base.TicketBaseView;
 
 /**
- * Asset detail view contract. It has its own showSearchResults and showError alongside the detail
- * calls.
+ * Asset list view contract: the paged list, its CI-type filter, the scanner, and the screens an
+ * asset or a scan opens. It has its own showError alongside the list calls.
  */
 public interface AssetDetailView extends TicketBaseView {
-  void clearDetail();
-
-  void showDetailAsset(asset.Asset asset);
-
-  void hideDetailContent();
-
-  void showDetailItems(List items);
-
-  void showDetailCount(int count);
-
-  void showDetailTitle(String title);
-
-  void showDetailList(List relations, String streamFilter);
-
-  void setDetailTab(int tab);
-
-  void hideDetailLoading();
-
-  void showSearchResults();
-
-  void showDetailRelations(List relations);
-
-  void hideDetailRelations();
-
-  void showDetailRelationsEmpty();
-
+  void showServerError();
+  void showConnectionError();
+  void navigateBack();
+  void closeScreen();
+  void openBarcodeScanner();
+  void showCoachMark();
+  void showFilterOptions(List filterList);
+  void showErrorMessage(int imageResId, int title, int description);
+  void showFilterName(String name);
+  void showAssets(List assets);
+  void launchAssetScan(asset.Asset asset);
+  void onAllResultsLoaded();
+  void onLoadingStarted(int limit);
+  void onLoadingStopped(int limit);
+  void showError(String message);
+  void resetPagination();
   /**
-   * isTask is a boxed Boolean and may be null. Unboxing it without a check throws
+   * isPresenter is a boxed Boolean and may be null. Unboxing it without a check throws
    * NullPointerException.
    */
-  void showMainProperties(AssetMainPropertiesResponse mainProperties, Boolean isTask);
-
-  void showPropertiesEmpty();
-
-  void showError(String message);
-
-  void hideDetailHeader();
-
+  void openCreateAsset(AssetMainPropertiesResponse mainProperties, Boolean isPresenter);
   /**
-   * showNavigation is also a boxed Boolean, so the same null rule applies.
+   * isPresenter is also a boxed Boolean, so the same null rule applies.
    */
-  void showAsset(asset.Asset asset, Boolean showNavigation);
+  void openAssetDetail(asset.Asset asset, Boolean isPresenter);
+  void openAssetList(List assetOptions, String formattedDate);
 }
