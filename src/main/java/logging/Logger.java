@@ -6,9 +6,9 @@ import android.util.Log;
  * The app's log, written to the Android log. The several method names that the code uses lead to
  * the three levels below.
  */
-public final class Logger {
+public class Logger {
 
-    private Logger() {
+    protected Logger() {
     }
 
     public static void debug(String tag, String message) {
@@ -33,6 +33,10 @@ public final class Logger {
 
     public static void error(String tag, Throwable throwable) {
         Log.e(tag, String.valueOf(throwable), throwable);
+    }
+
+    public static void logError(String tag, String message) {
+        error(tag, message);
     }
 
     public static void logError(String tag, Throwable throwable) {
