@@ -3,5 +3,5 @@ package base;
 /**
  * Root of the view contracts that presenters push their results into.
  */
-public interface PushBaseView {
+public interface PushBaseView extends BaseView {
 }

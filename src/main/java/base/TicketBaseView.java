@@ -3,5 +3,5 @@ package base;
 /**
  * Root of the ticket and asset screens' view contracts.
  */
-public interface TicketBaseView {
+public interface TicketBaseView extends BaseView {
 }
