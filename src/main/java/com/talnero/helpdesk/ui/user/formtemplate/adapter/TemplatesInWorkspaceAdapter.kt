@@ -18,7 +18,7 @@ class TemplatesInWorkspaceAdapter(
     items: List<*>,
     private val layoutMode: Int,
     private val context: Context,
-) : BaseListAdapter(items) {
+) : BaseListAdapter<Any?>(items) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         // attachToRoot is false because the RecyclerView attaches the row view itself.
@@ -46,7 +46,7 @@ class TemplatesInWorkspaceAdapter(
     class TemplatesInWorkspaceViewHolder(
         private val context: Context,
         itemView: View,
-        baseAdapter: BaseListAdapter
+        baseAdapter: BaseListAdapter<*>
     ) : BaseViewHolder(itemView, baseAdapter) {
 
         @BindView(R.id.centerViewText)
