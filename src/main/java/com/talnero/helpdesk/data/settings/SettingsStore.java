@@ -1,7 +1,7 @@
 package com.talnero.helpdesk.data.settings;
 
-import entity.UserSettingsEntity;
-import entity.CustomDisplayFieldEntity;
+import roomentity.UserSettingsEntity;
+import roomentity.CustomDisplayFieldEntity;
 
 import android.content.Context;
 import android.media.Ringtone;
@@ -28,7 +28,7 @@ import logging.Logger;
 
 import strings.StringUtils;
 
-import dao.SettingsDao;
+import roomdao.SettingsDao;
 
 /**
  * Stores per-user settings through the settings DAO, keyed by the current user's entity key. Save

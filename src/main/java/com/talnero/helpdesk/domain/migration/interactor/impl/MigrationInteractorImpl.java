@@ -19,7 +19,7 @@ import shortcuts.FsAppShortcutsUtil;
 import java.util.HashMap;
 import java.util.List;
 
-import dao.SettingsDao;
+import roomdao.SettingsDao;
 
 import va.g_2;
 
