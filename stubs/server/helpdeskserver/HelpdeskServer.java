@@ -235,6 +235,9 @@ public final class HelpdeskServer {
         if (c.is("GET", "/mobile/logout")) {
             String user = userFor(c);
             tokens.values().removeIf(user::equals);
+            String deviceToken = c.query.get("device_token");
+            list("pipes").asList().removeIf(p -> user.equals(str(p.getAsJsonObject(), "user"))
+                    && deviceToken != null && deviceToken.equals(str(p.getAsJsonObject(), "data")));
             JsonObject reply = new JsonObject();
             reply.addProperty("logout", "success");
             return reply;
@@ -264,6 +267,64 @@ public final class HelpdeskServer {
                 }
             }
             return new JsonObject();
+        }
+        if (c.is("POST", "/iris/identify")) {
+            String user = irisUserFor(c);
+            JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
+            if (!user.equals(body.get("identifier").getAsString())) {
+                throw error(403, "Identity of another user");
+            }
+            return single("iris_id", new com.google.gson.JsonPrimitive(irisId(user)));
+        }
+        if (c.is("POST", "/iris/config/users/([^/]+)/pipes")) {
+            String user = irisUserFor(c);
+            if (!irisId(user).equals(c.match.group(1))) {
+                throw error(403, "Pipes of another user");
+            }
+            JsonArray pipes = list("pipes");
+            for (JsonElement e : JsonParser.parseString(c.body).getAsJsonArray()) {
+                JsonObject pipe = e.getAsJsonObject().deepCopy();
+                pipes.asList().removeIf(p -> user.equals(str(p.getAsJsonObject(), "user"))
+                        && str(pipe, "type").equals(str(p.getAsJsonObject(), "type")));
+                pipe.addProperty("id", "pipe-" + user + "-" + str(pipe, "type"));
+                pipe.addProperty("user", user);
+                pipes.add(pipe);
+            }
+            return ofUser(pipes, user, null);
+        }
+        if (c.is("GET", "/iris/config/users/preferences")) {
+            return ofUser(list("notification_preferences"), irisUserFor(c), c.query.get("pipe"));
+        }
+        if (c.is("POST", "/iris/config/users/preferences")) {
+            String user = irisUserFor(c);
+            JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
+            JsonArray preferences = list("notification_preferences");
+            preferences.asList().removeIf(p -> user.equals(str(p.getAsJsonObject(), "user"))
+                    && str(body, "notification_type").equals(str(p.getAsJsonObject(), "notification_type"))
+                    && str(body, "pipe").equals(str(p.getAsJsonObject(), "pipe")));
+            JsonObject preference = new JsonObject();
+            preference.addProperty("user", user);
+            preference.addProperty("notification_type", str(body, "notification_type"));
+            preference.addProperty("enabled", body.get("enabled").getAsBoolean());
+            preference.addProperty("pipe", str(body, "pipe"));
+            preferences.add(preference);
+            return preference;
+        }
+        // ---- the support desk that takes the app's feedback (helpdesk.support.domain)
+        if (c.is("POST", "/helpdesk/tickets.json")) {
+            userFor(c);
+            Map<String, String> form = c.form();
+            String email = form.get("helpdesk_ticket[email]");
+            String subject = form.get("helpdesk_ticket[subject]");
+            if (email == null || email.isEmpty() || subject == null || subject.isEmpty()) {
+                return success(false);
+            }
+            JsonObject request = new JsonObject();
+            request.addProperty("email", email);
+            request.addProperty("subject", subject);
+            request.addProperty("description_html", form.get("helpdesk_ticket[ticket_body_attributes[description_html]]"));
+            list("support_requests").add(request);
+            return success(true);
         }
         // ---- v2 API
         if (c.is("GET", "/api/_/tickets/(\\d+)/requested_items")) {
@@ -418,6 +479,34 @@ public final class HelpdeskServer {
         JsonObject reply = new JsonObject();
         reply.add("user_account_detail", detail);
         reply.add("config_meta", configMeta);
+        return reply;
+    }
+
+    // ------------------------------------------------------------------ notification service settings
+
+    private static String irisId(String user) {
+        return "iris-user-" + user;
+    }
+
+    /** The data file's list of that name, created empty when the file has none. */
+    private JsonArray list(String name) {
+        if (!data.has(name)) {
+            data.add(name, new JsonArray());
+        }
+        return data.getAsJsonArray(name);
+    }
+
+    /** The entries of [user] (and of [pipe] when given), without their user field. */
+    private static JsonArray ofUser(JsonArray entries, String user, String pipe) {
+        JsonArray reply = new JsonArray();
+        for (JsonElement e : entries) {
+            JsonObject o = e.getAsJsonObject();
+            if (user.equals(str(o, "user")) && (pipe == null || pipe.equals(str(o, "pipe")))) {
+                JsonObject copy = o.deepCopy();
+                copy.remove("user");
+                reply.add(copy);
+            }
+        }
         return reply;
     }
 

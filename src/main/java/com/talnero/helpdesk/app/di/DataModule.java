@@ -8,6 +8,12 @@ import com.talnero.helpdesk.app.database.TalneRoDatabase;
 import com.talnero.helpdesk.data.common.AppStore;
 import com.talnero.helpdesk.data.notifications.NotificationApi;
 import com.talnero.helpdesk.data.notifications.NotificationApi_Factory;
+import com.talnero.helpdesk.data.settings.SettingsApi;
+import com.talnero.helpdesk.data.settings.SettingsApi_Factory;
+import com.talnero.helpdesk.data.settings.SettingsStore;
+import com.talnero.helpdesk.data.settings.SettingsStore_Factory;
+import com.talnero.helpdesk.domain.settings.interactor.SettingsInteractor;
+import com.talnero.helpdesk.domain.settings.interactor.impl.SettingsInteractorImpl_Factory;
 
 import javax.inject.Singleton;
 
@@ -22,6 +28,7 @@ import talnero.libraries.ticket.lib.data.repository.impl.SRRepositoryImpl;
 import talnero.libraries.user.data.repository.UserRepository;
 import talnero.libraries.user.data.repository.impl.UserRepositoryImpl;
 import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
+import talnero.libraries.user.domain.interactor.AuthenticatedUserInteractor;
 
 /**
  * Bindings of the data layer: APIs, the HTTP client, repositories, the database and stores.
@@ -92,5 +99,26 @@ public final class DataModule {
     @Provides
     static SRRepository srRepository(HttpClient2 httpClient2, UserRepository userRepository) {
         return new SRRepositoryImpl(new SRRemoteDataSource(httpClient2, userRepository), new SRLocalDataSource());
+    }
+
+    @Provides
+    @Singleton
+    static AuthenticatedUserInteractor authenticatedUserInteractor(UserRepository userRepository) {
+        return new AuthenticatedUserInteractor(userRepository);
+    }
+
+    @Provides
+    static SettingsApi settingsApi(UserRepository userRepository, UserNotAvailableErrorHandler errorHandler, Context context, httpclient.HttpClient httpClient) {
+        return SettingsApi_Factory.newInstance(userRepository, errorHandler, context, httpClient);
+    }
+
+    @Provides
+    static SettingsStore settingsStore(UserRepository userRepository, UserNotAvailableErrorHandler errorHandler, Context context, TalneRoDatabase database) {
+        return SettingsStore_Factory.newInstance(userRepository, errorHandler, context, database);
+    }
+
+    @Provides
+    static SettingsInteractor settingsInteractor(AuthenticatedUserInteractor authenticatedUserInteractor, SettingsStore settingsStore, SettingsApi settingsApi, AppStore appStore) {
+        return SettingsInteractorImpl_Factory.newInstance(authenticatedUserInteractor, settingsStore, settingsApi, appStore);
     }
 }
