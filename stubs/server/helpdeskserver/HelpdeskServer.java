@@ -205,6 +205,9 @@ public final class HelpdeskServer {
             status = 400;
             body = error(400, String.valueOf(e.getMessage())).body;
         }
+        if (body == null) {
+            return;
+        }
         byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
@@ -227,7 +230,26 @@ public final class HelpdeskServer {
         if (c.is("POST", "/mobile/user_domain_details")) {
             JsonObject reply = new JsonObject();
             reply.addProperty("available", findUser(c.form().get("email")) != null);
+            if (findUser(c.form().get("email")) != null) {
+                mail(c.form().get("email"), "Your helpdesk URLs: https://" + ownDomain());
+            }
             return reply;
+        }
+        if (c.is("POST", "/mobile/google_login")) {
+            return googleLogin(c);
+        }
+        if (c.is("POST", "/mobile/org_v2/token")) {
+            return orgV2Token(c);
+        }
+        if (c.is("GET", "/support/login") || c.is("GET", "/org/authorize")) {
+            return page(c, 200, null, "<form method=\"post\">Email <input name=\"email\"> Password <input name=\"password\" type=\"password\">"
+                    + "<input type=\"hidden\" name=\"redirect_uri\" value=\"" + c.query.getOrDefault("redirect_uri", "") + "\"><button>Sign in</button></form>");
+        }
+        if (c.is("POST", "/support/login")) {
+            return webLogin(c);
+        }
+        if (c.is("POST", "/org/authorize")) {
+            return orgAuthorize(c);
         }
         if (c.is("GET", "/mobile/preloader/(agent|requester)")) {
             return preloader(c, userFor(c));
@@ -353,6 +375,7 @@ public final class HelpdeskServer {
         if (findUser(c.form().get("email")) == null) {
             throw error(404, "No user with that email");
         }
+        mail(c.form().get("email"), "Reset your password: https://" + ownDomain() + "/support/password_reset");
         JsonObject reply = new JsonObject();
         reply.addProperty("result", "success");
         return reply;
@@ -1229,5 +1252,112 @@ public final class HelpdeskServer {
             }
         }
         throw error(404, "No conversation " + id);
+    }
+
+    // ------------------------------------------------------------------ sign-in: mails, Google, web and organisation sign-in
+
+    /** Mails the stand-in "sent" (to, text), in order: password resets and helpdesk URL reminders. */
+    private final java.util.List<String[]> mails = new java.util.ArrayList<>();
+    /** One-time codes of the organisation sign-in page -> user id. */
+    private final Map<String, String> orgCodes = new HashMap<>();
+
+    private void mail(String to, String text) {
+        mails.add(new String[] {to, text});
+    }
+
+    /** The mails sent so far, each as {to, text}. */
+    public static synchronized java.util.List<String[]> sentMails() {
+        start();
+        synchronized (running) {
+            return new java.util.ArrayList<>(running.mails);
+        }
+    }
+
+    private JsonObject signedIn(JsonObject user) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, user.get("id").getAsString());
+        JsonObject reply = new JsonObject();
+        reply.addProperty("login", "success");
+        reply.addProperty("auth_token", token);
+        reply.addProperty("is_agent", user.get("agent").getAsBoolean());
+        reply.addProperty("is_occasional_agent", user.get("occasional").getAsBoolean());
+        reply.addProperty("is_day_pass_consumed", false);
+        reply.addProperty("email", user.get("email").getAsString());
+        return reply;
+    }
+
+    private static JsonObject failed(String errorCode) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("login", "failed");
+        reply.addProperty("error_code", errorCode);
+        return reply;
+    }
+
+    /** The Google ID token must be the one the sign-in stand-in hands back for a seeded user. */
+    private JsonObject googleLogin(Call c) {
+        String token = c.form().get("id_token");
+        for (JsonElement u : data.getAsJsonArray("users")) {
+            JsonObject user = u.getAsJsonObject();
+            if (user.has("google_id_token") && user.get("google_id_token").getAsString().equals(token)) {
+                return signedIn(user);
+            }
+        }
+        return failed("invalid_google_token");
+    }
+
+    private JsonObject checkedUser(Map<String, String> form) {
+        JsonObject user = findUser(form.get("email"));
+        return user != null && user.get("password").getAsString().equals(form.get("password")) ? user : null;
+    }
+
+    /** The organisation sign-in page: right credentials redirect to redirect_uri with a one-time code. */
+    private JsonElement orgAuthorize(Call c) throws Reply {
+        Map<String, String> form = c.form();
+        JsonObject user = checkedUser(form);
+        String redirect = form.get("redirect_uri");
+        if (user == null) {
+            return page(c, 302, redirect + "?error=access_denied", "");
+        }
+        String code = UUID.randomUUID().toString();
+        orgCodes.put(code, user.get("id").getAsString());
+        return page(c, 302, redirect + "?code=" + code + "&email=" + java.net.URLEncoder.encode(user.get("email").getAsString(), StandardCharsets.UTF_8), "");
+    }
+
+    /** The helpdesk's exchange of an organisation sign-in's one-time code (used once) for a sign-in. */
+    private JsonObject orgV2Token(Call c) {
+        Map<String, String> form = c.form();
+        String userId = "authorization_code".equals(form.get("type")) ? orgCodes.remove(String.valueOf(form.get("two_factor_code"))) : null;
+        return userId == null ? failed("invalid_code") : signedIn(userById(userId));
+    }
+
+    /** The helpdesk's web login: right credentials set the cookies the app reads the user from. */
+    private JsonElement webLogin(Call c) throws Reply {
+        JsonObject user = checkedUser(c.form());
+        if (user == null) {
+            return page(c, 200, null, "Wrong email or password");
+        }
+        JsonObject reply = signedIn(user);
+        c.exchange.getResponseHeaders().add("Set-Cookie", "mobile_auth_token=" + reply.get("auth_token").getAsString() + "; Path=/");
+        c.exchange.getResponseHeaders().add("Set-Cookie", "mobile_user_email=" + java.net.URLEncoder.encode(user.get("email").getAsString(), StandardCharsets.UTF_8) + "; Path=/");
+        c.exchange.getResponseHeaders().add("Set-Cookie", "mobile_user_type=" + (user.get("agent").getAsBoolean() ? "agent" : "requester") + "; Path=/");
+        return page(c, 200, null, "Signed in");
+    }
+
+    /** Answers with an HTML page (or a redirect) instead of JSON; route's caller sends nothing more. */
+    private JsonElement page(Call c, int status, String location, String html) throws Reply {
+        try {
+            byte[] bytes = ("<html><body>" + html + "</body></html>").getBytes(StandardCharsets.UTF_8);
+            c.exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            if (location != null) {
+                c.exchange.getResponseHeaders().set("Location", location);
+            }
+            c.exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = c.exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        } catch (IOException e) {
+            throw error(500, e.getMessage());
+        }
+        return null;
     }
 }

@@ -1,0 +1,155 @@
+package com.talnero.helpdesk.signin;
+
+import static com.talnero.helpdesk.signin.SignInTest.HOME;
+import static com.talnero.helpdesk.signin.SignInTest.await;
+import static com.talnero.helpdesk.signin.SignInTest.awaitStartedFromApp;
+import static com.talnero.helpdesk.signin.SignInTest.submitDomain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.ui.login.activity.ForgotLoginInfoActivity;
+import com.talnero.helpdesk.ui.login.activity.LoginCredentialsActivity;
+import com.talnero.helpdesk.ui.login.activity.LoginDomainActivity;
+import com.talnero.helpdesk.ui.login.activity.LoginHelpdeskURLInfoScreen;
+import com.talnero.helpdesk.ui.login.activity.LoginSsoActivity;
+import com.talnero.helpdesk.ui.login.activity.NewFreshIdRedirectionHandlerActivity;
+
+import helpdeskserver.HelpdeskServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The other ways into the helpdesk, each from the screen a user starts it on, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInWaysTest {
+    // View ids as the bindings write them: the domain step's help link, the credentials step's
+    // Google and forgot-password links.
+    private static final int HELP_LINK = 2131296866;
+    private static final int GOOGLE_LINK = 2131296867;
+    private static final int FORGOT_PASSWORD_LINK = 2131296894;
+
+    /** A form POST to the stand-in, as its web pages would send it; redirects are not followed. */
+    private static HttpURLConnection post(String path, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://" + HelpdeskServer.domain() + path).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        connection.getResponseCode();
+        return connection;
+    }
+
+    private static String sendOnForgotScreen(Intent intent, String email) throws InterruptedException {
+        ForgotLoginInfoActivity forgot = Robolectric.buildActivity(ForgotLoginInfoActivity.class, intent).setup().get();
+        ((EditText) forgot.findViewById(R.id.forgot_email)).setText(email);
+        forgot.findViewById(R.id.forgot_send).performClick();
+        TextView message = forgot.findViewById(R.id.forgot_message);
+        await(() -> message.getText().length() > 0);
+        return message.getText().toString();
+    }
+
+    private static String lastMailTo(String email) {
+        List<String[]> mails = HelpdeskServer.sentMails();
+        String[] last = mails.get(mails.size() - 1);
+        assertEquals(email, last[0]);
+        return last[1];
+    }
+
+    @Test
+    public void helpLinkOpensTheHelpdeskUrlHelp() {
+        LoginDomainActivity activity = Robolectric.buildActivity(LoginDomainActivity.class).setup().get();
+        activity.findViewById(HELP_LINK).performClick();
+        assertEquals(LoginHelpdeskURLInfoScreen.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unknownDomainDialogHasTheHelpdeskUrlsMailed() throws InterruptedException {
+        System.setProperty("helpdesk.accounts.domain", HelpdeskServer.domain());
+        LoginDomainActivity activity = Robolectric.buildActivity(LoginDomainActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.nameText)).setText("127.0.0.1:" + HelpdeskServer.start());
+        activity.findViewById(R.id.actionButton).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent forgot = shadowOf(activity).getNextStartedActivity();
+
+        assertEquals(activity.getString(R.string.forgot_url_mail_sent), sendOnForgotScreen(forgot, "requester@example.com"));
+        assertTrue(lastMailTo("requester@example.com").contains(HelpdeskServer.domain()));
+        assertEquals(activity.getString(R.string.forgot_error_no_user), sendOnForgotScreen(forgot, "nobody@example.com"));
+    }
+
+    @Test
+    public void forgotPasswordLinkHasAResetLinkMailed() throws InterruptedException {
+        Intent credentials = submitDomain(HelpdeskServer.domain());
+        LoginCredentialsActivity activity = Robolectric.buildActivity(LoginCredentialsActivity.class, credentials).setup().get();
+        activity.findViewById(FORGOT_PASSWORD_LINK).performClick();
+        Intent forgot = shadowOf(activity).getNextStartedActivity();
+
+        assertEquals(activity.getString(R.string.forgot_password_mail_sent), sendOnForgotScreen(forgot, "agent@example.com"));
+        assertTrue(lastMailTo("agent@example.com").contains("password"));
+    }
+
+    @Test
+    public void googleSignInWithTheTokenItHandsBackOpensHome() throws InterruptedException {
+        Intent credentials = submitDomain(HelpdeskServer.domain());
+        LoginCredentialsActivity activity = Robolectric.buildActivity(LoginCredentialsActivity.class, credentials).setup().get();
+        activity.findViewById(GOOGLE_LINK).performClick();
+        Intent google = shadowOf(activity).getNextStartedActivity();
+        Intent result = new Intent()
+                .putExtra("EXTRA_KEY_IS_GOOGLE_LOGIN_SUCCESS", true)
+                .putExtra("EXTRA_KEY_EMAIL", "agent@example.com")
+                .putExtra("EXTRA_KEY_ID_TOKEN", "google-id-token-agent");
+        shadowOf(activity).receiveResult(google, Activity.RESULT_OK, result);
+        assertEquals(HOME, awaitStartedFromApp().getComponent().getClassName());
+    }
+
+    @Test
+    public void webSignInReadsTheUserFromTheHelpdeskCookies() throws Exception {
+        submitDomain(HelpdeskServer.domain());
+        LoginSsoActivity activity = Robolectric.buildActivity(LoginSsoActivity.class,
+                LoginSsoActivity.createIntent(RuntimeEnvironment.getApplication(), "Sign in with your company account", null, false)).setup().get();
+        WebView webView = activity.findViewById(R.id.sso_web_view);
+        String page = shadowOf(webView).getLastLoadedUrl();
+        assertEquals("https://" + HelpdeskServer.domain() + "/support/login", page);
+
+        HttpURLConnection signedIn = post("/support/login", "email=requester%40example.com&password=requester-secret");
+        signedIn.getHeaderFields().forEach((name, values) -> {
+            if ("Set-Cookie".equalsIgnoreCase(name)) {
+                values.forEach(cookie -> CookieManager.getInstance().setCookie(page, cookie));
+            }
+        });
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, page);
+        assertEquals(HOME, awaitStartedFromApp().getComponent().getClassName());
+    }
+
+    @Test
+    public void organisationSignInRedirectWithItsCodeOpensHome() throws Exception {
+        submitDomain(HelpdeskServer.domain());
+        HttpURLConnection page = post("/org/authorize", "email=agent%40example.com&password=agent-secret&redirect_uri=com.example.supportapp%3A%2F%2Flogin");
+        Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location")));
+        Robolectric.buildActivity(NewFreshIdRedirectionHandlerActivity.class, redirect).setup();
+        assertEquals(HOME, awaitStartedFromApp().getComponent().getClassName());
+    }
+}
