@@ -257,6 +257,9 @@ public final class HelpdeskServer {
         if (c.is("GET", "/mobile/logout")) {
             String user = userFor(c);
             tokens.values().removeIf(user::equals);
+            String deviceToken = c.query.get("device_token");
+            list("pipes").asList().removeIf(p -> user.equals(str(p.getAsJsonObject(), "user"))
+                    && deviceToken != null && deviceToken.equals(str(p.getAsJsonObject(), "data")));
             JsonObject reply = new JsonObject();
             reply.addProperty("logout", "success");
             return reply;
@@ -286,6 +289,64 @@ public final class HelpdeskServer {
                 }
             }
             return new JsonObject();
+        }
+        if (c.is("POST", "/iris/identify")) {
+            String user = irisUserFor(c);
+            JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
+            if (!user.equals(body.get("identifier").getAsString())) {
+                throw error(403, "Identity of another user");
+            }
+            return single("iris_id", new com.google.gson.JsonPrimitive(irisId(user)));
+        }
+        if (c.is("POST", "/iris/config/users/([^/]+)/pipes")) {
+            String user = irisUserFor(c);
+            if (!irisId(user).equals(c.match.group(1))) {
+                throw error(403, "Pipes of another user");
+            }
+            JsonArray pipes = list("pipes");
+            for (JsonElement e : JsonParser.parseString(c.body).getAsJsonArray()) {
+                JsonObject pipe = e.getAsJsonObject().deepCopy();
+                pipes.asList().removeIf(p -> user.equals(str(p.getAsJsonObject(), "user"))
+                        && str(pipe, "type").equals(str(p.getAsJsonObject(), "type")));
+                pipe.addProperty("id", "pipe-" + user + "-" + str(pipe, "type"));
+                pipe.addProperty("user", user);
+                pipes.add(pipe);
+            }
+            return ofUser(pipes, user, null);
+        }
+        if (c.is("GET", "/iris/config/users/preferences")) {
+            return ofUser(list("notification_preferences"), irisUserFor(c), c.query.get("pipe"));
+        }
+        if (c.is("POST", "/iris/config/users/preferences")) {
+            String user = irisUserFor(c);
+            JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
+            JsonArray preferences = list("notification_preferences");
+            preferences.asList().removeIf(p -> user.equals(str(p.getAsJsonObject(), "user"))
+                    && str(body, "notification_type").equals(str(p.getAsJsonObject(), "notification_type"))
+                    && str(body, "pipe").equals(str(p.getAsJsonObject(), "pipe")));
+            JsonObject preference = new JsonObject();
+            preference.addProperty("user", user);
+            preference.addProperty("notification_type", str(body, "notification_type"));
+            preference.addProperty("enabled", body.get("enabled").getAsBoolean());
+            preference.addProperty("pipe", str(body, "pipe"));
+            preferences.add(preference);
+            return preference;
+        }
+        // ---- the support desk that takes the app's feedback (helpdesk.support.domain)
+        if (c.is("POST", "/helpdesk/tickets.json")) {
+            userFor(c);
+            Map<String, String> form = c.form();
+            String email = form.get("helpdesk_ticket[email]");
+            String subject = form.get("helpdesk_ticket[subject]");
+            if (email == null || email.isEmpty() || subject == null || subject.isEmpty()) {
+                return success(false);
+            }
+            JsonObject request = new JsonObject();
+            request.addProperty("email", email);
+            request.addProperty("subject", subject);
+            request.addProperty("description_html", form.get("helpdesk_ticket[ticket_body_attributes[description_html]]"));
+            list("support_requests").add(request);
+            return success(true);
         }
         // ---- v2 API
         if (c.is("GET", "/api/_/tickets/(\\d+)/requested_items")) {
@@ -449,17 +510,40 @@ public final class HelpdeskServer {
         return reply;
     }
 
+    // ------------------------------------------------------------------ notification service settings
+
+    private static String irisId(String user) {
+        return "iris-user-" + user;
+    }
+
+    /** The data file's list of that name, created empty when the file has none. */
+    private JsonArray list(String name) {
+        if (!data.has(name)) {
+            data.add(name, new JsonArray());
+        }
+        return data.getAsJsonArray(name);
+    }
+
+    /** The entries of [user] (and of [pipe] when given), without their user field. */
+    private static JsonArray ofUser(JsonArray entries, String user, String pipe) {
+        JsonArray reply = new JsonArray();
+        for (JsonElement e : entries) {
+            JsonObject o = e.getAsJsonObject();
+            if (user.equals(str(o, "user")) && (pipe == null || pipe.equals(str(o, "pipe")))) {
+                JsonObject copy = o.deepCopy();
+                copy.remove("user");
+                reply.add(copy);
+            }
+        }
+        return reply;
+    }
+
     // ------------------------------------------------------------------ assets (CMDB)
 
     private static final int ASSET_PAGE_SIZE = 30;
 
     private JsonObject cmdbData() {
         return data.getAsJsonObject("cmdb");
-    }
-
-    private static String str(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
     private static JsonObject single(String name, JsonElement value) {
@@ -850,6 +934,9 @@ public final class HelpdeskServer {
     private static final int STATUS_CLOSED = 5;
 
     private JsonElement ticketRoute(Call c) throws Reply {
+        if (c.is("POST", "/mobile/filter_views") || c.is("PUT", "/mobile/filter_views")) {
+            return saveFilterView(c, userFor(c));
+        }
         if (!c.path.startsWith("/api/_/")) {
             return null;
         }
@@ -918,6 +1005,11 @@ public final class HelpdeskServer {
             return new JsonObject();
         }
         return null;
+    }
+
+    private static String str(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
     private static boolean flag(JsonObject o, String name) {
@@ -1252,6 +1344,47 @@ public final class HelpdeskServer {
             }
         }
         throw error(404, "No conversation " + id);
+    }
+
+    /**
+     * Saves a new list view (POST) or changes one (PUT, by id): its name, its conditions (the
+     * "data" field, JSON) and who sees it. A view only for the user belongs to the user; others
+     * are shared with all agents.
+     */
+    private JsonObject saveFilterView(Call c, String user) throws Reply {
+        Map<String, String> form = c.form();
+        String name = form.get("name");
+        if (name == null || name.trim().isEmpty()) {
+            throw error(400, "A view needs a name");
+        }
+        JsonArray views = data.getAsJsonArray("ticket_filters");
+        JsonObject view = null;
+        if ("PUT".equals(c.method)) {
+            for (JsonElement e : views) {
+                JsonObject f = e.getAsJsonObject();
+                if (f.get("id").getAsString().equals(form.get("id")) && f.has("query_hash") && f.has("saved")
+                        && (str(f, "owner") == null || user.equals(str(f, "owner")))) {
+                    view = f;
+                }
+            }
+            if (view == null) {
+                throw error(404, "No saved view " + form.get("id"));
+            }
+        } else {
+            view = new JsonObject();
+            view.addProperty("id", "view_" + (views.size() + 1));
+            view.addProperty("saved", true);
+            view.addProperty("owner", "only_me".equals(form.get("filter_type")) ? user : null);
+            view.addProperty("route", form.get("route"));
+            views.add(view);
+        }
+        view.addProperty("name", name.trim());
+        view.addProperty("visibility", form.get("visibility"));
+        view.add("query_hash", JsonParser.parseString(form.getOrDefault("data", "[]")).getAsJsonArray());
+        JsonObject reply = new JsonObject();
+        reply.addProperty("id", view.get("id").getAsString());
+        reply.addProperty("name", view.get("name").getAsString());
+        return reply;
     }
 
     // ------------------------------------------------------------------ sign-in: mails, Google, web and organisation sign-in
