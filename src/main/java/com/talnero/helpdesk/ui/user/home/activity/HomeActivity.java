@@ -649,7 +649,7 @@ public class HomeActivity extends BaseActivity
 
     @Override
     public void showContent() {
-        startActivityForResult(AssetListCoachMarkActivity.getStartIntent(this), REQUEST_CODE_ASSET_COACHMARK);
+        startActivityForResult(AssetListCoachMarkActivity.createScreen1Intent(this), REQUEST_CODE_ASSET_COACHMARK);
     }
 
     @Override
