@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 
 import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.data.common.AppStore;
+import com.talnero.helpdesk.data.common.model.AppThemeSetting;
 import com.talnero.helpdesk.domain.user.interactor.UserInteractor;
 import com.talnero.helpdesk.domain.user.model.NavigationAction;
 import com.talnero.helpdesk.domain.user.model.NavigationAction.Action;
@@ -53,6 +55,7 @@ public class MainPresenter implements MainView {
 
     private final Context context;
     private final UserInteractor userInteractor;
+    private final AppStore appStore;
     private final Scheduler mainThread;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -62,9 +65,10 @@ public class MainPresenter implements MainView {
     private Action initialAction;
 
     @Inject
-    public MainPresenter(Context context, UserInteractor userInteractor) {
+    public MainPresenter(Context context, UserInteractor userInteractor, AppStore appStore) {
         this.context = context;
         this.userInteractor = userInteractor;
+        this.appStore = appStore;
         this.mainThread = Schedulers.from(ContextCompat.getMainExecutor(context));
     }
 
@@ -368,13 +372,14 @@ public class MainPresenter implements MainView {
         }
     }
 
-    /** Dark theme is applied when the user takes it; the new-theme coach mark follows. */
+    /** Dark theme is kept and applied when the user takes it; the new-theme coach mark follows. */
     @Override
     public void onDarkThemeResult(boolean enable) {
         if (view == null) {
             return;
         }
         if (enable) {
+            appStore.saveAppThemeSetting(AppThemeSetting.DARK);
             view.showDialog();
         }
         view.setEnabled(enable);

@@ -7,7 +7,7 @@ import dialogs.ProfileDialogs;
 
 /**
  * Injects the parts that the home screen opens over itself: the "more" menu, the profile dialog
- * and the account switch list. The user component implements it once the user interactor is
+ * and the account switch list; and hands out the injector of the deactivated-agents service. The user component implements it once the user interactor is
  * bound in the graph.
  */
 public interface HomeInjector {
@@ -16,4 +16,6 @@ public interface HomeInjector {
     void inject(ProfileDialogs dialog);
 
     void inject(AccountSwitchContent content);
+
+    DeactivatedAgentsComponent.Factory deactivatedAgentsComponentFactory();
 }
