@@ -828,6 +828,9 @@ public final class HelpdeskServer {
         if (!c.path.startsWith("/api/_/")) {
             return null;
         }
+        if (c.path.startsWith("/api/_/support/")) {
+            return supportRoute(c, userFor(c));
+        }
         if (c.is("GET", "/api/_/ticket_filters")) {
             return ticketFilters(userFor(c));
         }
@@ -1268,5 +1271,170 @@ public final class HelpdeskServer {
         reply.addProperty("id", view.get("id").getAsString());
         reply.addProperty("name", view.get("name").getAsString());
         return reply;
+    }
+
+    // ------------------------------------------------------------------ the requester's tickets (support portal, v2)
+
+    private static final String[][] REQUESTER_FILTERS = {
+        {"all_tickets", "All tickets"}, {"open", "Open or pending"}, {"resolved_or_closed", "Resolved or closed"}};
+
+    private boolean requesterSees(JsonObject t, String user, String departmentId) {
+        if (flag(t, "deleted") || flag(t, "spam") || flag(t, "purged")) {
+            return false;
+        }
+        if (departmentId == null || "0".equals(departmentId)) {
+            return user.equals(str(t, "requester"));
+        }
+        for (JsonElement d : data.getAsJsonArray("departments")) {
+            JsonObject department = d.getAsJsonObject();
+            if (department.get("id").getAsString().equals(departmentId)
+                    && department.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(user))) {
+                return departmentId.equals(str(t, "department_id"));
+            }
+        }
+        return false;
+    }
+
+    private JsonObject ticketsReply(java.util.List<JsonObject> tickets, Call c) {
+        String orderBy = c.query.getOrDefault("order_by", "created_at");
+        java.util.Comparator<JsonObject> order = "priority".equals(orderBy) || "status".equals(orderBy)
+                ? java.util.Comparator.comparingInt(t -> t.get(orderBy).getAsInt())
+                : java.util.Comparator.comparing(t -> String.valueOf(str(t, "created_at")));
+        tickets.sort("asc".equals(c.query.get("order_type")) ? order : order.reversed());
+        int page = Integer.parseInt(c.query.getOrDefault("page", "1"));
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * TICKET_PAGE_SIZE; i < Math.min(tickets.size(), page * TICKET_PAGE_SIZE); i++) {
+            items.add(ticketJson(tickets.get(i), false));
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("tickets", items);
+        return reply;
+    }
+
+    private JsonObject ownTicket(long id, String user) throws Reply {
+        JsonObject ticket = liveTicket(id);
+        if (!user.equals(str(ticket, "requester"))) {
+            throw error(403, "Not your ticket");
+        }
+        return ticket;
+    }
+
+    private JsonElement supportRoute(Call c, String user) throws Reply {
+        if (c.is("GET", "/api/_/support/ticket_filters")) {
+            JsonArray filters = new JsonArray();
+            for (String[] f : REQUESTER_FILTERS) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", f[0]);
+                item.addProperty("name", f[1]);
+                item.addProperty("default", "all_tickets".equals(f[0]));
+                filters.add(item);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("ticket_filters", filters);
+            return reply;
+        }
+        if (c.is("GET", "/api/_/support/departments")) {
+            JsonArray departments = new JsonArray();
+            for (JsonElement d : data.getAsJsonArray("departments")) {
+                JsonObject department = d.getAsJsonObject();
+                if (department.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(user))) {
+                    JsonObject item = new JsonObject();
+                    item.add("id", department.get("id"));
+                    item.add("name", department.get("name"));
+                    departments.add(item);
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("departments", departments);
+            return reply;
+        }
+        if (c.is("GET", "/api/_/support/ticket_sort_options")) {
+            JsonArray options = new JsonArray();
+            for (String[] o : new String[][] {{"Date created", "created_at,desc"}, {"Priority", "priority,desc"}, {"Status", "status,asc"}}) {
+                JsonObject item = new JsonObject();
+                item.addProperty("name", o[0]);
+                item.addProperty("value", o[1]);
+                options.add(item);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("sort_options", options);
+            return reply;
+        }
+        if (c.is("GET", "/api/_/support/tickets") || c.is("GET", "/api/_/support/tickets/search")) {
+            boolean search = c.path.endsWith("/search");
+            String filter = c.query.getOrDefault("filter", "all_tickets");
+            String term = c.query.getOrDefault("term", "").toLowerCase(java.util.Locale.ROOT);
+            java.util.List<JsonObject> tickets = new java.util.ArrayList<>();
+            for (JsonElement e : data.getAsJsonArray("tickets")) {
+                JsonObject t = e.getAsJsonObject();
+                int status = t.get("status").getAsInt();
+                boolean inFilter = search ? t.get("subject").getAsString().toLowerCase(java.util.Locale.ROOT).contains(term)
+                        : "open".equals(filter) ? status < STATUS_RESOLVED
+                        : !"resolved_or_closed".equals(filter) || status >= STATUS_RESOLVED;
+                if (inFilter && requesterSees(t, user, search ? null : c.query.get("department_id"))) {
+                    tickets.add(t);
+                }
+            }
+            return ticketsReply(tickets, c);
+        }
+        if (c.is("GET", "/api/_/support/tickets/(\\d+)")) {
+            JsonObject reply = new JsonObject();
+            reply.add("ticket", ticketJson(ownTicket(Long.parseLong(c.match.group(1)), user), true));
+            return reply;
+        }
+        if (c.is("GET", "/api/_/support/tickets/(\\d+)/conversations")) {
+            JsonArray items = new JsonArray();
+            for (JsonElement n : ownTicket(Long.parseLong(c.match.group(1)), user).getAsJsonArray("conversations")) {
+                if (!flag(n.getAsJsonObject(), "private")) {
+                    items.add(conversationJson(n.getAsJsonObject()));
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("conversations", items);
+            return reply;
+        }
+        if (c.is("POST", "/api/_/support/tickets")) {
+            JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
+            String subject = str(body, "subject");
+            if (subject == null || subject.trim().isEmpty()) {
+                throw fieldErrors("invalid_value", "A ticket needs a subject", null, null);
+            }
+            long id = 0;
+            for (JsonElement t : data.getAsJsonArray("tickets")) {
+                id = Math.max(id, t.getAsJsonObject().get("id").getAsLong());
+            }
+            JsonObject ticket = new JsonObject();
+            ticket.addProperty("id", id + 1);
+            ticket.addProperty("subject", subject.trim());
+            ticket.addProperty("status", STATUS_OPEN);
+            ticket.addProperty("priority", 1);
+            ticket.addProperty("type", "Incident");
+            ticket.addProperty("requester", user);
+            ticket.add("responder", com.google.gson.JsonNull.INSTANCE);
+            ticket.add("department_id", body.get("department_id"));
+            ticket.addProperty("created_at", java.time.Instant.now().toString());
+            ticket.addProperty("description", str(body, "description"));
+            ticket.add("tags", new JsonArray());
+            ticket.add("fields", new JsonObject());
+            ticket.add("conversations", new JsonArray());
+            ticket.add("requested_items", new JsonArray());
+            data.getAsJsonArray("tickets").add(ticket);
+            JsonObject reply = new JsonObject();
+            reply.add("ticket", ticketJson(ticket, true));
+            return reply;
+        }
+        if (c.is("PUT", "/api/_/support/tickets/(\\d+)")) {
+            JsonObject ticket = ownTicket(Long.parseLong(c.match.group(1)), user);
+            JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
+            for (String name : new String[] {"subject", "description"}) {
+                if (body.has(name)) {
+                    ticket.add(name, body.get(name));
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("ticket", ticketJson(ticket, true));
+            return reply;
+        }
+        throw error(404, "No route for " + c.method + " " + c.path);
     }
 }

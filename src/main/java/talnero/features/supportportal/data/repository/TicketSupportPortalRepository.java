@@ -1,6 +1,6 @@
 package talnero.features.supportportal.data.repository;
 
-import em.d;
+import kotlin.coroutines.Continuation;
 
 import talnero.features.supportportal.data.model.ticket.CreateRequesterTicketParam;
 import talnero.features.supportportal.data.model.ticket.EditRequesterTicketParam;
@@ -26,59 +26,59 @@ public interface TicketSupportPortalRepository extends Repository {
      * The create, edit, form and detail calls declare ServerException and TransportException, so
      * server and transport failures can surface from them.
      */
-    Object createTicketForRequester(CreateRequesterTicketParam createRequesterTicketParam, d continuation) throws HttpClient2Exception.ServerException, HttpClient2Exception.TransportException;
+    Object createTicketForRequester(CreateRequesterTicketParam createRequesterTicketParam, Continuation continuation) throws HttpClient2Exception.ServerException, HttpClient2Exception.TransportException;
 
-    Object editTicketForRequester(EditRequesterTicketParam editRequesterTicketParam, d continuation) throws HttpClient2Exception.ServerException, HttpClient2Exception.TransportException;
+    Object editTicketForRequester(EditRequesterTicketParam editRequesterTicketParam, Continuation continuation) throws HttpClient2Exception.ServerException, HttpClient2Exception.TransportException;
 
     /**
      * groupId and agentId are boxed Longs, so null is a legal argument for either.
      */
-    Object getAgentGroupRelationForRequester(Long groupId, Long agentId, d continuation);
+    Object getAgentGroupRelationForRequester(Long groupId, Long agentId, Continuation continuation);
 
-    Object getDepartmentFiltersForRequester(d continuation);
+    Object getDepartmentFiltersForRequester(Continuation continuation);
 
-    Object getSearchTicketsForRequester(String searchTerm, int page, d continuation);
+    Object getSearchTicketsForRequester(String searchTerm, int page, Continuation continuation);
 
-    Object getSelectedDepartmentFilter(d continuation);
+    Object getSelectedDepartmentFilter(Continuation continuation);
 
-    Object getSelectedFilter(d continuation);
+    Object getSelectedFilter(Continuation continuation);
 
-    Object getSelectedSortFilter(d continuation);
+    Object getSelectedSortFilter(Continuation continuation);
 
-    Object getSortListForRequester(d continuation);
+    Object getSortListForRequester(Continuation continuation);
 
-    Object getTicketCreateFormForRequester(Long formId, d continuation) throws HttpClient2Exception.ServerException, HttpClient2Exception.TransportException;
+    Object getTicketCreateFormForRequester(Long formId, Continuation continuation) throws HttpClient2Exception.ServerException, HttpClient2Exception.TransportException;
 
-    Object getTicketDetailForRequester(long ticketId, d continuation) throws HttpClient2Exception.ServerException, HttpClient2Exception.TransportException;
+    Object getTicketDetailForRequester(long ticketId, Continuation continuation) throws HttpClient2Exception.ServerException, HttpClient2Exception.TransportException;
 
-    Object getTicketFiltersForRequester(d continuation);
+    Object getTicketFiltersForRequester(Continuation continuation);
 
     /**
      * A list request carries filter, sort order, sort type, department and page together, so every
      * current choice has to be supplied on each call.
      */
-    Object getTicketListForRequester(String filterName, TicketSortOrderBy ticketSortOrderBy, TicketSortOrderType ticketSortOrderType, String departmentFilter, int page, d continuation);
+    Object getTicketListForRequester(String filterName, TicketSortOrderBy ticketSortOrderBy, TicketSortOrderType ticketSortOrderType, String departmentFilter, int page, Continuation continuation);
 
     /**
      * Each chosen filter, sort and department is stored as a single String.
      */
-    Object saveDepartmentFilter(String departmentFilter, d continuation);
+    Object saveDepartmentFilter(String departmentFilter, Continuation continuation);
 
-    Object saveDepartmentFiltersForRequester(List<TicketSupportPortalDepartment> departments, d continuation);
+    Object saveDepartmentFiltersForRequester(List<TicketSupportPortalDepartment> departments, Continuation continuation);
 
-    Object saveSelectedFilter(String filterName, d continuation);
+    Object saveSelectedFilter(String filterName, Continuation continuation);
 
-    Object saveSortFilter(String sortFilter, d continuation);
+    Object saveSortFilter(String sortFilter, Continuation continuation);
 
-    Object saveSortListForRequester(List<TicketSupportPortalSortBy> sortList, d continuation);
+    Object saveSortListForRequester(List<TicketSupportPortalSortBy> sortList, Continuation continuation);
 
-    Object saveTicketFiltersForRequester(List<TicketFilter> filters, d continuation);
+    Object saveTicketFiltersForRequester(List<TicketFilter> filters, Continuation continuation);
 
     public static final class DefaultImpls {
         /**
          * Forwards to Repository.DefaultImpls with this repository as the receiver.
          */
-        public static <T> Object fetchDataFromDataSource(TicketSupportPortalRepository ticketSupportPortalRepository, boolean forceRefresh, l_2 fetchLocal, p_2 saveLocal, l_2 fetchRemote, d continuation) {
+        public static <T> Object fetchDataFromDataSource(TicketSupportPortalRepository ticketSupportPortalRepository, boolean forceRefresh, l_2 fetchLocal, p_2 saveLocal, l_2 fetchRemote, Continuation continuation) {
             return Repository.DefaultImpls.fetchDataFromDataSource(ticketSupportPortalRepository, forceRefresh, fetchLocal, saveLocal, fetchRemote, continuation);
         }
     }

@@ -1,6 +1,6 @@
 package talnero.features.supportportal.domain.interactor;
 
-import em.d;
+import kotlin.coroutines.Continuation;
 
 import talnero.libraries.ticket.lib.data.model.TicketFilter;
 
@@ -9,21 +9,21 @@ import talnero.libraries.ticket.lib.data.model.TicketFilter;
  * TicketFilter, sort from a String.
  */
 public interface TicketSupportPortalInteractor {
-    Object getDepartmentFiltersForRequester(d continuation);
+    Object getDepartmentFiltersForRequester(Continuation continuation);
 
-    Object getSelectedDepartmentFilter(d continuation);
+    Object getSelectedDepartmentFilter(Continuation continuation);
 
-    Object getSelectedFilter(d continuation);
+    Object getSelectedFilter(Continuation continuation);
 
-    Object getSelectedSortFilter(d continuation);
+    Object getSelectedSortFilter(Continuation continuation);
 
-    Object getSortListForRequester(d continuation);
+    Object getSortListForRequester(Continuation continuation);
 
-    Object getTicketFiltersForRequester(d continuation);
+    Object getTicketFiltersForRequester(Continuation continuation);
 
-    Object saveSelectedDepartmentFilter(TicketFilter ticketFilter, d continuation);
+    Object saveSelectedDepartmentFilter(TicketFilter ticketFilter, Continuation continuation);
 
-    Object saveSelectedFilter(TicketFilter ticketFilter, d continuation);
+    Object saveSelectedFilter(TicketFilter ticketFilter, Continuation continuation);
 
-    Object saveSelectedSortFilter(String sortFilter, d continuation);
+    Object saveSelectedSortFilter(String sortFilter, Continuation continuation);
 }

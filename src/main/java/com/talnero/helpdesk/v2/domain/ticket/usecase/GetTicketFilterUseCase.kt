@@ -28,7 +28,7 @@ class GetTicketFilterUseCase(
 
             // The interactor's list is returned directly, with no getOrThrow unwrapping.
             Portal.REQUESTER_PORTAL ->
-                ticketSupportPortalInteractor.getTicketFiltersForRequester()
+                ticketSupportPortalInteractor.getTicketFiltersForRequester() as List<TicketFilter>
         }
     }
 

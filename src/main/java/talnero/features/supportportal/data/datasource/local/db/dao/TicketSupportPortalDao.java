@@ -3,6 +3,7 @@ package talnero.features.supportportal.data.datasource.local.db.dao;
 import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.Query;
+import androidx.room.Update;
 
 import talnero.features.supportportal.data.datasource.local.db.entity.TicketSupportPortalStoreEntity;
 
@@ -14,4 +15,7 @@ public interface TicketSupportPortalDao {
 
     @Insert
     long insertTicketSupportPortalStoreEntity(TicketSupportPortalStoreEntity entity);
+
+    @Update
+    void updateTicketSupportPortalStoreEntity(TicketSupportPortalStoreEntity entity);
 }

@@ -1,0 +1,11 @@
+package com.talnero.helpdesk.domain.ticket.model;
+
+import java.util.List;
+
+public class TicketListResponse {
+    private List<TicketResponse> results;
+
+    public List<TicketResponse> getResults() {
+        return results;
+    }
+}
