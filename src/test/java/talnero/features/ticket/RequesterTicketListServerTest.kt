@@ -4,7 +4,10 @@ import androidx.room.Room
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.talnero.helpdesk.app.database.TalneRoDatabase
+import com.talnero.helpdesk.v2.domain.ticket.mapper.TicketListV1Mapper
 import com.talnero.helpdesk.v2.domain.ticket.usecase.GetTicketFilterUseCase
+import com.talnero.helpdesk.v2.domain.ticket.usecase.RequesterTicketListV1BridgeUseCase
+import talnero.features.supportportal.domain.usecase.ticket.model.GetRequesterTicketListParam
 import helpdeskserver.HelpdeskServer
 import httpclient.HttpClient
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +26,6 @@ import talnero.features.supportportal.data.repository.impl.TicketSupportPortalRe
 import talnero.features.supportportal.domain.interactor.impl.TicketSupportPortalPortalInteractorImpl
 import talnero.features.ticket.data.datasource.local.TicketLocalDataSource
 import talnero.features.ticket.data.datasource.remote.TicketRemoteDataSource
-import talnero.features.ticket.data.model.TicketListItem
 import talnero.features.ticket.data.repository.impl.TicketRepositoryImpl
 import talnero.features.ticket.domain.usecase.list.GetAgentTicketFilterUseCase
 import talnero.libraries.common.business.data.model.Portal
@@ -68,10 +70,10 @@ class RequesterTicketListServerTest {
         interactor.saveSelectedFilter(filters.single { it.id == "open" })
         assertEquals("open", interactor.getSelectedFilter()?.id)
 
-        @Suppress("UNCHECKED_CAST")
-        suspend fun list(filter: String, department: String?) = (repository.getTicketListForRequester(
-            filter, TicketSortOrderBy.DATE_CREATED, TicketSortOrderType.DESCENDING, department, 1
-        ) as List<TicketListItem>).map { it.subject }
+        val bridge = RequesterTicketListV1BridgeUseCase(io, repository, TicketListV1Mapper())
+        suspend fun list(filter: String, department: String?) = bridge(
+            GetRequesterTicketListParam(filter, TicketSortOrderBy.DATE_CREATED, TicketSortOrderType.DESCENDING, department, 1)
+        ).getOrThrow().map { it.subject }
 
         assertTrue("VPN access" !in list("open", null))
         assertTrue("VPN access" in list("resolved_or_closed", null))

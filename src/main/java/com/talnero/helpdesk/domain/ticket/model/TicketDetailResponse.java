@@ -1,9 +1,18 @@
 package com.talnero.helpdesk.domain.ticket.model;
 
-/** A ticket's detail page as the legacy API answers it. */
+import talnero.libraries.common.business.data.model.Portal;
+
+/** A ticket's detail page: the ticket, its description, and the portal it was loaded for. */
 public class TicketDetailResponse {
     private Ticket helpdeskTicket;
     private String description;
+    private Portal ticketPortal;
+
+    public TicketDetailResponse(Ticket helpdeskTicket, String description, Portal ticketPortal) {
+        this.helpdeskTicket = helpdeskTicket;
+        this.description = description;
+        this.ticketPortal = ticketPortal;
+    }
 
     public Ticket getHelpdeskTicket() {
         return helpdeskTicket;
@@ -11,5 +20,9 @@ public class TicketDetailResponse {
 
     public String getDescription() {
         return description;
+    }
+
+    public Portal getTicketPortal() {
+        return ticketPortal;
     }
 }
