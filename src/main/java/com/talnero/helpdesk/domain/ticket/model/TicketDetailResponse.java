@@ -1,0 +1,28 @@
+package com.talnero.helpdesk.domain.ticket.model;
+
+import talnero.libraries.common.business.data.model.Portal;
+
+/** A ticket's detail page: the ticket, its description, and the portal it was loaded for. */
+public class TicketDetailResponse {
+    private Ticket helpdeskTicket;
+    private String description;
+    private Portal ticketPortal;
+
+    public TicketDetailResponse(Ticket helpdeskTicket, String description, Portal ticketPortal) {
+        this.helpdeskTicket = helpdeskTicket;
+        this.description = description;
+        this.ticketPortal = ticketPortal;
+    }
+
+    public Ticket getHelpdeskTicket() {
+        return helpdeskTicket;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public Portal getTicketPortal() {
+        return ticketPortal;
+    }
+}
