@@ -30,6 +30,11 @@ public abstract class BaseFragment extends common.BaseFragment {
         return 0;
     }
 
+    /** The same hook under the name some fragments override. */
+    protected int getLayoutId() {
+        return getLayoutResId();
+    }
+
     protected int getHeaderResId() {
         return 0;
     }

@@ -1,6 +1,8 @@
 package ui.contract;
 
-import asset.AssetOverview;
+import app.ui.contract.AssetPropertiesView;
+
+import model.AssetOverview;
 
 import base.PushBaseView;
 
@@ -8,16 +10,19 @@ import com.talnero.helpdesk.domain.asset.model.AssetPropertiesResponse;
 
 public interface AssetDetailOverviewPresenter extends PushBaseView {
 
+    void attachView(AssetPropertiesView view);
+
+    void detachView();
+
     /**
      * Converts a raw properties response into an AssetOverview; implementers also satisfy
      * PushBaseView.
      */
-    AssetOverview mapAssetOverview(AssetPropertiesResponse response);
+    AssetOverview buildOverview(AssetPropertiesResponse response);
 
-    void showAssetProperties(AssetPropertiesResponse response);
+    void loadAsset();
 
-    void setLoading(boolean isLoading);
+    void onAssetShown(AssetPropertiesResponse response);
 
-    void showRetry();
-
+    void onAssetEdited(boolean refresh);
 }

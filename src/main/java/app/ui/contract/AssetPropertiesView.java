@@ -9,17 +9,9 @@ import base.TicketBaseView;
  */
 public interface AssetPropertiesView extends TicketBaseView {
   void showProperties();
-
   void hidePropertiesLoading();
-
   void showError(String message);
-
-  /**
-   * The overview and response arrive together in one call.
-   */
-  void showOverview(asset.AssetOverview overview, AssetPropertiesResponse response);
-
+  void onAssetLoaded(model.AssetOverview overview, AssetPropertiesResponse response);
   void showEditButton();
-
-  void showAssetInfo(String name, String type, String value);
+  void onAssetAction(String action, String assetId, String assetType);
 }

@@ -16,6 +16,8 @@ public interface AppComponent {
 
     UserComponent.Factory userComponentFactory();
 
+    AssetDetailOverviewComponent.Factory assetDetailOverviewComponent();
+
     @Component.Factory
     interface Factory {
         AppComponent create(@BindsInstance TalneRoApp app);

@@ -17,4 +17,6 @@ public class AssetPropertiesResponse extends GsonParcelable {
     public String getProductId() { return productId; }
     public String getVendorId() { return vendorId; }
     public String getLastAuditDate() { return lastAuditDate; }
+    public String getName() { return configItem.getName(); }
+    public String getWorkspaceId() { return configItem.getWorkspaceId(); }
 }

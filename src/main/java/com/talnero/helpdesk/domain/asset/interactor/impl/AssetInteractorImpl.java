@@ -174,7 +174,7 @@ public class AssetInteractorImpl extends BaseAuthenticatedInteractor implements 
     @NonNull
     @Override
     public w_2 getProductVendorInfo(@NonNull String vendorId, @NonNull String productId) {
-        return assetApi.getProductVendorInfo(vendorId, productId)
+        return assetApi.getProductVendorInfo(productId, vendorId)
                 .p(ProductVendorInfoResponse::getProductVendor);
     }
 

@@ -1,0 +1,57 @@
+package com.talnero.helpdesk.ui.user.asset;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.ui.user.asset.activity.AssetDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** An asset's detail screen, as the seeded agent, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AssetDetailTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static void texts(View view, List<String> into) {
+        if (view instanceof TextView) {
+            into.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    @Test
+    public void theOverviewShowsTheAssetsFieldsItsVendorsPriceAndWhoUsesIt() throws Exception {
+        SeededAgent.signIntoApp(context);
+        Activity activity = Robolectric.buildActivity(AssetDetailActivity.class, AssetDetailActivity.createIntent(context, "1")).setup().get();
+        SeededAgent.await(() -> "Dev Laptop 01".contentEquals(activity.getTitle()));
+
+        RecyclerView rows = activity.findViewById(R.id.rv_asset_items);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 4000);
+        List<String> shown = new ArrayList<>();
+        texts(rows, shown);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Asset tag", "TAG-1001", "Asset type", "Laptop", "Operating system", "Linux",
+                "Vendor", "Northwind Hardware", "Cost", "1200.00")));
+        assertEquals("Robin Requester", ((TextView) activity.findViewById(R.id.tv_used_by)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.pb_progress).getVisibility());
+    }
+}
