@@ -18,8 +18,8 @@ import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
 import talnero.libraries.user.domain.interactor.AuthenticatedUserInteractor;
 
 /**
- * Bindings of the asset screens: the asset API and interactor, with the signed-in user and the
- * app review counter that the interactor reports to.
+ * Bindings of the asset screens: the asset API and interactor, with the app review counter that
+ * the interactor reports to.
  */
 @Module
 public final class AssetModule {
@@ -27,11 +27,6 @@ public final class AssetModule {
     @Provides
     static AssetApi assetApi(UserRepository userRepository, UserNotAvailableErrorHandler errorHandler, HttpClient httpClient) {
         return new AssetApi(userRepository, errorHandler, httpClient);
-    }
-
-    @Provides
-    static AuthenticatedUserInteractor authenticatedUserInteractor(UserRepository userRepository) {
-        return new AuthenticatedUserInteractor(userRepository);
     }
 
     @Provides
