@@ -20,6 +20,8 @@ public interface AppComponent {
         return userComponentFactory();
     }
 
+    AssetDetailOverviewComponent.Factory assetDetailOverviewComponent();
+
     @Component.Factory
     interface Factory {
         AppComponent create(@BindsInstance TalneRoApp app);
