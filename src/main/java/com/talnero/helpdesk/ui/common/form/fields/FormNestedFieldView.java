@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.ui.common.form.fields;
 
-import V1.ThreeFrameBinding;
+import app.ui.binding.ThreeFrameBinding;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.LinearLayout
-import androidx.appcompat.app.AppCompatActivity
+import com.microsoft.intune.mam.client.support.v7.app.MAMAppCompatActivity
 import com.talnero.helpdesk.R
 import app.ui.binding.TicketDetailCoachMarkBinding
 import helper.ViewHelper
@@ -13,7 +13,7 @@ import localization.Localizer
 /**
  * One-time overlay explaining the ticket tabs; "got it" closes it.
  */
-class TicketDetailCoachMarkActivity : AppCompatActivity() {
+class TicketDetailCoachMarkActivity : MAMAppCompatActivity() {
     companion object {
         private val TABS_TOP_Y_KEY = "EXTRA_KEY_TABS_TOP_Y"
 
