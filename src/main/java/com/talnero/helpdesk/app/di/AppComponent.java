@@ -16,8 +16,12 @@ public interface AppComponent {
 
     UserComponent.Factory userComponentFactory();
 
-    default UserComponent.Factory getUserComponent() {
-        return userComponentFactory();
+    /** The application the graph was made for. */
+    TalneRoApp application();
+
+    /** The app's user graph, the one that TalneRoApp.getUserComponent hands out. */
+    default UserComponent getUserComponent() {
+        return application().getUserComponent();
     }
 
     @Component.Factory

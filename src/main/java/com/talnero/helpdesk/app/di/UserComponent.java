@@ -21,6 +21,14 @@ public interface UserComponent {
 
     SigninComponents.FreshIdRedirection.Factory freshIdRedirectionComponentFactory();
 
+    /**
+     * This user graph. TalneRoApp makes it once; the home screen reaches it through the app graph
+     * as getUserComponent().create().
+     */
+    default UserComponent create() {
+        return this;
+    }
+
     @Subcomponent.Factory
     interface Factory {
         UserComponent create();
