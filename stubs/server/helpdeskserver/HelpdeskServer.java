@@ -282,9 +282,326 @@ public final class HelpdeskServer {
             }
             throw error(404, "No requested item " + id);
         }
+        JsonElement changeReply = changeRoute(c);
+        if (changeReply != null) {
+            return changeReply;
+        }
         JsonElement ticketReply = ticketRoute(c);
         if (ticketReply != null) {
             return ticketReply;
+        }
+        throw error(404, "No route for " + c.method + " " + c.path);
+    }
+
+    // ------------------------------------------------------------------ changes
+
+    private static final int CHANGE_PAGE_SIZE = 30;
+
+    private JsonObject change(String id) throws Reply {
+        for (JsonElement e : data.getAsJsonArray("changes")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw error(404, "No change " + id);
+    }
+
+    private JsonObject changeJson(JsonObject ch) {
+        JsonObject o = ch.deepCopy();
+        for (String userField : new String[]{"requester", "agent"}) {
+            String userId = str(ch, userField);
+            o.addProperty(userField + "_name", userId == null ? null : userById(userId).get("name").getAsString());
+        }
+        o.addProperty("status_name", str(ch, "status"));
+        return single("itil_change", o);
+    }
+
+    private boolean inChangeView(JsonObject ch, String view, String user) {
+        boolean deleted = flag(ch, "deleted");
+        switch (view) {
+            case "deleted":
+                return deleted;
+            case "all":
+                return !deleted;
+            case "unassigned":
+                return !deleted && str(ch, "agent") == null;
+            default:
+                return !deleted && user.equals(str(ch, "agent")) && !"closed".equals(str(ch, "status"));
+        }
+    }
+
+    private JsonObject changePage(java.util.List<JsonObject> matching, int page, String listName) {
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * CHANGE_PAGE_SIZE; i < Math.min(matching.size(), page * CHANGE_PAGE_SIZE); i++) {
+            items.add(changeJson(matching.get(i)));
+        }
+        return single(listName, items);
+    }
+
+    /** Multipart form data as name to values (only text parts; a file part keeps its file name). */
+    private static Map<String, java.util.List<String>> multipart(Call c) {
+        Map<String, java.util.List<String>> parts = new LinkedHashMap<>();
+        String type = String.valueOf(c.header("Content-Type"));
+        int at = type.indexOf("boundary=");
+        if (at < 0) {
+            return parts;
+        }
+        String boundary = "--" + type.substring(at + "boundary=".length()).replace("\"", "");
+        for (String part : c.body.split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
+            if (split < 0 || !name.find()) {
+                continue;
+            }
+            String value = name.group(3) != null ? name.group(3) : part.substring(split + 4).replaceFirst("\r\n$", "");
+            parts.computeIfAbsent(name.group(1), k -> new java.util.ArrayList<>()).add(value);
+        }
+        return parts;
+    }
+
+    /** Sets the itil_change[...] values of a form on a change; missing required fields answer success false with their names. */
+    private JsonObject saveChange(JsonObject ch, Map<String, java.util.List<String>> form) {
+        JsonObject values = ch.deepCopy();
+        for (Map.Entry<String, java.util.List<String>> e : form.entrySet()) {
+            Matcher key = Pattern.compile("itil_change\\[(custom_fields\\]\\[|plans\\]\\[)?([^\\]]+)\\](\\[\\])?").matcher(e.getKey());
+            if (!key.matches()) {
+                continue;
+            }
+            String value = e.getValue().get(e.getValue().size() - 1);
+            if (key.group(1) == null && key.group(3) == null) {
+                values.addProperty(key.group(2), value.isEmpty() ? null : value);
+            } else if (key.group(1) != null && key.group(1).startsWith("custom")) {
+                values.getAsJsonObject("custom_fields").addProperty(key.group(2), value);
+            } else if (key.group(1) != null) {
+                setPlan(values, key.group(2), value, null);
+            }
+        }
+        JsonArray missing = new JsonArray();
+        for (JsonElement f : data.getAsJsonArray("change_fields")) {
+            String name = f.getAsJsonObject().get("field_name").getAsString();
+            if (flag(f.getAsJsonObject(), "required") && str(values, name) == null) {
+                missing.add(f.getAsJsonObject().get("label").getAsString() + " is required");
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", missing.size() == 0);
+        if (missing.size() > 0) {
+            reply.add("errors", single("field_errors", missing));
+            return reply;
+        }
+        for (Map.Entry<String, JsonElement> e : values.entrySet()) {
+            ch.add(e.getKey(), e.getValue());
+        }
+        reply.add("itil_change", changeJson(ch).get("itil_change"));
+        return reply;
+    }
+
+    private JsonObject setPlan(JsonObject ch, String formId, String description, java.util.List<String> attachmentIds) {
+        JsonObject plan = null;
+        for (JsonElement p : ch.getAsJsonArray("plans")) {
+            if (formId.equals(str(p.getAsJsonObject(), "form_id"))) {
+                plan = p.getAsJsonObject();
+            }
+        }
+        if (plan == null) {
+            plan = new JsonObject();
+            plan.addProperty("form_id", formId);
+            for (JsonElement p : data.getAsJsonArray("change_plans")) {
+                if (formId.equals(str(p.getAsJsonObject(), "form_id"))) {
+                    plan.addProperty("title", str(p.getAsJsonObject(), "title"));
+                }
+            }
+            plan.add("attachments", new JsonArray());
+            ch.getAsJsonArray("plans").add(plan);
+        }
+        plan.addProperty("description", description);
+        if (attachmentIds != null) {
+            for (String id : attachmentIds) {
+                JsonObject attachment = new JsonObject();
+                attachment.addProperty("id", id);
+                attachment.addProperty("name", id);
+                plan.getAsJsonArray("attachments").add(attachment);
+            }
+        }
+        return plan;
+    }
+
+    /** The create or edit form: every change field with its value (from the change or the template), the planning sections and the attachments. */
+    private JsonObject changeForm(JsonObject values, JsonArray plans) {
+        JsonArray fields = new JsonArray();
+        for (JsonElement f : data.getAsJsonArray("change_fields")) {
+            JsonObject field = f.getAsJsonObject().deepCopy();
+            field.addProperty("value", str(values, field.get("field_name").getAsString()));
+            fields.add(field);
+        }
+        JsonObject reply = single("change_properties", fields);
+        reply.add("planning_properties", plans);
+        reply.add("change_attachments", values.has("attachments") ? values.get("attachments") : new JsonArray());
+        return reply;
+    }
+
+    private JsonElement changeRoute(Call c) throws Reply {
+        if (!c.path.startsWith("/api/_/change") && !c.path.startsWith("/api/v2/change")) {
+            return null;
+        }
+        String user = userFor(c);
+        if (c.is("GET", "/api/_/changes")) {
+            String view = c.query.getOrDefault("filter", "my_open");
+            java.util.List<JsonObject> matching = new java.util.ArrayList<>();
+            for (JsonElement e : data.getAsJsonArray("changes")) {
+                if (inChangeView(e.getAsJsonObject(), view, user)) {
+                    matching.add(e.getAsJsonObject());
+                }
+            }
+            int page = Integer.parseInt(c.query.getOrDefault("page", "1"));
+            JsonObject reply = changePage(matching, page, "changes");
+            if (page == 1) {
+                reply.add("change_filters", data.get("change_filters"));
+            }
+            return reply;
+        }
+        if (c.is("GET", "/api/_/changes/search")) {
+            String term = c.query.getOrDefault("term", "").toLowerCase(java.util.Locale.ROOT);
+            java.util.List<JsonObject> matching = new java.util.ArrayList<>();
+            for (JsonElement e : data.getAsJsonArray("changes")) {
+                JsonObject ch = e.getAsJsonObject();
+                if (!flag(ch, "deleted") && (ch.get("subject").getAsString().toLowerCase(java.util.Locale.ROOT).contains(term)
+                        || ch.get("display_id").getAsString().equalsIgnoreCase(term))) {
+                    matching.add(ch);
+                }
+            }
+            return changePage(matching, Integer.parseInt(c.query.getOrDefault("page", "1")), "results");
+        }
+        if (c.is("DELETE", "/api/_/changes/bulk/delete") || c.is("PUT", "/api/_/changes/bulk/(pick_up|restore)")) {
+            String action = c.path.substring(c.path.lastIndexOf('/') + 1);
+            for (String id : c.query.getOrDefault("ids", "").split(",")) {
+                JsonObject ch = change(id);
+                if ("pick_up".equals(action)) {
+                    ch.addProperty("agent", user);
+                } else {
+                    ch.addProperty("deleted", "delete".equals(action));
+                }
+            }
+            return success(true);
+        }
+        if (c.is("GET", "/api/_/changes/new")) {
+            JsonObject values = new JsonObject();
+            String templateId = c.query.get("template_id");
+            if (templateId != null) {
+                for (JsonElement t : data.getAsJsonArray("change_templates")) {
+                    if (templateId.equals(str(t.getAsJsonObject(), "id"))) {
+                        values = t.getAsJsonObject().getAsJsonObject("values").deepCopy();
+                    }
+                }
+            }
+            JsonArray plans = new JsonArray();
+            for (JsonElement p : data.getAsJsonArray("change_plans")) {
+                JsonObject plan = p.getAsJsonObject().deepCopy();
+                plan.addProperty("description", "");
+                plans.add(plan);
+            }
+            return changeForm(values, plans);
+        }
+        if (c.is("POST", "/api/_/changes")) {
+            JsonObject ch = new JsonObject();
+            int next = 1;
+            for (JsonElement e : data.getAsJsonArray("changes")) {
+                next = Math.max(next, e.getAsJsonObject().get("id").getAsInt() + 1);
+            }
+            ch.addProperty("id", String.valueOf(next));
+            ch.addProperty("display_id", "CHN-" + next);
+            ch.addProperty("requester", user);
+            ch.addProperty("agent", user);
+            ch.addProperty("workspace_id", "2");
+            ch.addProperty("created_at", java.time.Instant.now().toString());
+            ch.addProperty("deleted", false);
+            ch.add("plans", new JsonArray());
+            ch.add("maintenance_window_ids", new JsonArray());
+            ch.add("ticket_ids", new JsonArray());
+            ch.add("notes", new JsonArray());
+            ch.add("custom_fields", new JsonObject());
+            JsonObject reply = saveChange(ch, multipart(c));
+            if (flag(reply, "success")) {
+                data.getAsJsonArray("changes").add(ch);
+            }
+            return reply;
+        }
+        if (c.is("GET", "/api/_/changes/(\\d+)")) {
+            return changeJson(change(c.match.group(1)));
+        }
+        if (c.is("PUT", "/api/_/changes/(\\d+)")) {
+            Map<String, java.util.List<String>> form = new LinkedHashMap<>();
+            for (Map.Entry<String, String> e : c.form().entrySet()) {
+                form.put(e.getKey(), java.util.Collections.singletonList(e.getValue()));
+            }
+            return saveChange(change(c.match.group(1)), form);
+        }
+        if (c.is("GET", "/api/_/changes/(\\d+)/edit")) {
+            JsonObject ch = change(c.match.group(1));
+            return changeForm(ch, ch.getAsJsonArray("plans"));
+        }
+        if (c.is("POST", "/api/_/changes/(\\d+)/close")) {
+            change(c.match.group(1)).addProperty("status", "closed");
+            return success(true);
+        }
+        if (c.is("POST", "/api/_/changes/(\\d+)/plans")) {
+            Map<String, java.util.List<String>> parts = multipart(c);
+            String formId = parts.getOrDefault("form_id", java.util.Collections.singletonList("")).get(0);
+            String description = parts.getOrDefault("description", java.util.Collections.singletonList("")).get(0);
+            JsonObject plan = setPlan(change(c.match.group(1)), formId, description, parts.get("attachment_ids[]"));
+            JsonObject reply = success(true);
+            reply.add("planning_details", plan);
+            return reply;
+        }
+        if (c.is("POST", "/api/_/changes/(\\d+)/plans/delete")) {
+            String formId = c.form().get("form_id");
+            change(c.match.group(1)).getAsJsonArray("plans").asList().removeIf(p -> formId.equals(str(p.getAsJsonObject(), "form_id")));
+            return success(true);
+        }
+        if (c.is("POST", "/api/_/changes/matching_lifecycle")) {
+            JsonArray states = new JsonArray();
+            for (JsonElement status : data.getAsJsonArray("change_fields").get(3).getAsJsonObject().getAsJsonArray("choices")) {
+                JsonArray pair = new JsonArray();
+                pair.add(status);
+                pair.add(c.query.getOrDefault("workspace_id", "2"));
+                states.add(pair);
+            }
+            return single("state_flow", single("state_list", states));
+        }
+        if (c.is("GET", "/api/_/change_types/([^/]+)/state_flow")) {
+            return single("state_flow", single("transitions", new JsonObject()));
+        }
+        if (c.is("GET", "/api/v2/change_form_fields")) {
+            return single("changeFields", data.get("change_fields"));
+        }
+        if (c.is("POST", "/api/_/change_windows/matching")) {
+            JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
+            String type = body.get("window_type").getAsString();
+            JsonArray windows = new JsonArray();
+            for (JsonElement w : data.getAsJsonArray("change_windows")) {
+                if (type.equals(str(w.getAsJsonObject(), "window_type"))) {
+                    windows.add(single("change_window", w));
+                }
+            }
+            if ("maintenance".equals(type)) {
+                return windows;
+            }
+            JsonObject reply = single("change_windows", windows);
+            JsonObject values = body.has("change_id") ? change(body.get("change_id").getAsString()) : body.getAsJsonObject("itil_change");
+            boolean conflict = false;
+            for (JsonElement w : windows) {
+                JsonObject window = w.getAsJsonObject().getAsJsonObject("change_window");
+                String start = str(values, "planned_start_date");
+                String end = str(values, "planned_end_date");
+                conflict |= start != null && end != null && start.compareTo(str(window, "end_time")) < 0 && end.compareTo(str(window, "start_time")) > 0;
+            }
+            reply.addProperty("conflict", conflict);
+            return reply;
+        }
+        if (c.is("POST", "/api/_/change_windows/map")) {
+            JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
+            change(body.get("change_id").getAsString()).add("maintenance_window_ids", body.getAsJsonArray("change_window_ids"));
+            return new JsonObject();
         }
         throw error(404, "No route for " + c.method + " " + c.path);
     }
