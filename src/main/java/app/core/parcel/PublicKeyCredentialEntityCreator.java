@@ -30,11 +30,11 @@ public final class PublicKeyCredentialEntityCreator implements Parcelable.Creato
     }
     // Throws if the read position does not match the object's end offset.
     SafeParcelReader.ensureAtEnd(source, validateObjectHeader);
-    return new com.google.android.gms.fido.fido2.api.common.e(text, number);
+    return new com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialParameters(text, number);
   }
 
   @Override
   public final Object[] newArray(int size) {
-    return new com.google.android.gms.fido.fido2.api.common.e[size];
+    return new com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialParameters[size];
   }
 }
