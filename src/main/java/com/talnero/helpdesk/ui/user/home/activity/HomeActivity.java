@@ -100,7 +100,7 @@ import routing.SavedIntentStore;
 import texts.DialogTexts;
 import approvals.ApprovalsIntentFactory;
 import filters.AssetFilter;
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import logging.Logger;
 import utils.ViewHelper;
 import profile.ProfileCallbacks;
@@ -252,7 +252,7 @@ public class HomeActivity extends BaseActivity
 
             // Counts only launches carrying the to-do notification action.
             if (getIntent() != null && "com.freshdesk.talnero.todonotification".equals(getIntent().getAction())) {
-                analytics.trackEvent("Todos notification open");
+                analytics.track("Todos notification open");
             }
 
             try {
@@ -323,9 +323,9 @@ public class HomeActivity extends BaseActivity
         presenter.refreshNotifications();
         // Not exported, so only broadcasts from inside this app reach it. The refresh just above
         // covers notifications that arrived while paused.
-        ContextCompat.registerReceiver(this, newNotificationReceiver,
+        registerReceiver(newNotificationReceiver,
             new IntentFilter("com.talnero.helpdesk.newNotificationReceived"),
-            ContextCompat.RECEIVER_NOT_EXPORTED);
+            Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
