@@ -5,18 +5,8 @@ public final class ServiceCatalogRequestParams {
     private ServiceCatalogRequestParams() {
     }
 
-    /** The record type whose business rules are asked for. */
-    public enum EntityType {
-        TICKET("ticket"), CHANGE("change");
-
-        private final String value;
-
-        EntityType(String value) {
-            this.value = value;
-        }
-
-        public String getValue() {
-            return value;
-        }
+    /** The record type whose business rules are asked for (servicecatalog.ServiceCatalogRequestParams.Request). */
+    public interface EntityType {
+        String getValue();
     }
 }

@@ -177,7 +177,7 @@ public class ChangeApi extends BaseAuthenticatedApi {
 
     @NonNull
     public w_2<ChangeUpdateResult> createChange(@NonNull final List<FormFieldDomainModel> formFieldDomainModels,
-                                                @Nullable final List<ChangeFormItem> changeFormItems,
+                                                @Nullable final List<? extends ChangeFormItem> changeFormItems,
                                                 @Nullable final List<Attachment> attachmentList) {
         return w_2.m(() -> {
             Map<String, String> headers = DataUtil.getCommonApiHeaders(getDomain(), getAuthToken());

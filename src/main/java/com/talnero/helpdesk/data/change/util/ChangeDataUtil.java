@@ -223,7 +223,7 @@ public final class ChangeDataUtil {
     }
 
     /** The new change as multipart form data: its fields, its planning sections and its attachments. */
-    public static RequestEntity formEntityForCreateChange(Context context, List<FormFieldDomainModel> fields, List<ChangeFormItem> planItems, List<Attachment> attachments) {
+    public static RequestEntity formEntityForCreateChange(Context context, List<FormFieldDomainModel> fields, List<? extends ChangeFormItem> planItems, List<Attachment> attachments) {
         RequestEntity entity = new RequestEntity(MultipartMode.BROWSER_COMPATIBLE, null, StandardCharsets.UTF_8);
         for (FormFieldDomainModel field : fields) {
             if (field.getValues() != null) {
