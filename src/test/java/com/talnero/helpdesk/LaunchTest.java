@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -22,8 +24,9 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /**
- * Starts the app as a launcher does, from the manifest's launcher entry, and writes a picture of
- * its first screen to target/screenshots/first-screen.png (the README's start command runs this).
+ * Starts the app as a launcher does, from the manifest's launcher entry, follows the launcher to
+ * the screen it opens, and writes a picture of that first screen to
+ * target/screenshots/first-screen.png (the README's start command runs this).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +41,11 @@ public class LaunchTest {
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        Intent next = awaitNextStartedActivity(activity);
+        if (next != null && activity.isFinishing()) {
+            activity = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        }
 
         View decor = activity.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
@@ -48,6 +56,19 @@ public class LaunchTest {
             picture.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         assertTrue("the first screen draws something", hasTwoColours(picture));
+    }
+
+    /** The launcher decides where to go on a worker thread: waits up to ten seconds for it. */
+    private static Intent awaitNextStartedActivity(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
     }
 
     private static boolean hasTwoColours(Bitmap picture) {
