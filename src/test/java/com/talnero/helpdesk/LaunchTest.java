@@ -11,6 +11,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import helpdeskserver.HelpdeskServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +28,8 @@ import java.io.OutputStream;
 /**
  * Starts the app as a launcher does, from the manifest's launcher entry, follows the launcher to
  * the screen it opens, and writes a picture of that first screen to
- * target/screenshots/first-screen.png (the README's start command runs this).
+ * target/screenshots/first-screen.png (the README's start command runs this). The helpdesk server
+ * stand-in runs beside it, at the domain it prints.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +37,8 @@ public class LaunchTest {
 
     @Test
     public void launcherEntryStartsAndDrawsTheFirstScreen() throws Exception {
+        HelpdeskServer.start();
+        System.out.println("Helpdesk server stand-in: type " + HelpdeskServer.domain() + " as the helpdesk domain");
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull("the manifest names a launcher activity", launch);
