@@ -36,4 +36,21 @@ public interface ApprovalView extends TicketBaseView {
     void performAction(String name, ChangeDetailActions.FormAction changeFormDetailAction, Map map);
     void showFilteredItems(List list, AssetFilter filter);
     void onDismiss();
+    void openChangeDetail(String changeId, String displayId);
+    void setFilterName(String name);
+    void showMessage(String message);
+    void removeChanges(Map changes);
+    void restoreChanges(Map changes);
+    void showDeleteConfirmation(String message, actions.ChangeDetailActions.Action action, Map changes);
+    void showOptions();
+    void showProgressDialog();
+    void hideProgressDialog();
+    void showWorkspacePicker(ModuleNavigation module);
+    void clearList();
+    void showLoading(int page);
+    void hideLoading(int page);
+    void showChanges(List changes);
+    void showNoMoreChanges();
+    void showErrorDialog(String message);
+    void showFilters(List filters, filtering.AssetFilter selected);
 }

@@ -9,4 +9,9 @@ public class ChangeActionError extends Exception {
     public ChangeActionError(String message) {
         super(message);
     }
+
+    /** The server's message, or null when it gave none. */
+    public String getErrorMessage() {
+        return getMessage();
+    }
 }

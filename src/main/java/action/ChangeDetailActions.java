@@ -1,0 +1,12 @@
+package action;
+
+/** Actions offered on a change's detail page. */
+public final class ChangeDetailActions {
+    private ChangeDetailActions() {
+    }
+
+    /** A form action on the change: edit its properties, close it, add time. */
+    public enum FormAction {
+        EDIT_PROPERTIES, CLOSE, ADD_TIME
+    }
+}
