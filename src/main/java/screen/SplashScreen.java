@@ -12,6 +12,7 @@ import base.BaseActivity;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.app.TalneRoApp;
 import com.talnero.helpdesk.domain.login.interactor.LoginInteractor;
+import com.talnero.helpdesk.ui.login.activity.LoginAccountSelectionActivity;
 import com.talnero.helpdesk.ui.login.activity.LoginDomainActivity;
 
 import common.Navigator;
@@ -22,11 +23,17 @@ import disposable.CompositeDisposable;
 
 import mvp.Schedulers;
 
+import talnero.libraries.user.data.datasource.model.DomainAndUserPOJO;
+
 /**
  * The launcher. It brings stored data up to this version of the app, then opens sign-in when no
  * user is stored and Home when one is signed in.
  */
 public class SplashScreen extends BaseActivity {
+
+    private static final int NO_USER = 0;
+    private static final int SIGNED_IN = 1;
+    private static final int ACCOUNTS_ONLY = 2;
 
     @Inject
     LoginInteractor loginInteractor;
@@ -40,22 +47,31 @@ public class SplashScreen extends BaseActivity {
         TalneRoApp.get(this).getUserComponent().screenInjectorFactory().create().injectScreen(this);
         disposables.add(w_2.m(this::prepare)
                 .d(Schedulers.applySingleSchedulers())
-                .v(this::open, error -> open(0)));
+                .v(this::open, error -> open(NO_USER)));
     }
 
-    /** Runs on a worker thread; returns how many users are stored. */
+    /**
+     * Runs on a worker thread; returns NO_USER, SIGNED_IN, or ACCOUNTS_ONLY when accounts are
+     * stored but none is the current one (it signed out).
+     */
     private int prepare() throws Exception {
         int versionCode = (int) getPackageManager().getPackageInfo(getPackageName(), 0).getLongVersionCode();
         loginInteractor.setAppVersionCode(versionCode);
-        int users = loginInteractor.getUsersCount();
-        if (users > 0) {
-            loginInteractor.setAppDefaultsBasedOnUser();
+        if (loginInteractor.getUsersCount() == 0) {
+            return NO_USER;
         }
-        return users;
+        for (DomainAndUserPOJO account : loginInteractor.getAllUserAccounts().single().blockingGet()) {
+            if (account.getUser().current) {
+                loginInteractor.setAppDefaultsBasedOnUser();
+                return SIGNED_IN;
+            }
+        }
+        return ACCOUNTS_ONLY;
     }
 
     private void open(int users) {
-        Intent next = users > 0 ? Navigator.homeIntent(this) : LoginDomainActivity.createIntent(this);
+        Intent next = users == SIGNED_IN ? Navigator.homeIntent(this)
+                : users == ACCOUNTS_ONLY ? LoginAccountSelectionActivity.createIntent(this) : LoginDomainActivity.createIntent(this);
         startActivity(next);
         finish();
     }

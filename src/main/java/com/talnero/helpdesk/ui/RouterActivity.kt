@@ -10,7 +10,7 @@ import butterknife.ButterKnife
 import butterknife.Unbinder
 import com.talnero.helpdesk.R
 import logging.Logger
-import account.SavedIntentStore
+import routing.SavedIntentStore
 
 @StabilityInferred(parameters = 0)
 class RouterActivity : MAMAppCompatActivity() {

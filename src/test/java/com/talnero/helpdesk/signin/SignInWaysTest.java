@@ -15,10 +15,15 @@ import android.net.Uri;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.room.Room;
+
 import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.app.database.TalneRoDatabase;
 import com.talnero.helpdesk.ui.login.activity.ForgotLoginInfoActivity;
+import com.talnero.helpdesk.ui.login.activity.LoginAccountSelectionActivity;
 import com.talnero.helpdesk.ui.login.activity.LoginCredentialsActivity;
 import com.talnero.helpdesk.ui.login.activity.LoginDomainActivity;
 import com.talnero.helpdesk.ui.login.activity.LoginHelpdeskURLInfoScreen;
@@ -40,6 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import screen.SplashScreen;
 
 /** The other ways into the helpdesk, each from the screen a user starts it on, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +157,24 @@ public class SignInWaysTest {
         HttpURLConnection page = post("/org/authorize", "email=agent%40example.com&password=agent-secret&redirect_uri=com.example.supportapp%3A%2F%2Flogin");
         Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location")));
         Robolectric.buildActivity(NewFreshIdRedirectionHandlerActivity.class, redirect).setup();
+        assertEquals(HOME, awaitStartedFromApp().getComponent().getClassName());
+    }
+
+    @Test
+    public void launcherOffersStoredAccountsWhenNoneIsSignedInAndThePickedOneOpensHome() throws Exception {
+        SignInTest.signInAgent();
+        TalneRoDatabase database = Room.databaseBuilder(RuntimeEnvironment.getApplication(), TalneRoDatabase.class, "talnero_helpdesk.db").allowMainThreadQueries().build();
+        database.userDao().makeCurrent(-1);
+        database.close();
+
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        Intent selection = SignInTest.awaitStarted(splash);
+        assertEquals(LoginAccountSelectionActivity.class.getName(), selection.getComponent().getClassName());
+        LoginAccountSelectionActivity activity = Robolectric.buildActivity(LoginAccountSelectionActivity.class, selection).setup().get();
+        LinearLayout rows = activity.findViewById(R.id.account_selection_rows);
+        await(() -> rows.getChildCount() == 2);
+        assertTrue(((TextView) rows.getChildAt(0)).getText().toString().contains("agent@example.com"));
+        rows.getChildAt(0).performClick();
         assertEquals(HOME, awaitStartedFromApp().getComponent().getClassName());
     }
 }

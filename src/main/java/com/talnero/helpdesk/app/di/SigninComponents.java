@@ -3,6 +3,7 @@ package com.talnero.helpdesk.app.di;
 import androidx.annotation.Nullable;
 
 import com.talnero.helpdesk.ui.login.activity.ForgotLoginInfoActivity;
+import com.talnero.helpdesk.ui.login.activity.LoginAccountSelectionActivity;
 import com.talnero.helpdesk.ui.login.activity.LoginCredentialsActivity;
 import com.talnero.helpdesk.ui.login.activity.LoginDomainActivity;
 import com.talnero.helpdesk.ui.login.activity.LoginSsoActivity;
@@ -73,6 +74,16 @@ public interface SigninComponents {
         @Subcomponent.Factory
         interface Factory {
             FreshIdRedirection create();
+        }
+    }
+
+    @Subcomponent
+    interface LoginAccountSelection {
+        void inject(LoginAccountSelectionActivity activity);
+
+        @Subcomponent.Factory
+        interface Factory {
+            LoginAccountSelection create();
         }
     }
 }

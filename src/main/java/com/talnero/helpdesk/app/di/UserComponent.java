@@ -21,6 +21,8 @@ public interface UserComponent {
 
     SigninComponents.FreshIdRedirection.Factory freshIdRedirectionComponentFactory();
 
+    SigninComponents.LoginAccountSelection.Factory loginAccountSelectionComponentFactory();
+
     @Subcomponent.Factory
     interface Factory {
         UserComponent create();
