@@ -97,6 +97,14 @@ public class SignInTest {
 
         SplashScreen again = Robolectric.buildActivity(SplashScreen.class).setup().get();
         assertEquals(HOME, awaitStarted(again).getComponent().getClassName());
+
+        // The helpdesk signed in to can't be added a second time.
+        LoginDomainActivity domainStep = Robolectric.buildActivity(LoginDomainActivity.class).setup().get();
+        ((EditText) domainStep.findViewById(R.id.nameText)).setText(HelpdeskServer.domain());
+        domainStep.findViewById(R.id.actionButton).performClick();
+        TextView error = domainStep.findViewById(R.id.profileFormNameText);
+        await(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(domainStep.getString(R.string.login_error_domain_signed_in), error.getText().toString());
     }
 
     @Test
