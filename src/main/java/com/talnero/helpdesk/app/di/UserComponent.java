@@ -21,6 +21,8 @@ public interface UserComponent {
 
     SigninComponents.FreshIdRedirection.Factory freshIdRedirectionComponentFactory();
 
+    SigninComponents.LoginAccountSelection.Factory loginAccountSelectionComponentFactory();
+
     /**
      * This user graph. TalneRoApp makes it once; the home screen reaches it through the app graph
      * as getUserComponent().create().
