@@ -170,6 +170,13 @@ class TicketDomainServerTest {
         assertEquals(before.totalNoOfConversations + 2, after.totalNoOfConversations)
         assertEquals(listOf("We are sending a replacement.", "Warranty valid"), after.conversations.takeLast(2).map { it.body })
 
+        val closing = reply(
+            PostReplyUseCase.PostReplyUseCaseParam(
+                6, "Fixed, closing.", "support@example.com", emptyList(), emptyList(), ReplyType.Reply, "5", emptyList()
+            )
+        )
+        assertEquals(listOf("category"), ((closing as Result.Error).exception as PostResponseError.ViolatedClosureRuleError).fields)
+
         DeleteNoteUseCase(io, repository)(note.id).getOrThrow()
         val deleted = conversations(ConversationListV1bridgeUseCase.Param(1, null, 30, Portal.AGENT_PORTAL)).getOrThrow()
         assertEquals(before.totalNoOfConversations + 1, deleted.totalNoOfConversations)
