@@ -1332,11 +1332,6 @@ public final class HelpdeskServer {
         return null;
     }
 
-    private static String str(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
     private static boolean flag(JsonObject o, String name) {
         return o.has(name) && o.get(name).getAsBoolean();
     }
