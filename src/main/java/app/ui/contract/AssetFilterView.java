@@ -8,7 +8,7 @@ import base.TicketBaseView;
  * Filter view contract. Both count methods take a plain int.
  */
 public interface AssetFilterView extends TicketBaseView {
-  void showFilterItems(List items);
+  void showAssets(List items);
 
   void selectItem(int position);
 

@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.ui.user.asset.activity;
 
-import assetmodel.Asset;
+import asset.Asset;
 import assetpresenter.AssetListPresenter;
 import com.talnero.helpdesk.ui.user.asset.adapter.AssetListAdapter;
 
@@ -33,6 +33,8 @@ import recyclerlist.EndlessScrollListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Lists assets and loads further pages as the user scrolls. The presenter drives the list through
  * showAssets, showCount and setCount, and resolves clicks through selectItem.
@@ -41,8 +43,8 @@ public class AssetListActivity extends BaseActivity implements AssetFilterView, 
     private static final String EXTRA_KEY_RESPONSE = "EXTRA_KEY_RESPONSE";
     private static final String EXTRA_KEY_BARCODE = "EXTRA_KEY_BARCODE";
 
-    AssetListPresenter presenter;
-    AssetListAdapter adapter;
+    @Inject AssetListPresenter presenter;
+    @Inject AssetListAdapter adapter;
 
     @BindView(R.id.rvAssetList)
     FSRecyclerView rvAssetList;

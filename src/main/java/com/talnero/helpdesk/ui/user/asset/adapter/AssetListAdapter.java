@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.ui.user.asset.adapter;
 
-import assetmodel.Asset;
+import asset.Asset;
 
 import android.content.Context;
 import android.view.LayoutInflater;
