@@ -1,28 +1,30 @@
 package ui.contract;
 
+import app.ui.contract.AssetEditView;
+
 import asset.Asset;
 
 import base.PushBaseView;
 
-import model.AssetFilter;
+import filter.AssetFilter;
 
 public interface CIPresenter extends PushBaseView {
 
-    void refresh();
+    void attachView(AssetEditView view);
 
-    void updateAsset(int position, Asset asset);
-
-    void loadAssets();
-
-    /**
-     * Receives both the item's id and its list position.
-     */
-    void openCI(String itemId, int position);
-
-    void applyFilter(AssetFilter filter);
-
-    void showError();
+    void detachView();
 
     void getCITypes();
 
+    void onCITypeClicked();
+
+    void onCITypeSelected(AssetFilter ciType);
+
+    void clearCIItems();
+
+    void loadCIItems(String query, int page);
+
+    void onCIItemClicked(int position, Asset asset);
+
+    void associateSelectedCIs();
 }

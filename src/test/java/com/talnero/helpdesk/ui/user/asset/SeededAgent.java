@@ -15,11 +15,22 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 import network.HttpClient;
 
+import com.talnero.helpdesk.data.asset.AssetApi;
+import com.talnero.helpdesk.data.common.AppStore;
+import com.talnero.helpdesk.domain.asset.interactor.AssetInteractor;
+import com.talnero.helpdesk.domain.asset.interactor.impl.AssetInteractorImpl_Factory;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import talnero.libraries.user.data.model.user.User;
+import talnero.libraries.common.business.domain.usecase.appreview.AppReviewUseCase;
 import talnero.libraries.user.data.repository.impl.UserRepositoryImpl;
+import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
+import talnero.libraries.user.domain.interactor.AuthenticatedUserInteractor;
 
 /** Signs the stand-in's seeded agent in, into the database the app opens, and waits for screens. */
 final class SeededAgent {
@@ -34,6 +45,39 @@ final class SeededAgent {
         User agent = new User(domain, "agent@example.com", User.UserType.AGENT, login.get("auth_token").getAsString(), false, false);
         BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> new UserRepositoryImpl(database.userDao()).insertCurrentUser(agent, c));
         database.close();
+    }
+
+    /** The asset interactor the screens get, for the signed-in seeded agent. */
+    static AssetInteractor assetInteractor(Context context) throws Exception {
+        signIntoApp(context);
+        TalneRoDatabase database = Room.databaseBuilder(context, TalneRoDatabase.class, "talnero_helpdesk.db").build();
+        UserRepositoryImpl users = new UserRepositoryImpl(database.userDao());
+        AssetApi api = new AssetApi(users, new UserNotAvailableErrorHandler(), new HttpClient());
+        return AssetInteractorImpl_Factory.newInstance(new AuthenticatedUserInteractor(users), api, new AppStore(context), new AppReviewUseCase(context));
+    }
+
+    /** A view of the given contract that records each call, its name and its arguments. */
+    @SuppressWarnings("unchecked")
+    static <V> V recordingView(Class<V> contract, List<Object[]> calls) {
+        return (V) Proxy.newProxyInstance(SeededAgent.class.getClassLoader(), new Class<?>[] {contract}, (proxy, method, args) -> {
+            calls.add(new Object[] {method.getName(), args});
+            return method.getReturnType() == int.class ? 0 : null;
+        });
+    }
+
+    /** Runs the main looper until the view has been told `name` `times` times; returns that call's arguments. */
+    static Object[] await(List<Object[]> calls, String name, int times) throws InterruptedException {
+        List<Object[]> matching = new ArrayList<>();
+        await(() -> {
+            matching.clear();
+            for (Object[] call : calls) {
+                if (call[0].equals(name)) {
+                    matching.add((Object[]) call[1]);
+                }
+            }
+            return matching.size() >= times;
+        });
+        return matching.get(times - 1);
     }
 
     /** Runs the main looper until the condition holds (the stand-in answers on other threads). */

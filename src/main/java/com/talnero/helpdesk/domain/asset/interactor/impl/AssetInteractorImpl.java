@@ -226,14 +226,14 @@ public class AssetInteractorImpl extends BaseAuthenticatedInteractor implements 
     @NonNull
     @Override
     public w_2 searchCIItemByCIType(@NonNull String typeId, @NonNull String query, int page) {
-        return assetApi.searchCIItemByCIType(typeId, query, page)
+        return assetApi.searchCIItemByCIType(query, typeId, page)
                 .p(GetCIItemsResponse::getResults);
     }
 
     @NonNull
     @Override
     public w_2 searchCIItemByRequesterId(@NonNull String userId, @NonNull String query, int page) {
-        return assetApi.searchCIItemByRequester(userId, query, page)
+        return assetApi.searchCIItemByRequester(query, userId, page)
                 .p(GetCIItemsResponse::getResults);
     }
 

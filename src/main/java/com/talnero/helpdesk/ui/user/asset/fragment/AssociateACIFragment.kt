@@ -29,11 +29,11 @@ import com.talnero.helpdesk.ui.common.view.FSErrorView
 import com.talnero.helpdesk.ui.common.view.FSRecyclerView
 import com.talnero.helpdesk.ui.user.asset.adapter.CIItemListAdapter
 import app.ui.contract.AssetEditView
-import domain.AssetFilter
+import filter.AssetFilter
 import domain.Module
 import helper.ViewHelper
 import localization.Localizer
-import model.Asset
+import asset.Asset
 import model.AssociatedCI
 import ui.contract.CIPresenter
 import scroll.EndlessScrollCallback
