@@ -24,6 +24,8 @@ public interface AppComponent {
         return application().getUserComponent();
     }
 
+    AssetDetailOverviewComponent.Factory assetDetailOverviewComponent();
+
     @Component.Factory
     interface Factory {
         AppComponent create(@BindsInstance TalneRoApp app);
