@@ -93,6 +93,11 @@ public abstract class BasePresenter<V extends BaseView> {
         }
     }
 
+    protected void showError(Throwable error, core.ErrorHandling.ErrorDisplayType displayType) {
+        showError(error, displayType == core.ErrorHandling.ErrorDisplayType.View
+                ? ErrorDisplayType.View : ErrorDisplayType.Message);
+    }
+
     private static String errorMessage(Context context, Throwable error) {
         String message = error == null ? null : error.getMessage();
         return TextUtils.isEmpty(message) ? context.getString(R.string.generic_error_message) : message;
