@@ -235,9 +235,6 @@ public final class HelpdeskServer {
         if (c.is("GET", "/mobile/logout")) {
             String user = userFor(c);
             tokens.values().removeIf(user::equals);
-            String deviceToken = c.query.get("device_token");
-            list("pipes").asList().removeIf(p -> user.equals(str(p.getAsJsonObject(), "user"))
-                    && deviceToken != null && deviceToken.equals(str(p.getAsJsonObject(), "data")));
             JsonObject reply = new JsonObject();
             reply.addProperty("logout", "success");
             return reply;
@@ -291,6 +288,17 @@ public final class HelpdeskServer {
                 pipes.add(pipe);
             }
             return ofUser(pipes, user, null);
+        }
+        if (c.is("DELETE", "/iris/config/users/([^/]+)/pipes/([^/]+)")) {
+            String user = irisUserFor(c);
+            if (!irisId(user).equals(c.match.group(1))) {
+                throw error(403, "Pipes of another user");
+            }
+            String pipe = c.match.group(2);
+            if (!list("pipes").asList().removeIf(p -> pipe.equals(str(p.getAsJsonObject(), "id")))) {
+                throw error(404, "No pipe " + pipe);
+            }
+            return new JsonObject();
         }
         if (c.is("GET", "/iris/config/users/preferences")) {
             return ofUser(list("notification_preferences"), irisUserFor(c), c.query.get("pipe"));
@@ -474,6 +482,9 @@ public final class HelpdeskServer {
         detail.add("user", userModel);
         detail.add("account", accountModel);
         detail.add("user_properties", new JsonObject());
+        detail.add("workspaces", account.has("workspaces") ? account.get("workspaces") : new JsonArray());
+        detail.add("privileges", user.has("privileges") ? user.get("privileges") : new JsonObject());
+        detail.add("features", account.has("features") ? account.get("features") : new JsonArray());
         JsonObject assets = new JsonObject();
         assets.addProperty("attach_ci_visible", user.get("agent").getAsBoolean());
         assets.addProperty("portal_ci_search_enabled", false);

@@ -12,13 +12,23 @@ import com.talnero.helpdesk.data.settings.SettingsApi;
 import com.talnero.helpdesk.data.settings.SettingsApi_Factory;
 import com.talnero.helpdesk.data.settings.SettingsStore;
 import com.talnero.helpdesk.data.settings.SettingsStore_Factory;
+import com.talnero.helpdesk.domain.notifications.interactor.NotificationInteractor;
+import com.talnero.helpdesk.domain.notifications.interactor.impl.NotificationInteractorImpl;
 import com.talnero.helpdesk.domain.settings.interactor.SettingsInteractor;
 import com.talnero.helpdesk.domain.settings.interactor.impl.SettingsInteractorImpl_Factory;
 
 import javax.inject.Singleton;
 
+import K1.AppVariantConfigurationManager;
+import R0.AnalyticsTracker;
+
 import dagger.Module;
 import dagger.Provides;
+
+import com.talnero.helpdesk.domain.user.interactor.UserInteractor;
+import com.talnero.helpdesk.domain.user.interactor.impl.UserInteractorImpl;
+
+import talnero.libraries.common.business.domain.interactor.CommonInteractor;
 
 import talnero.libraries.httpclient2.HttpClient2;
 import talnero.libraries.ticket.lib.data.datasource.local.SRLocalDataSource;
@@ -29,6 +39,9 @@ import talnero.libraries.user.data.repository.UserRepository;
 import talnero.libraries.user.data.repository.impl.UserRepositoryImpl;
 import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
 import talnero.libraries.user.domain.interactor.AuthenticatedUserInteractor;
+import talnero.libraries.user.domain.interactor.UserPrivilegeInteractor;
+
+import u1.UserManager;
 
 /**
  * Bindings of the data layer: APIs, the HTTP client, repositories, the database and stores.
@@ -120,5 +133,39 @@ public final class DataModule {
     @Provides
     static SettingsInteractor settingsInteractor(AuthenticatedUserInteractor authenticatedUserInteractor, SettingsStore settingsStore, SettingsApi settingsApi, AppStore appStore) {
         return SettingsInteractorImpl_Factory.newInstance(authenticatedUserInteractor, settingsStore, settingsApi, appStore);
+    }
+
+    @Provides
+    static UserPrivilegeInteractor userPrivilegeInteractor(AuthenticatedUserInteractor authenticatedUserInteractor) {
+        return new UserPrivilegeInteractor(authenticatedUserInteractor);
+    }
+
+    @Provides
+    static CommonInteractor commonInteractor(AuthenticatedUserInteractor authenticatedUserInteractor, UserPrivilegeInteractor userPrivilegeInteractor) {
+        return new CommonInteractor(authenticatedUserInteractor, userPrivilegeInteractor);
+    }
+
+    @Provides
+    static NotificationInteractor notificationInteractor(Context context, NotificationApi notificationApi) {
+        return new NotificationInteractorImpl(context, notificationApi);
+    }
+
+    @Provides
+    static UserManager userManager(TalneRoDatabase database) {
+        return new UserManager(database);
+    }
+
+    @Provides
+    @Singleton
+    static AppVariantConfigurationManager appVariantConfigurationManager(Context context) {
+        return new AppVariantConfigurationManager(context);
+    }
+
+    @Provides
+    static UserInteractor userInteractor(AuthenticatedUserInteractor authenticatedUserInteractor, Context context, UserPrivilegeInteractor userPrivilegeInteractor,
+                                         SettingsInteractor settingsInteractor, NotificationInteractor notificationInteractor, CommonInteractor commonInteractor,
+                                         AnalyticsTracker analytics, UserManager userManager, AppVariantConfigurationManager appVariantConfigurationManager) {
+        return new UserInteractorImpl(authenticatedUserInteractor, context, userPrivilegeInteractor, settingsInteractor, notificationInteractor,
+                commonInteractor, analytics, userManager, appVariantConfigurationManager);
     }
 }

@@ -4,6 +4,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
 import talnero.libraries.user.data.model.user.User;
+import talnero.libraries.user.data.model.user.UserDetail;
 import talnero.libraries.user.domain.interactor.AuthenticatedUserInteractor;
 
 /**
@@ -33,5 +34,15 @@ public abstract class BaseAuthenticatedInteractor {
             throw new IllegalStateException("No signed-in user");
         }
         return user;
+    }
+
+    /** The signed-in user's details as the preloader told them. */
+    protected UserDetail getCurrentUserDetail() {
+        try {
+            return BuildersKt.runBlocking(Dispatchers.getUnconfined(), (scope, continuation) -> authenticatedUserInteractor.getCurrentUserDetail(continuation));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        }
     }
 }

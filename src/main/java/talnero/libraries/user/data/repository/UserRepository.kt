@@ -26,4 +26,6 @@ interface UserRepository {
     suspend fun insertCurrentUser(user: User): Long
 
     suspend fun insertOrUpdateDomain(domainEntity: DomainEntity): Long
+
+    suspend fun deleteUser(userPk: Long)
 }

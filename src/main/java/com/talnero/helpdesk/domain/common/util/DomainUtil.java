@@ -1,5 +1,9 @@
 package com.talnero.helpdesk.domain.common.util;
 
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+
 /** Helpers for the helpdesk domain as a user types it. */
 public final class DomainUtil {
     private DomainUtil() {
@@ -22,5 +26,10 @@ public final class DomainUtil {
             result = result.substring(0, result.length() - 1);
         }
         return result;
+    }
+
+    /** The auth token as a basic-auth header value (the token as user name, "X" as password). */
+    public static String getBasicAuthorizationToken(String authToken) {
+        return "Basic " + Base64.encodeToString((authToken + ":X").getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 }

@@ -48,4 +48,9 @@ public class DomainDetail2 {
     public String getOrgDomain() {
         return entity.orgDomain;
     }
+
+    /** The organisation sign-in domain of the account, the URL its sign-out goes to. */
+    public String getOrgUrl() {
+        return entity.orgDomain;
+    }
 }

@@ -1,6 +1,8 @@
 package talnero.libraries.user.data.model.user;
 
 import java.time.ZoneId;
+import java.util.List;
+import java.util.Map;
 
 /** The signed-in user's details from the helpdesk: ids, name, language and time zone. */
 public class UserDetail {
@@ -37,5 +39,40 @@ public class UserDetail {
     /** The user's time zone; the device's when the helpdesk named none that is known. */
     public ZoneId getUserTimeZone() {
         return timeZoneId == null || timeZoneId.isEmpty() ? ZoneId.systemDefault() : ZoneId.of(timeZoneId);
+    }
+
+    // Read from the preloader with the rest (null until then): the avatar, the 12h/24h choice and
+    // the agent groups by workspace id.
+    private String avatarUrl;
+    private String timeFormat;
+    private Map<String, List<String>> groupIds;
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public String getDisplayName() {
+        return name;
+    }
+
+    /** "12h", "24h", or a null value when the user chose none. */
+    public Format getUserTimeFormat() {
+        return new Format(timeFormat);
+    }
+
+    public Map<String, List<String>> getGroupIds() {
+        return groupIds;
+    }
+
+    public static class Format {
+        private final String value;
+
+        public Format(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
     }
 }

@@ -43,5 +43,7 @@ class UserRepositoryImpl(private val userDao: UserDao) : UserRepository {
 
     override suspend fun insertOrUpdateDomain(domainEntity: DomainEntity): Long = io { userDao.insertOrUpdateDomain(domainEntity) }
 
+    override suspend fun deleteUser(userPk: Long) = io { userDao.deleteUser(userPk) }
+
     private suspend fun <T> io(block: () -> T): T = withContext(Dispatchers.IO) { block() }
 }

@@ -8,6 +8,7 @@ import talnero.libraries.user.data.datasource.local.db.entity.UserEntity
 import talnero.libraries.user.data.datasource.model.DomainAndUserPOJO
 import talnero.libraries.user.data.datasource.model.UserAccountDetailAPIResponse
 import talnero.libraries.user.data.model.UserAccountInfo
+import talnero.libraries.user.data.model.account.AccountDetail
 import talnero.libraries.user.data.model.domain.DomainDetail2
 import talnero.libraries.user.data.model.user.User
 import talnero.libraries.user.data.model.user.UserDetail
@@ -55,7 +56,20 @@ class UserInteractor2Impl(private val userRepository: UserRepository, private va
         entity.userAccountInfo = UserAccountInfo(
             UserAccountInfo.AccountInfo(detail?.account?.id, configuration),
             UserAccountInfo.UserInfo(UserAccountInfo.UserDetail(detail?.user?.id, detail?.user?.irisJwtToken))
-        )
+        ).apply {
+            val account = detail?.account
+            accountDetail = account?.let { AccountDetail(it.id, it.portalName ?: it.name, it.planName, it.currencySymbol, it.dateFormat) }
+            user = detail?.user?.let { UserDetail(it.id, it.name, it.email, it.language, it.userTimeZone) }
+            userProperties = detail?.userProperties
+            workspaces = detail?.workspaces
+            privileges = detail?.privileges
+            features = detail?.features.orEmpty() + listOfNotNull(
+                "analytics_enabled".takeIf { account?.isAnalyticsEnabled == true },
+                "hybrid_web".takeIf { account?.isHybridView == true },
+                "attach_ci_visible".takeIf { response.configMeta?.assetConfiguration?.isAttachCiVisible == true },
+                "portal_ci_search_enabled".takeIf { response.configMeta?.assetConfiguration?.portalCiSearchEnabled == true }
+            )
+        }
         userRepository.updateUserEntity(entity)
     }
 

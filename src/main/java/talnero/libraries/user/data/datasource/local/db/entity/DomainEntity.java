@@ -38,4 +38,8 @@ public class DomainEntity {
         this.accountName = accountName;
         this.orgDomain = orgDomain;
     }
+
+    public String getDisplayDomain() {
+        return displayDomain;
+    }
 }

@@ -39,6 +39,15 @@ public class UserEntity {
         return pk;
     }
 
+    public Long getUserPk() {
+        return pk;
+    }
+
+    /** The id of the user's helpdesk account, once the preloader told it. */
+    public String getAccountId() {
+        return userAccountInfo == null || userAccountInfo.getAccountInfo() == null ? null : userAccountInfo.getAccountInfo().getId();
+    }
+
     public long getDomainFk() {
         return domainFk;
     }
