@@ -9,10 +9,24 @@ import android.content.Context;
 import androidx.room.Room;
 import org.robolectric.RuntimeEnvironment;
 
-import com.google.gson.JsonObject;
 import com.talnero.helpdesk.app.database.TalneRoDatabase;
+import com.talnero.helpdesk.data.common.AppStore;
+import com.talnero.helpdesk.data.common.util.PropertyReader;
+import com.talnero.helpdesk.data.login.LoginApi;
+import com.talnero.helpdesk.domain.login.exceptions.LoginFailedException;
+import com.talnero.helpdesk.domain.login.interactor.impl.LoginInteractorImpl;
+import com.talnero.helpdesk.data.settings.SettingsApi_Factory;
+import com.talnero.helpdesk.data.settings.SettingsStore_Factory;
+import com.talnero.helpdesk.domain.notifications.interactor.impl.NotificationInteractorImpl;
+import com.talnero.helpdesk.domain.settings.interactor.impl.SettingsInteractorImpl_Factory;
+import com.talnero.helpdesk.domain.user.interactor.impl.UserInteractorImpl;
+import com.talnero.helpdesk.domain.notifications.model.NotificationSettingViewModel;
+import com.talnero.helpdesk.domain.settings.interactor.SettingsInteractor;
+import com.talnero.helpdesk.domain.user.interactor.UserInteractor;
+import com.talnero.helpdesk.domain.user.model.NavigationAction;
 
 import helpdeskserver.HelpdeskServer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import httpclient.HttpClient;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
@@ -34,8 +48,6 @@ import com.talnero.helpdesk.domain.notifications.model.NotificationListResponse;
 import java.util.ArrayList;
 
 import talnero.libraries.httpclient2.HttpClient2;
-import talnero.libraries.user.data.datasource.local.db.entity.UserEntity;
-import talnero.libraries.user.data.model.UserAccountInfo;
 import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
 import talnero.libraries.httpclient2.exception.HttpClient2Exception;
 import talnero.libraries.ticket.lib.data.datasource.local.SRLocalDataSource;
@@ -43,9 +55,16 @@ import talnero.libraries.ticket.lib.data.datasource.remote.SRRemoteDataSource;
 import talnero.libraries.ticket.lib.data.model.servicerequest.RequestedItemStage;
 import talnero.libraries.ticket.lib.data.model.servicerequest.RequestedListItem;
 import talnero.libraries.ticket.lib.data.repository.impl.SRRepositoryImpl;
+import talnero.libraries.user.data.datasource.local.db.entity.UserEntity;
 import talnero.libraries.user.data.model.user.User;
 import talnero.libraries.user.data.repository.UserRepository;
 import talnero.libraries.user.data.repository.impl.UserRepositoryImpl;
+import talnero.libraries.user.domain.interactor.impl.UserInteractor2Impl;
+import talnero.libraries.user.domain.interactor.AuthenticatedUserInteractor;
+import talnero.libraries.user.domain.interactor.UserPrivilegeInteractor;
+import talnero.libraries.common.business.domain.interactor.CommonInteractor;
+import K1.AppVariantConfigurationManager;
+import u1.UserManager;
 import vendor.httpclient.HttpClientException;
 
 /** The data layer against the helpdesk server stand-in, over HTTPS to the domain a user types. */
@@ -72,29 +91,28 @@ public class HelpdeskServerDataTest {
         return BuildersKt.runBlocking(Dispatchers.getIO(), block);
     }
 
-    private void signIn(String email, String authToken) throws Exception {
+    /** Stores a user with the given token directly, as if signed in before. */
+    private void storeUser(String email, String authToken) throws Exception {
         User user = new User(domain, email, User.UserType.AGENT, authToken, false, false);
         await((scope, c) -> userRepository.insertCurrentUser(user, c));
     }
 
-    private String login(String email, String password) throws Exception {
-        JsonObject answer = httpClient.post("test", Collections.emptyMap(), "https://" + domain + "/mobile/login",
-                "email=" + email + "&password=" + password, "application/x-www-form-urlencoded", false, JsonObject.class);
-        return answer.has("auth_token") ? answer.get("auth_token").getAsString() : null;
+    /** Signs in as the sign-in screens do: the domain, email and password, then the user's details. */
+    private void signIn(String email, String password) {
+        LoginInteractorImpl login = loginInteractor();
+        login.getDomainDetail(domain, null).single().subscribeOn(Schedulers.io()).blockingGet();
+        login.loginUser(email, password).completable().subscribeOn(Schedulers.io()).blockingAwait();
+        login.loadUserDetails(email).completable().subscribeOn(Schedulers.io()).blockingAwait();
     }
 
-    /** Keeps what the agent preloader answers (notification service URL and token) with the user. */
-    private void loadAccountDetails() throws Exception {
-        UserEntity user = await((scope, c) -> userRepository.getCurrentUserEntity(c));
-        JsonObject answer = httpClient.get("test", com.talnero.helpdesk.data.common.util.DataUtil.getCommonApiHeaders(domain, user.authToken),
-                "https://" + domain + "/mobile/preloader/agent", false, JsonObject.class);
-        JsonObject detail = answer.getAsJsonObject("user_account_detail");
-        user.userAccountInfo = new UserAccountInfo(
-                new UserAccountInfo.AccountInfo(detail.getAsJsonObject("account").get("id").getAsString(),
-                        new UserAccountInfo.Configuration(answer.getAsJsonObject("config_meta").get("iris_notification_url").getAsString())),
-                new UserAccountInfo.UserInfo(new UserAccountInfo.UserDetail(detail.getAsJsonObject("user").get("id").getAsString(),
-                        detail.getAsJsonObject("user").get("iris_jwt_token").getAsString())));
-        await((scope, c) -> userRepository.updateUserEntity(user, c));
+    private UserEntity currentUser() throws Exception {
+        return await((scope, c) -> userRepository.getCurrentUserEntity(c));
+    }
+
+    private LoginInteractorImpl loginInteractor() {
+        Context context = RuntimeEnvironment.getApplication();
+        return new LoginInteractorImpl(context, new LoginApi(httpClient), new AppStore(context), new analytics.AnalyticsTracker(),
+                new UserInteractor2Impl(userRepository, database.userDao()), new PropertyReader(context), database);
     }
 
     private static List<Long> ids(Object response) {
@@ -107,18 +125,17 @@ public class HelpdeskServerDataTest {
 
     @Test
     public void legacyApiListsUnreadNotificationsAndMarksThemRead() throws Exception {
-        signIn("agent@example.com", login("agent@example.com", "agent-secret"));
-        loadAccountDetails();
+        signIn("agent@example.com", "agent-secret");
         NotificationApi api = new NotificationApi(userRepository, new UserNotAvailableErrorHandler(), new httpclient.HttpClient());
 
-        assertEquals(java.util.Arrays.asList(1L, 3L), ids(api.getNotificationListWithReadFilter(true, true, false, null).single().blockingGet()));
-        api.markTheseNotificationsAsRead(new ArrayList<>(java.util.Arrays.asList("1", "x"))).completable().blockingAwait();
-        assertEquals(Collections.singletonList(3L), ids(api.getNotificationListWithReadFilter(true, true, false, null).single().blockingGet()));
+        assertEquals(java.util.Arrays.asList(1L, 3L), ids(api.getNotificationListWithReadFilter(true, true, false, null).single().subscribeOn(Schedulers.io()).blockingGet()));
+        api.markTheseNotificationsAsRead(new ArrayList<>(java.util.Arrays.asList("1", "x"))).completable().subscribeOn(Schedulers.io()).blockingAwait();
+        assertEquals(Collections.singletonList(3L), ids(api.getNotificationListWithReadFilter(true, true, false, null).single().subscribeOn(Schedulers.io()).blockingGet()));
     }
 
     @Test
     public void v2RepositoryReadsRequestedItemsTheServerPriced() throws Exception {
-        signIn("agent@example.com", login("agent@example.com", "agent-secret"));
+        signIn("agent@example.com", "agent-secret");
         SRRepositoryImpl repository = new SRRepositoryImpl(new SRRemoteDataSource(new HttpClient2(), userRepository), new SRLocalDataSource());
 
         List<RequestedListItem> items = await((scope, c) -> repository.getRequestedItems(2, c));
@@ -132,7 +149,7 @@ public class HelpdeskServerDataTest {
 
     @Test
     public void bothClientsFailWithTheServersStatusOnAnUnknownToken() throws Exception {
-        signIn("agent@example.com", "not-a-token");
+        storeUser("agent@example.com", "not-a-token");
         SRRepositoryImpl repository = new SRRepositoryImpl(new SRRemoteDataSource(new HttpClient2(), userRepository), new SRLocalDataSource());
         try {
             await((scope, c) -> repository.getRequestedItems(2, c));
@@ -149,8 +166,83 @@ public class HelpdeskServerDataTest {
     }
 
     @Test
-    public void wrongPasswordGetsNoToken() throws Exception {
-        assertEquals(null, login("agent@example.com", "wrong"));
-        assertTrue(login("agent@example.com", "agent-secret").length() > 0);
+    public void wrongPasswordSignsNobodyIn() throws Exception {
+        LoginInteractorImpl login = loginInteractor();
+        login.getDomainDetail(domain, null).single().subscribeOn(Schedulers.io()).blockingGet();
+        try {
+            login.loginUser("agent@example.com", "wrong").completable().subscribeOn(Schedulers.io()).blockingAwait();
+            fail("a wrong password signed in");
+        } catch (RuntimeException e) {
+            assertTrue(e.getCause() instanceof LoginFailedException);
+        }
+        assertEquals(null, currentUser());
+    }
+
+    private SettingsInteractor settingsInteractor() {
+        Context context = RuntimeEnvironment.getApplication();
+        return SettingsInteractorImpl_Factory.newInstance(new AuthenticatedUserInteractor(userRepository),
+                SettingsStore_Factory.newInstance(userRepository, new UserNotAvailableErrorHandler(), context, database),
+                SettingsApi_Factory.newInstance(userRepository, new UserNotAvailableErrorHandler(), context, httpClient), new AppStore(context));
+    }
+
+    private UserInteractor userInteractor(SettingsInteractor settingsInteractor) {
+        Context context = RuntimeEnvironment.getApplication();
+        AuthenticatedUserInteractor authenticated = new AuthenticatedUserInteractor(userRepository);
+        UserPrivilegeInteractor privileges = new UserPrivilegeInteractor(authenticated);
+        return new UserInteractorImpl(authenticated, context, privileges, settingsInteractor,
+                new NotificationInteractorImpl(context, new NotificationApi(userRepository, new UserNotAvailableErrorHandler(), httpClient)),
+                new CommonInteractor(authenticated, privileges), new R0.AnalyticsTracker(), new UserManager(database), new AppVariantConfigurationManager(context));
+    }
+
+    @Test
+    public void thePreloadersPrivilegesDecideTheSectionsAnAgentSees() {
+        signIn("agent@example.com", "agent-secret");
+        Object actions = ((Bl.p_2<?>) userInteractor(settingsInteractor()).getEligibleNavigationActions()).observable().subscribeOn(Schedulers.io()).blockingFirst();
+
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(NavigationAction.Action.REPORT_INCIDENT, NavigationAction.Action.REQUEST_ITEM,
+                NavigationAction.Action.TODO, NavigationAction.Action.TICKETS, NavigationAction.Action.ANNOUNCEMENTS, NavigationAction.Action.TASKS,
+                NavigationAction.Action.SHIFTS, NavigationAction.Action.APPROVALS, NavigationAction.Action.ASSETS, NavigationAction.Action.CHANGE,
+                NavigationAction.Action.REQUESTERS, NavigationAction.Action.SOLUTIONS, NavigationAction.Action.SETTINGS)), actions);
+    }
+
+    @Test
+    public void notificationPreferencesAreReadAndChanged() {
+        signIn("agent@example.com", "agent-secret");
+        SettingsInteractor settings = settingsInteractor();
+
+        assertEquals(java.util.Arrays.asList("ticket_assigned=true", "ticket_note_added=false"), preferences(settings));
+        ((Bl.b_2) settings.updateNotificationSetting("ticket_note_added", true)).completable().subscribeOn(Schedulers.io()).blockingAwait();
+        assertEquals(java.util.Arrays.asList("ticket_assigned=true", "ticket_note_added=true"), preferences(settings));
+    }
+
+    private static List<String> preferences(SettingsInteractor settings) {
+        List<String> shown = new ArrayList<>();
+        for (Object p : (List<?>) settings.getNotificationSettings().single().subscribeOn(Schedulers.io()).blockingGet()) {
+            shown.add(((NotificationSettingViewModel) p).getNotificationType() + "=" + ((NotificationSettingViewModel) p).isEnabled());
+        }
+        java.util.Collections.sort(shown);
+        return shown;
+    }
+
+    @Test
+    public void logoutUnregistersThePushDeviceRevokesTheTokenAndForgetsTheUser() throws Exception {
+        signIn("agent@example.com", "agent-secret");
+        SettingsInteractor settings = settingsInteractor();
+        UserInteractor users = userInteractor(settings);
+        String token = users.getUser().getAuthToken();
+        ((Bl.b_2) settings.irisSetUp()).completable().subscribeOn(Schedulers.io()).blockingAwait();
+        ((Bl.b_2) users.registerForNotifications("device-token")).completable().subscribeOn(Schedulers.io()).blockingAwait();
+        assertTrue(users.isRegisteredForPush());
+
+        ((Bl.w_2<?>) users.logoutCurrentUser()).single().subscribeOn(Schedulers.io()).blockingGet();
+
+        assertEquals(null, currentUser());
+        try {
+            httpClient.get("test", com.talnero.helpdesk.data.common.util.DataUtil.getCommonApiHeaders(domain, token),
+                    "https://" + domain + "/mobile/preloader/agent", false, String.class);
+            fail("the token outlived the logout");
+        } catch (HttpClientException e) {
+            assertEquals(401, e.getStatusCode());
+        }
     }
 }
