@@ -6,6 +6,14 @@ import androidx.room.Room;
 
 import com.talnero.helpdesk.app.database.TalneRoDatabase;
 import com.talnero.helpdesk.data.common.AppStore;
+import com.talnero.helpdesk.data.alert.AlertApi;
+import com.talnero.helpdesk.data.alert.AlertApi_Factory;
+import com.talnero.helpdesk.data.announcement.AnnouncementApi;
+import com.talnero.helpdesk.data.announcement.AnnouncementApi_Factory;
+import com.talnero.helpdesk.data.common.FSCommonApi;
+import com.talnero.helpdesk.data.common.FSCommonApi_Factory;
+import com.talnero.helpdesk.data.migration.MigrationApi;
+import com.talnero.helpdesk.data.migration.MigrationApi_Factory;
 import com.talnero.helpdesk.data.notifications.NotificationApi;
 import com.talnero.helpdesk.data.notifications.NotificationApi_Factory;
 import com.talnero.helpdesk.data.settings.SettingsApi;
@@ -18,6 +26,8 @@ import com.talnero.helpdesk.domain.settings.interactor.SettingsInteractor;
 import com.talnero.helpdesk.domain.settings.interactor.impl.SettingsInteractorImpl_Factory;
 
 import javax.inject.Singleton;
+
+import com.google.gson.Gson;
 
 import K1.AppVariantConfigurationManager;
 import R0.AnalyticsTracker;
@@ -167,5 +177,31 @@ public final class DataModule {
                                          AnalyticsTracker analytics, UserManager userManager, AppVariantConfigurationManager appVariantConfigurationManager) {
         return new UserInteractorImpl(authenticatedUserInteractor, context, userPrivilegeInteractor, settingsInteractor, notificationInteractor,
                 commonInteractor, analytics, userManager, appVariantConfigurationManager);
+    }
+
+    @Provides
+    @Singleton
+    static Gson gson() {
+        return new Gson();
+    }
+
+    @Provides
+    static FSCommonApi fsCommonApi(UserRepository userRepository, UserNotAvailableErrorHandler errorHandler, Context context, f1.HttpClient httpClient, Gson gson) {
+        return FSCommonApi_Factory.newInstance(userRepository, errorHandler, context, httpClient, gson);
+    }
+
+    @Provides
+    static AlertApi alertApi(UserRepository userRepository, UserNotAvailableErrorHandler errorHandler, network.HttpClient httpClient) {
+        return AlertApi_Factory.newInstance(userRepository, errorHandler, httpClient);
+    }
+
+    @Provides
+    static AnnouncementApi announcementApi(UserRepository userRepository, UserNotAvailableErrorHandler errorHandler, Context context, network.HttpClient httpClient) {
+        return AnnouncementApi_Factory.newInstance(userRepository, errorHandler, context, httpClient);
+    }
+
+    @Provides
+    static MigrationApi migrationApi(Context context, UserRepository userRepository, f1.HttpClient httpClient) {
+        return MigrationApi_Factory.newInstance(context, userRepository, httpClient);
     }
 }

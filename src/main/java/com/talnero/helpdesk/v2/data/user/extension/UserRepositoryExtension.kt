@@ -2,6 +2,7 @@
 
 package com.talnero.helpdesk.v2.data.user.extension
 
+import Zl.r_2
 import kotlinx.coroutines.runBlocking
 import talnero.libraries.user.data.datasource.local.db.entity.UserEntity
 import talnero.libraries.user.data.model.UserAccountInfo
@@ -44,3 +45,11 @@ fun UserRepository.saveUserMainProjectFcmTokenSync(token: String?, userPk: Long?
     userPk?.let { getUserEntity(it) }?.let { it.mainProjectFcmToken = token; updateUserEntity(it) }
     Unit
 }
+
+/**
+ * Each stored user's key with the pipe id of the app's former (secondary) messaging project, as
+ * pairs r_2<Long, String?> (typed by the caller, whose list holds them raw).
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> UserRepository.getAllUsersPKAndSecondaryProjectPipeIdSync(): List<T> =
+    runBlocking { getAllUserEntities().map { r_2(it.pk, it.secondaryProjectPipeId) as T } }
