@@ -16,9 +16,15 @@ public interface AppComponent {
 
     UserComponent.Factory userComponentFactory();
 
-    default UserComponent.Factory getUserComponent() {
-        return userComponentFactory();
+    /** The application the graph was made for. */
+    TalneRoApp application();
+
+    /** The app's user graph, the one that TalneRoApp.getUserComponent hands out. */
+    default UserComponent getUserComponent() {
+        return application().getUserComponent();
     }
+
+    AssetDetailOverviewComponent.Factory assetDetailOverviewComponent();
 
     @Component.Factory
     interface Factory {
