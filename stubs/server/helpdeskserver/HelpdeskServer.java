@@ -340,6 +340,11 @@ public final class HelpdeskServer {
             preferences.add(preference);
             return preference;
         }
+        // ---- solutions (knowledge base): the agent API and the support portal
+        JsonElement solutionsReply = solutionsRoute(c);
+        if (solutionsReply != null) {
+            return solutionsReply;
+        }
         // ---- the support desk that takes the app's feedback (helpdesk.support.domain)
         if (c.is("POST", "/helpdesk/tickets.json")) {
             userFor(c);
@@ -836,6 +841,107 @@ public final class HelpdeskServer {
         reply.add("user_account_detail", detail);
         reply.add("config_meta", configMeta);
         return reply;
+    }
+
+    // ------------------------------------------------------------------ solutions
+
+    private static final int SOLUTION_PAGE_SIZE = 30;
+
+    private JsonArray solutions(String name) {
+        return data.getAsJsonObject("solutions").getAsJsonArray(name);
+    }
+
+    /** The entries of a solutions list whose field [key] is [value] (all when key is null), paged. */
+    private JsonArray solutionPage(String name, String key, String value, Call c) {
+        JsonArray all = new JsonArray();
+        for (JsonElement e : solutions(name)) {
+            if (key == null || value.equals(str(e.getAsJsonObject(), key))) {
+                all.add(e.getAsJsonObject().deepCopy());
+            }
+        }
+        int page = Integer.parseInt(c.query.getOrDefault("page", "1"));
+        JsonArray reply = new JsonArray();
+        for (int i = (page - 1) * SOLUTION_PAGE_SIZE; i < Math.min(all.size(), page * SOLUTION_PAGE_SIZE); i++) {
+            reply.add(all.get(i));
+        }
+        return reply;
+    }
+
+    private JsonObject solutionItem(String name, String id) throws Reply {
+        for (JsonElement e : solutions(name)) {
+            if (id.equals(str(e.getAsJsonObject(), "id"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw error(404, "No " + name + " " + id);
+    }
+
+    /** Articles whose title or body holds every word of the term, each wrapped as {"article": ...}. */
+    private JsonArray searchArticles(String term) {
+        JsonArray reply = new JsonArray();
+        String[] words = String.valueOf(term).toLowerCase(java.util.Locale.ROOT).trim().split("\\s+");
+        for (JsonElement e : solutions("articles")) {
+            String text = (str(e.getAsJsonObject(), "title") + " " + str(e.getAsJsonObject(), "description")).toLowerCase(java.util.Locale.ROOT);
+            if (java.util.Arrays.stream(words).allMatch(text::contains)) {
+                reply.add(single("article", e));
+            }
+        }
+        return reply;
+    }
+
+    private JsonElement solutionsRoute(Call c) throws Reply {
+        if (!c.path.startsWith("/api/_/solutions") && !c.path.startsWith("/support/solutions")
+                && !c.path.startsWith("/api/_/search/solutions") && !c.path.startsWith("/support/search/solutions")) {
+            return null;
+        }
+        userFor(c);
+        if (c.is("GET", "/api/_/solutions/categories")) {
+            return single("categories", solutionPage("categories", null, null, c));
+        }
+        if (c.is("GET", "/api/_/solutions/categories/([^/]+)/folders")) {
+            solutionItem("categories", c.match.group(1));
+            JsonArray folders = solutionPage("folders", "category_id", c.match.group(1), c);
+            for (JsonElement f : folders) {
+                int count = 0;
+                for (JsonElement a : solutions("articles")) {
+                    count += str(f.getAsJsonObject(), "id").equals(str(a.getAsJsonObject(), "folder_id")) ? 1 : 0;
+                }
+                f.getAsJsonObject().addProperty("articles_count", count);
+            }
+            return single("folders", folders);
+        }
+        if (c.is("GET", "/api/_/solutions/folders/([^/]+)/articles")) {
+            solutionItem("folders", c.match.group(1));
+            return single("articles", solutionPage("articles", "folder_id", c.match.group(1), c));
+        }
+        if (c.is("GET", "/api/_/solutions/articles/suggest")) {
+            JsonArray reply = new JsonArray();
+            for (JsonElement e : searchArticles(c.query.get("term"))) {
+                reply.add(e.getAsJsonObject().get("article"));
+            }
+            return reply;
+        }
+        if (c.is("GET", "/api/_/solutions/articles/([^/]+)")) {
+            return single("article", solutionItem("articles", c.match.group(1)));
+        }
+        if (c.is("GET", "/support/solutions/articles/([^/]+)\\.json")) {
+            return solutionItem("articles", c.match.group(1));
+        }
+        if (c.is("GET", "/support/solutions/folders/([^/]+)\\.json")) {
+            JsonObject folder = solutionItem("folders", c.match.group(1)).deepCopy();
+            folder.add("articles", solutionPage("articles", "folder_id", c.match.group(1), c));
+            return single("folder", folder);
+        }
+        if (c.is("GET", "/api/_/search/solutions") || c.is("GET", "/support/search/solutions\\.json")) {
+            JsonArray found = searchArticles(c.query.get("term"));
+            JsonArray reply = new JsonArray();
+            int page = Integer.parseInt(c.query.getOrDefault("page", "1"));
+            for (int i = (page - 1) * SOLUTION_PAGE_SIZE; i < Math.min(found.size(), page * SOLUTION_PAGE_SIZE); i++) {
+                reply.add(found.get(i));
+            }
+            return reply;
+        }
+        throw error(404, "No route for " + c.method + " " + c.path);
     }
 
     // ------------------------------------------------------------------ notification service settings

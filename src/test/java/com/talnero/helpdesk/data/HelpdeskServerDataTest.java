@@ -16,6 +16,11 @@ import com.talnero.helpdesk.data.login.LoginApi;
 import com.talnero.helpdesk.domain.login.exceptions.LoginFailedException;
 import com.talnero.helpdesk.domain.login.interactor.impl.LoginInteractorImpl;
 import com.talnero.helpdesk.data.settings.SettingsApi_Factory;
+import com.talnero.helpdesk.data.solutions.SolutionsApi;
+import com.talnero.helpdesk.data.solutions.SolutionsApi_Factory;
+import com.talnero.helpdesk.domain.solutions.model.Solution;
+import talnero.libraries.common.business.data.model.solution.SolutionCategory;
+import talnero.libraries.common.business.data.model.solution.SolutionFolder;
 import com.talnero.helpdesk.data.settings.SettingsStore_Factory;
 import com.talnero.helpdesk.domain.notifications.interactor.impl.NotificationInteractorImpl;
 import com.talnero.helpdesk.domain.settings.interactor.impl.SettingsInteractorImpl_Factory;
@@ -244,5 +249,22 @@ public class HelpdeskServerDataTest {
         } catch (HttpClientException e) {
             assertEquals(401, e.getStatusCode());
         }
+    }
+
+    @Test
+    public void solutionsAreBrowsedFromCategoryToArticleAndTheListLeavesAttachmentsOut() {
+        signIn("agent@example.com", "agent-secret");
+        SolutionsApi api = SolutionsApi_Factory.newInstance(userRepository, new UserNotAvailableErrorHandler(), new http.HttpClient());
+
+        List<?> categories = (List<?>) ((Bl.w_2<?>) api.getSolutionCategoriesForAgent(1)).single().subscribeOn(Schedulers.io()).blockingGet();
+        assertEquals("Getting started", ((SolutionCategory) categories.get(0)).getName());
+        List<?> folders = (List<?>) ((Bl.w_2<?>) api.getSolutionFoldersForAgents("1", 1)).single().subscribeOn(Schedulers.io()).blockingGet();
+        assertEquals(2, ((SolutionFolder) folders.get(0)).getArticlesCount());
+        List<?> articles = (List<?>) ((Bl.w_2<?>) api.getSolutionArticlesForAgent("1", "11", 1)).single().subscribeOn(Schedulers.io()).blockingGet();
+        Solution listed = (Solution) articles.get(0);
+        assertEquals("Reset your password", listed.getTitle());
+        assertEquals(null, listed.getAttachments());
+        Solution article = (Solution) ((Bl.w_2<?>) api.getSolutionArticleForAgent(String.valueOf(listed.getId()))).single().subscribeOn(Schedulers.io()).blockingGet();
+        assertEquals("reset.png", article.getAttachments().get(0).getName());
     }
 }

@@ -15,6 +15,8 @@ import com.talnero.helpdesk.data.common.FSCommonApi_Factory;
 import com.talnero.helpdesk.data.migration.MigrationApi;
 import com.talnero.helpdesk.data.migration.MigrationApi_Factory;
 import com.talnero.helpdesk.data.notifications.NotificationApi;
+import com.talnero.helpdesk.data.solutions.SolutionsApi;
+import com.talnero.helpdesk.data.solutions.SolutionsApi_Factory;
 import com.talnero.helpdesk.data.notifications.NotificationApi_Factory;
 import com.talnero.helpdesk.data.settings.SettingsApi;
 import com.talnero.helpdesk.data.settings.SettingsApi_Factory;
@@ -203,5 +205,10 @@ public final class DataModule {
     @Provides
     static MigrationApi migrationApi(Context context, UserRepository userRepository, f1.HttpClient httpClient) {
         return MigrationApi_Factory.newInstance(context, userRepository, httpClient);
+    }
+
+    @Provides
+    static SolutionsApi solutionsApi(UserRepository userRepository, UserNotAvailableErrorHandler errorHandler, http.HttpClient httpClient) {
+        return SolutionsApi_Factory.newInstance(userRepository, errorHandler, httpClient);
     }
 }
