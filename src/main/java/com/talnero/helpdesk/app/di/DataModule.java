@@ -6,19 +6,41 @@ import androidx.room.Room;
 
 import com.talnero.helpdesk.app.database.TalneRoDatabase;
 import com.talnero.helpdesk.data.common.AppStore;
+import com.talnero.helpdesk.data.alert.AlertApi;
+import com.talnero.helpdesk.data.alert.AlertApi_Factory;
+import com.talnero.helpdesk.data.announcement.AnnouncementApi;
+import com.talnero.helpdesk.data.announcement.AnnouncementApi_Factory;
+import com.talnero.helpdesk.data.common.FSCommonApi;
+import com.talnero.helpdesk.data.common.FSCommonApi_Factory;
+import com.talnero.helpdesk.data.migration.MigrationApi;
+import com.talnero.helpdesk.data.migration.MigrationApi_Factory;
 import com.talnero.helpdesk.data.notifications.NotificationApi;
+import com.talnero.helpdesk.data.solutions.SolutionsApi;
+import com.talnero.helpdesk.data.solutions.SolutionsApi_Factory;
 import com.talnero.helpdesk.data.notifications.NotificationApi_Factory;
 import com.talnero.helpdesk.data.settings.SettingsApi;
 import com.talnero.helpdesk.data.settings.SettingsApi_Factory;
 import com.talnero.helpdesk.data.settings.SettingsStore;
 import com.talnero.helpdesk.data.settings.SettingsStore_Factory;
+import com.talnero.helpdesk.domain.notifications.interactor.NotificationInteractor;
+import com.talnero.helpdesk.domain.notifications.interactor.impl.NotificationInteractorImpl;
 import com.talnero.helpdesk.domain.settings.interactor.SettingsInteractor;
 import com.talnero.helpdesk.domain.settings.interactor.impl.SettingsInteractorImpl_Factory;
 
 import javax.inject.Singleton;
 
+import com.google.gson.Gson;
+
+import K1.AppVariantConfigurationManager;
+import R0.AnalyticsTracker;
+
 import dagger.Module;
 import dagger.Provides;
+
+import com.talnero.helpdesk.domain.user.interactor.UserInteractor;
+import com.talnero.helpdesk.domain.user.interactor.impl.UserInteractorImpl;
+
+import talnero.libraries.common.business.domain.interactor.CommonInteractor;
 
 import talnero.libraries.httpclient2.HttpClient2;
 import talnero.libraries.ticket.lib.data.datasource.local.SRLocalDataSource;
@@ -29,6 +51,9 @@ import talnero.libraries.user.data.repository.UserRepository;
 import talnero.libraries.user.data.repository.impl.UserRepositoryImpl;
 import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
 import talnero.libraries.user.domain.interactor.AuthenticatedUserInteractor;
+import talnero.libraries.user.domain.interactor.UserPrivilegeInteractor;
+
+import u1.UserManager;
 
 /**
  * Bindings of the data layer: APIs, the HTTP client, repositories, the database and stores.
@@ -120,5 +145,70 @@ public final class DataModule {
     @Provides
     static SettingsInteractor settingsInteractor(AuthenticatedUserInteractor authenticatedUserInteractor, SettingsStore settingsStore, SettingsApi settingsApi, AppStore appStore) {
         return SettingsInteractorImpl_Factory.newInstance(authenticatedUserInteractor, settingsStore, settingsApi, appStore);
+    }
+
+    @Provides
+    static UserPrivilegeInteractor userPrivilegeInteractor(AuthenticatedUserInteractor authenticatedUserInteractor) {
+        return new UserPrivilegeInteractor(authenticatedUserInteractor);
+    }
+
+    @Provides
+    static CommonInteractor commonInteractor(AuthenticatedUserInteractor authenticatedUserInteractor, UserPrivilegeInteractor userPrivilegeInteractor) {
+        return new CommonInteractor(authenticatedUserInteractor, userPrivilegeInteractor);
+    }
+
+    @Provides
+    static NotificationInteractor notificationInteractor(Context context, NotificationApi notificationApi) {
+        return new NotificationInteractorImpl(context, notificationApi);
+    }
+
+    @Provides
+    static UserManager userManager(TalneRoDatabase database) {
+        return new UserManager(database);
+    }
+
+    @Provides
+    @Singleton
+    static AppVariantConfigurationManager appVariantConfigurationManager(Context context) {
+        return new AppVariantConfigurationManager(context);
+    }
+
+    @Provides
+    static UserInteractor userInteractor(AuthenticatedUserInteractor authenticatedUserInteractor, Context context, UserPrivilegeInteractor userPrivilegeInteractor,
+                                         SettingsInteractor settingsInteractor, NotificationInteractor notificationInteractor, CommonInteractor commonInteractor,
+                                         AnalyticsTracker analytics, UserManager userManager, AppVariantConfigurationManager appVariantConfigurationManager) {
+        return new UserInteractorImpl(authenticatedUserInteractor, context, userPrivilegeInteractor, settingsInteractor, notificationInteractor,
+                commonInteractor, analytics, userManager, appVariantConfigurationManager);
+    }
+
+    @Provides
+    @Singleton
+    static Gson gson() {
+        return new Gson();
+    }
+
+    @Provides
+    static FSCommonApi fsCommonApi(UserRepository userRepository, UserNotAvailableErrorHandler errorHandler, Context context, f1.HttpClient httpClient, Gson gson) {
+        return FSCommonApi_Factory.newInstance(userRepository, errorHandler, context, httpClient, gson);
+    }
+
+    @Provides
+    static AlertApi alertApi(UserRepository userRepository, UserNotAvailableErrorHandler errorHandler, network.HttpClient httpClient) {
+        return AlertApi_Factory.newInstance(userRepository, errorHandler, httpClient);
+    }
+
+    @Provides
+    static AnnouncementApi announcementApi(UserRepository userRepository, UserNotAvailableErrorHandler errorHandler, Context context, network.HttpClient httpClient) {
+        return AnnouncementApi_Factory.newInstance(userRepository, errorHandler, context, httpClient);
+    }
+
+    @Provides
+    static MigrationApi migrationApi(Context context, UserRepository userRepository, f1.HttpClient httpClient) {
+        return MigrationApi_Factory.newInstance(context, userRepository, httpClient);
+    }
+
+    @Provides
+    static SolutionsApi solutionsApi(UserRepository userRepository, UserNotAvailableErrorHandler errorHandler, http.HttpClient httpClient) {
+        return SolutionsApi_Factory.newInstance(userRepository, errorHandler, httpClient);
     }
 }
