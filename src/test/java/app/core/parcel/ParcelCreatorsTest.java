@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 
 import android.os.Parcel;
 
@@ -54,6 +56,18 @@ public class ParcelCreatorsTest {
 
         assertArrayEquals(new String[] {"first", "second", "third"},
                 new String[] {user.firstValue, user.secondValue, user.thirdValue});
+        parcel.recycle();
+    }
+
+    @Test
+    public void aTransportReadsBackByNameAndAnUnknownNameFailsTheRead() {
+        Parcel parcel = Parcel.obtain();
+        TransportType.NFC.writeToParcel(parcel, 0);
+        parcel.writeString("carrier-pigeon");
+        parcel.setDataPosition(0);
+
+        assertSame(TransportType.NFC, TransportType.CREATOR.createFromParcel(parcel));
+        assertThrows(RuntimeException.class, () -> TransportType.CREATOR.createFromParcel(parcel));
         parcel.recycle();
     }
 }
