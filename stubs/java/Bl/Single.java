@@ -35,6 +35,10 @@ public interface Single<T> extends A_2<T> {
         return w_2.h(error);
     }
 
+    static <T> w_2<T> error(Throwable error) {
+        return w_2.h(error);
+    }
+
     static <T> w_2<T> just(T item) {
         return w_2.o(item);
     }

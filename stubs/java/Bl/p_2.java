@@ -69,6 +69,10 @@ public class p_2<T> implements rx.Flowable<T> {
         return P();
     }
 
+    public <R> p_2<R> concatMapIterable(Function<? super T, ? extends Iterable<? extends R>> mapper) {
+        return new p_2<>(o.concatMapIterable(mapper));
+    }
+
     public <R> p_2<R> flatMapIterable(Function<? super T, ? extends Iterable<? extends R>> mapper) {
         return k(mapper);
     }
@@ -76,6 +80,11 @@ public class p_2<T> implements rx.Flowable<T> {
     public <K, V> w_2<Map<K, V>> R(Function<? super T, ? extends K> keySelector,
             Function<? super T, ? extends V> valueSelector, Supplier<? extends Map<K, V>> mapSupplier) {
         return new w_2<>(o.toMap(keySelector, valueSelector, mapSupplier));
+    }
+
+    public <K, V> w_2<Map<K, V>> toMap(Function<? super T, ? extends K> keySelector,
+            Function<? super T, ? extends V> valueSelector, Supplier<? extends Map<K, V>> mapSupplier) {
+        return R(keySelector, valueSelector, mapSupplier);
     }
 
     public w_2<List<T>> P() {
