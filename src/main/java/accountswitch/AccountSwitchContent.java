@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.app.TalneRoApp;
-import com.talnero.helpdesk.app.di.HomeInjector;
 import com.talnero.helpdesk.domain.user.interactor.UserInteractor;
 
 import java.util.Collection;
@@ -56,7 +55,7 @@ public class AccountSwitchContent extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        ((HomeInjector) TalneRoApp.get(requireContext()).getUserComponent()).inject(this);
+        TalneRoApp.get(requireContext()).getUserComponent().inject(this);
         rows = new LinearLayout(inflater.getContext());
         rows.setId(R.id.ll_account_switch_items);
         rows.setOrientation(LinearLayout.VERTICAL);

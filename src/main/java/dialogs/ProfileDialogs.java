@@ -13,7 +13,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.app.TalneRoApp;
-import com.talnero.helpdesk.app.di.HomeInjector;
 import com.talnero.helpdesk.domain.user.interactor.UserInteractor;
 
 import java.util.Map;
@@ -52,7 +51,7 @@ public class ProfileDialogs extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        ((HomeInjector) TalneRoApp.get(requireContext()).getUserComponent()).inject(this);
+        TalneRoApp.get(requireContext()).getUserComponent().inject(this);
         return inflater.inflate(R.layout.dialog_profile, container, false);
     }
 

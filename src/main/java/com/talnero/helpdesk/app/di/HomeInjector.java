@@ -8,7 +8,7 @@ import dialogs.ProfileDialogs;
 /**
  * Injects the parts that the home screen opens over itself: the "more" menu, the profile dialog
  * and the account switch list; and hands out the injector of the deactivated-agents service.
- * The user component implements it once the user interactor is bound in the graph.
+ * The user component implements it.
  */
 public interface HomeInjector {
     void inject(NavigationDrawerFragment fragment);

@@ -6,8 +6,8 @@ import dagger.Subcomponent;
  * The graph of the screens that work with the helpdesk user's data, from login on. It hands out
  * the screens' components.
  */
-@Subcomponent
-public interface UserComponent {
+@Subcomponent(modules = HomeModule.class)
+public interface UserComponent extends HomeInjector {
 
     SigninComponents.Splash.Factory screenInjectorFactory();
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.talnero.helpdesk.app.TalneRoApp;
-import com.talnero.helpdesk.app.di.HomeInjector;
 import com.talnero.helpdesk.data.common.DeactivatedAgentsStore;
 import com.talnero.helpdesk.data.common.FSCommonApi;
 import com.talnero.helpdesk.data.common.model.v2.AgentsListResponse;
@@ -43,7 +42,7 @@ public class GetDeactivatedAgentsService extends BaseService {
     @Override
     public void onCreate() {
         super.onCreate();
-        ((HomeInjector) TalneRoApp.get(this).getUserComponent())
+        TalneRoApp.get(this).getUserComponent()
             .deactivatedAgentsComponentFactory().create().inject(this);
     }
 
