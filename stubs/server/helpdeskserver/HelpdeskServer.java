@@ -863,6 +863,11 @@ public final class HelpdeskServer {
         return data.getAsJsonObject("cmdb");
     }
 
+    private static String str(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
     private static JsonObject single(String name, JsonElement value) {
         JsonObject reply = new JsonObject();
         reply.add(name, value);

@@ -1,7 +1,8 @@
 package app.asset.association
 
-import app.asset.filter.AssetFilter
-import app.language.FsPirateLanguage
+import filter.AssetFilter
+import language.FsPirateLanguage
+import com.talnero.helpdesk.R
 import com.talnero.helpdesk.domain.asset.model.AssetDetailAssociationTypes
 
 /**

@@ -5,25 +5,19 @@ import java.util.List;
 import base.TicketBaseView;
 
 /**
- * Asset list view contract. Positions passed to scrollToPosition and selectPosition are plain ints
- * with no bounds stated here.
+ * An asset's associations view contract: the loading of a page (1 drives pull-to-refresh), the
+ * rows of the chosen type, the type filter, and the change a tapped row opens.
  */
 public interface AssetListView extends TicketBaseView {
   void showRefreshing();
-
   void hideRefreshing();
-
-  void appendAssets(List assets);
-
-  void showAssets(List assets);
-
+  void showLoading(int page);
+  void scrollToPosition(int page);
+  void showAssociations(List associations);
+  void showFilter(String selectedFilterName, boolean isFilterEnabled);
+  void showOptionChooser(List options);
   void showTitle(String title);
-
-  void showSubtitle(String subtitle);
-
-  void scrollToPosition(int position);
-
-  void selectPosition(int position);
-
-  void updateTitle(String title, boolean refresh);
+  void showError(int iconResId, int titleResId, int messageResId);
+  void openAssetPicker(String fieldTypeName);
+  void onActionSucceeded(String message);
 }

@@ -1,5 +1,7 @@
 package com.talnero.helpdesk.domain.asset.model;
 
+import association.AssetAssociation;
+
 import java.util.List;
 
 /** One page of an asset's associations of one type, with the type's total count. */

@@ -1,4 +1,4 @@
-package com.talnero.helpdesk.domain.asset.model;
+package association;
 
 /** A ticket or change associated with an asset. */
 public class AssetAssociation {
