@@ -26,6 +26,8 @@ public interface AppComponent {
 
     AssetDetailOverviewComponent.Factory assetDetailOverviewComponent();
 
+    AssetDetailComponent.Factory assetDetailComponent();
+
     @Component.Factory
     interface Factory {
         AppComponent create(@BindsInstance TalneRoApp app);

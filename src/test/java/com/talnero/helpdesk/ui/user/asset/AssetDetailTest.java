@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,20 +40,37 @@ public class AssetDetailTest {
         }
     }
 
+    /** The texts of the overview's rows, laid out on a tall screen so that every row binds. */
+    private static List<String> shownRows(Activity activity) {
+        RecyclerView rows = activity.findViewById(R.id.rv_asset_items);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 4000);
+        List<String> shown = new ArrayList<>();
+        texts(rows, shown);
+        return shown;
+    }
+
     @Test
     public void theOverviewShowsTheAssetsFieldsItsVendorsPriceAndWhoUsesIt() throws Exception {
         SeededAgent.signIntoApp(context);
         Activity activity = Robolectric.buildActivity(AssetDetailActivity.class, AssetDetailActivity.createIntent(context, "1")).setup().get();
         SeededAgent.await(() -> "Dev Laptop 01".contentEquals(activity.getTitle()));
 
-        RecyclerView rows = activity.findViewById(R.id.rv_asset_items);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 4000);
-        List<String> shown = new ArrayList<>();
-        texts(rows, shown);
+        List<String> shown = shownRows(activity);
         assertTrue(shown.toString(), shown.containsAll(List.of("Asset tag", "TAG-1001", "Asset type", "Laptop", "Operating system", "Linux",
                 "Vendor", "Northwind Hardware", "Cost", "1200.00")));
         assertEquals("Robin Requester", ((TextView) activity.findViewById(R.id.tv_used_by)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.pb_progress).getVisibility());
+    }
+
+    @Test
+    public void openedFromAScanTheAuditIsRecordedBeforeTheOverviewShowsIt() throws Exception {
+        SeededAgent.signIntoApp(context);
+        Activity activity = Robolectric.buildActivity(AssetDetailActivity.class, AssetDetailActivity.createIntent(context, "3", "1")
+                .putExtra("EXTRA_KEY_UPDATE_LAST_AUDIT_DATE", true)).setup().get();
+        SeededAgent.await(() -> "Rack Server A".contentEquals(activity.getTitle()));
+
+        List<String> shown = shownRows(activity);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Last audit", LocalDate.now(ZoneOffset.UTC).toString())));
     }
 }

@@ -3,22 +3,37 @@ package com.talnero.helpdesk.ui.user.asset.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.app.TalneRoApp;
+import com.talnero.helpdesk.domain.asset.interactor.AssetInteractor;
 import com.talnero.helpdesk.domain.asset.model.AssetPropertiesResponse;
 import com.talnero.helpdesk.ui.user.asset.fragment.AssetDetailOverviewFragment;
 
 import base.BaseActivity;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import javax.inject.Inject;
+
 /**
  * An asset's detail screen, opened from the asset list, a scan or the scan results: the asset's
- * overview, titled with its name.
+ * overview, titled with its name. Opened from a scan, it first records the asset's audit as done
+ * today, so the overview shows the new audit date.
  */
 public class AssetDetailActivity extends BaseActivity implements AssetDetailOverviewFragment.AssetDetailOverviewListener {
     private static final String EXTRA_KEY_ASSET_ID = "EXTRA_KEY_ASSET_ID";
     private static final String EXTRA_KEY_WORKSPACE_ID = "EXTRA_KEY_WORKSPACE_ID";
 
+    private static final String EXTRA_KEY_UPDATE_LAST_AUDIT_DATE = "EXTRA_KEY_UPDATE_LAST_AUDIT_DATE";
+
+    @Inject AssetInteractor assetInteractor;
+
     private AssetPropertiesResponse properties;
+    private Disposable audit;
 
     public static Intent createIntent(Context context, String assetId) {
         return new Intent(context, AssetDetailActivity.class).putExtra(EXTRA_KEY_ASSET_ID, assetId);
@@ -32,12 +47,34 @@ public class AssetDetailActivity extends BaseActivity implements AssetDetailOver
     public void onMAMCreate(Bundle savedInstanceState) {
         super.onMAMCreate(savedInstanceState);
         setContentView(R.layout.activity_asset_detail);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.fl_asset_detail_container,
-                            AssetDetailOverviewFragment.newInstanceForAssociatedId(getIntent().getStringExtra(EXTRA_KEY_ASSET_ID)))
-                    .commit();
+        TalneRoApp.get(this).getAppComponent().assetDetailComponent().create().inject(this);
+        if (savedInstanceState != null) {
+            return;
         }
+        String assetId = getIntent().getStringExtra(EXTRA_KEY_ASSET_ID);
+        if (getIntent().getBooleanExtra(EXTRA_KEY_UPDATE_LAST_AUDIT_DATE, false)) {
+            audit = assetInteractor.updateLastAuditDate(assetId).completable()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post))
+                    .onErrorComplete()
+                    .subscribe(() -> showOverview(assetId));
+        } else {
+            showOverview(assetId);
+        }
+    }
+
+    private void showOverview(String assetId) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_asset_detail_container, AssetDetailOverviewFragment.newInstanceForAssociatedId(assetId))
+                .commit();
+    }
+
+    @Override
+    public void onMAMDestroy() {
+        if (audit != null) {
+            audit.dispose();
+        }
+        super.onMAMDestroy();
     }
 
     @Override
