@@ -371,7 +371,7 @@ public final class HelpdeskServer {
         }
         JsonElement ticketReply = ticketRoute(c);
         if (ticketReply != null) {
-            return ticketReply;
+            return ticketReply == ANSWERED ? null : ticketReply;
         }
         throw error(404, "No route for " + c.method + " " + c.path);
     }
@@ -1255,7 +1255,13 @@ public final class HelpdeskServer {
     private static final int STATUS_RESOLVED = 4;
     private static final int STATUS_CLOSED = 5;
 
+    /** What ticketRoute returns when it has written the answer itself (a text body). */
+    private static final JsonElement ANSWERED = new JsonObject();
+
     private JsonElement ticketRoute(Call c) throws Reply {
+        if (c.path.startsWith("/mobile/canned_responses/") || c.path.startsWith("/mobile/tickets/")) {
+            return legacyTicketRoute(c, userFor(c));
+        }
         if (c.is("POST", "/mobile/filter_views") || c.is("PUT", "/mobile/filter_views")) {
             return saveFilterView(c, userFor(c));
         }
@@ -1977,5 +1983,96 @@ public final class HelpdeskServer {
             return reply;
         }
         throw error(404, "No route for " + c.method + " " + c.path);
+    }
+
+    // ------------------------------------------------------------------ legacy ticket endpoints (/mobile)
+
+    private JsonObject cannedFolder(String id) throws Reply {
+        for (JsonElement f : data.getAsJsonArray("canned_response_folders")) {
+            if (f.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return f.getAsJsonObject();
+            }
+        }
+        throw error(404, "No canned response folder " + id);
+    }
+
+    private JsonElement legacyTicketRoute(Call c, String user) throws Reply {
+        if (c.is("GET", "/mobile/canned_responses/folders/(\\w+)")) {
+            JsonArray holders = new JsonArray();
+            for (JsonElement r : cannedFolder(c.match.group(1)).getAsJsonArray("responses")) {
+                JsonObject response = new JsonObject();
+                response.add("id", r.getAsJsonObject().get("id"));
+                response.add("title", r.getAsJsonObject().get("title"));
+                response.addProperty("folder_id", c.match.group(1));
+                JsonObject holder = new JsonObject();
+                holder.add("response", response);
+                holders.add(holder);
+            }
+            return holders;
+        }
+        if (c.is("GET", "/mobile/canned_responses/folders/(\\w+)/responses/(\\w+)")) {
+            for (JsonElement r : cannedFolder(c.match.group(1)).getAsJsonArray("responses")) {
+                if (r.getAsJsonObject().get("id").getAsString().equals(c.match.group(2))) {
+                    return text(c, r.getAsJsonObject().get("content").getAsString());
+                }
+            }
+            throw error(404, "No canned response " + c.match.group(2));
+        }
+        if (c.is("POST", "/mobile/tickets/(\\d+)/close")) {
+            JsonObject ticket = liveTicket(Long.parseLong(c.match.group(1)));
+            java.util.List<String> missing = missingForClosure(ticket);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("success", missing.isEmpty());
+            if (missing.isEmpty()) {
+                ticket.addProperty("status", STATUS_CLOSED);
+            } else {
+                reply.addProperty("message", "Fill " + String.join(", ", missing) + " before closing");
+            }
+            return reply;
+        }
+        if (c.is("GET", "/mobile/tickets/summary")) {
+            String today = java.time.LocalDate.now(java.time.ZoneOffset.UTC).toString();
+            String now = java.time.Instant.now().toString();
+            int open = 0, overdue = 0, dueToday = 0, onHold = 0, unassigned = 0;
+            for (JsonElement e : data.getAsJsonArray("tickets")) {
+                JsonObject t = e.getAsJsonObject();
+                int status = t.get("status").getAsInt();
+                if (flag(t, "deleted") || flag(t, "spam") || flag(t, "purged") || status >= STATUS_RESOLVED) {
+                    continue;
+                }
+                String responder = str(t, "responder");
+                String dueBy = String.valueOf(str(t, "due_by"));
+                unassigned += responder == null ? 1 : 0;
+                if (user.equals(responder)) {
+                    open += status == STATUS_OPEN ? 1 : 0;
+                    onHold += status == 3 ? 1 : 0;
+                    overdue += dueBy.compareTo(now) < 0 ? 1 : 0;
+                    dueToday += dueBy.startsWith(today) ? 1 : 0;
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("open", open);
+            reply.addProperty("overdue", overdue);
+            reply.addProperty("due_today", dueToday);
+            reply.addProperty("on_hold", onHold);
+            reply.addProperty("unassigned", unassigned);
+            return reply;
+        }
+        throw error(404, "No route for " + c.method + " " + c.path);
+    }
+
+    /** Answers with a plain text body (HTML content), written here. */
+    private JsonElement text(Call c, String content) throws Reply {
+        try {
+            byte[] bytes = content.getBytes(StandardCharsets.UTF_8);
+            c.exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            c.exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = c.exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        } catch (IOException e) {
+            throw error(500, e.getMessage());
+        }
+        return ANSWERED;
     }
 }

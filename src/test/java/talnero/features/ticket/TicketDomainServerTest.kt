@@ -4,6 +4,9 @@ import androidx.room.Room
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.talnero.helpdesk.data.common.FSCommonApi
+import com.talnero.helpdesk.data.ticket.TicketApi
+import com.talnero.helpdesk.data.ticket.model.CannedResponseHolder
+import com.talnero.helpdesk.domain.ticket.model.TicketCloseResponse
 import com.talnero.helpdesk.data.common.model.SaveNewFilterResponse
 import com.talnero.helpdesk.domain.common.model.FilterViewItemDomainModel
 import com.talnero.helpdesk.app.database.TalneRoDatabase
@@ -126,6 +129,21 @@ class TicketDomainServerTest {
         api.updateFilterView(saved.id, "Urgent", listOf(FilterViewItemDomainModel("priority", "is_in", listOf("3"))), "")
             .single().blockingGet()
         assertEquals(listOf("1"), list(saved.id).map { it.displayId })
+    }
+
+    @Test
+    fun legacyApiClosesATicketAndReadsCannedResponses() {
+        val api = TicketApi(users, UserNotAvailableErrorHandler(), RuntimeEnvironment.getApplication(), Gson(), httpclient.HttpClient())
+        val folder = api.getCannedResponses("1").single().blockingGet() as List<*>
+        assertEquals("Greeting", (folder.first() as CannedResponseHolder).response.title)
+        assertEquals(
+            "<p>Hello, thanks for reaching out. We are looking into it.</p>",
+            api.getCannedResponseContent("11", "1").single().blockingGet()
+        )
+
+        assertFalse((api.closeTicketForAgent("6").single().blockingGet() as TicketCloseResponse).isSuccess)
+        assertTrue((api.closeTicketForAgent("4").single().blockingGet() as TicketCloseResponse).isSuccess)
+        runBlocking { assertTrue(list("closed").any { it.displayId == "4" }) }
     }
 
     @Test
