@@ -1,11 +1,27 @@
 package servicecatalog;
 
 /**
- * Parameters shared by the request forms (tickets, service items): here, which side's business
- * rules a form asks for, and under which conditions they are evaluated.
+ * Request parameters of the business-rules calls: the record type they are for, whose form asks
+ * for them, and under which conditions they are evaluated.
  */
 public final class ServiceCatalogRequestParams {
     private ServiceCatalogRequestParams() {
+    }
+
+    /** The record type whose business rules are asked for. */
+    public enum Request implements E5.ServiceCatalogRequestParams.EntityType {
+        TICKET("ticket"), CHANGE("change");
+
+        private final String value;
+
+        Request(String value) {
+            this.value = value;
+        }
+
+        @Override
+        public String getValue() {
+            return value;
+        }
     }
 
     /** Whose form the business rules are for. */
