@@ -1,6 +1,9 @@
 package servicecatalog;
 
-/** Request parameters of the business-rules calls. */
+/**
+ * Request parameters of the business-rules calls: the record type they are for, whose form asks
+ * for them, and under which conditions they are evaluated.
+ */
 public final class ServiceCatalogRequestParams {
     private ServiceCatalogRequestParams() {
     }
@@ -18,6 +21,31 @@ public final class ServiceCatalogRequestParams {
         @Override
         public String getValue() {
             return value;
+        }
+    }
+
+    /** Whose form the business rules are for. */
+    public enum BusinessRulesRequest {
+        AGENT,
+        REQUESTER
+    }
+
+    /** The form the rules apply to (new or edit) and the ticket type it is for. */
+    public static class ConditionsRequest {
+        private final String formType;
+        private final String ticketType;
+
+        public ConditionsRequest(String formType, String ticketType) {
+            this.formType = formType;
+            this.ticketType = ticketType;
+        }
+
+        public String getFormType() {
+            return formType;
+        }
+
+        public String getTicketType() {
+            return ticketType;
         }
     }
 }
