@@ -1456,11 +1456,6 @@ public final class HelpdeskServer {
     }
 
     /** A string member of a JSON object, or null where it is absent or null. */
-    private static String str(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
     private static boolean flag(JsonObject o, String name) {
         return o.has(name) && o.get(name).getAsBoolean();
     }
