@@ -1,7 +1,7 @@
 package app.presentation;
 
 import form.FormFieldModel;
-import model.Module;
+import l3.Module;
 import template.AccessibleTemplates;
 import change.ChangePlanning;
 import approval.ApprovalTypeOption;

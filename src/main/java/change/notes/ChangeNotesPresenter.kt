@@ -1,6 +1,6 @@
 package change.notes
 
-import appmodule.Module
+import l3.Module
 import approval.ApprovalTypeOption
 import basepresenter.BaseChangeTabPresenter
 import changeapi.ChangeUpdateRequest

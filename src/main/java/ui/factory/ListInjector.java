@@ -2,7 +2,7 @@ package ui.factory;
 
 import java.util.List;
 
-import model.Module;
+import l3.Module;
 
 import service.ModuleListService;
 

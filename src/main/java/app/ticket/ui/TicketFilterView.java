@@ -10,7 +10,7 @@ import form.FormFieldModel;
 
 import talnero.libraries.ticket.lib.data.model.Ticket2;
 
-import content.Module;
+import l3.Module;
 
 import base.TicketBaseView;
 

@@ -7,7 +7,7 @@ import localization.Localizer;
 
 import mapper.AttachmentMapper;
 
-import modules.Module;
+import l3.Module;
 
 import servicecatalog.ServiceCatalogRequestParams;
 

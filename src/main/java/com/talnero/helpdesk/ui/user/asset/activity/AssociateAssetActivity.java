@@ -2,7 +2,7 @@ package com.talnero.helpdesk.ui.user.asset.activity;
 
 import assetmodel.Asset;
 import approvalmodel.ApprovalTypeOption;
-import modulemodel.Module;
+import l3.Module;
 import assetpresenter.AssociateAssetPresenter;
 import app.ui.contract.AssetSummaryView;
 import barcodescan.BarcodeScanRequest;

@@ -88,7 +88,7 @@ import planning.ChangePlanning;
 import presenter.ChangeCreateEditPresenter;
 import base.BaseActivity;
 import approval.ApprovalTypeOption;
-import modules.Module;
+import l3.Module;
 import helper.ViewHelper;
 
 public class ChangeCreateEditActivity extends BaseActivity implements

@@ -29,7 +29,7 @@ import com.talnero.helpdesk.ui.user.ticket.adapter.GroupedTicketListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import module.Module;
+import l3.Module;
 import presenter.TicketBulkMoveFailedTicketListPresenter;
 import listener.EndlessScrollCallback;
 import localization.Localizer;

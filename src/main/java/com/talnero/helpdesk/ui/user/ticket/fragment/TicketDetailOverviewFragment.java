@@ -12,7 +12,7 @@ import baseui.BaseFragment;
 
 import bottomsheet.ApprovalBottomSheet;
 
-import common.Module;
+import l3.Module;
 import common.OptionItem;
 
 import conversation.ConversationRenderer;

@@ -41,7 +41,7 @@ import timeentryview.AddEditTimeEntryView;
 
 import timeentrypresenter.AddEditTimeEntryPresenter;
 
-import commonmodel.Module;
+import l3.Module;
 
 import java.util.LinkedHashMap;
 import java.util.List;

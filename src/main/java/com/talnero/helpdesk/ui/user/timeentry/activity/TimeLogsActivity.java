@@ -53,7 +53,7 @@ import timeentrypresenter.TimeLogsPresenter;
 import timeentryview.TimeLogsView;
 
 import commonmodel.AssetFilter;
-import commonmodel.Module;
+import l3.Module;
 
 import viewutil.ViewHelper;
 
