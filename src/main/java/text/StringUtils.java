@@ -12,4 +12,8 @@ public final class StringUtils {
     public static boolean isNotEmpty(CharSequence text) {
         return !isEmpty(text);
     }
+
+    public static boolean areEqual(CharSequence first, CharSequence second) {
+        return android.text.TextUtils.equals(first, second);
+    }
 }

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import approval.ApprovalTypeOption;
 
-import form.FormFieldModel;
+import formmodel.FormFieldModel;
 
 import template.TemplateItemViewModel;
 

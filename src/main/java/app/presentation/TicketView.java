@@ -1,6 +1,6 @@
 package app.presentation;
 
-import form.FormFieldModel;
+import formmodel.FormFieldModel;
 import l3.Module;
 import template.AccessibleTemplates;
 import change.ChangePlanning;

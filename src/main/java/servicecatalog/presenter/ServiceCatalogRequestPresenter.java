@@ -26,7 +26,7 @@ import com.talnero.helpdesk.v2.domain.base.extension.UseCaseExtensionKt;
 import com.talnero.helpdesk.v2.domain.ticket.interactor.ServiceCatalogFlutterInteractorExtensionKt;
 import com.google.gson.JsonObject;
 
-import formfield.FormFieldModel;
+import formmodel.FormFieldModel;
 import formfield.NestedFormField;
 import formfield.DateTimeFormField;
 import formfield.MultiValueFormField;

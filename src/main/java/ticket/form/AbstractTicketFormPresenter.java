@@ -20,7 +20,7 @@ import com.talnero.helpdesk.domain.ticket.interactor.TicketInteractor;
 import com.talnero.helpdesk.domain.user.interactor.UserInteractor;
 
 import formfield.FormDateFieldView;
-import formfield.FormFieldModel;
+import formmodel.FormFieldModel;
 import formfield.FormFieldView;
 import formfield.FormAssetField;
 import formfield.FormConfigItemField;

@@ -31,7 +31,7 @@ import com.talnero.helpdesk.domain.ticket.interactor.TicketInteractor;
 import com.talnero.helpdesk.domain.user.interactor.UserInteractor;
 import com.talnero.helpdesk.v2.domain.base.extension.UseCaseExtensionKt;
 
-import formfield.FormFieldModel;
+import formmodel.FormFieldModel;
 
 import talnero.features.supportportal.domain.usecase.ticket.EditRequesterTicketUseCase;
 import talnero.features.ticket.data.model.TicketType;

@@ -2,7 +2,7 @@ package ui.contract;
 
 import base.PushBaseView;
 
-import form.FormFieldModel;
+import formmodel.FormFieldModel;
 
 import java.util.ArrayList;
 import java.util.List;

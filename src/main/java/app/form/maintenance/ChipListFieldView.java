@@ -22,7 +22,7 @@ import com.google.android.material.chip.Chip;
 import dialogs.ChipPickerDialog;
 import formutils.FormFieldFactory;
 import models.ChipListFieldModel;
-import models.FormFieldModel;
+import formmodel.FormFieldModel;
 import filters.AssetFilter;
 import helpers.ViewHelper;
 import presenters.ChipListFieldPresenter;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.talnero.helpdesk.app.TalneRoApp;
 import com.talnero.helpdesk.ui.common.form.fields.FormUserMultiAutoCompleteFieldView;
 
-import models.FormFieldModel;
+import formmodel.FormFieldModel;
 import models.FormRequesterFieldModel;
 
 import talnero.libraries.common.business.data.model.Portal;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.talnero.helpdesk.app.TalneRoApp;
 import com.talnero.helpdesk.ui.common.form.fields.FormOptionMultiAutoCompleteFieldView;
 
-import models.FormFieldModel;
+import formmodel.FormFieldModel;
 import models.SearchableLookupFieldModel;
 
 import filters.AssetFilter;

@@ -6,7 +6,7 @@ import templates.AccessibleTemplates;
 
 import option.ApprovalTypeOption;
 
-import form.FormFieldModel;
+import formmodel.FormFieldModel;
 
 import talnero.libraries.ticket.lib.data.model.Ticket2;
 

@@ -13,9 +13,14 @@ public final class LabelBinding implements ViewBinding {
   @NonNull
   public final TextView text;
 
+  /** The same view under the name the form fields read. */
+  @NonNull
+  public final TextView textView;
+
   private LabelBinding(@NonNull TextView rootView, @NonNull TextView text) {
     this.rootView = rootView;
     this.text = text;
+    this.textView = text;
   }
 
   @Override

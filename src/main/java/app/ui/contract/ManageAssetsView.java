@@ -1,6 +1,6 @@
 package app.ui.contract;
 
-import form.FormFieldModel;
+import formmodel.FormFieldModel;
 
 import java.util.List;
 import java.util.Map;

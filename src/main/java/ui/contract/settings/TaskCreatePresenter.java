@@ -1,6 +1,6 @@
 package ui.contract.settings;
 
-import form.FormFieldModel;
+import formmodel.FormFieldModel;
 
 import java.util.Map;
 

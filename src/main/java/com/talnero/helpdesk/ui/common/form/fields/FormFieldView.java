@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
-import e3.FormFieldModel;
+import formmodel.FormFieldModel;
 
 /**
  * Base for form fields. It holds the model and the module, and subclasses render the model and
@@ -79,5 +79,12 @@ public abstract class FormFieldView extends FrameLayout {
 
     public interface FormFieldValueListener {
         void onValueChanged(FormFieldModel formFieldModel);
+    }
+
+    /** The value listener under the names the form screens implement. */
+    public interface FormFieldValueChangeListener extends FormFieldValueListener {
+    }
+
+    public interface OnFormFieldValueChangeListener extends FormFieldValueListener {
     }
 }

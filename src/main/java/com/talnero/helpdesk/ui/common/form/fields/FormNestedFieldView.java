@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import e3.FormFieldModel;
-import e3.FormNestedDateFieldConfig;
+import formmodel.FormFieldModel;
+import formmodel.FormNestedDateFieldConfig;
 import e3.FormNestedFieldViewModel;
 import e3.NestedFieldChoice;
 import e3.NestedFieldLevel;

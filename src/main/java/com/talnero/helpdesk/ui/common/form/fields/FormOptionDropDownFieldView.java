@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.talnero.helpdesk.ui.common.fragment.OptionChooserBottomSheetDialogFragment;
 
-import e3.FormFieldModel;
-import e3.FormNestedDateFieldConfig;
+import formmodel.FormFieldModel;
+import formmodel.FormNestedDateFieldConfig;
 
 import h3.ChoiceMapper;
 

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import e3.FormFieldModel;
-import e3.FormOptionFieldViewModel;
+import formmodel.FormFieldModel;
+import formmodel.FormOptionFieldViewModel;
 
 import java.util.ArrayList;
 import java.util.List;

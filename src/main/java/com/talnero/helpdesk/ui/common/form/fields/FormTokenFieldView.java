@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.tokenautocomplete.TokenCompleteTextView;
 
-import e3.FormFieldModel;
-import e3.FormTokenFieldModel;
+import formmodel.FormFieldModel;
+import formmodel.FormTokenFieldModel;
 
 import java.util.ArrayList;
 import java.util.List;

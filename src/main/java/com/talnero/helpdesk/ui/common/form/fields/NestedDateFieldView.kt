@@ -22,7 +22,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.time.ZoneOffset
 import javax.inject.Inject
-import model.FormFieldModel
+import formmodel.FormFieldModel
 import model.FormNestedDateFieldConfig
 import model.FormNestedDateFieldViewModel
 import util.ViewHelper

@@ -42,7 +42,7 @@ import com.talnero.helpdesk.ui.user.asset.form.section.AssetFormSectionView;
 import com.google.android.material.color.MaterialColors;
 import com.microsoft.intune.mam.client.widget.MAMTextView;
 
-import formfield.FormFieldModel;
+import formmodel.FormFieldModel;
 import formfield.FormDropdownFieldModel;
 import formfield.FormLookupFieldModel;
 

@@ -51,7 +51,7 @@ import com.talnero.helpdesk.ui.user.servicecatalog.customviews.AdditionalItemsVi
 import com.talnero.helpdesk.ui.user.servicecatalog.fragment.ServiceCatalogCheckoutFragment;
 
 import formmodels.ChipFieldModel;
-import formmodels.FormFieldModel;
+import formmodel.FormFieldModel;
 import formmodels.RequesterFieldModel;
 import formmodels.SearchQueryEvent;
 import formmodels.TextFieldModel;

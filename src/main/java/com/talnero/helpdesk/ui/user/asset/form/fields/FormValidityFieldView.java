@@ -22,7 +22,7 @@ import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.common.form.fields.FormFieldView;
 import com.talnero.helpdesk.ui.common.fragment.OptionChooserBottomSheetDialogFragment;
 
-import fieldmodel.FormFieldModel;
+import formmodel.FormFieldModel;
 
 import optionchooser.OptionSelectedListener;
 

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.talnero.helpdesk.ui.common.form.fields.FormFieldView;
 
-import formfield.FormFieldModel;
+import formmodel.FormFieldModel;
 
 import java.util.Map;
 

@@ -1,0 +1,5 @@
+package E5;
+
+/** formfactory.FormFieldFactory under the name these screens import. */
+public class FormFieldFactory extends formfactory.FormFieldFactory {
+}

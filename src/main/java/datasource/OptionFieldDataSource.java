@@ -1,0 +1,5 @@
+package datasource;
+
+/** Where an option field's options come from; the options the form lists are its only source here. */
+public class OptionFieldDataSource {
+}
