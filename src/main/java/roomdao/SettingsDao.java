@@ -9,6 +9,7 @@ import androidx.room.Update;
 import java.util.List;
 
 import roomentity.CustomDisplayFieldEntity;
+import roomentity.TicketFilterEntity;
 import roomentity.UserSettingsEntity;
 import talnero.libraries.user.data.model.user.User;
 
@@ -47,4 +48,10 @@ public abstract class SettingsDao {
         deleteCustomDisplayFields(userFk, module);
         insertCustomDisplayFields(entities);
     }
+
+    @Query("SELECT * FROM ticket_filter")
+    public abstract List<TicketFilterEntity> getAllTicketFilters();
+
+    @Update
+    public abstract void updateTicketFilter(TicketFilterEntity entity);
 }

@@ -12,6 +12,7 @@ import base.BaseActivity;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.app.TalneRoApp;
 import com.talnero.helpdesk.domain.login.interactor.LoginInteractor;
+import com.talnero.helpdesk.domain.migration.interactor.MigrationInteractor;
 import com.talnero.helpdesk.ui.login.activity.LoginAccountSelectionActivity;
 import com.talnero.helpdesk.ui.login.activity.LoginDomainActivity;
 
@@ -38,6 +39,9 @@ public class SplashScreen extends BaseActivity {
     @Inject
     LoginInteractor loginInteractor;
 
+    @Inject
+    MigrationInteractor migrationInteractor;
+
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
@@ -56,7 +60,9 @@ public class SplashScreen extends BaseActivity {
      */
     private int prepare() throws Exception {
         int versionCode = (int) getPackageManager().getPackageInfo(getPackageName(), 0).getLongVersionCode();
-        loginInteractor.setAppVersionCode(versionCode);
+        if (migrate()) {
+            loginInteractor.setAppVersionCode(versionCode);
+        }
         if (loginInteractor.getUsersCount() == 0) {
             return NO_USER;
         }
@@ -67,6 +73,27 @@ public class SplashScreen extends BaseActivity {
             }
         }
         return ACCOUNTS_ONLY;
+    }
+
+    /**
+     * Runs the migrations pending for the stored version. False when they failed and may be tried
+     * again at the next start (the stored version then stays as it was).
+     */
+    private boolean migrate() {
+        if (!migrationInteractor.isMigrationPending()) {
+            return true;
+        }
+        try {
+            migrationInteractor.migrate().completable().blockingAwait();
+            migrationInteractor.resetRetryAttemptedCount();
+            return true;
+        } catch (RuntimeException e) {
+            if (migrationInteractor.canRetry()) {
+                migrationInteractor.increaseRetryAttemptedCount();
+                return false;
+            }
+            return true;
+        }
     }
 
     private void open(int users) {

@@ -4,6 +4,7 @@ import roomentity.AppSettingEntity;
 import roomentity.CustomDisplayFieldEntity;
 import roomentity.FieldEntity;
 import roomentity.PreferenceEntity;
+import roomentity.TicketFilterEntity;
 import roomentity.UserSettingsEntity;
 
 import androidx.room.Database;
@@ -51,7 +52,8 @@ import roomdao.SettingsDao;
                 FieldEntity.class,
                 CustomDisplayFieldEntity.class,
                 TicketSupportPortalStoreEntity.class,
-        }, version = 15
+                TicketFilterEntity.class,
+        }, version = 16
 )
 
 @TypeConverters({Converters.class})

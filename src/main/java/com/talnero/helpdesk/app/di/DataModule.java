@@ -14,6 +14,9 @@ import com.talnero.helpdesk.data.common.FSCommonApi;
 import com.talnero.helpdesk.data.common.FSCommonApi_Factory;
 import com.talnero.helpdesk.data.migration.MigrationApi;
 import com.talnero.helpdesk.data.migration.MigrationApi_Factory;
+import com.talnero.helpdesk.domain.migration.interactor.MigrationInteractor;
+import com.talnero.helpdesk.domain.migration.interactor.helper.FSNotificationChannelMigrationHelper_Factory;
+import com.talnero.helpdesk.domain.migration.interactor.impl.MigrationInteractorImpl_Factory;
 import com.talnero.helpdesk.data.notifications.NotificationApi;
 import com.talnero.helpdesk.data.solutions.SolutionsApi;
 import com.talnero.helpdesk.data.solutions.SolutionsApi_Factory;
@@ -36,6 +39,8 @@ import R0.AnalyticsTracker;
 
 import dagger.Module;
 import dagger.Provides;
+
+import shortcuts.FsAppShortcutsUtil;
 
 import com.talnero.helpdesk.domain.user.interactor.UserInteractor;
 import com.talnero.helpdesk.domain.user.interactor.impl.UserInteractorImpl;
@@ -205,6 +210,13 @@ public final class DataModule {
     @Provides
     static MigrationApi migrationApi(Context context, UserRepository userRepository, f1.HttpClient httpClient) {
         return MigrationApi_Factory.newInstance(context, userRepository, httpClient);
+    }
+
+    @Provides
+    static MigrationInteractor migrationInteractor(Context context, AppStore appStore, MigrationApi migrationApi,
+                                                   analytics.AnalyticsTracker analytics, TalneRoDatabase database) {
+        return MigrationInteractorImpl_Factory.newInstance(context, appStore, migrationApi, analytics, database,
+                FSNotificationChannelMigrationHelper_Factory.newInstance(context), new FsAppShortcutsUtil(context));
     }
 
     @Provides

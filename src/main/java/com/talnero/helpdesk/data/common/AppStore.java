@@ -35,9 +35,9 @@ public class AppStore {
         preferences.edit().putBoolean(key, value).apply();
     }
 
-    /** 0 until a version code was stored. */
+    /** -1 until a version code was stored (a new install, with nothing to migrate). */
     public int getAppVersionCode() {
-        return preferences.getInt(APP_VERSION_CODE, 0);
+        return preferences.getInt(APP_VERSION_CODE, -1);
     }
 
     public void setAppVersionCode(int versionCode) {
