@@ -1,0 +1,5 @@
+package l3;
+
+/** The content shown in a preview (common.PreviewContentViewModel) under the name these screens import. */
+public class PreviewContentViewModel extends common.PreviewContentViewModel {
+}
