@@ -382,11 +382,141 @@ public final class HelpdeskServer {
         if (changeReply != null) {
             return changeReply;
         }
+        JsonElement ticketFormReply = ticketFormRoute(c);
+        if (ticketFormReply != null) {
+            return ticketFormReply;
+        }
         JsonElement ticketReply = ticketRoute(c);
         if (ticketReply != null) {
             return ticketReply == ANSWERED ? null : ticketReply;
         }
         throw error(404, "No route for " + c.method + " " + c.path);
+    }
+
+    // ------------------------------------------------------------------ ticket form (create and edit)
+    /** The agent's ticket form: the create form (for a workspace, or with a template applied), the create and the update. */
+    private JsonElement ticketFormRoute(Call c) throws Reply {
+        if (c.is("GET", "/mobile/tickets/new_form")) {
+            userFor(c);
+            String templateId = c.query.get("template_id");
+            if (templateId == null) {
+                return ticketCreateForm(null);
+            }
+            JsonObject template = null;
+            for (JsonElement t : data.getAsJsonArray("ticket_templates")) {
+                if (t.getAsJsonObject().get("id").getAsString().equals(templateId)) {
+                    template = t.getAsJsonObject().getAsJsonObject("values");
+                }
+            }
+            if (template == null) {
+                throw error(404, "No ticket template " + templateId);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("ticket_properties", ticketCreateForm(template));
+            reply.add("ticket_attachments", new JsonArray());
+            return reply;
+        }
+        if (c.is("POST", "/mobile/tickets")) {
+            userFor(c);
+            Map<String, String> values = new LinkedHashMap<>();
+            java.util.List<String> attachments = new java.util.ArrayList<>();
+            for (Map.Entry<String, java.util.List<String>> part : multipart(c).entrySet()) {
+                if (part.getKey().equals("helpdesk_ticket[attachments][][resource]")) {
+                    attachments.addAll(part.getValue());
+                } else {
+                    values.put(part.getKey(), part.getValue().get(part.getValue().size() - 1));
+                }
+            }
+            java.util.List<String> missing = new java.util.ArrayList<>();
+            for (JsonElement f : ticketCreateForm(null)) {
+                JsonObject field = f.getAsJsonObject().getAsJsonObject("ticket_field");
+                String value = values.get(ticketFormKey(field));
+                if (field.get("required").getAsBoolean() && (value == null || value.trim().isEmpty())) {
+                    missing.add(field.get("label").getAsString());
+                }
+            }
+            if (!missing.isEmpty()) {
+                throw fieldErrors("missing_field", "Fill " + String.join(", ", missing), null, null);
+            }
+            JsonObject requester = findUser(values.get("helpdesk_ticket[email]"));
+            if (requester == null) {
+                throw fieldErrors("invalid_value", "No requester with the email " + values.get("helpdesk_ticket[email]"), null, null);
+            }
+            long id = 0;
+            for (JsonElement t : data.getAsJsonArray("tickets")) {
+                id = Math.max(id, t.getAsJsonObject().get("id").getAsLong());
+            }
+            JsonObject ticket = new JsonObject();
+            ticket.addProperty("id", id + 1);
+            ticket.addProperty("type", "Incident");
+            ticket.add("requester", requester.get("id"));
+            ticket.add("responder", com.google.gson.JsonNull.INSTANCE);
+            ticket.addProperty("created_at", java.time.Instant.now().toString());
+            ticket.add("tags", new JsonArray());
+            ticket.add("fields", new JsonObject());
+            ticket.add("conversations", new JsonArray());
+            ticket.add("requested_items", new JsonArray());
+            JsonArray names = new JsonArray();
+            attachments.forEach(names::add);
+            ticket.add("attachments", names);
+            applyTicketForm(ticket, values);
+            data.getAsJsonArray("tickets").add(ticket);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("display_id", String.valueOf(id + 1));
+            return reply;
+        }
+        if (c.is("PUT", "/mobile/tickets/(\\d+)")) {
+            userFor(c);
+            applyTicketForm(liveTicket(Long.parseLong(c.match.group(1))), c.form());
+            return success(true);
+        }
+        return null;
+    }
+
+    /** The create form: the seeded properties, a custom property's choices from its ticket field, a template's values applied. */
+    private JsonArray ticketCreateForm(JsonObject templateValues) {
+        JsonArray form = new JsonArray();
+        for (JsonElement f : data.getAsJsonArray("ticket_form")) {
+            JsonObject field = f.getAsJsonObject().deepCopy();
+            String name = field.get("field_name").getAsString();
+            for (JsonElement tf : data.getAsJsonArray("ticket_fields")) {
+                if (tf.getAsJsonObject().get("name").getAsString().equals(name) && !field.has("choices")) {
+                    field.add("choices", tf.getAsJsonObject().get("choices"));
+                }
+            }
+            if (templateValues != null && templateValues.has(name)) {
+                field.add("value", templateValues.get(name));
+            }
+            JsonObject holder = new JsonObject();
+            holder.add("ticket_field", field);
+            form.add(holder);
+        }
+        return form;
+    }
+
+    private static String ticketFormKey(JsonObject field) {
+        String name = field.get("field_name").getAsString();
+        return field.get("field_type").getAsString().startsWith("custom_")
+                ? "helpdesk_ticket[custom_field][" + name + "]" : "helpdesk_ticket[" + name + "]";
+    }
+
+    /** Sets the form's values on a ticket: its own properties, and custom ones under fields. */
+    private void applyTicketForm(JsonObject ticket, Map<String, String> values) {
+        for (JsonElement f : data.getAsJsonArray("ticket_form")) {
+            JsonObject field = f.getAsJsonObject();
+            String name = field.get("field_name").getAsString();
+            String value = values.get(ticketFormKey(field));
+            if (value == null || name.equals("email")) {
+                continue;
+            }
+            if (field.get("field_type").getAsString().startsWith("custom_")) {
+                ticket.getAsJsonObject("fields").addProperty(name, value.isEmpty() ? null : value);
+            } else if (name.equals("status") || name.equals("priority")) {
+                ticket.addProperty(name, Integer.parseInt(value));
+            } else {
+                ticket.addProperty(name, value);
+            }
+        }
     }
 
     // ------------------------------------------------------------------ changes
@@ -1488,6 +1618,8 @@ public final class HelpdeskServer {
             o.addProperty("description", str(t, "description"));
             o.add("tags", t.has("tags") ? t.get("tags") : new JsonArray());
             o.addProperty("resolution_notes", str(t, "resolution_notes"));
+            o.add("custom_fields", t.has("fields") ? t.get("fields") : new JsonObject());
+            o.add("attachments", t.has("attachments") ? t.get("attachments") : new JsonArray());
         }
         return o;
     }

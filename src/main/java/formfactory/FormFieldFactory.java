@@ -9,18 +9,22 @@ import android.text.style.ForegroundColorSpan;
 import androidx.fragment.app.FragmentManager;
 
 import com.talnero.helpdesk.ui.common.form.fields.FormCheckboxFieldView;
+import com.talnero.helpdesk.ui.common.form.fields.FormDateTimeFieldView;
 import com.talnero.helpdesk.ui.common.form.fields.FormDynamicFieldView;
 import com.talnero.helpdesk.ui.common.form.fields.FormFieldView;
 import com.talnero.helpdesk.ui.common.form.fields.FormNestedFieldView;
 import com.talnero.helpdesk.ui.common.form.fields.FormOptionDropDownFieldView;
 import com.talnero.helpdesk.ui.common.form.fields.FormTextFieldView;
+import com.talnero.helpdesk.ui.common.form.fields.FormWebFieldView;
 
 import e3.FormNestedFieldViewModel;
 import formmodel.FormCheckboxFieldViewModel;
+import formmodel.FormDateTimeFieldViewModel;
 import formmodel.FormDynamicFieldViewModel;
 import formmodel.FormFieldModel;
 import formmodel.FormOptionDropDownFieldViewModel;
 import formmodel.FormTextFieldViewModel;
+import formmodel.FormWebFieldViewModel;
 
 /**
  * Builds the view of a form field from its model, and the field labels (a required field's label
@@ -44,6 +48,10 @@ public class FormFieldFactory {
             return new FormCheckboxFieldView(context, model, module);
         } else if (model instanceof FormTextFieldViewModel) {
             return new FormTextFieldView(context, model, module);
+        } else if (model instanceof FormDateTimeFieldViewModel) {
+            return new FormDateTimeFieldView(context, model, module, fragmentManager);
+        } else if (model instanceof FormWebFieldViewModel) {
+            return new FormWebFieldView(context, model, module);
         }
         return null;
     }

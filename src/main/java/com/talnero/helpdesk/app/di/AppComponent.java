@@ -28,6 +28,10 @@ public interface AppComponent {
 
     AssetDetailComponent.Factory assetDetailComponent();
 
+    FormDateTimeFieldComponent.Factory formDateTimeFieldComponent();
+
+    TicketCreateEditComponent.Factory ticketCreateEditComponent();
+
     @Component.Factory
     interface Factory {
         AppComponent create(@BindsInstance TalneRoApp app);

@@ -20,6 +20,7 @@ import java.util.List;
 
 import httpentity.RequestEntity;
 import multipart.MultipartMode;
+import multipartbody.StreamPart;
 import multipartbody.StringPart;
 import servicecatalog.ServiceCatalogRequestParams;
 import talnero.libraries.common.business.data.model.form.FormFieldDomainModel;
@@ -90,10 +91,25 @@ public final class TicketDataUtil {
             for (Attachment attachment : attachments) {
                 if (attachment != null && attachment.getId() != null) {
                     entity.addPart("helpdesk_ticket[attachment_ids][]", new StringPart(attachment.getId(), "text/plain", UTF_8));
+                } else if (attachment != null && attachment.getAttachmentUrl() != null) {
+                    // A file picked on the device travels with the form.
+                    entity.addPart("helpdesk_ticket[attachments][][resource]", new StreamPart(openAttachment(context, attachment), attachment.getName()));
                 }
             }
         }
         return entity;
+    }
+
+    private static java.io.InputStream openAttachment(Context context, Attachment attachment) {
+        try {
+            java.io.InputStream in = context.getContentResolver().openInputStream(android.net.Uri.parse(attachment.getAttachmentUrl()));
+            if (in == null) {
+                throw new java.io.FileNotFoundException(attachment.getAttachmentUrl());
+            }
+            return in;
+        } catch (java.io.FileNotFoundException e) {
+            throw new IllegalStateException("The attachment " + attachment.getName() + " can no longer be read", e);
+        }
     }
 
     public static String getEditTicketParam(List<FormFieldDomainModel> formFields) {

@@ -5,13 +5,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewParent;
-import android.webkit.WebView;
 
 /**
  * A web view that edits its content in place. While a finger is down it keeps the touch from the
  * scrolling parents, so that scrolling and selecting act on the text being edited.
  */
-public class FSTouchyEditableWebView extends WebView {
+public class FSTouchyEditableWebView extends FSEditableWebView {
 
     public FSTouchyEditableWebView(Context context) {
         super(context);

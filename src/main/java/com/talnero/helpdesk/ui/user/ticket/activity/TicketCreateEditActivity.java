@@ -50,9 +50,9 @@ import approval.ApprovalTypeOption;
 public class TicketCreateEditActivity extends BaseActivity implements TicketCreateEditFragment.TicketCreateEditListener {
     private Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.vg_root)
     ViewGroup vgRoot;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
     private boolean editMode;
     private String displayId;

@@ -130,7 +130,7 @@ public class FormValidityFieldView
     private void updateLabel() {
         ViewHelper.setText(tvLabel, FormFieldFactory.buildLabel(
             formFieldModel.getFieldName(),
-            formFieldModel.getSection(),
+            formFieldModel.isRequired(),
             getContext()
         ));
     }

@@ -11,6 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.talnero.helpdesk.R;
+
 import com.talnero.helpdesk.ui.common.form.fields.FormFieldView;
 
 import formmodel.FormFieldModel;
@@ -28,13 +30,13 @@ public class AssetFormSectionView extends FrameLayout {
     private String title;
     private Map<String, FormFieldView> formFieldViews;
 
-    @BindView
+    @BindView(R.id.tvName)
     TextView tvName;
-    @BindView
+    @BindView(R.id.ivExpandCollapse)
     ImageView ivExpandCollapse;
-    @BindView
+    @BindView(R.id.vgFormFieldsHolder)
     ViewGroup vgFormFieldsHolder;
-    @BindView
+    @BindView(R.id.vgFooter)
     ViewGroup vgFooter;
 
     public AssetFormSectionView(Context context, String title, Map<String, FormFieldView> formFieldViews) {

@@ -1,0 +1,17 @@
+package com.talnero.helpdesk.app.di;
+
+import com.talnero.helpdesk.ui.common.form.fields.FormDateTimeFieldView;
+
+import dagger.Subcomponent;
+
+/** The date and time field of the forms: the user's clock and time zone, and date formatting. */
+@Subcomponent
+public interface FormDateTimeFieldComponent {
+
+    void inject(FormDateTimeFieldView view);
+
+    @Subcomponent.Factory
+    interface Factory {
+        FormDateTimeFieldComponent create();
+    }
+}

@@ -1,0 +1,365 @@
+package ticketcreate;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.InputType;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.app.TalneRoApp;
+import com.talnero.helpdesk.data.ticket.TicketApi;
+import com.talnero.helpdesk.domain.common.model.Attachment;
+import com.talnero.helpdesk.domain.ticket.model.TicketCreateResponse;
+import com.talnero.helpdesk.ui.common.attachment.fragment.FSAttachmentFragment;
+import com.talnero.helpdesk.ui.common.form.fields.FormFieldView;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.inject.Inject;
+
+import approval.ApprovalTypeOption;
+import asset.Asset;
+import formfactory.FormFieldFactory;
+import formmodel.FormCheckboxFieldViewModel;
+import formmodel.FormDateTimeFieldViewModel;
+import formmodel.FormFieldModel;
+import formmodel.FormNestedDateFieldConfig;
+import formmodel.FormTextFieldViewModel;
+import httpclient.HttpClient;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import j3.FormFieldValidator;
+import l3.AssetFilter;
+import talnero.features.ticket.data.model.TicketType;
+import talnero.libraries.common.business.data.model.Portal;
+import talnero.libraries.common.business.data.model.form.FormFieldDomainModel;
+import talnero.libraries.ticket.lib.data.model.Ticket2;
+import talnero.libraries.ticket.lib.data.model.support.form.TicketFieldHolder;
+import talnero.libraries.ticket.lib.data.model.support.form.TicketFieldProperty;
+import talnero.libraries.user.data.repository.UserRepository;
+import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
+import ticketdraft.TicketDraft;
+
+/**
+ * The ticket form. In create mode it loads the helpdesk's create form for the workspace, shows one field view per property, and creates the ticket with the values
+ * and the picked attachments; a required field left empty shows the field's error and nothing is
+ * sent. In edit mode it shows the same form for the ticket and sends the properties the user
+ * changed. The host hears the outcome through TicketCreateEditListener.
+ */
+public class TicketCreateEditFragment extends Fragment implements FormFieldView.FormFieldValueListener {
+
+    /** The host of the form. */
+    public interface TicketCreateEditListener {
+        void onFieldPropertiesSaved(List ticketEditFieldProperties);
+
+        void onTicketCreated();
+
+        void onTicketEdited(Ticket2 ticket);
+
+        void onCancelled();
+    }
+
+    private static final String ARG_EDIT_MODE = "ARG_EDIT_MODE";
+    private static final String ARG_TICKET_ARGS = "ARG_TICKET_ARGS";
+    private static final String ARG_PORTAL = "ARG_PORTAL";
+    private static final String ARG_SUBJECT = "ARG_SUBJECT";
+    private static final String ARG_WORKSPACE_ID = "ARG_WORKSPACE_ID";
+    private static final String FRAGMENT_TAG_ATTACHMENT = "FRAGMENT_TAG_ATTACHMENT";
+    private static final String MODULE = "ticket";
+
+    @Inject UserRepository userRepository;
+    @Inject UserNotAvailableErrorHandler errorHandler;
+    @Inject Gson gson;
+    @Inject HttpClient httpClient;
+
+    private TicketApi ticketApi;
+    private TicketCreateEditListener listener;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final Map<String, FormFieldView> fieldViews = new LinkedHashMap<>();
+    private final Map<String, String> loadedValues = new LinkedHashMap<>();
+    private final FormFieldValidator validator = new FormFieldValidator();
+
+    private ViewGroup fieldHolder;
+    private TextView messageView;
+    private View progress;
+    private View submitButton;
+
+    /** Edit mode, for the ticket the args stand for (its id). */
+    public static TicketCreateEditFragment newInstance(ApprovalTypeOption ticketArgs) {
+        TicketCreateEditFragment fragment = new TicketCreateEditFragment();
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_EDIT_MODE, true);
+        args.putParcelable(ARG_TICKET_ARGS, ticketArgs);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /** Edit mode opened from an asset; the form itself is the ticket's. */
+    public static TicketCreateEditFragment newInstanceWithAsset(ApprovalTypeOption ticketArgs, Asset asset) {
+        return newInstance(ticketArgs);
+    }
+
+    /**
+     * Create mode. The subject, when given, fills the subject field; the workspace picks the form
+     * (0 or null for the user's default one).
+     */
+    public static TicketCreateEditFragment newInstanceWithDetails(String displayId, Portal portal, TicketType ticketType,
+                                                                  ApprovalTypeOption ticketArgs, String subject, List tags,
+                                                                  TicketDraft draft, String statusToBeUpdated, boolean skipApiCall,
+                                                                  String approvalStatus, List additionalActions,
+                                                                  String notificationAction, Long workspaceId,
+                                                                  boolean conversationEmpty) {
+        TicketCreateEditFragment fragment = new TicketCreateEditFragment();
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_EDIT_MODE, false);
+        args.putParcelable(ARG_TICKET_ARGS, ticketArgs);
+        args.putString(ARG_PORTAL, portal != null ? portal.name() : null);
+        args.putString(ARG_SUBJECT, subject);
+        if (workspaceId != null && workspaceId != 0) {
+            args.putString(ARG_WORKSPACE_ID, String.valueOf(workspaceId));
+        }
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        TalneRoApp.getAppComponent(context).ticketCreateEditComponent().create().inject(this);
+        ticketApi = new TicketApi(userRepository, errorHandler, context.getApplicationContext(), gson, httpClient);
+        if (context instanceof TicketCreateEditListener) {
+            listener = (TicketCreateEditListener) context;
+        }
+    }
+
+    private boolean isEditMode() {
+        return requireArguments().getBoolean(ARG_EDIT_MODE);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_ticket_create_edit, container, false);
+        fieldHolder = view.findViewById(R.id.vg_form_fields);
+        messageView = view.findViewById(R.id.tv_form_message);
+        progress = view.findViewById(R.id.pb_form_progress);
+        submitButton = view.findViewById(R.id.btn_form_submit);
+        ((TextView) submitButton).setText(isEditMode() ? R.string.forms_save : R.string.forms_create_ticket);
+        submitButton.setOnClickListener(v -> submit());
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (!isEditMode() && getChildFragmentManager().findFragmentByTag(FRAGMENT_TAG_ATTACHMENT) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.vg_form_attachment_holder, FSAttachmentFragment.newInstance(attachments -> { }), FRAGMENT_TAG_ATTACHMENT)
+                    .commitNow();
+        }
+        loadForm();
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        fieldViews.clear();
+        super.onDestroyView();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void loadForm() {
+        showProgress(true);
+        Single<List<TicketFieldHolder>> form = ticketApi.getTicketCreateForm(requireArguments().getString(ARG_WORKSPACE_ID)).single()
+                .map(response -> (List<TicketFieldHolder>) response);
+        disposables.add(form.subscribeOn(Schedulers.io())
+                .observeOn(mvp.Schedulers.mainThread())
+                .subscribe(this::showForm, this::showLoadError));
+    }
+
+    private void showForm(List<TicketFieldHolder> holders) {
+        showProgress(false);
+        fieldHolder.removeAllViews();
+        fieldViews.clear();
+        String subject = requireArguments().getString(ARG_SUBJECT);
+        for (TicketFieldHolder holder : holders) {
+            TicketFieldProperty property = holder.getTicketField();
+            if (property == null) {
+                continue;
+            }
+            FormFieldModel model = toModel(property);
+            if ("subject".equals(model.getName()) && subject != null && model.getValue() == null) {
+                model.setValue(subject);
+            }
+            loadedValues.put(model.getName(), model.getValue());
+            FormFieldView fieldView = FormFieldFactory.create(requireContext(), getChildFragmentManager(), model, MODULE, this);
+            if (fieldView != null) {
+                fieldView.setOnFormFieldValueChangeListener(this);
+                fieldViews.put(model.getName(), fieldView);
+                fieldHolder.addView(fieldView);
+            }
+        }
+    }
+
+    /** A property of the helpdesk's form as the model of its field view. */
+    static FormFieldModel toModel(TicketFieldProperty property) {
+        String type = property.getFieldType() != null ? property.getFieldType() : "";
+        String name = property.getFieldName();
+        FormFieldModel model;
+        if (property.getChoices() != null && !property.getChoices().isEmpty()) {
+            List<AssetFilter> options = new ArrayList<>();
+            // A leading option without a value stands for "nothing chosen".
+            options.add(new AssetFilter("", null));
+            for (TicketFieldProperty.Choice choice : property.getChoices()) {
+                options.add(new AssetFilter(choice.getValue(), choice.getId()));
+            }
+            model = new FormNestedDateFieldConfig(name, name, property.getLabel(), property.getValue(), type,
+                    property.isRequired(), true, options);
+        } else if (type.endsWith("checkbox")) {
+            model = new FormCheckboxFieldViewModel(name, name, property.getLabel(), property.getValue(), type,
+                    property.isRequired(), true);
+        } else if (type.endsWith("date")) {
+            model = new FormDateTimeFieldViewModel(name, name, property.getLabel(), property.getValue(), type,
+                    property.isRequired(), true, false);
+        } else {
+            FormTextFieldViewModel text = new FormTextFieldViewModel(name, name, property.getLabel(), property.getValue(), type,
+                    property.isRequired(), true);
+            if (type.endsWith("description") || type.endsWith("paragraph")) {
+                text.setMinLines(4);
+                text.setMaxLines(10);
+                text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                text.setHtmlInput(type.endsWith("description"));
+            } else if (type.endsWith("requester")) {
+                text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            } else if (type.endsWith("number")) {
+                text.setInputType(InputType.TYPE_CLASS_NUMBER);
+            }
+            model = text;
+        }
+        model.setCustom(type.startsWith("custom_"));
+        return model;
+    }
+
+    @Override
+    public void onValueChanged(FormFieldModel formFieldModel) {
+        // A field the user has filled no longer shows its error.
+        FormFieldView fieldView = fieldViews.get(formFieldModel.getName());
+        if (fieldView != null && validator.isValid(formFieldModel)) {
+            formFieldModel.setValid(true);
+            fieldView.setError(null);
+        }
+    }
+
+    /** Checks every field; each required field left empty shows the error. True when all pass. */
+    private boolean validate() {
+        boolean valid = true;
+        for (FormFieldView fieldView : fieldViews.values()) {
+            FormFieldModel model = fieldView.getFormFieldModel();
+            boolean fieldValid = validator.isValid(model);
+            model.setValid(fieldValid);
+            fieldView.setError(fieldValid ? null : getString(R.string.forms_field_required));
+            valid &= fieldValid;
+        }
+        return valid;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void submit() {
+        if (!validate()) {
+            showMessage(getString(R.string.forms_fix_errors));
+            return;
+        }
+        List<FormFieldDomainModel> fields = new ArrayList<>();
+        for (FormFieldView fieldView : fieldViews.values()) {
+            FormFieldModel model = fieldView.getFormFieldModel();
+            // An edit sends only what the user changed.
+            if (isEditMode() && java.util.Objects.equals(loadedValues.get(model.getName()), model.getValue())) {
+                continue;
+            }
+            fields.addAll(model.toDomainModels());
+        }
+        showProgress(true);
+        submitButton.setEnabled(false);
+        if (isEditMode()) {
+            ApprovalTypeOption ticketArgs = requireArguments().getParcelable(ARG_TICKET_ARGS);
+            Single<Object> update = ticketApi.updateTicketForAgent(ticketArgs.getId(), fields).single();
+            disposables.add(update
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(mvp.Schedulers.mainThread())
+                    .subscribe(result -> onEdited(), this::showSubmitError));
+        } else {
+            Single<Object> create = ticketApi.createTicketForAgent(fields, attachments()).single();
+            disposables.add(create
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(mvp.Schedulers.mainThread())
+                    .subscribe(response -> onCreated((TicketCreateResponse) response), this::showSubmitError));
+        }
+    }
+
+    private List<Attachment> attachments() {
+        Fragment fragment = getChildFragmentManager().findFragmentByTag(FRAGMENT_TAG_ATTACHMENT);
+        return fragment instanceof FSAttachmentFragment ? ((FSAttachmentFragment) fragment).getAttachments() : new ArrayList<>();
+    }
+
+    private void onCreated(TicketCreateResponse response) {
+        showProgress(false);
+        submitButton.setEnabled(true);
+        if (response == null || response.isFailure()) {
+            showMessage(response != null && response.getClosureRulesErrors() != null
+                    ? response.getClosureRulesErrors() : getString(R.string.forms_create_failed));
+            return;
+        }
+        if (listener != null) {
+            listener.onTicketCreated();
+        }
+    }
+
+    private void onEdited() {
+        showProgress(false);
+        submitButton.setEnabled(true);
+        if (listener != null) {
+            listener.onTicketEdited(null);
+        }
+    }
+
+    private void showLoadError(Throwable error) {
+        showProgress(false);
+        showMessage(getString(R.string.forms_load_failed));
+    }
+
+    private void showSubmitError(Throwable error) {
+        showProgress(false);
+        submitButton.setEnabled(true);
+        showMessage(error.getMessage() != null ? error.getMessage() : getString(R.string.forms_create_failed));
+    }
+
+    private void showMessage(String message) {
+        messageView.setText(message);
+        messageView.setVisibility(View.VISIBLE);
+    }
+
+    private void showProgress(boolean shown) {
+        if (progress != null) {
+            progress.setVisibility(shown ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Back leaves the form without sending it. */
+    public void handleBackPress() {
+        if (listener != null) {
+            listener.onCancelled();
+        }
+    }
+}
