@@ -31,7 +31,7 @@ public interface ProfileView extends TicketBaseView {
    * compiles without error.
    */
   void showProfileDialog(
-    common.Module module,
+    l3.Module module,
     String title,
     String type,
     String lookupName,
