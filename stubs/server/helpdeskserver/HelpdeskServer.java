@@ -261,6 +261,10 @@ public final class HelpdeskServer {
             reply.addProperty("logout", "success");
             return reply;
         }
+        if (c.is("GET", "/api/_/agents_groups")) {
+            userFor(c);
+            return agentsGroups();
+        }
         // ---- assets (CMDB)
         if (c.path.startsWith("/api/_/cmdb/") || c.path.matches("/api/_/(tickets|changes)/[^/]+/cmdb_items")) {
             userFor(c);
@@ -983,6 +987,24 @@ public final class HelpdeskServer {
     private static String str(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    /** The agents (the users who are agents) and the agent groups with their workspace and agents. */
+    private JsonObject agentsGroups() {
+        JsonArray agents = new JsonArray();
+        for (JsonElement u : data.getAsJsonArray("users")) {
+            JsonObject user = u.getAsJsonObject();
+            if (user.get("agent").getAsBoolean()) {
+                JsonObject agent = new JsonObject();
+                agent.addProperty("id", Long.parseLong(str(user, "id")));
+                agent.addProperty("name", str(user, "name"));
+                agent.addProperty("email", str(user, "email"));
+                agents.add(agent);
+            }
+        }
+        JsonObject reply = single("agents", agents);
+        reply.add("groups", data.get("agent_groups"));
+        return reply;
     }
 
     private static JsonObject single(String name, JsonElement value) {
