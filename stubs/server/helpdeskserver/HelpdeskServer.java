@@ -361,6 +361,11 @@ public final class HelpdeskServer {
             list("support_requests").add(request);
             return success(true);
         }
+        // ---- approvals and on-call shifts of the signed-in agent
+        JsonElement accountReply = accountRoute(c);
+        if (accountReply != null) {
+            return accountReply;
+        }
         // ---- v2 API
         if (c.is("GET", "/api/_/tickets/(\\d+)/requested_items")) {
             userFor(c);
@@ -1289,6 +1294,54 @@ public final class HelpdeskServer {
             throw error(404, "No product " + c.match.group(1) + " from vendor " + c.match.group(2));
         }
         throw error(404, "No route for " + c.method + " " + p);
+    }
+
+    // ------------------------------------------------------------------ approvals, on-call shifts
+
+    private JsonElement accountRoute(Call c) throws Reply {
+        if (c.is("GET", "/api/_/approvals")) {
+            String user = userFor(c);
+            String status = c.query.getOrDefault("status", "requested");
+            JsonArray approvals = new JsonArray();
+            for (JsonElement a : list("approvals")) {
+                JsonObject o = a.getAsJsonObject();
+                if (user.equals(str(o, "approver")) && status.equals(str(o, "status"))) {
+                    JsonObject row = o.deepCopy();
+                    row.addProperty("subject", str(ticket(o.get("ticket_id").getAsLong()), "subject"));
+                    row.addProperty("requester_name", str(userById(str(o, "requester")), "name"));
+                    approvals.add(row);
+                }
+            }
+            return single("approvals", approvals);
+        }
+        if (c.is("PUT", "/api/_/approvals/(\\d+)(/delegate)?")) {
+            String user = userFor(c);
+            JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
+            for (JsonElement a : list("approvals")) {
+                JsonObject o = a.getAsJsonObject();
+                if (o.get("id").getAsLong() == Long.parseLong(c.match.group(1)) && user.equals(str(o, "approver"))) {
+                    if (!"requested".equals(str(o, "status"))) {
+                        throw error(409, "Approval already " + str(o, "status"));
+                    }
+                    if (c.match.group(2) != null) {
+                        o.addProperty("approver", userById(str(body, "delegatee_id")).get("id").getAsString());
+                    } else {
+                        String status = str(body, "status");
+                        if (!"approved".equals(status) && !"rejected".equals(status)) {
+                            throw error(400, "Unknown approval status " + status);
+                        }
+                        o.addProperty("status", status);
+                        o.addProperty("remark", str(body, "remark"));
+                    }
+                    return single("approval", o);
+                }
+            }
+            throw error(404, "No approval " + c.match.group(1));
+        }
+        if (c.is("GET", "/api/_/on_call/shift_events")) {
+            return single("shift_events", ofUser(list("shift_events"), userFor(c), null));
+        }
+        return null;
     }
 
     // ------------------------------------------------------------------ notifications
