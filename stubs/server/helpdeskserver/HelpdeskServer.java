@@ -378,6 +378,10 @@ public final class HelpdeskServer {
             }
             throw error(404, "No requested item " + id);
         }
+        JsonElement listsReply = listsRoute(c);
+        if (listsReply != null) {
+            return listsReply;
+        }
         JsonElement changeReply = changeRoute(c);
         if (changeReply != null) {
             return changeReply;
@@ -2177,6 +2181,146 @@ public final class HelpdeskServer {
             return reply;
         }
         throw error(404, "No route for " + c.method + " " + c.path);
+    }
+
+    // ------------------------------------------------------------------ announcements, requesters, tasks, ticket search
+
+    /** The entry of a data list whose id is [id]. */
+    private JsonObject entry(String list, String id) throws Reply {
+        for (JsonElement e : list(list)) {
+            if (id.equals(str(e.getAsJsonObject(), "id"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw error(404, "No " + list + " " + id);
+    }
+
+    /** Whether any of the object's fields [names] holds [term], ignoring case. */
+    private static boolean holds(JsonObject o, String term, String... names) {
+        String wanted = String.valueOf(term).toLowerCase(java.util.Locale.ROOT).trim();
+        for (String name : names) {
+            if (String.valueOf(str(o, name)).toLowerCase(java.util.Locale.ROOT).contains(wanted)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private JsonObject announcementFor(JsonObject a, String user) {
+        JsonObject copy = a.deepCopy();
+        copy.remove("seen_by");
+        copy.addProperty("seen", a.has("seen_by") && a.getAsJsonArray("seen_by").contains(new com.google.gson.JsonPrimitive(user)));
+        return copy;
+    }
+
+    private JsonElement listsRoute(Call c) throws Reply {
+        if (c.is("GET", "/api/_/announcements")) {
+            String user = userFor(c);
+            JsonArray reply = new JsonArray();
+            for (JsonElement a : list("announcements")) {
+                reply.add(announcementFor(a.getAsJsonObject(), user));
+            }
+            return single("announcements", reply);
+        }
+        if (c.is("GET", "/api/_/announcements/(\\d+)")) {
+            return single("announcement", announcementFor(entry("announcements", c.match.group(1)), userFor(c)));
+        }
+        if (c.is("PUT", "/api/_/announcements/mark_as_seen")) {
+            String user = userFor(c);
+            for (JsonElement id : JsonParser.parseString(c.body).getAsJsonObject().getAsJsonArray("ids")) {
+                JsonObject a = entry("announcements", id.getAsString());
+                if (!a.has("seen_by")) {
+                    a.add("seen_by", new JsonArray());
+                }
+                a.getAsJsonArray("seen_by").add(user);
+            }
+            return success(true);
+        }
+        if (c.is("GET", "/api/_/requesters")) {
+            userFor(c);
+            JsonArray reply = new JsonArray();
+            for (JsonElement r : list("requesters")) {
+                String department = c.query.get("department_id");
+                if (department == null || department.equals(str(r.getAsJsonObject(), "department_id"))) {
+                    reply.add(r);
+                }
+            }
+            return single("requesters", reply);
+        }
+        if (c.is("GET", "/api/_/requesters/([^/]+)")) {
+            userFor(c);
+            return single("requester", entry("requesters", c.match.group(1)));
+        }
+        if (c.is("GET", "/api/_/search/requesters")) {
+            userFor(c);
+            JsonArray reply = new JsonArray();
+            for (JsonElement r : list("requesters")) {
+                if (holds(r.getAsJsonObject(), c.query.get("term"), "name", "email")) {
+                    reply.add(r);
+                }
+            }
+            return single("results", reply);
+        }
+        if (c.is("GET", "/mobile/tickets/search")) {
+            userFor(c);
+            JsonArray reply = new JsonArray();
+            for (JsonElement t : list("tickets")) {
+                if (holds(t.getAsJsonObject(), c.query.get("term"), "subject", "description")) {
+                    reply.add(single("helpdesk_ticket", t));
+                }
+            }
+            return reply;
+        }
+        if (c.is("GET", "/api/_/tasks")) {
+            String user = userFor(c);
+            JsonArray reply = new JsonArray();
+            for (JsonElement t : list("tasks")) {
+                if (user.equals(str(t.getAsJsonObject(), "owner_id"))) {
+                    reply.add(t);
+                }
+            }
+            return single("tasks", reply);
+        }
+        if (c.is("GET", "/api/_/(tickets|changes)/([^/]+)/tasks")) {
+            userFor(c);
+            JsonArray reply = new JsonArray();
+            for (JsonElement t : list("tasks")) {
+                if (c.match.group(1).equals(str(t.getAsJsonObject(), "parent_type")) && c.match.group(2).equals(str(t.getAsJsonObject(), "parent_id"))) {
+                    reply.add(t);
+                }
+            }
+            return single("tasks", reply);
+        }
+        if (c.is("POST", "/api/_/(tickets|changes)/([^/]+)/tasks")) {
+            String user = userFor(c);
+            JsonObject task = JsonParser.parseString(c.body).getAsJsonObject();
+            if (str(task, "title") == null || str(task, "title").trim().isEmpty()) {
+                throw error(400, "Title can't be blank");
+            }
+            task.addProperty("id", String.valueOf(1000 + list("tasks").size() + 1));
+            task.addProperty("parent_type", c.match.group(1));
+            task.addProperty("parent_id", c.match.group(2));
+            if (str(task, "owner_id") == null) {
+                task.addProperty("owner_id", user);
+            }
+            if (str(task, "status") == null) {
+                task.addProperty("status", 1);
+            }
+            list("tasks").add(task);
+            return single("task", task);
+        }
+        if (c.is("PUT", "/api/_/(tickets|changes)/([^/]+)/tasks/([^/]+)")) {
+            userFor(c);
+            JsonObject task = entry("tasks", c.match.group(3));
+            for (Map.Entry<String, JsonElement> field : JsonParser.parseString(c.body).getAsJsonObject().entrySet()) {
+                if (field.getKey().equals("title") && field.getValue().getAsString().trim().isEmpty()) {
+                    throw error(400, "Title can't be blank");
+                }
+                task.add(field.getKey(), field.getValue());
+            }
+            return single("task", task);
+        }
+        return null;
     }
 
     /** Answers with a plain text body (HTML content), written here. */

@@ -7,7 +7,7 @@ import dagger.Subcomponent;
  * the screens' components.
  */
 @Subcomponent(modules = HomeModule.class)
-public interface UserComponent extends HomeInjector {
+public interface UserComponent extends HomeInjector, ListsInjector {
 
     SigninComponents.Splash.Factory screenInjectorFactory();
 

@@ -4,7 +4,15 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import Bl.w_2;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.talnero.helpdesk.data.announcement.model.AnnouncementListItem;
 import com.talnero.helpdesk.data.base.BaseAuthenticatedApi;
+import com.talnero.helpdesk.data.common.util.DataUtil;
+
+import java.util.List;
 
 import network.HttpClient;
 
@@ -21,5 +29,43 @@ public class AnnouncementApi extends BaseAuthenticatedApi {
         super(userRepository, userNotAvailableErrorHandler);
         this.context = context;
         this.httpClient = httpClient;
+    }
+
+    private static final String TAG = "Announcements";
+
+    /** The helpdesk's announcements, each with whether the user has seen it. */
+    public w_2<List<AnnouncementListItem>> getAnnouncements() {
+        return w_2.m(() -> {
+            AnnouncementsResponse response = httpClient.get(TAG, DataUtil.getCommonApiHeaders(getDomain(), getAuthToken()),
+                    "https://" + getDomain() + "/api/_/announcements", false, AnnouncementsResponse.class);
+            return response.announcements;
+        });
+    }
+
+    public w_2<AnnouncementListItem> getAnnouncement(long id) {
+        return w_2.m(() -> {
+            AnnouncementResponse response = httpClient.get(TAG, DataUtil.getCommonApiHeaders(getDomain(), getAuthToken()),
+                    "https://" + getDomain() + "/api/_/announcements/" + id, false, AnnouncementResponse.class);
+            return response.announcement;
+        });
+    }
+
+    public w_2<JsonObject> markAnnouncementsAsSeen(List<Long> ids) {
+        return w_2.m(() -> {
+            JsonArray idArray = new JsonArray();
+            ids.forEach(idArray::add);
+            JsonObject body = new JsonObject();
+            body.add("ids", idArray);
+            return httpClient.put(TAG, DataUtil.getCommonApiHeaders(getDomain(), getAuthToken()),
+                    "https://" + getDomain() + "/api/_/announcements/mark_as_seen", body.toString(), "application/json", false, JsonObject.class);
+        });
+    }
+
+    private static final class AnnouncementsResponse {
+        List<AnnouncementListItem> announcements;
+    }
+
+    private static final class AnnouncementResponse {
+        AnnouncementListItem announcement;
     }
 }

@@ -1,0 +1,5 @@
+package H4;
+
+/** The task under the name the module task list imports; see task.Task. */
+public class Task extends task.Task {
+}

@@ -1,0 +1,86 @@
+package com.talnero.helpdesk.ui.user.task.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import base.AppSchedulers;
+import base.BaseActivity;
+import disposable.CompositeDisposable;
+
+import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.app.TalneRoApp;
+import com.talnero.helpdesk.domain.task.interactor.TaskInteractor;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import task.Task;
+
+/**
+ * One task of a ticket or change: its title, description and state, and a button that completes
+ * it. The caller learns of a change through EXTRA_KEY_IS_TASK_UPDATED.
+ */
+public class TaskDetailActivity extends BaseActivity {
+    @Inject
+    TaskInteractor taskInteractor;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private Task task;
+
+    public static Intent newIntent(Context context, String parentType, String parentId, String taskId) {
+        return new Intent(context, TaskDetailActivity.class)
+                .putExtra("EXTRA_KEY_PARENT_TYPE", parentType)
+                .putExtra("EXTRA_KEY_PARENT_ID", parentId)
+                .putExtra("EXTRA_KEY_TASK_ID", taskId);
+    }
+
+    @Override
+    public void onMAMCreate(Bundle savedInstanceState) {
+        super.onMAMCreate(savedInstanceState);
+        setContentView(R.layout.activity_task_detail);
+        TalneRoApp.get(this).getUserComponent().inject(this);
+        findViewById(R.id.bTaskComplete).setOnClickListener(v -> completeTask());
+        Intent intent = getIntent();
+        String taskId = intent.getStringExtra("EXTRA_KEY_TASK_ID");
+        disposables.add(taskInteractor.getTasks(intent.getStringExtra("EXTRA_KEY_PARENT_TYPE"), intent.getStringExtra("EXTRA_KEY_PARENT_ID")).single()
+                .compose(AppSchedulers.<List<Task>>singleSchedulers())
+                .subscribe(tasks -> {
+                    for (Task each : tasks) {
+                        if (each.getId().equals(taskId)) {
+                            showTask(each);
+                        }
+                    }
+                }, error -> showErrorMessage(null, error.getMessage(), true)));
+    }
+
+    private void showTask(Task task) {
+        this.task = task;
+        ((TextView) findViewById(R.id.tvTaskTitle)).setText(task.getTitle());
+        ((TextView) findViewById(R.id.tvTaskDescription)).setText(task.getDescription());
+        ((TextView) findViewById(R.id.tvTaskStatus)).setText(task.isCompleted() ? R.string.task_status_completed : R.string.task_status_open);
+        Button complete = findViewById(R.id.bTaskComplete);
+        complete.setVisibility(task.isCompleted() ? View.GONE : View.VISIBLE);
+    }
+
+    private void completeTask() {
+        disposables.add(taskInteractor.completeTask(task).single()
+                .compose(AppSchedulers.<Task>singleSchedulers())
+                .subscribe(updated -> {
+                    showTask(updated);
+                    setResult(Activity.RESULT_OK, new Intent().putExtra("EXTRA_KEY_IS_TASK_UPDATED", true)
+                            .putExtra("EXTRA_KEY_MESSAGE", getString(R.string.task_completed_message)));
+                }, error -> showErrorMessage(null, error.getMessage(), true)));
+    }
+
+    @Override
+    public void onMAMDestroy() {
+        disposables.clear();
+        super.onMAMDestroy();
+    }
+}
