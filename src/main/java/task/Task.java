@@ -1,18 +1,20 @@
 package task;
 
-/** A task of a ticket, change or asset: id, title, status and the agent it is assigned to. */
+/** A task of a ticket or a change, as the helpdesk lists it. */
 public class Task {
-    private final String id;
-    private final String title;
-    private final String status;
-    private final String agentName;
+    public static final int STATUS_OPEN = 1;
+    public static final int STATUS_IN_PROGRESS = 2;
+    public static final int STATUS_COMPLETED = 3;
 
-    public Task(String id, String title, String status, String agentName) {
-        this.id = id;
-        this.title = title;
-        this.status = status;
-        this.agentName = agentName;
-    }
+    private String id;
+    private String title;
+    private String description;
+    private int status;
+    private String dueDate;
+    private String ownerId;
+    /** "tickets" or "changes": the record the task belongs to. */
+    private String parentType;
+    private String parentId;
 
     public String getId() {
         return id;
@@ -22,11 +24,31 @@ public class Task {
         return title;
     }
 
-    public String getStatus() {
+    public String getDescription() {
+        return description;
+    }
+
+    public int getStatus() {
         return status;
     }
 
-    public String getAgentName() {
-        return agentName;
+    public boolean isCompleted() {
+        return status == STATUS_COMPLETED;
+    }
+
+    public String getDueDate() {
+        return dueDate;
+    }
+
+    public String getOwnerId() {
+        return ownerId;
+    }
+
+    public String getParentType() {
+        return parentType;
+    }
+
+    public String getParentId() {
+        return parentId;
     }
 }
