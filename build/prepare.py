@@ -48,7 +48,7 @@ def unpack(aar_dir, classes_out):
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
                     for member in z.namelist():
-                        if member.endswith('.class') or not member.startswith('META-INF/'):
+                        if member.endswith(('.class', '.kotlin_module')) or not member.startswith('META-INF/'):
                             z.extract(member, classes_out)
         libs.append(dest)
     return libs

@@ -6,6 +6,7 @@ import app.valritor.factory.ValritorAppConfigManager
 import app.valritor.factory.ValritorNotificationManager
 import app.valritor.loader.ValritorLoaderFragment
 import app.util.onDialogClick
+import com.talnero.helpdesk.R
 import com.talnero.helpdesk.app.valritor.ValritorAccountManager
 import com.microsoft.intune.mam.client.app.G_2
 import com.microsoft.intune.mam.policy.notification.MAMNotificationType
@@ -24,14 +25,14 @@ class ValritorEnrollmentHelper(
      */
     fun enroll(activity: AppCompatActivity, onSuccess: () -> Unit, onFailed: (String?) -> Unit) {
         valritorAccountManager.startEnrollment(
-            context = activity,
-            loaderDismiss = {
+            activity = activity,
+            successAction = {
                 loaderFragment?.dismiss()
                 loaderFragment = null
                 onSuccess()
                 enrolled = true
             },
-            onError = { error ->
+            failedAction = { error ->
                 showEnrollmentError(activity, error, onFailed, onSuccess)
             },
         )
