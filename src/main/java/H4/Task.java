@@ -1,8 +1,5 @@
 package H4;
 
-/** A task (task.Task) under the name the module task list imports. */
+/** The task under the name the module task list imports; see task.Task. */
 public class Task extends task.Task {
-    public Task(String id, String title, String status, String agentName) {
-        super(id, title, status, agentName);
-    }
 }
