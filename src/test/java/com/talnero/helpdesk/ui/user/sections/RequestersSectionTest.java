@@ -1,0 +1,43 @@
+package com.talnero.helpdesk.ui.user.sections;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.ui.user.asset.SeededAgent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import requester.RequesterFilter;
+import requesterlist.RequesterFragmentFactory;
+import talnero.features.customer.data.model.CustomerFilterKt;
+import talnero.features.customer.ui.detail.view.Customer2DetailActivity;
+
+/** The Home requesters section lists the requesters its filter lets through and opens a profile. */
+@RunWith(RobolectricTestRunner.class)
+public class RequestersSectionTest {
+    @Test
+    public void listsTheSeededRequestersAndOpensOnesProfile() throws Exception {
+        FragmentActivity host = Sections.show(RequesterFragmentFactory.INSTANCE.create(new RequesterFilter(null)));
+        SeededAgent.await(() -> Sections.items(host).equals(List.of("Robin Requester", "Monitor Lab", "Jamie Rivera")));
+
+        Sections.tap(host, "Robin Requester");
+        Customer2DetailActivity profile = Sections.opened(host, Customer2DetailActivity.class);
+        SeededAgent.await(() -> "requester@example.com".contentEquals(((TextView) profile.findViewById(R.id.tvCustomerEmail)).getText()));
+        assertEquals("Accountant", ((TextView) profile.findViewById(R.id.tvCustomerJobTitle)).getText().toString());
+    }
+
+    @Test
+    public void aSavedFiltersConditionsNarrowTheList() throws Exception {
+        FragmentActivity host = Sections.show(RequesterFragmentFactory.INSTANCE.create(
+                new RequesterFilter(CustomerFilterKt.toCustomerFilter("department_id=2"))));
+        SeededAgent.await(() -> Sections.items(host).equals(List.of("Jamie Rivera")));
+    }
+}
