@@ -28,6 +28,13 @@ public interface AppComponent {
 
     AssetDetailComponent.Factory assetDetailComponent();
 
+    AssetListComponent.Factory assetListComponent();
+
+    /** The scan matches' list takes its component under this name. */
+    default AssetListComponent.Factory assetComponent() {
+        return assetListComponent();
+    }
+
     @Component.Factory
     interface Factory {
         AppComponent create(@BindsInstance TalneRoApp app);

@@ -48,8 +48,20 @@ public class UserAvatarView extends AppCompatTextView {
         setContentDescription(name);
     }
 
+    /** Shows the avatar of a named item that has no picture. */
+    public void setAvatar(String name, Object id) {
+        setAvatar(null, name, id);
+    }
+
     public void showAvatar(String avatarUrl, String name, Object id) {
         setAvatar(avatarUrl, name, id);
+    }
+
+    /** Shows the given initials on the name's colour; the picture address is not drawn. */
+    public void bind(String name, String initials, String imageUrl) {
+        show(name);
+        setText(initials);
+        setContentDescription(name);
     }
 
     private void show(String name) {

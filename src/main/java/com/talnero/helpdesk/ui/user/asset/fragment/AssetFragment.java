@@ -3,7 +3,7 @@ package com.talnero.helpdesk.ui.user.asset.fragment;
 import scroll.EndlessScrollCallback;
 import scroll.EndlessScrollListener;
 
-import model.Asset;
+import asset.Asset;
 
 import display.ScreenUtils;
 
