@@ -397,7 +397,7 @@ public final class HelpdeskServer {
         }
         JsonElement ticketFormReply = ticketFormRoute(c);
         if (ticketFormReply != null) {
-            return ticketFormReply;
+            return ticketFormReply == ANSWERED ? null : ticketFormReply;
         }
         JsonElement ticketReply = ticketRoute(c);
         if (ticketReply != null) {
@@ -429,6 +429,33 @@ public final class HelpdeskServer {
             reply.add("ticket_attachments", new JsonArray());
             return reply;
         }
+        if (c.is("GET", "/support/tickets/new")) {
+            userFor(c);
+            page(c, 200, null, "<form method=\"post\">Subject <input name=\"subject\"> Description <textarea name=\"description\"></textarea>"
+                    + "<button>Submit</button></form>");
+            return ANSWERED;
+        }
+        if (c.is("POST", "/support/tickets/new")) {
+            String user = userFor(c);
+            Map<String, String> form = c.form();
+            if (form.getOrDefault("subject", "").trim().isEmpty()) {
+                page(c, 200, null, "A ticket needs a subject");
+                return ANSWERED;
+            }
+            Map<String, String> values = new LinkedHashMap<>();
+            values.put("helpdesk_ticket[subject]", form.get("subject").trim());
+            values.put("helpdesk_ticket[description]", form.getOrDefault("description", ""));
+            values.put("helpdesk_ticket[status]", String.valueOf(STATUS_OPEN));
+            values.put("helpdesk_ticket[priority]", "1");
+            long id = addFormTicket(user, values, new java.util.ArrayList<>());
+            page(c, 302, "/support/tickets/" + id, "Ticket " + id + " created");
+            return ANSWERED;
+        }
+        if (c.is("GET", "/support/tickets/(\\d+)")) {
+            JsonObject ticket = ownTicket(Long.parseLong(c.match.group(1)), userFor(c));
+            page(c, 200, null, "Ticket " + ticket.get("id").getAsLong() + ": " + ticket.get("subject").getAsString());
+            return ANSWERED;
+        }
         if (c.is("POST", "/mobile/tickets")) {
             userFor(c);
             Map<String, String> values = new LinkedHashMap<>();
@@ -455,27 +482,8 @@ public final class HelpdeskServer {
             if (requester == null) {
                 throw fieldErrors("invalid_value", "No requester with the email " + values.get("helpdesk_ticket[email]"), null, null);
             }
-            long id = 0;
-            for (JsonElement t : data.getAsJsonArray("tickets")) {
-                id = Math.max(id, t.getAsJsonObject().get("id").getAsLong());
-            }
-            JsonObject ticket = new JsonObject();
-            ticket.addProperty("id", id + 1);
-            ticket.addProperty("type", "Incident");
-            ticket.add("requester", requester.get("id"));
-            ticket.add("responder", com.google.gson.JsonNull.INSTANCE);
-            ticket.addProperty("created_at", java.time.Instant.now().toString());
-            ticket.add("tags", new JsonArray());
-            ticket.add("fields", new JsonObject());
-            ticket.add("conversations", new JsonArray());
-            ticket.add("requested_items", new JsonArray());
-            JsonArray names = new JsonArray();
-            attachments.forEach(names::add);
-            ticket.add("attachments", names);
-            applyTicketForm(ticket, values);
-            data.getAsJsonArray("tickets").add(ticket);
             JsonObject reply = new JsonObject();
-            reply.addProperty("display_id", String.valueOf(id + 1));
+            reply.addProperty("display_id", String.valueOf(addFormTicket(requester.get("id").getAsString(), values, attachments)));
             return reply;
         }
         if (c.is("PUT", "/mobile/tickets/(\\d+)")) {
@@ -484,6 +492,30 @@ public final class HelpdeskServer {
             return success(true);
         }
         return null;
+    }
+
+    /** Adds a ticket of the requester with the form's values and the attached files' names; returns its id. */
+    private long addFormTicket(String requester, Map<String, String> values, java.util.List<String> attachments) {
+        long id = 0;
+        for (JsonElement t : data.getAsJsonArray("tickets")) {
+            id = Math.max(id, t.getAsJsonObject().get("id").getAsLong());
+        }
+        JsonObject ticket = new JsonObject();
+        ticket.addProperty("id", id + 1);
+        ticket.addProperty("type", "Incident");
+        ticket.addProperty("requester", requester);
+        ticket.add("responder", com.google.gson.JsonNull.INSTANCE);
+        ticket.addProperty("created_at", java.time.Instant.now().toString());
+        ticket.add("tags", new JsonArray());
+        ticket.add("fields", new JsonObject());
+        ticket.add("conversations", new JsonArray());
+        ticket.add("requested_items", new JsonArray());
+        JsonArray names = new JsonArray();
+        attachments.forEach(names::add);
+        ticket.add("attachments", names);
+        applyTicketForm(ticket, values);
+        data.getAsJsonArray("tickets").add(ticket);
+        return id + 1;
     }
 
     /** The create form: the seeded properties, a custom property's choices from its ticket field, a template's values applied. */
