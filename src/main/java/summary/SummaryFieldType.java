@@ -1,0 +1,7 @@
+package summary;
+
+/** The parts of a ticket's summary card that can be shown or hidden. */
+public enum SummaryFieldType {
+    SUMMARY,
+    DESCRIPTION
+}
