@@ -105,4 +105,9 @@ public class b_2 implements Completable {
     public c_2 t(Action onComplete, Consumer<? super Throwable> onError) {
         return c_2.of(c.subscribe(onComplete, onError));
     }
+
+    /** toSingleDefault: the value once this completes. */
+    public <T> w_2<T> y(T completionValue) {
+        return x(() -> completionValue);
+    }
 }

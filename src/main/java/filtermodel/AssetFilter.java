@@ -7,6 +7,14 @@ package filtermodel;
 public class AssetFilter extends filter.AssetFilter {
     private boolean selected;
 
+    public AssetFilter(String name, String id) {
+        super(name, id);
+    }
+
+    public AssetFilter(String name, String id, int count) {
+        super(name, id, count);
+    }
+
     public AssetFilter(String name, String id, boolean isDefault, int count) {
         super(name, id, isDefault, count);
     }

@@ -7,6 +7,9 @@ import actions.ChangeDetailActions;
 import changemodel.BulkActions;
 
 import com.talnero.helpdesk.domain.change.model.ChangeAction;
+import com.talnero.helpdesk.domain.ticket.model.TicketAction;
+
+import quickaction.QuickAction2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +26,9 @@ public class BulkActionMapper {
     public w_2<BulkActions> map(Object changeActions) {
         return w_2.m(() -> {
             Set<?> allowed = (Set<?>) changeActions;
+            if (allowed.stream().anyMatch(action -> action instanceof TicketAction)) {
+                return ticketActions(allowed);
+            }
             List<ChangeDetailActions.Action> actions = new ArrayList<>();
             for (ChangeDetailActions.Action action : ChangeDetailActions.Action.values()) {
                 if (allowed.contains(ChangeAction.valueOf(action.name()))) {
@@ -31,5 +37,16 @@ public class BulkActionMapper {
             }
             return new BulkActions(actions);
         });
+    }
+
+    /** The ticket list's bulk actions in menu order (un-spam is the selection's unspam). */
+    private static BulkActions ticketActions(Set<?> allowed) {
+        List<QuickAction2.BulkActionType> actions = new ArrayList<>();
+        for (QuickAction2.BulkActionType type : QuickAction2.BulkActionType.values()) {
+            if (allowed.contains(TicketAction.valueOf(type == QuickAction2.BulkActionType.UNSPAM ? "UN_SPAM" : type.name()))) {
+                actions.add(type);
+            }
+        }
+        return new listmodel.BulkActions(actions);
     }
 }

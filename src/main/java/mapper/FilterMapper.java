@@ -4,6 +4,8 @@ import Bl.w_2;
 
 import com.talnero.helpdesk.domain.common.model.Filter;
 
+import talnero.libraries.ticket.lib.data.model.TicketFilter;
+
 import filtering.AssetFilter;
 
 import java.util.ArrayList;
@@ -11,7 +13,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-/** The stored change list views as the filter chooser's entries. */
+/** The stored change list views (and the ticket views) as the filter chooser's entries. */
 public class FilterMapper {
     @Inject
     public FilterMapper() {
@@ -21,6 +23,11 @@ public class FilterMapper {
         return w_2.m(() -> {
             List<AssetFilter> entries = new ArrayList<>();
             for (Object filter : (List<?>) filters) {
+                if (filter instanceof TicketFilter) {
+                    TicketFilter view = (TicketFilter) filter;
+                    entries.add(new AssetFilter(view.getName(), view.getId()));
+                    continue;
+                }
                 entries.add(new AssetFilter(((Filter) filter).getName(), ((Filter) filter).getId()));
             }
             return entries;

@@ -48,4 +48,11 @@ public final class ServiceCatalogRequestParams {
             return ticketType;
         }
     }
+
+    /** The rule conditions (form and ticket type) under the name the ticket interactor passes them. */
+    public static class Options extends ConditionsRequest {
+        public Options(String formType, String ticketType) {
+            super(formType, ticketType);
+        }
+    }
 }

@@ -16,4 +16,8 @@ public final class StringUtils {
     public static boolean areEqual(CharSequence first, CharSequence second) {
         return android.text.TextUtils.equals(first, second);
     }
+
+    public static boolean isNullOrEmpty(String text) {
+        return isEmpty(text);
+    }
 }

@@ -19,7 +19,7 @@ import banner.BannerType;
 import base.BasePresenter;
 import base.SchedulerTransformers;
 import choice.ChoiceMapper;
-import views.TicketListContract;
+import contract.TicketListContract;
 import errors.UnsupportedOperationError;
 import filterapi.FilterRepositoryApi;
 import filtermodel.AssetFilter;
@@ -1526,7 +1526,7 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
      * getBulkActions returns null until this completes.
      */
     private void loadBulkActionList() {
-        w_2 bulkActionsRequest = ticketPortalInteractor.fetchBulkActions(portal);
+        w_2 bulkActionsRequest = (w_2) ticketPortalInteractor.fetchBulkActions(portal);
         c_2 disposable = bulkActionsRequest
             .k(actions -> bulkActionMapper.map((Set) actions))
             .d(SchedulerTransformers.single())

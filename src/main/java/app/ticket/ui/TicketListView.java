@@ -158,4 +158,120 @@ public interface TicketListView extends TicketBaseView {
     void showOfflineBanner();
 
     void showSavedView(BannerType bannerType);
+
+    // What the ticket list presenter (app.ticket.detail.TicketListPresenter) tells the screen.
+
+    void showProgress();
+
+    void hideProgress();
+
+    void showMessage(String message);
+
+    void showErrorMessage(int messageRes);
+
+    void showActionError(String message);
+
+    void showBusinessRuleError(String message);
+
+    void showRequiredFieldsMessage();
+
+    void showLoading(int page);
+
+    void hideLoading(int page);
+
+    void addTickets(List rows);
+
+    void updateTicket(int position, listmodel.RowItem row);
+
+    void removeTickets(Map selectedTickets);
+
+    void restoreTickets(Map selectedTickets);
+
+    void showEndOfList();
+
+    void showFooter();
+
+    void setArchived(boolean archived);
+
+    void showExpandCollapse(boolean expanded);
+
+    void hideExpandCollapse();
+
+    void applyExpandState(listmodel.ExpandState state);
+
+    void showBanner(BannerType bannerType);
+
+    void hideBanner();
+
+    void openSupportPortal();
+
+    void setHybridMode(boolean hybridMode);
+
+    void showHybridOption(boolean hybridWeb);
+
+    void enableBulkActions();
+
+    void disableBulkActions();
+
+    void showBulkActionConfirmation(String message, QuickAction2.BulkActionType action, Map selectedTickets);
+
+    void showCloseConfirmation(Map selectedTickets);
+
+    void showCloseFailures(String message, int successCount, List failedTickets);
+
+    void showMergeTickets(List mergeTickets);
+
+    void showMoveDestinationPicker(modulenav.ModuleNavigation navigation);
+
+    void showMoveProgress();
+
+    void hideMoveProgress();
+
+    void showMoveErrors(String title, int successCount, int failedCount, List errorItems);
+
+    void showSelectedFilter(filtermodel.AssetFilter filter, boolean isMyTicket);
+
+    void showFilterList(List filters, filtermodel.AssetFilter currentFilter);
+
+    void setCustomFilterApplied(boolean applied, String filterName);
+
+    void showCustomFilters(List filters);
+
+    void showCustomFilterEditor(filtermodel.AssetFilter filter, boolean allMyTicketFilter);
+
+    void showGroupFilterList(List groups);
+
+    void showSortOrder(TicketSortOrderBy sortOrderBy);
+
+    void showSortOptions(List sortOptions, TicketSortOrderBy sortOrderBy, TicketSortOrderType sortOrderType);
+
+    void showDepartmentFilters(List filters);
+
+    void showDepartmentName(String departmentName);
+
+    void showPriorityPicker(String title, List options, int position);
+
+    void showStatusPicker(String title, List options, int position);
+
+    void showResponderPicker(List responderGroups, int position);
+
+    void showGroupPicker(List groups, filtermodel.AssetFilter selectedItem, String workspaceIds);
+
+    void showGroupProgress();
+
+    void hideGroupProgress();
+
+    void showAnnouncements(List announcements);
+
+    void showUnseenAnnouncements(List announcements);
+
+    void dismissAnnouncements();
+
+    void showToolbarAction();
+
+    void openTicketDetail(String displayId);
+
+    void openTicketEditForm(String displayId, Portal portal, String requesterId, String subject, List tags, TicketType ticketType,
+                            List formFields, String selectedValue, boolean isBulkClose, String approvalStatus,
+                            List requiredFields, Long workspaceId);
 }

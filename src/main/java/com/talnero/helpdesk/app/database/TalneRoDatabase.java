@@ -75,4 +75,6 @@ public abstract class TalneRoDatabase extends RoomDatabase {
     public abstract SettingsDao settingsDao();
 
     public abstract TicketSupportPortalDao ticketSupportPortalDao();
+
+    public abstract roomdao.PreferenceDao preferenceDao();
 }

@@ -219,7 +219,7 @@ public class TicketApi extends BaseAuthenticatedApi {
   }
 
   @NonNull
-  public w_2 associateTicketsToChange(
+  public w_2<GenericActionResult> associateTicketsToChange(
       @NonNull final String changeId,
       @NonNull final List<String> ticketIds,
       @NonNull final String agentId) {
@@ -261,7 +261,7 @@ public class TicketApi extends BaseAuthenticatedApi {
     return closeTicket(closeTicketUrl);
   }
 
-  public w_2 createTicketForAgent(
+  public w_2<TicketCreateResponse> createTicketForAgent(
       List<FormFieldDomainModel> formFields, List<Attachment> attachments) {
     // The create request is multipart so attachments can travel with the form fields.
     String createTicketUrl = TicketDataUtil.getCreateTicketUrlForAgent(getDomain());
@@ -270,7 +270,7 @@ public class TicketApi extends BaseAuthenticatedApi {
   }
 
   @NonNull
-  public w_2 disAssociateTicketFromChange(
+  public w_2<GenericActionResult> disAssociateTicketFromChange(
       @NonNull final String changeId,
       @NonNull final String ticketId,
       @NonNull final String agentId) {
@@ -343,7 +343,7 @@ public class TicketApi extends BaseAuthenticatedApi {
   }
 
   @NonNull
-  public w_2 getCannedResponses(@NonNull final String cannedResponseFolderId) {
+  public w_2<List<CannedResponseHolder>> getCannedResponses(@NonNull final String cannedResponseFolderId) {
     return w_2.m(
         () -> {
           Map<String, String> headers = DataUtil.getCommonApiHeaders(getDomain(), getAuthToken());
@@ -556,7 +556,7 @@ public class TicketApi extends BaseAuthenticatedApi {
   }
 
   @NonNull
-  public w_2 getTicketListForAgent(
+  public w_2<TicketListResponse> getTicketListForAgent(
       @NonNull final String query,
       @NonNull final TicketSortOrderBy ticketSortOrderBy,
       @NonNull final TicketSortOrderType ticketSortOrderType,
@@ -592,7 +592,7 @@ public class TicketApi extends BaseAuthenticatedApi {
   }
 
   @NonNull
-  public w_2 getTicketsForAssociatingItToChange(
+  public w_2<AssociatedTicketListResponse> getTicketsForAssociatingItToChange(
       @NonNull final String changeId,
       @NonNull final String filter) {
     return w_2.m(
@@ -630,7 +630,7 @@ public class TicketApi extends BaseAuthenticatedApi {
   }
 
   @NonNull
-  public w_2 searchTicketsForAgents(
+  public w_2<List<TicketResponse>> searchTicketsForAgents(
       @NonNull final String query,
       final boolean searchInAlternatePhone,
       @NonNull final int limit) {
@@ -638,7 +638,7 @@ public class TicketApi extends BaseAuthenticatedApi {
   }
 
   @NonNull
-  public w_2 searchTicketsForAssociatingItToChange(
+  public w_2<SearchAssociatedTicketsResponse> searchTicketsForAssociatingItToChange(
       @NonNull final String changeId,
       @NonNull final String searchString,
       @NonNull final String limit,

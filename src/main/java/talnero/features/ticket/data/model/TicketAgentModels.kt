@@ -30,7 +30,9 @@ data class TicketFilterDetailResponse(
     val name: String,
     val orderBy: String?,
     val orderType: String?,
-    val queryHash: List<TicketFilterQueryHash>?
+    val queryHash: List<TicketFilterQueryHash>?,
+    val advanced: Boolean = false,
+    val workspaceId: Long? = null
 )
 
 data class TicketFilterQueryHash(val condition: String, val operator: String, val value: List<String>)

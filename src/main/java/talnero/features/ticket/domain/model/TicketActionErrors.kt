@@ -15,7 +15,13 @@ class MergeTicketsError(message: String) : Exception(message)
 
 class QuickActionAgentError(message: String) : Exception(message)
 
-class QuickActionError(message: String) : Exception(message)
+open class QuickActionError(message: String) : Exception(message) {
+    /** The change broke business rules; [violatedRules] is the server's text of them. */
+    class ViolatedBusinessRulesError(message: String, val violatedRules: String) : QuickActionError(message)
+
+    /** The change needs properties that are not filled: [requiredFields] names them. */
+    class RequiredFieldsError(message: String, val requiredFields: List<String>) : QuickActionError(message)
+}
 
 class ResolutionNotesError(message: String) : Exception(message)
 
@@ -27,7 +33,11 @@ sealed class MoveErrorCode {
     object Unknown : MoveErrorCode()
 }
 
-data class MoveError(val ids: List<Long>, val idsCount: Int, val errorCode: MoveErrorCode)
+data class MoveError(val ids: List<Long>, val idsCount: Int, val errorCode: MoveErrorCode) {
+    val failedTicketIDs: List<Long> get() = ids
+    val failedCount: Int get() = idsCount
+    val code: MoveErrorCode get() = errorCode
+}
 
 class MoveWorkspaceError(val errors: List<MoveError>) : Exception()
 

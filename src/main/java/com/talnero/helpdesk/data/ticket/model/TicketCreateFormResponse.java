@@ -11,6 +11,14 @@ public class TicketCreateFormResponse {
     private List<TicketFieldHolder> ticketProperties;
     private List<Attachment> ticketAttachments;
 
+    public TicketCreateFormResponse() {
+    }
+
+    public TicketCreateFormResponse(List<TicketFieldHolder> ticketProperties, List<Attachment> ticketAttachments) {
+        this.ticketProperties = ticketProperties;
+        this.ticketAttachments = ticketAttachments;
+    }
+
     public List<TicketFieldHolder> getTicketProperties() {
         return ticketProperties;
     }

@@ -3,9 +3,9 @@ package com.talnero.helpdesk.domain.ticket.model;
 import java.util.List;
 
 public class SearchAssociatedTicketsResponse {
-    private List<Ticket> results;
+    private List<TicketResponse> results;
 
-    public List<Ticket> getResults() {
+    public List<TicketResponse> getResults() {
         return results;
     }
 }

@@ -29,6 +29,7 @@ public class Ticket {
     private boolean archived;
     private boolean deleted;
     private boolean spam;
+    private boolean ticketSlaStatusType;
 
     public Ticket(String id, String displayId, String subject, String status, String priority, String type,
                   String workspaceId, String groupId, String responderId, String requesterName, String createdAt) {
@@ -128,5 +129,10 @@ public class Ticket {
 
     public boolean isSpam() {
         return spam;
+    }
+
+    /** Whether the due date follows the SLA, so it is not set by hand. */
+    public boolean isTicketSlaStatusType() {
+        return ticketSlaStatusType;
     }
 }

@@ -7,6 +7,7 @@ public class TicketDetailResponse {
     private Ticket helpdeskTicket;
     private String description;
     private Portal ticketPortal;
+    private boolean subscription;
 
     public TicketDetailResponse(Ticket helpdeskTicket, String description, Portal ticketPortal) {
         this.helpdeskTicket = helpdeskTicket;
@@ -24,5 +25,10 @@ public class TicketDetailResponse {
 
     public Portal getTicketPortal() {
         return ticketPortal;
+    }
+
+    /** Whether the signed-in user watches the ticket. */
+    public boolean isSubscription() {
+        return subscription;
     }
 }

@@ -56,4 +56,9 @@ public class TicketDueByOption {
     public ZonedDateTime getDueBy() {
         return dueBy;
     }
+
+    /** As getDueByFor with the zone's id. */
+    public static TicketDueByOption getDueByFor(Type type, java.time.ZoneId timeZone) {
+        return getDueByFor(type, timeZone.getId());
+    }
 }

@@ -8,4 +8,9 @@ public class TicketListResponse {
     public List<TicketResponse> getResults() {
         return results;
     }
+
+    /** The listed tickets (the results) under the name the ticket interactor reads. */
+    public List<TicketResponse> getTickets() {
+        return results;
+    }
 }

@@ -5,7 +5,7 @@ data class TicketDetailsAgent(
     val id: Long,
     val subject: String,
     val description: String?,
-    val status: Long,
+    val status: Long?,
     val priority: Long,
     val ticketType: String?,
     val requesterId: Long?,
@@ -16,5 +16,21 @@ data class TicketDetailsAgent(
     val createdAt: String?,
     val dueBy: String?,
     val tags: List<String>?,
-    val resolutionNotes: String?
-)
+    val resolutionNotes: String?,
+    val archived: Boolean = false,
+    val deleted: Boolean = false,
+    val spam: Boolean = false,
+    val subscription: Boolean = false,
+    val fromEmail: String? = null,
+    val approvalStatus: ApprovalStatus? = null,
+    val ticketSlaStatusType: Boolean = false
+) {
+    /** Whether the signed-in agent watches the ticket. */
+    fun isSubscription(): Boolean = subscription
+
+    /** Whether the due date follows the SLA (then it is not set by hand). */
+    fun isTicketSlaStatusType(): Boolean = ticketSlaStatusType
+
+    /** The ticket's approval state, by the number the server gives it. */
+    data class ApprovalStatus(val value: Int)
+}

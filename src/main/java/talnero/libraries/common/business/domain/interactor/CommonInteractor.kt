@@ -13,4 +13,8 @@ open class CommonInteractor(
     open suspend fun getAgentTicketWorkspaces(): List<Workspace> =
         authenticatedUserInteractor.getCurrentUserAccountInfo()?.workspaces.orEmpty()
             .filter { userPrivilegeInteractor.hasPrivilege("manage_tickets", it.id) }
+
+    /** The ticket workspaces in which the agent may also move tickets out (move_tickets privilege). */
+    open suspend fun getAgentTicketWorkspacesWithMovePermission(): List<Workspace> =
+        getAgentTicketWorkspaces().filter { userPrivilegeInteractor.hasPrivilege("move_tickets", it.id) }
 }

@@ -64,6 +64,19 @@ public class UserDetail {
         return groupIds;
     }
 
+    // The agent's ticket scope by workspace id (1: all tickets, 2: the groups' tickets, 3: own
+    // tickets), and whether a requester sees the tickets of the departments they belong to.
+    private Map<String, Integer> ticketScopes;
+    private boolean canSeeAllTicketsFromAssociatedDepartments;
+
+    public Map<String, Integer> getTicketScopes() {
+        return ticketScopes;
+    }
+
+    public boolean getCanSeeAllTicketsFromAssociatedDepartments() {
+        return canSeeAllTicketsFromAssociatedDepartments;
+    }
+
     public static class Format {
         private final String value;
 

@@ -13,3 +13,7 @@ fun UserDetail.getGroupIdsForGivenWorkspace(workspaceId: String?, workspaces: Li
     val workspace = workspaceId ?: workspaces.firstOrNull { it.primary }?.id ?: ""
     return groupIds?.get(workspace).orEmpty()
 }
+
+/** Whether the agent's ticket scope covers all tickets in at least one workspace. */
+fun UserDetail.doesAgentScopesInAnyWorkspaceSupportAllTickets(): Boolean =
+    ticketScopes.orEmpty().values.any { it == 1 }

@@ -9,3 +9,7 @@ import talnero.libraries.user.data.model.account.Workspace
 // Blocking forms of the common interactor's calls, for the Java interactors.
 
 fun getAgentTicketWorkspacesSync(interactor: CommonInteractor): List<Workspace> = runBlocking { interactor.getAgentTicketWorkspaces() }
+
+/** The agent's ticket workspaces from which tickets may be moved (the move_tickets privilege). */
+fun getAgentTicketWorkspacesWithMovePermissionSync(interactor: CommonInteractor): List<Workspace> =
+    runBlocking { interactor.getAgentTicketWorkspacesWithMovePermission() }

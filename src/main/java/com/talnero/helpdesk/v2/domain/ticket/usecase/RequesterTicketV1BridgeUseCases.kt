@@ -34,7 +34,7 @@ class RequesterTicketDetailV1BridgeUseCase(
         val detail = ticketSupportPortalRepository.getTicketDetailForRequester(parameters) as TicketDetailsAgent
         val ticket = ticketListV1Mapper(
             TicketListItem(
-                detail.id, detail.subject, detail.status, detail.priority, detail.ticketType, detail.requesterId,
+                detail.id, detail.subject, detail.status ?: 0, detail.priority, detail.ticketType, detail.requesterId,
                 detail.requesterName, detail.responderId, detail.groupId, detail.workspaceId, detail.createdAt, detail.dueBy
             )
         )

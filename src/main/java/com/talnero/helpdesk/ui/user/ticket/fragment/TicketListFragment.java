@@ -1,0 +1,690 @@
+package com.talnero.helpdesk.ui.user.ticket.fragment;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ticket.detail.TicketListPresenter;
+import app.ticket.ui.TicketListView;
+
+import banner.BannerType;
+
+import base.BaseFragment;
+
+import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.app.TalneRoApp;
+
+import filters.AssetFilter;
+
+import listmodel.ExpandState;
+import listmodel.RowItem;
+
+import quickaction.QuickAction2;
+
+import talnero.features.ticket.data.model.TicketType;
+import talnero.libraries.common.business.data.model.Portal;
+import talnero.libraries.ticket.lib.data.model.TicketSortOrderBy;
+import talnero.libraries.ticket.lib.data.model.TicketSortOrderType;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.inject.Inject;
+
+/**
+ * Home's tickets section: the tickets of the chosen view, page by page, the chooser of the view,
+ * and the bulk close of the tickets picked by a long press.
+ */
+public class TicketListFragment extends BaseFragment implements TicketListView {
+    private static final String ARG_FILTER = "ARG_FILTER";
+
+    @Inject
+    TicketListPresenter presenter;
+
+    private final List<RowItem> rows = new ArrayList<>();
+    private final Map<String, RowItem> selected = new LinkedHashMap<>();
+    private final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RowAdapter();
+    private TextView filterName;
+    private TextView message;
+    private TextView endText;
+    private ProgressBar progress;
+    private Button closeButton;
+    private boolean loading;
+    private boolean allLoaded;
+    private boolean bulkActionsEnabled;
+
+    /** The section, opened on the given ticket view, or on the saved one when null. */
+    public static TicketListFragment newInstance(AssetFilter filter) {
+        TicketListFragment fragment = new TicketListFragment();
+        Bundle args = new Bundle();
+        args.putParcelable(ARG_FILTER, filter);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        AssetFilter filter = getArguments() == null ? null : getArguments().getParcelable(ARG_FILTER);
+        TalneRoApp.get(context).getUserComponent().ticketListComponentFactory()
+                .create(filter == null ? null : new filtermodel.AssetFilter(filter.getName(), filter.getId()))
+                .inject(this);
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_ticket_list, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setupToolbar((Toolbar) view.findViewById(R.id.ticket_list_toolbar), getString(R.string.tickets_list_title), true);
+        filterName = view.findViewById(R.id.ticket_list_filter_name);
+        filterName.setOnClickListener(v -> presenter.loadFilterList());
+        message = view.findViewById(R.id.ticket_list_message);
+        endText = view.findViewById(R.id.ticket_list_end);
+        progress = view.findViewById(R.id.ticket_list_progress);
+        closeButton = view.findViewById(R.id.ticket_list_close);
+        closeButton.setOnClickListener(v -> presenter.onBulkActionRequested(QuickAction2.BulkActionType.CLOSE, new LinkedHashMap<>(selected)));
+        RecyclerView list = view.findViewById(R.id.ticket_list);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        list.setLayoutManager(layoutManager);
+        list.setAdapter(adapter);
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                if (!loading && !allLoaded && layoutManager.findLastVisibleItemPosition() >= rows.size() - 1) {
+                    presenter.onLoadNextPage();
+                }
+            }
+        });
+        presenter.attachView(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        presenter.detachView();
+        super.onDestroyView();
+    }
+
+    private void toggleSelection(RowItem row) {
+        if (!bulkActionsEnabled) {
+            return;
+        }
+        if (selected.remove(row.getDisplayId()) == null) {
+            selected.put(row.getDisplayId(), row);
+        }
+        closeButton.setVisibility(selected.isEmpty() ? View.GONE : View.VISIBLE);
+        adapter.notifyDataSetChanged();
+    }
+
+    private void showText(String text) {
+        message.setText(text);
+        message.setVisibility(View.VISIBLE);
+        Toast.makeText(requireContext(), text, Toast.LENGTH_SHORT).show();
+    }
+
+    // <editor-fold desc="What the presenter tells the list">
+
+    @Override
+    public void showProgress() {
+        progress.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideProgress() {
+        progress.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showMessage(String text) {
+        showText(text);
+    }
+
+    @Override
+    public void showErrorMessage(int messageRes) {
+        showText(getString(messageRes));
+    }
+
+    @Override
+    public void showActionError(String text) {
+        showText(text);
+    }
+
+    @Override
+    public void showBusinessRuleError(String text) {
+        showText(text);
+    }
+
+    @Override
+    public void showRequiredFieldsMessage() {
+        showText(getString(R.string.ticket_failed_required_fields));
+    }
+
+    @Override
+    public void showLoading(int page) {
+        loading = true;
+        progress.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideLoading(int page) {
+        loading = false;
+        progress.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void clearTickets() {
+        rows.clear();
+        selected.clear();
+        allLoaded = false;
+        closeButton.setVisibility(View.GONE);
+        endText.setVisibility(View.GONE);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void addTickets(List newRows) {
+        rows.addAll((List<RowItem>) newRows);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void updateTicket(int position, RowItem row) {
+        rows.set(position, row);
+        adapter.notifyItemChanged(position);
+    }
+
+    @Override
+    public void removeTickets(Map selectedTickets) {
+        rows.removeAll(selectedTickets.values());
+        selected.clear();
+        closeButton.setVisibility(View.GONE);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void restoreTickets(Map selectedTickets) {
+        presenter.resetPaging();
+    }
+
+    @Override
+    public void showEndOfList() {
+        allLoaded = true;
+        endText.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showFooter() {
+        endText.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void setArchived(boolean archived) {
+    }
+
+    @Override
+    public void showExpandCollapse(boolean expanded) {
+    }
+
+    @Override
+    public void hideExpandCollapse() {
+    }
+
+    @Override
+    public void applyExpandState(ExpandState state) {
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void showBanner(BannerType bannerType) {
+        showText(bannerType.name());
+    }
+
+    @Override
+    public void hideBanner() {
+    }
+
+    @Override
+    public void openSupportPortal() {
+    }
+
+    @Override
+    public void setHybridMode(boolean hybridMode) {
+    }
+
+    @Override
+    public void showHybridOption(boolean hybridWeb) {
+    }
+
+    @Override
+    public void enableBulkActions() {
+        bulkActionsEnabled = true;
+    }
+
+    @Override
+    public void disableBulkActions() {
+        bulkActionsEnabled = false;
+        selected.clear();
+    }
+
+    @Override
+    public void showBulkActionConfirmation(String text, QuickAction2.BulkActionType action, Map selectedTickets) {
+        new AlertDialog.Builder(requireContext())
+                .setMessage(text)
+                .setPositiveButton(R.string.tickets_close_confirm, (dialog, which) -> presenter.performBulkAction(action, selectedTickets))
+                .setNegativeButton(R.string.tickets_cancel, (dialog, which) -> presenter.onBulkActionResult(action, selectedTickets))
+                .show();
+    }
+
+    @Override
+    public void showCloseConfirmation(Map selectedTickets) {
+        new AlertDialog.Builder(requireContext())
+                .setMessage(R.string.tickets_list_close)
+                .setPositiveButton(R.string.tickets_close_confirm, (dialog, which) -> presenter.closeTickets(selectedTickets))
+                .setNegativeButton(R.string.tickets_cancel, null)
+                .show();
+    }
+
+    @Override
+    public void showCloseFailures(String text, int successCount, List failedTickets) {
+        showText(text);
+    }
+
+    @Override
+    public void showMergeTickets(List mergeTickets) {
+    }
+
+    @Override
+    public void showMoveDestinationPicker(modulenav.ModuleNavigation navigation) {
+    }
+
+    @Override
+    public void showMoveProgress() {
+        progress.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideMoveProgress() {
+        progress.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showMoveErrors(String title, int successCount, int failedCount, List errorItems) {
+        showText(title);
+    }
+
+    @Override
+    public void showSelectedFilter(filtermodel.AssetFilter filter, boolean isMyTicket) {
+        filterName.setText(filter.getName());
+    }
+
+    @Override
+    public void showFilterList(List filters, filtermodel.AssetFilter currentFilter) {
+        List<filter.AssetFilter> options = new ArrayList<>((List<filter.AssetFilter>) filters);
+        String[] names = new String[options.size()];
+        int checked = -1;
+        for (int i = 0; i < names.length; i++) {
+            names[i] = options.get(i).getName();
+            if (currentFilter != null && options.get(i).getId().equals(currentFilter.getId())) {
+                checked = i;
+            }
+        }
+        new AlertDialog.Builder(requireContext())
+                .setSingleChoiceItems(names, checked, (dialog, which) -> {
+                    dialog.dismiss();
+                    presenter.selectFilter(new filtermodel.AssetFilter(options.get(which).getName(), options.get(which).getId()));
+                })
+                .show();
+    }
+
+    @Override
+    public void setCustomFilterApplied(boolean applied, String name) {
+        filterName.setText(name);
+    }
+
+    @Override
+    public void showCustomFilters(List filters) {
+    }
+
+    @Override
+    public void showCustomFilterEditor(filtermodel.AssetFilter filter, boolean allMyTicketFilter) {
+    }
+
+    @Override
+    public void showGroupFilterList(List groups) {
+    }
+
+    @Override
+    public void showSortOrder(TicketSortOrderBy sortOrderBy) {
+    }
+
+    @Override
+    public void showSortOptions(List sortOptions, TicketSortOrderBy sortOrderBy, TicketSortOrderType sortOrderType) {
+    }
+
+    @Override
+    public void showDepartmentFilters(List filters) {
+    }
+
+    @Override
+    public void showDepartmentName(String departmentName) {
+    }
+
+    @Override
+    public void showPriorityPicker(String title, List options, int position) {
+    }
+
+    @Override
+    public void showStatusPicker(String title, List options, int position) {
+    }
+
+    @Override
+    public void showResponderPicker(List responderGroups, int position) {
+    }
+
+    @Override
+    public void showGroupPicker(List groups, filtermodel.AssetFilter selectedItem, String workspaceIds) {
+    }
+
+    @Override
+    public void showGroupProgress() {
+    }
+
+    @Override
+    public void hideGroupProgress() {
+    }
+
+    @Override
+    public void showAnnouncements(List announcements) {
+    }
+
+    @Override
+    public void showUnseenAnnouncements(List announcements) {
+    }
+
+    @Override
+    public void dismissAnnouncements() {
+    }
+
+    @Override
+    public void showToolbarAction() {
+    }
+
+    @Override
+    public void openTicketDetail(String displayId) {
+    }
+
+    @Override
+    public void openTicketEditForm(String displayId, Portal portal, String requesterId, String subject, List tags, TicketType ticketType,
+                                   List formFields, String selectedValue, boolean isBulkClose, String approvalStatus,
+                                   List requiredFields, Long workspaceId) {
+    }
+
+    // </editor-fold>
+
+    // <editor-fold desc="Calls of the list contract the ticket list presenter does not make">
+
+    @Override
+    public void showOpenTickets(List list) {
+    }
+
+    @Override
+    public void showBulkAssign(List list, content.AssetFilter filter, String str) {
+    }
+
+    @Override
+    public void showGroupPicker(model.GroupItem groupItem) {
+    }
+
+    @Override
+    public void clearSelectionState() {
+    }
+
+    @Override
+    public void showListError(String str) {
+    }
+
+    @Override
+    public void showSearchHint(String str) {
+    }
+
+    @Override
+    public void setLoadingMore(boolean isLoadingMore) {
+    }
+
+    @Override
+    public void applyListFilters(String query, talnero.libraries.common.business.data.model.Portal portal, option.ApprovalTypeOption priority, String status, List tags, talnero.features.ticket.data.model.TicketType type, List assets, String customerId, boolean isActive, String priorityOption, List dueDateOptions, Long createdAt) {
+    }
+
+    @Override
+    public void setBulkSelected(content.AssetFilter filter, boolean selected) {
+    }
+
+    @Override
+    public void hideListEmpty() {
+    }
+
+    @Override
+    public void showSortLabel(boolean enabled, String str) {
+    }
+
+    @Override
+    public void showBulkResult(String str, List list, int i) {
+    }
+
+    @Override
+    public void showCreateButton() {
+    }
+
+    @Override
+    public void showAgentsFilter(List agents) {
+    }
+
+    @Override
+    public void setItemSelected(content.AssetFilter filter, boolean selected) {
+    }
+
+    @Override
+    public void showPagedTickets(String str, int i, int j, List list) {
+    }
+
+    @Override
+    public void hideSwipeRefresh() {
+    }
+
+    @Override
+    public void setSelectedCount(int i) {
+    }
+
+    @Override
+    public void resetListScroll() {
+    }
+
+    @Override
+    public void showMergeResult(String str, List list, int i) {
+    }
+
+    @Override
+    public void showTicketGroups(List list) {
+    }
+
+    @Override
+    public void showQuickFilters(List list) {
+    }
+
+    @Override
+    public void showFilterMap(Map map) {
+    }
+
+    @Override
+    public void showListTitle(String title, quickaction.QuickAction2.FilterSelection filterSelection, Map filters) {
+    }
+
+    @Override
+    public void showTicketRows(List list) {
+    }
+
+    @Override
+    public void showBulkProgress(List list, int i) {
+    }
+
+    @Override
+    public void hideBulkBar() {
+    }
+
+    @Override
+    public void updateFilterMap(Map map) {
+    }
+
+    @Override
+    public void showRowAt(int pos, model.RowItem rowItem) {
+    }
+
+    @Override
+    public void showListLoading() {
+    }
+
+    @Override
+    public void showEmptyMessage(String message) {
+    }
+
+    @Override
+    public void showToast(String msg) {
+    }
+
+    @Override
+    public void refreshList() {
+    }
+
+    @Override
+    public void setSortAscending(boolean isAscending) {
+    }
+
+    @Override
+    public void setGridMode(boolean isGridMode) {
+    }
+
+    @Override
+    public void appendTickets(List newTickets) {
+    }
+
+    @Override
+    public void setCanCreate(boolean isAvailable) {
+    }
+
+    @Override
+    public void showGroupedTickets(String title, int count, List items) {
+    }
+
+    @Override
+    public void clearSort() {
+    }
+
+    @Override
+    public void showOwner(navigation.ModuleNavigation owner) {
+    }
+
+    @Override
+    public void showColumnMap(Map columns) {
+    }
+
+    @Override
+    public void showListEmpty() {
+    }
+
+    @Override
+    public void setSortField(TicketSortOrderBy field) {
+    }
+
+    @Override
+    public void showListItems(List list) {
+    }
+
+    @Override
+    public void sortTickets(List list, TicketSortOrderBy field, TicketSortOrderType order) {
+    }
+
+    @Override
+    public void hideLoadingMore() {
+    }
+
+    @Override
+    public void retryList() {
+    }
+
+    @Override
+    public void showPaging() {
+    }
+
+    @Override
+    public void showSelection(List selectedList, content.AssetFilter filter) {
+    }
+
+    @Override
+    public void markListRead() {
+    }
+
+    @Override
+    public void hideDetails() {
+    }
+
+    @Override
+    public void setPageIndex(int index) {
+    }
+
+    @Override
+    public void showOfflineBanner() {
+    }
+
+    @Override
+    public void showSavedView(banner.BannerType bannerType) {
+    }
+    // </editor-fold>
+
+    /** One row a ticket: its id and subject, then status and priority; a picked row is tinted. */
+    private class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            TextView text = new TextView(parent.getContext());
+            text.setPadding(24, 24, 24, 24);
+            return new RecyclerView.ViewHolder(text) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            RowItem row = rows.get(position);
+            TextView text = (TextView) holder.itemView;
+            text.setText("#" + row.getDisplayId() + " " + row.getSubject() + "\n" + row.getStatus() + " · " + row.getPriority());
+            text.setBackgroundColor(selected.containsKey(row.getDisplayId()) ? Color.LTGRAY : Color.TRANSPARENT);
+            text.setOnClickListener(v -> presenter.onTicketClicked(row));
+            text.setOnLongClickListener(v -> {
+                toggleSelection(row);
+                return true;
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return rows.size();
+        }
+    }
+}

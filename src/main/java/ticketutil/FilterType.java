@@ -1,0 +1,23 @@
+package ticketutil;
+
+/** Who a saved ticket view is shared with, and the value the server knows that choice by. */
+public enum FilterType {
+    ONLY_ME("only_me"),
+    ALL_AGENTS("all_agents"),
+    AGENTS_IN_GROUP("agents_in_group");
+
+    private final String value;
+
+    FilterType(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    /** The same choice under the type the common filter-view API takes. */
+    public o3.FilterType toViewFilterType() {
+        return o3.FilterType.valueOf(name());
+    }
+}
