@@ -52,6 +52,11 @@ public interface Single<T> extends A_2<T> {
         return w_2.C(first, second, zipper);
     }
 
+    static <T1, T2, R> w_2<R> zip(SingleSource<? extends T1> first, SingleSource<? extends T2> second,
+            BiFunction<? super T1, ? super T2, ? extends R> zipper) {
+        return w_2.C(first, second, zipper);
+    }
+
     static <T1, T2, T3, R> w_2<R> B(SingleSource<? extends T1> first, SingleSource<? extends T2> second,
             SingleSource<? extends T3> third, Function3<? super T1, ? super T2, ? super T3, ? extends R> zipper) {
         return w_2.B(first, second, third, zipper);

@@ -580,6 +580,16 @@ public final class HelpdeskServer {
             }
             return success(true);
         }
+        if (c.is("PUT", "/api/v2/changes/bulk/move_workspace")) {
+            JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
+            for (JsonElement id : body.getAsJsonArray("ids")) {
+                JsonObject ch = change(id.getAsString());
+                ch.addProperty("workspace_id", str(body, "workspace_id"));
+                ch.addProperty("group_id", str(body, "group_id"));
+                ch.addProperty("agent", str(body, "agent_id"));
+            }
+            return success(true);
+        }
         if (c.is("GET", "/api/_/changes/new")) {
             JsonObject values = new JsonObject();
             String templateId = c.query.get("template_id");
@@ -826,7 +836,9 @@ public final class HelpdeskServer {
         JsonObject detail = new JsonObject();
         detail.add("user", userModel);
         detail.add("account", accountModel);
-        detail.add("user_properties", new JsonObject());
+        JsonObject userProperties = new JsonObject();
+        userProperties.addProperty("language", user.get("language").getAsString());
+        detail.add("user_properties", userProperties);
         detail.add("workspaces", account.has("workspaces") ? account.get("workspaces") : new JsonArray());
         detail.add("privileges", user.has("privileges") ? user.get("privileges") : new JsonObject());
         detail.add("features", account.has("features") ? account.get("features") : new JsonArray());

@@ -96,7 +96,7 @@ public class ChangeListPresenter extends BasePresenter implements ChangeListCont
 	 * a page returns at least one item.
 	 */
 	private int pageIndex;
-	private a_2 pageSubject;
+	private a_2<Integer> pageSubject;
 	/**
 	 * Ids chosen for a move, set by showMoveWorkspace. They are read when a workspace is picked
 	 * and for the count in the success message.
@@ -479,7 +479,7 @@ public class ChangeListPresenter extends BasePresenter implements ChangeListCont
 	}
 
 	private void loadChangesLegacy(int page) {
-		p_2 observable = changeInteractor.getChangeList(page)
+		p_2<Object> observable = changeInteractor.getChangeList(page)
 				.z()
 				.y(ChangeListPresenter::asIterable);
 
@@ -576,11 +576,11 @@ public class ChangeListPresenter extends BasePresenter implements ChangeListCont
 		}
 	}
 
-	private static Iterable asIterable(List changes) {
+	private static Iterable<Object> asIterable(List changes) {
 		return changes;
 	}
 
-	private static Iterable toIterable(List changes) {
+	private static Iterable<FormFieldsRequest> toIterable(List changes) {
 		return changes;
 	}
 
@@ -648,7 +648,7 @@ public class ChangeListPresenter extends BasePresenter implements ChangeListCont
 		return Localizer.INSTANCE.localize(String.format(context.getString(2131887127), Integer.toString(count), failureMessage));
 	}
 
-	private w_2 selectedItemsSingle(Map changeItemsMap) {
+	private w_2<List> selectedItemsSingle(Map changeItemsMap) {
 		// The map values are read when the chain is subscribed, not when it is built.
 		return w_2.m(() -> valuesToList(changeItemsMap));
 	}
@@ -789,12 +789,12 @@ public class ChangeListPresenter extends BasePresenter implements ChangeListCont
 		((ApprovalView) view).showWorkspacePicker(moduleParams);
 	}
 
-	private A_2 buildFormFieldsSingle(FormFieldsRequest formFieldsRequest) {
+	private A_2<ChangeItem> buildFormFieldsSingle(FormFieldsRequest formFieldsRequest) {
 		return UseCaseRunner.execute(formFieldsUseCase, new FormFieldsUseCase.Params(formFieldsRequest,
 				formFields));
 	}
 
-	private A_2 buildFilterSingle(List changes) {
+	private A_2<? extends List> buildFilterSingle(List changes) {
 		return UseCaseRunner.execute(filterUseCase, changes);
 	}
 

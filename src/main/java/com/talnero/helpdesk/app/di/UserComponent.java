@@ -23,6 +23,8 @@ public interface UserComponent extends HomeInjector {
 
     SigninComponents.LoginAccountSelection.Factory loginAccountSelectionComponentFactory();
 
+    ChangeListComponent.Factory changeListComponentFactory();
+
     /**
      * This user graph. TalneRoApp makes it once; the home screen reaches it through the app graph
      * as getUserComponent().create().

@@ -1,5 +1,8 @@
 package com.talnero.helpdesk.domain.base;
 
+import com.talnero.helpdesk.v2.domain.user.extension.AuthenticatedUserInteractorExtensionKt;
+import talnero.libraries.user.data.model.account.AccountDetail;
+
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
@@ -44,5 +47,10 @@ public abstract class BaseAuthenticatedInteractor {
             Thread.currentThread().interrupt();
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The signed-in user's account, as the preloader told it; null before it has. */
+    protected AccountDetail getCurrentAccountDetail() {
+        return AuthenticatedUserInteractorExtensionKt.getCurrentUserAccountDetailSync(authenticatedUserInteractor);
     }
 }

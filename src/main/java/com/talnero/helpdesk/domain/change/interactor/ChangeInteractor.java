@@ -1,12 +1,16 @@
 package com.talnero.helpdesk.domain.change.interactor;
 
 import Bl.Completable;
+import Bl.b_2;
 import Bl.Single;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.talnero.helpdesk.data.change.model.v2.ChangeFormFieldsResponseHolder;
+import com.talnero.helpdesk.domain.change.model.Change;
 import com.talnero.helpdesk.domain.change.model.ChangeAction;
+import com.talnero.helpdesk.domain.common.model.Filter;
 import com.talnero.helpdesk.domain.common.model.Attachment;
 
 import java.util.List;
@@ -22,9 +26,9 @@ public interface ChangeInteractor {
 
     Completable close(@NonNull String id);
 
-    Single getAllFilters();
+    Single<List<Filter>> getAllFilters();
 
-    Single getBulkActions();
+    Single<Set<ChangeAction>> getBulkActions();
 
     Single checkChangeBlackoutWindowConflict(@Nullable String windowId, @Nullable List<FormFieldDomainModel> properties);
 
@@ -38,9 +42,9 @@ public interface ChangeInteractor {
 
     Single getChangeEditForm(@NonNull String changeId);
 
-    Single getChangeFormFields(@Nullable String workspaceId);
+    Single<ChangeFormFieldsResponseHolder> getChangeFormFields(@Nullable String workspaceId);
 
-    Single getChangeList(int page);
+    Single<List<Change>> getChangeList(int page);
 
     Single getChangeStateFlowNTransitionsMap(@Nullable String changeTypeId);
 
@@ -48,7 +52,7 @@ public interface ChangeInteractor {
 
     Single getMatchingChangeMaintenanceWindows(@Nullable String changeType, @Nullable List<FormFieldDomainModel> properties, boolean checkActiveWindow);
 
-    Single getSavedOrDefaultFilter();
+    Single<Filter> getSavedOrDefaultFilter();
 
     boolean isChangeListCoachMarkScreenShown();
 
@@ -58,7 +62,7 @@ public interface ChangeInteractor {
 
     Completable mapMaintenanceWindowToChanges(@NonNull List<String> changeIds, @NonNull String windowId);
 
-    Completable pickUp(@NonNull List<String> ids);
+    b_2 pickUp(@NonNull List<String> ids);
 
     Single searchChange(String query, int page);
 
@@ -68,15 +72,15 @@ public interface ChangeInteractor {
 
     void setDetailRhsCoachMarkScreenShown();
 
-    Completable setSelectedFilter(@NonNull String filterID);
+    b_2 setSelectedFilter(@NonNull String filterID);
 
-    Completable delete(@NonNull List<String> ids);
+    b_2 delete(@NonNull List<String> ids);
 
     Completable createChange(@NonNull List<FormFieldDomainModel> properties, @Nullable List<PlanProperty> planProperties, @Nullable List<Attachment> attachments);
 
     Completable updateChange(@NonNull String changeId, @NonNull List<FormFieldDomainModel> changeFields);
 
-    Completable restore(@NonNull List<String> ids);
+    b_2 restore(@NonNull List<String> ids);
 
     Single updatePlan(@NonNull String changeId, @NonNull String planningId, @NonNull String planningProperty, @Nullable List<Attachment> attachments);
 

@@ -20,6 +20,7 @@ public class AccountDetail {
     private String planName;
     private String currencySymbol;
     private String dateFormat;
+    private boolean itilModulesFeature;
 
     public AccountDetail(String id, String portalName, String planName, String currencySymbol, String dateFormat) {
         this.id = id;
@@ -47,5 +48,14 @@ public class AccountDetail {
 
     public Format getDateFormat() {
         return new Format(dateFormat);
+    }
+
+    /** Whether the account has the change, problem and release modules. */
+    public boolean getItilModulesFeature() {
+        return itilModulesFeature;
+    }
+
+    public void setItilModulesFeature(boolean itilModulesFeature) {
+        this.itilModulesFeature = itilModulesFeature;
     }
 }

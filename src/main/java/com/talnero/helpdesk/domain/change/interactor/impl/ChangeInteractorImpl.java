@@ -4,6 +4,7 @@ import reactive.FormFieldModel;
 import Bl.Completable;
 import reactive.Completable2;
 import Bl.Single;
+import Bl.b_2;
 
 import util.FormFieldView;
 
@@ -516,7 +517,7 @@ public class ChangeInteractorImpl extends BaseAuthenticatedInteractor implements
 
     @Override
     @NonNull
-    public Completable pickUp(@NonNull List<String> ids) {
+    public b_2 pickUp(@NonNull List<String> ids) {
         return changeApi.pickup(ids)
             .flatMapCompletable(response -> actionResultCompletable(this, (GenericActionResult) response));
     }
@@ -550,7 +551,7 @@ public class ChangeInteractorImpl extends BaseAuthenticatedInteractor implements
 
     @Override
     @NonNull
-    public Completable setSelectedFilter(@NonNull String filterID) {
+    public b_2 setSelectedFilter(@NonNull String filterID) {
         return getAllFilters()
             .flatMapCompletable(response -> selectFilter(this, filterID, (List) response));
     }
@@ -574,7 +575,7 @@ public class ChangeInteractorImpl extends BaseAuthenticatedInteractor implements
 
     @Override
     @NonNull
-    public Completable delete(@NonNull List<String> ids) {
+    public b_2 delete(@NonNull List<String> ids) {
         return changeApi.delete(ids)
             .flatMapCompletable(response -> actionResultCompletable(this, (GenericActionResult) response));
     }
@@ -602,7 +603,7 @@ public class ChangeInteractorImpl extends BaseAuthenticatedInteractor implements
 
     @Override
     @NonNull
-    public Completable restore(@NonNull List<String> ids) {
+    public b_2 restore(@NonNull List<String> ids) {
         return changeApi.restore(ids)
             .flatMapCompletable(response -> actionResultCompletable(this, (GenericActionResult) response));
     }

@@ -13,7 +13,8 @@ private class Resumed<T>(private val delegate: kotlin.coroutines.Continuation<T>
     override fun resumeWith(result: Result<T>) = delegate.resumeWith(result)
 }
 
-private suspend fun <T> call(block: (coroutines.Continuation<T>) -> Any?): T =
+/** Runs a v2 change call that takes a Continuation and may answer at once or resume later. */
+internal suspend fun <T> call(block: (coroutines.Continuation<T>) -> Any?): T =
     suspendCoroutineUninterceptedOrReturn { c ->
         val result = block(Resumed(c))
         @Suppress("UNCHECKED_CAST")

@@ -1,0 +1,43 @@
+package com.talnero.helpdesk.ui.user.change;
+
+import static com.talnero.helpdesk.ui.user.change.ChangeScreens.await;
+import static com.talnero.helpdesk.ui.user.change.ChangeScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.ui.user.change.fragment.ChangeListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Home's changes section, as the seeded agent, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChangesSectionTest {
+
+    @Test
+    public void listsMyOpenChangesThenTheChosenView() throws Exception {
+        ChangeScreens.signIn(RuntimeEnvironment.getApplication());
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ChangeListFragment section = ChangeListFragment.newInstance(null);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, section).commitNow();
+
+        await(() -> texts(section.requireView()).contains("Upgrade office suite"));
+        assertEquals("My open changes", ((TextView) section.requireView().findViewById(R.id.change_list_filter_name)).getText().toString());
+        assertFalse(texts(section.requireView()).contains("Rotate firewall certificates"));
+
+        section.requireView().findViewById(R.id.change_list_filter_name).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        await(() -> texts(section.requireView()).containsAll(java.util.List.of("All changes", "Rotate firewall certificates", "Replace laptop batteries")));
+    }
+}
