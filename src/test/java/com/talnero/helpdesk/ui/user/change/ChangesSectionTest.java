@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.user.change.fragment.ChangeListFragment;
@@ -19,13 +20,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** Home's changes section, as the seeded agent, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangesSectionTest {
 
     @Test
-    public void listsMyOpenChangesThenTheChosenView() throws Exception {
+    public void listsMyOpenChangesThenTheChosenViewWhereOneIsPickedUp() throws Exception {
         ChangeScreens.signIn(RuntimeEnvironment.getApplication());
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ChangeListFragment section = ChangeListFragment.newInstance(null);
@@ -38,6 +42,16 @@ public class ChangesSectionTest {
         section.requireView().findViewById(R.id.change_list_filter_name).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        await(() -> texts(section.requireView()).containsAll(java.util.List.of("All changes", "Rotate firewall certificates", "Replace laptop batteries")));
+        await(() -> texts(section.requireView()).containsAll(List.of("All changes", "Rotate firewall certificates", "Replace laptop batteries")));
+
+        RecyclerView rows = section.requireView().findViewById(R.id.change_list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains("Rotate firewall certificates")) {
+                rows.getChildAt(i).performLongClick();
+            }
+        }
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        await(() -> "Picked up".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> texts(section.requireView()).contains("CHN-23 · open · Avery Agent"));
     }
 }
