@@ -23,6 +23,8 @@ public interface UserComponent extends HomeInjector, ListsInjector {
 
     SigninComponents.LoginAccountSelection.Factory loginAccountSelectionComponentFactory();
 
+    ChangeListComponent.Factory changeListComponentFactory();
+
     AccountComponent.Factory accountComponentFactory();
 
     TicketListComponent.Factory ticketListComponentFactory();
