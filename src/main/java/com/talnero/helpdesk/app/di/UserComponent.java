@@ -25,6 +25,8 @@ public interface UserComponent extends HomeInjector {
 
     AccountComponent.Factory accountComponentFactory();
 
+    SettingsScreensComponent.Factory settingsScreensComponentFactory();
+
     /**
      * This user graph. TalneRoApp makes it once; the home screen reaches it through the app graph
      * as getUserComponent().create().
