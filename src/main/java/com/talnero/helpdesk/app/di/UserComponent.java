@@ -28,6 +28,7 @@ public interface UserComponent extends HomeInjector, ListsInjector {
     AccountComponent.Factory accountComponentFactory();
 
     TicketListComponent.Factory ticketListComponentFactory();
+    SettingsScreensComponent.Factory settingsScreensComponentFactory();
 
     /**
      * This user graph. TalneRoApp makes it once; the home screen reaches it through the app graph
