@@ -266,6 +266,11 @@ public final class HelpdeskServer {
             userFor(c);
             return cmdb(c);
         }
+        // ---- service catalog
+        if (c.path.startsWith("/api/_/service_catalog/") || c.path.startsWith("/catalog/request_items/")) {
+            userFor(c);
+            return serviceCatalog(c);
+        }
         // ---- notification service
         if (c.is("GET", "/iris/notifications")) {
             return notifications(c, irisUserFor(c));
@@ -975,6 +980,34 @@ public final class HelpdeskServer {
     // ------------------------------------------------------------------ assets (CMDB)
 
     private static final int ASSET_PAGE_SIZE = 30;
+
+    /** The agent's service catalog: categories, items of a category page by page, item search by name. */
+    private JsonElement serviceCatalog(Call c) throws Reply {
+        JsonObject catalog = data.getAsJsonObject("service_catalog");
+        if (c.is("GET", "/api/_/service_catalog/categories")) {
+            return catalog.getAsJsonArray("categories");
+        }
+        String category = c.query.get("category_id");
+        String term = c.query.get("search_term");
+        if (c.is("GET", "/api/_/service_catalog/items") || c.is("GET", "/catalog/request_items/search_catalog_items")) {
+            int page = Integer.parseInt(c.query.getOrDefault("page", "1"));
+            int size = Integer.parseInt(c.query.getOrDefault("per_page", "30"));
+            java.util.List<JsonObject> matching = new java.util.ArrayList<>();
+            for (JsonElement e : catalog.getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject();
+                if ((category == null || category.equals(str(item, "category_id")))
+                        && (term == null || str(item, "name").toLowerCase(java.util.Locale.ROOT).contains(term.toLowerCase(java.util.Locale.ROOT)))) {
+                    matching.add(item);
+                }
+            }
+            JsonArray results = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(matching.size(), page * size); i++) {
+                results.add(matching.get(i));
+            }
+            return results;
+        }
+        throw error(404, "No such catalog call " + c.path);
+    }
 
     private JsonObject cmdbData() {
         return data.getAsJsonObject("cmdb");

@@ -23,6 +23,8 @@ public interface UserComponent extends HomeInjector {
 
     SigninComponents.LoginAccountSelection.Factory loginAccountSelectionComponentFactory();
 
+    ServiceCatalogListComponent.Factory serviceCatalogListFragmentComponent();
+
     /**
      * This user graph. TalneRoApp makes it once; the home screen reaches it through the app graph
      * as getUserComponent().create().

@@ -33,11 +33,11 @@ import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
 import talnero.libraries.user.domain.interactor.AuthenticatedUserInteractor;
 
 /** Signs the stand-in's seeded agent in, into the database the app opens, and waits for screens. */
-final class SeededAgent {
+public final class SeededAgent {
     private SeededAgent() {
     }
 
-    static void signIntoApp(Context context) throws Exception {
+    public static void signIntoApp(Context context) throws Exception {
         String domain = HelpdeskServer.domain();
         JsonObject login = new HttpClient().post("test", Collections.emptyMap(), "https://" + domain + "/mobile/login",
                 "email=agent@example.com&password=agent-secret", "application/x-www-form-urlencoded", false, JsonObject.class);
@@ -81,7 +81,7 @@ final class SeededAgent {
     }
 
     /** Runs the main looper until the condition holds (the stand-in answers on other threads). */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);

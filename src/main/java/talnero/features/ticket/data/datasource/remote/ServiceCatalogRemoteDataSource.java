@@ -1,0 +1,61 @@
+package talnero.features.ticket.data.datasource.remote;
+
+import Bl.w_2;
+
+import Nc.a_2;
+
+import android.net.Uri;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import catalog.ServiceCatalogCategory;
+
+import com.talnero.helpdesk.data.base.BaseAuthenticatedApi;
+import com.talnero.helpdesk.data.common.util.DataUtil;
+
+import java.util.List;
+
+import network.HttpClient;
+
+import talnero.libraries.ticket.lib.data.model.servicecatalog.ServiceCatalogItem;
+import talnero.libraries.user.data.repository.UserRepository;
+import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
+
+/**
+ * The agent's service catalog on the helpdesk: its categories, and its items page by page, of one
+ * category or of all.
+ */
+public class ServiceCatalogRemoteDataSource extends BaseAuthenticatedApi {
+    private static final String TAG = ServiceCatalogRemoteDataSource.class.getName();
+    private final HttpClient httpClient;
+
+    public ServiceCatalogRemoteDataSource(@NonNull UserRepository userRepository, @NonNull UserNotAvailableErrorHandler userNotAvailableErrorHandler,
+                                          @NonNull HttpClient httpClient) {
+        super(userRepository, userNotAvailableErrorHandler);
+        this.httpClient = httpClient;
+    }
+
+    @NonNull
+    public w_2<List<ServiceCatalogCategory>> getServiceCatalogCategories() {
+        return w_2.m(() -> httpClient.get(TAG, DataUtil.getCommonApiHeaders(getDomain(), getAuthToken()),
+                "https://" + getDomain() + "/api/_/service_catalog/categories", false, new a_2<List<ServiceCatalogCategory>>() {
+                }.getType()));
+    }
+
+    /** A null category lists the items of every category. */
+    @NonNull
+    public w_2<List<ServiceCatalogItem>> getServiceCatalogItems(@Nullable Long categoryId, int page, int pageSize) {
+        return w_2.m(() -> {
+            Uri.Builder url = Uri.parse("https://" + getDomain() + "/api/_/service_catalog/items").buildUpon()
+                    .appendQueryParameter("page", String.valueOf(page))
+                    .appendQueryParameter("per_page", String.valueOf(pageSize));
+            if (categoryId != null) {
+                url.appendQueryParameter("category_id", String.valueOf(categoryId));
+            }
+            return httpClient.get(TAG, DataUtil.getCommonApiHeaders(getDomain(), getAuthToken()), url.build().toString(), false,
+                    new a_2<List<ServiceCatalogItem>>() {
+                    }.getType());
+        });
+    }
+}
