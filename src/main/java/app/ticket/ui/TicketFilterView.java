@@ -6,11 +6,11 @@ import templates.AccessibleTemplates;
 
 import option.ApprovalTypeOption;
 
-import form.FormFieldModel;
+import formmodel.FormFieldModel;
 
 import talnero.libraries.ticket.lib.data.model.Ticket2;
 
-import content.Module;
+import l3.Module;
 
 import base.TicketBaseView;
 

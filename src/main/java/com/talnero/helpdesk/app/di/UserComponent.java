@@ -7,7 +7,7 @@ import dagger.Subcomponent;
  * the screens' components.
  */
 @Subcomponent(modules = HomeModule.class)
-public interface UserComponent extends HomeInjector {
+public interface UserComponent extends HomeInjector, ListsInjector {
 
     SigninComponents.Splash.Factory screenInjectorFactory();
 
@@ -24,6 +24,8 @@ public interface UserComponent extends HomeInjector {
     SigninComponents.LoginAccountSelection.Factory loginAccountSelectionComponentFactory();
 
     ServiceCatalogListComponent.Factory serviceCatalogListFragmentComponent();
+
+    AccountComponent.Factory accountComponentFactory();
 
     /**
      * This user graph. TalneRoApp makes it once; the home screen reaches it through the app graph
