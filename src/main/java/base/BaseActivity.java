@@ -14,7 +14,7 @@ import com.microsoft.intune.mam.client.support.v7.app.MAMAppCompatActivity;
  * the hooks that apply to them; the base sets the toolbar, inflates the menu, handles the home
  * button and shows the common dialogs.
  */
-public abstract class BaseActivity extends MAMAppCompatActivity implements DialogHost {
+public abstract class BaseActivity extends MAMAppCompatActivity {
 
     private ScreenDialogs dialogs;
 
@@ -144,16 +144,70 @@ public abstract class BaseActivity extends MAMAppCompatActivity implements Dialo
 
     // <editor-fold desc="Dialogs">
 
-    @Override
-    public ScreenDialogs screenDialogs() {
+    private ScreenDialogs dialogs() {
         if (dialogs == null) {
             dialogs = new ScreenDialogs(this);
         }
         return dialogs;
     }
 
+    /**
+     * Shows a dialog with up to two buttons. A button whose label is null is left out; a null
+     * listener just closes the dialog.
+     */
+    public void showAlertDialog(String title, String message, String positiveText,
+                                View.OnClickListener positiveListener, String negativeText,
+                                View.OnClickListener negativeListener, boolean cancelable) {
+        dialogs().showAlert(title, message, positiveText, positiveListener, negativeText,
+                negativeListener, cancelable);
+    }
+
+    public void showConfirmationDialog(String title, String message, String positiveText,
+                                       View.OnClickListener positiveListener, String negativeText,
+                                       View.OnClickListener negativeListener, boolean cancelable) {
+        showAlertDialog(title, message, positiveText, positiveListener, negativeText,
+                negativeListener, cancelable);
+    }
+
+    public void showConfirmDialog(String title, String message, String positiveText,
+                                  View.OnClickListener positiveListener, String negativeText,
+                                  View.OnClickListener negativeListener, boolean cancelable) {
+        showAlertDialog(title, message, positiveText, positiveListener, negativeText,
+                negativeListener, cancelable);
+    }
+
+    /** A message with a single OK button. */
+    public void showAlertDialog(String title, String message, boolean cancelable) {
+        dialogs().showMessage(title, message, cancelable);
+    }
+
+    public void showMessageDialog(String title, String message, boolean cancelable) {
+        showAlertDialog(title, message, cancelable);
+    }
+
+    public void showErrorMessage(String title, String message, boolean cancelable) {
+        showAlertDialog(title, message, cancelable);
+    }
+
+    public void showMessage(String title, String message, boolean cancelable) {
+        showAlertDialog(title, message, cancelable);
+    }
+
     public void showAlert(String title, String message, boolean cancelable) {
         showAlertDialog(title, message, cancelable);
+    }
+
+    public void dismissDialog() {
+        dialogs().dismiss();
+    }
+
+    /** A blocking progress dialog, shown until hideProgressDialog. */
+    public void showProgressDialog(String title, String message, boolean cancelable) {
+        dialogs().showProgress(title, message, cancelable);
+    }
+
+    public void hideProgressDialog() {
+        dialogs().hideProgress();
     }
 
     // </editor-fold>

@@ -8,7 +8,7 @@ import android.view.View;
  * Base of the app's fragments: the hooks that subclasses override and the common dialogs, the
  * same as BaseActivity's.
  */
-public abstract class BaseFragment extends common.BaseFragment implements DialogHost {
+public abstract class BaseFragment extends common.BaseFragment {
 
     private ScreenDialogs dialogs;
 
@@ -81,12 +81,61 @@ public abstract class BaseFragment extends common.BaseFragment implements Dialog
 
     // <editor-fold desc="Dialogs">
 
-    @Override
-    public ScreenDialogs screenDialogs() {
+    private ScreenDialogs dialogs() {
         if (dialogs == null) {
             dialogs = new ScreenDialogs(requireContext());
         }
         return dialogs;
+    }
+
+    public void showAlertDialog(String title, String message, String positiveText,
+                                View.OnClickListener positiveListener, String negativeText,
+                                View.OnClickListener negativeListener, boolean cancelable) {
+        dialogs().showAlert(title, message, positiveText, positiveListener, negativeText,
+                negativeListener, cancelable);
+    }
+
+    public void showConfirmationDialog(String title, String message, String positiveText,
+                                       View.OnClickListener positiveListener, String negativeText,
+                                       View.OnClickListener negativeListener, boolean cancelable) {
+        showAlertDialog(title, message, positiveText, positiveListener, negativeText,
+                negativeListener, cancelable);
+    }
+
+    public void showConfirmDialog(String title, String message, String positiveText,
+                                  View.OnClickListener positiveListener, String negativeText,
+                                  View.OnClickListener negativeListener, boolean cancelable) {
+        showAlertDialog(title, message, positiveText, positiveListener, negativeText,
+                negativeListener, cancelable);
+    }
+
+    /** A message with a single OK button. */
+    public void showAlertDialog(String title, String message, boolean cancelable) {
+        dialogs().showMessage(title, message, cancelable);
+    }
+
+    public void showMessageDialog(String title, String message, boolean cancelable) {
+        showAlertDialog(title, message, cancelable);
+    }
+
+    public void showErrorMessage(String title, String message, boolean cancelable) {
+        showAlertDialog(title, message, cancelable);
+    }
+
+    public void showMessage(String title, String message, boolean cancelable) {
+        showAlertDialog(title, message, cancelable);
+    }
+
+    public void dismissDialog() {
+        dialogs().dismiss();
+    }
+
+    public void showProgressDialog(String title, String message, boolean cancelable) {
+        dialogs().showProgress(title, message, cancelable);
+    }
+
+    public void hideProgressDialog() {
+        dialogs().hideProgress();
     }
 
     // </editor-fold>
