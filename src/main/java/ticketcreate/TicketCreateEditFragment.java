@@ -300,11 +300,11 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
                     .observeOn(mvp.Schedulers.mainThread())
                     .subscribe(result -> onEdited(), this::showSubmitError));
         } else {
-            Single<Object> create = ticketApi.createTicketForAgent(fields, attachments()).single();
+            Single<TicketCreateResponse> create = ticketApi.createTicketForAgent(fields, attachments()).single();
             disposables.add(create
                     .subscribeOn(Schedulers.io())
                     .observeOn(mvp.Schedulers.mainThread())
-                    .subscribe(response -> onCreated((TicketCreateResponse) response), this::showSubmitError));
+                    .subscribe(this::onCreated, this::showSubmitError));
         }
     }
 
