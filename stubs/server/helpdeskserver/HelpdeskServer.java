@@ -270,6 +270,11 @@ public final class HelpdeskServer {
             userFor(c);
             return cmdb(c);
         }
+        // ---- service catalog
+        if (c.path.startsWith("/api/_/service_catalog/") || c.path.startsWith("/catalog/request_items/")) {
+            userFor(c);
+            return serviceCatalog(c);
+        }
         // ---- notification service
         if (c.is("GET", "/iris/notifications")) {
             return notifications(c, irisUserFor(c));
@@ -755,6 +760,16 @@ public final class HelpdeskServer {
             }
             return success(true);
         }
+        if (c.is("PUT", "/api/v2/changes/bulk/move_workspace")) {
+            JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
+            for (JsonElement id : body.getAsJsonArray("ids")) {
+                JsonObject ch = change(id.getAsString());
+                ch.addProperty("workspace_id", str(body, "workspace_id"));
+                ch.addProperty("group_id", str(body, "group_id"));
+                ch.addProperty("agent", str(body, "agent_id"));
+            }
+            return success(true);
+        }
         if (c.is("GET", "/api/_/changes/new")) {
             JsonObject values = new JsonObject();
             String templateId = c.query.get("template_id");
@@ -1001,7 +1016,9 @@ public final class HelpdeskServer {
         JsonObject detail = new JsonObject();
         detail.add("user", userModel);
         detail.add("account", accountModel);
-        detail.add("user_properties", new JsonObject());
+        JsonObject userProperties = new JsonObject();
+        userProperties.addProperty("language", user.get("language").getAsString());
+        detail.add("user_properties", userProperties);
         detail.add("workspaces", account.has("workspaces") ? account.get("workspaces") : new JsonArray());
         detail.add("privileges", user.has("privileges") ? user.get("privileges") : new JsonObject());
         detail.add("features", account.has("features") ? account.get("features") : new JsonArray());
@@ -1150,6 +1167,34 @@ public final class HelpdeskServer {
     // ------------------------------------------------------------------ assets (CMDB)
 
     private static final int ASSET_PAGE_SIZE = 30;
+
+    /** The agent's service catalog: categories, items of a category page by page, item search by name. */
+    private JsonElement serviceCatalog(Call c) throws Reply {
+        JsonObject catalog = data.getAsJsonObject("service_catalog");
+        if (c.is("GET", "/api/_/service_catalog/categories")) {
+            return catalog.getAsJsonArray("categories");
+        }
+        String category = c.query.get("category_id");
+        String term = c.query.get("search_term");
+        if (c.is("GET", "/api/_/service_catalog/items") || c.is("GET", "/catalog/request_items/search_catalog_items")) {
+            int page = Integer.parseInt(c.query.getOrDefault("page", "1"));
+            int size = Integer.parseInt(c.query.getOrDefault("per_page", "30"));
+            java.util.List<JsonObject> matching = new java.util.ArrayList<>();
+            for (JsonElement e : catalog.getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject();
+                if ((category == null || category.equals(str(item, "category_id")))
+                        && (term == null || str(item, "name").toLowerCase(java.util.Locale.ROOT).contains(term.toLowerCase(java.util.Locale.ROOT)))) {
+                    matching.add(item);
+                }
+            }
+            JsonArray results = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(matching.size(), page * size); i++) {
+                results.add(matching.get(i));
+            }
+            return results;
+        }
+        throw error(404, "No such catalog call " + c.path);
+    }
 
     private JsonObject cmdbData() {
         return data.getAsJsonObject("cmdb");

@@ -23,9 +23,14 @@ public interface UserComponent extends HomeInjector, ListsInjector {
 
     SigninComponents.LoginAccountSelection.Factory loginAccountSelectionComponentFactory();
 
+    ChangeListComponent.Factory changeListComponentFactory();
+    ServiceCatalogListComponent.Factory serviceCatalogListFragmentComponent();
+
     AccountComponent.Factory accountComponentFactory();
 
     TicketCreateHybridComponent.Factory ticketCreateHybridComponentFactory();
+    TicketListComponent.Factory ticketListComponentFactory();
+    SettingsScreensComponent.Factory settingsScreensComponentFactory();
 
     /**
      * This user graph. TalneRoApp makes it once; the home screen reaches it through the app graph
