@@ -21,4 +21,10 @@ public final class ChoiceMapper {
         }
         return items;
     }
+
+    /** The option with the given value, or null. */
+    public static filter.AssetFilter findByValue(List<? extends filter.AssetFilter> options, String value) {
+        int index = h3.ChoiceMapper.indexOfValue(options, value);
+        return index < 0 ? null : options.get(index);
+    }
 }

@@ -12,12 +12,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.Gson;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.app.TalneRoApp;
-import com.talnero.helpdesk.data.ticket.TicketApi;
 import com.talnero.helpdesk.domain.common.model.Attachment;
-import com.talnero.helpdesk.domain.ticket.model.TicketCreateResponse;
+import com.talnero.helpdesk.domain.ticket.interactor.TicketInteractor;
+import com.talnero.helpdesk.domain.ticket.interactor.TicketPortalInteractor;
+import com.talnero.helpdesk.domain.ticket.model.TicketCreateFormDomainModel;
 import com.talnero.helpdesk.ui.common.attachment.fragment.FSAttachmentFragment;
 import com.talnero.helpdesk.ui.common.form.fields.FormFieldView;
 
@@ -36,7 +36,7 @@ import formmodel.FormDateTimeFieldViewModel;
 import formmodel.FormFieldModel;
 import formmodel.FormNestedDateFieldConfig;
 import formmodel.FormTextFieldViewModel;
-import httpclient.HttpClient;
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -46,10 +46,7 @@ import talnero.features.ticket.data.model.TicketType;
 import talnero.libraries.common.business.data.model.Portal;
 import talnero.libraries.common.business.data.model.form.FormFieldDomainModel;
 import talnero.libraries.ticket.lib.data.model.Ticket2;
-import talnero.libraries.ticket.lib.data.model.support.form.TicketFieldHolder;
 import talnero.libraries.ticket.lib.data.model.support.form.TicketFieldProperty;
-import talnero.libraries.user.data.repository.UserRepository;
-import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
 import ticketdraft.TicketDraft;
 
 /**
@@ -79,12 +76,9 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
     private static final String FRAGMENT_TAG_ATTACHMENT = "FRAGMENT_TAG_ATTACHMENT";
     private static final String MODULE = "ticket";
 
-    @Inject UserRepository userRepository;
-    @Inject UserNotAvailableErrorHandler errorHandler;
-    @Inject Gson gson;
-    @Inject HttpClient httpClient;
+    @Inject TicketInteractor ticketInteractor;
+    @Inject TicketPortalInteractor ticketPortalInteractor;
 
-    private TicketApi ticketApi;
     private TicketCreateEditListener listener;
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final Map<String, FormFieldView> fieldViews = new LinkedHashMap<>();
@@ -137,8 +131,7 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        TalneRoApp.getAppComponent(context).ticketCreateEditComponent().create().inject(this);
-        ticketApi = new TicketApi(userRepository, errorHandler, context.getApplicationContext(), gson, httpClient);
+        TalneRoApp.from(context).getUserComponent().ticketCreateEditComponentFactory().create().inject(this);
         if (context instanceof TicketCreateEditListener) {
             listener = (TicketCreateEditListener) context;
         }
@@ -182,23 +175,19 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
     @SuppressWarnings("unchecked")
     private void loadForm() {
         showProgress(true);
-        Single<List<TicketFieldHolder>> form = ticketApi.getTicketCreateForm(requireArguments().getString(ARG_WORKSPACE_ID)).single()
-                .map(response -> (List<TicketFieldHolder>) response);
+        Single<TicketCreateFormDomainModel> form = Single.wrap(
+                ticketInteractor.getTicketCreateForm(null, requireArguments().getString(ARG_WORKSPACE_ID)));
         disposables.add(form.subscribeOn(Schedulers.io())
                 .observeOn(mvp.Schedulers.mainThread())
                 .subscribe(this::showForm, this::showLoadError));
     }
 
-    private void showForm(List<TicketFieldHolder> holders) {
+    private void showForm(TicketCreateFormDomainModel form) {
         showProgress(false);
         fieldHolder.removeAllViews();
         fieldViews.clear();
         String subject = requireArguments().getString(ARG_SUBJECT);
-        for (TicketFieldHolder holder : holders) {
-            TicketFieldProperty property = holder.getTicketField();
-            if (property == null) {
-                continue;
-            }
+        for (TicketFieldProperty property : form.getFieldProperties().values()) {
             FormFieldModel model = toModel(property);
             if ("subject".equals(model.getName()) && subject != null && model.getValue() == null) {
                 model.setValue(subject);
@@ -294,14 +283,13 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
         submitButton.setEnabled(false);
         if (isEditMode()) {
             ApprovalTypeOption ticketArgs = requireArguments().getParcelable(ARG_TICKET_ARGS);
-            Single<Object> update = ticketApi.updateTicketForAgent(ticketArgs.getId(), fields).single();
+            Single<Object> update = Single.wrap(ticketPortalInteractor.updateTicketForAgent(ticketArgs.getId(), fields));
             disposables.add(update
                     .subscribeOn(Schedulers.io())
                     .observeOn(mvp.Schedulers.mainThread())
                     .subscribe(result -> onEdited(), this::showSubmitError));
         } else {
-            Single<TicketCreateResponse> create = ticketApi.createTicketForAgent(fields, attachments()).single();
-            disposables.add(create
+            disposables.add(Completable.wrap(ticketInteractor.createTicket(fields, attachments()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(mvp.Schedulers.mainThread())
                     .subscribe(this::onCreated, this::showSubmitError));
@@ -313,14 +301,9 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
         return fragment instanceof FSAttachmentFragment ? ((FSAttachmentFragment) fragment).getAttachments() : new ArrayList<>();
     }
 
-    private void onCreated(TicketCreateResponse response) {
+    private void onCreated() {
         showProgress(false);
         submitButton.setEnabled(true);
-        if (response == null || response.isFailure()) {
-            showMessage(response != null && response.getClosureRulesErrors() != null
-                    ? response.getClosureRulesErrors() : getString(R.string.forms_create_failed));
-            return;
-        }
         if (listener != null) {
             listener.onTicketCreated();
         }

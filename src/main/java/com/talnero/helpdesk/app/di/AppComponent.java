@@ -30,8 +30,6 @@ public interface AppComponent {
 
     FormDateTimeFieldComponent.Factory formDateTimeFieldComponent();
 
-    TicketCreateEditComponent.Factory ticketCreateEditComponent();
-
     AssetListComponent.Factory assetListComponent();
 
     /** The scan matches' list takes its component under this name. */

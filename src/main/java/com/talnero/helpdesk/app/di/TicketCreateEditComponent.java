@@ -4,7 +4,7 @@ import dagger.Subcomponent;
 import ticketcreate.TicketCreateEditFragment;
 
 /** The ticket create and edit form. */
-@Subcomponent
+@Subcomponent(modules = TicketModule.class)
 public interface TicketCreateEditComponent {
 
     void inject(TicketCreateEditFragment fragment);

@@ -29,6 +29,8 @@ public interface UserComponent extends HomeInjector, ListsInjector {
     AccountComponent.Factory accountComponentFactory();
 
     TicketCreateHybridComponent.Factory ticketCreateHybridComponentFactory();
+
+    TicketCreateEditComponent.Factory ticketCreateEditComponentFactory();
     TicketListComponent.Factory ticketListComponentFactory();
     SettingsScreensComponent.Factory settingsScreensComponentFactory();
 
