@@ -52,8 +52,9 @@ import ticketdraft.TicketDraft;
 /**
  * The ticket form. In create mode it loads the helpdesk's create form for the workspace, shows one field view per property, and creates the ticket with the values
  * and the picked attachments; a required field left empty shows the field's error and nothing is
- * sent. In edit mode it shows the same form for the ticket and sends the properties the user
- * changed. The host hears the outcome through TicketCreateEditListener.
+ * sent. Given a ticket's display id (the detail page's edit of properties), or in edit mode, it
+ * shows the same form for that ticket, its current properties filled in from the draft, and sends
+ * only the properties the user changed. The host hears the outcome through TicketCreateEditListener.
  */
 public class TicketCreateEditFragment extends Fragment implements FormFieldView.FormFieldValueListener {
 
@@ -73,6 +74,7 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
     private static final String ARG_PORTAL = "ARG_PORTAL";
     private static final String ARG_SUBJECT = "ARG_SUBJECT";
     private static final String ARG_WORKSPACE_ID = "ARG_WORKSPACE_ID";
+    private static final String ARG_DISPLAY_ID = "ARG_DISPLAY_ID";
     private static final String FRAGMENT_TAG_ATTACHMENT = "FRAGMENT_TAG_ATTACHMENT";
     private static final String MODULE = "ticket";
 
@@ -84,6 +86,7 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
     private final Map<String, FormFieldView> fieldViews = new LinkedHashMap<>();
     private final Map<String, String> loadedValues = new LinkedHashMap<>();
     private final FormFieldValidator validator = new FormFieldValidator();
+    private TicketDraft draft;
 
     private ViewGroup fieldHolder;
     private TextView messageView;
@@ -121,10 +124,12 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
         args.putParcelable(ARG_TICKET_ARGS, ticketArgs);
         args.putString(ARG_PORTAL, portal != null ? portal.name() : null);
         args.putString(ARG_SUBJECT, subject);
+        args.putString(ARG_DISPLAY_ID, displayId);
         if (workspaceId != null && workspaceId != 0) {
             args.putString(ARG_WORKSPACE_ID, String.valueOf(workspaceId));
         }
         fragment.setArguments(args);
+        fragment.draft = draft;
         return fragment;
     }
 
@@ -138,7 +143,34 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
     }
 
     private boolean isEditMode() {
-        return requireArguments().getBoolean(ARG_EDIT_MODE);
+        return requireArguments().getBoolean(ARG_EDIT_MODE) || requireArguments().getString(ARG_DISPLAY_ID) != null;
+    }
+
+    /** The ticket being edited: the given display id, else the id the edit args carry. */
+    private String editedTicketId() {
+        String displayId = requireArguments().getString(ARG_DISPLAY_ID);
+        if (displayId != null) {
+            return displayId;
+        }
+        ApprovalTypeOption ticketArgs = requireArguments().getParcelable(ARG_TICKET_ARGS);
+        return ticketArgs != null ? ticketArgs.getId() : null;
+    }
+
+    /** The ticket's current properties that the draft carries, by name. */
+    private Map<String, String> draftValues() {
+        Map<String, String> values = new LinkedHashMap<>();
+        if (draft != null) {
+            for (List items : new List[] {draft.getConversationItems(), draft.getDraftItems()}) {
+                if (items != null) {
+                    for (Object item : items) {
+                        if (item instanceof TicketFieldProperty) {
+                            values.put(((TicketFieldProperty) item).getFieldName(), ((TicketFieldProperty) item).getValue());
+                        }
+                    }
+                }
+            }
+        }
+        return values;
     }
 
     @Nullable
@@ -187,13 +219,18 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
         fieldHolder.removeAllViews();
         fieldViews.clear();
         String subject = requireArguments().getString(ARG_SUBJECT);
+        Map<String, String> current = draftValues();
         for (TicketFieldProperty property : form.getFieldProperties().values()) {
             FormFieldModel model = toModel(property);
+            if (current.containsKey(model.getName())) {
+                model.setValue(current.get(model.getName()));
+            }
             if ("subject".equals(model.getName()) && subject != null && model.getValue() == null) {
                 model.setValue(subject);
             }
-            loadedValues.put(model.getName(), model.getValue());
             FormFieldView fieldView = FormFieldFactory.create(requireContext(), getChildFragmentManager(), model, MODULE, this);
+            // Taken once the view has shown the value (a choice outside the options reads as none).
+            loadedValues.put(model.getName(), model.getValue());
             if (fieldView != null) {
                 fieldView.setOnFormFieldValueChangeListener(this);
                 fieldViews.put(model.getName(), fieldView);
@@ -251,12 +288,15 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
         }
     }
 
-    /** Checks every field; each required field left empty shows the error. True when all pass. */
+    /**
+     * Checks every field (an edit, only the fields the user changed: the others keep the ticket's
+     * values); each required field left empty shows the error. True when all pass.
+     */
     private boolean validate() {
         boolean valid = true;
         for (FormFieldView fieldView : fieldViews.values()) {
             FormFieldModel model = fieldView.getFormFieldModel();
-            boolean fieldValid = validator.isValid(model);
+            boolean fieldValid = validator.isValid(model) || (isEditMode() && !isChanged(model));
             model.setValid(fieldValid);
             fieldView.setError(fieldValid ? null : getString(R.string.forms_field_required));
             valid &= fieldValid;
@@ -274,7 +314,7 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
         for (FormFieldView fieldView : fieldViews.values()) {
             FormFieldModel model = fieldView.getFormFieldModel();
             // An edit sends only what the user changed.
-            if (isEditMode() && java.util.Objects.equals(loadedValues.get(model.getName()), model.getValue())) {
+            if (isEditMode() && !isChanged(model)) {
                 continue;
             }
             fields.addAll(model.toDomainModels());
@@ -282,8 +322,7 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
         showProgress(true);
         submitButton.setEnabled(false);
         if (isEditMode()) {
-            ApprovalTypeOption ticketArgs = requireArguments().getParcelable(ARG_TICKET_ARGS);
-            Single<Object> update = Single.wrap(ticketPortalInteractor.updateTicketForAgent(ticketArgs.getId(), fields));
+            Single<Object> update = Single.wrap(ticketPortalInteractor.updateTicketForAgent(editedTicketId(), fields));
             disposables.add(update
                     .subscribeOn(Schedulers.io())
                     .observeOn(mvp.Schedulers.mainThread())
@@ -294,6 +333,10 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
                     .observeOn(mvp.Schedulers.mainThread())
                     .subscribe(this::onCreated, this::showSubmitError));
         }
+    }
+
+    private boolean isChanged(FormFieldModel model) {
+        return !java.util.Objects.equals(loadedValues.get(model.getName()), model.getValue());
     }
 
     private List<Attachment> attachments() {

@@ -34,12 +34,15 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
 import helpdeskserver.HelpdeskServer;
 import httpclient.HttpClient;
 import newticket.SyncIntentFactory;
+import talnero.features.ticket.data.model.TicketType;
+import talnero.libraries.common.business.data.model.Portal;
 
 /** Home's new ticket: the agent fills the ticket form and creates the ticket on the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +103,30 @@ public class TicketCreateTest {
         assertEquals(file.getName(), detail.getAsJsonArray("attachments").get(0).getAsString());
         assertTrue(detail.get("description").getAsString().contains("Paper jams on every page."));
         assertFalse(descriptionError.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theDetailPagesEditOfPropertiesChangesOnlyThePropertyTheAgentChanged() throws Exception {
+        SeededAgent.signIntoApp(context);
+        Intent edit = TicketCreateEditActivity.createIntent(context, "2", Portal.AGENT_PORTAL, TicketType.INCIDENT, null,
+                null, null, new ArrayList<>(), null, false, null, new ArrayList<>(), null, null);
+        FragmentActivity activity = Robolectric.buildActivity(TicketCreateEditActivity.class, edit).setup().get();
+        ViewGroup fields = activity.findViewById(R.id.vg_form_fields);
+        await(() -> fields.getChildCount() == 6);
+        String subjectBefore = get("/api/_/tickets/2").getAsJsonObject("ticket").get("subject").getAsString();
+
+        field(activity, 3).findViewById(R.id.value).performClick();
+        FragmentManager fragments = activity.getSupportFragmentManager().findFragmentById(R.id.fl_root).getChildFragmentManager();
+        fragments.executePendingTransactions();
+        ListView options = (ListView) ((ViewGroup) fragments.findFragmentByTag("FRAGMENT_TAG_OPTION_CHOOSER").getView()).getChildAt(1);
+        options.performItemClick(options, 4, 4);
+        activity.findViewById(R.id.btn_form_submit).performClick();
+        await(activity::isFinishing);
+
+        JsonObject ticket = get("/api/_/tickets/2").getAsJsonObject("ticket");
+        assertEquals(4, ticket.get("priority").getAsInt());
+        assertEquals(subjectBefore, ticket.get("subject").getAsString());
+        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("EXTRA_KEY_IS_TICKET_EDITED_SUCCESSFULLY", false));
     }
 
     private static com.google.gson.JsonArray ticketsNamed(String subject) throws Exception {
