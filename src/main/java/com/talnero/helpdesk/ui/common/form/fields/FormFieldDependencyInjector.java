@@ -9,7 +9,7 @@ import com.talnero.helpdesk.v2.domain.common.usecase.FormatDateUseCaseJava;
  */
 public abstract class FormFieldDependencyInjector {
     public static void setFormatDateUseCase(FormDateTimeFieldView formDateTimeFieldView, FormatDateUseCaseJava formatDateUseCaseJava) {
-        formDateTimeFieldView.formatDateUseCase = formatDateUseCaseJava;
+        formDateTimeFieldView.dateFormatter = formatDateUseCaseJava;
     }
 
     public static void setUserInteractor(FormDateTimeFieldView formDateTimeFieldView, UserInteractor userInteractor) {
