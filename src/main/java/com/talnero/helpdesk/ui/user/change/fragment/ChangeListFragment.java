@@ -212,6 +212,11 @@ public class ChangeListFragment extends BaseFragment implements ApprovalView {
     }
 
     @Override
+    public void hideProgressDialog() {
+        super.hideProgressDialog();
+    }
+
+    @Override
     public void showWorkspacePicker(ModuleNavigation module) {
     }
 
