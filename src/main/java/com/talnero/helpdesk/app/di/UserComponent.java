@@ -24,8 +24,12 @@ public interface UserComponent extends HomeInjector, ListsInjector {
     SigninComponents.LoginAccountSelection.Factory loginAccountSelectionComponentFactory();
 
     ChangeListComponent.Factory changeListComponentFactory();
+    ServiceCatalogListComponent.Factory serviceCatalogListFragmentComponent();
 
     AccountComponent.Factory accountComponentFactory();
+
+    TicketListComponent.Factory ticketListComponentFactory();
+    SettingsScreensComponent.Factory settingsScreensComponentFactory();
 
     /**
      * This user graph. TalneRoApp makes it once; the home screen reaches it through the app graph
