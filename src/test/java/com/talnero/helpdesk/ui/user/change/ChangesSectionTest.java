@@ -4,6 +4,8 @@ import static com.talnero.helpdesk.ui.user.change.ChangeScreens.await;
 import static com.talnero.helpdesk.ui.user.change.ChangeScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -12,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.ui.user.change.activity.ChangeListCoachMarkActivity;
 import com.talnero.helpdesk.ui.user.change.fragment.ChangeListFragment;
 
 import org.junit.Test;
@@ -53,5 +56,12 @@ public class ChangesSectionTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         await(() -> "Picked up".equals(ShadowToast.getTextOfLatestToast()));
         await(() -> texts(section.requireView()).contains("CHN-23 · open · Avery Agent"));
+    }
+
+    @Test
+    public void theCoachMarkTellsHomeWhetherToOpenTheSection() {
+        ChangeListCoachMarkActivity coachMark = Robolectric.buildActivity(ChangeListCoachMarkActivity.class).setup().get();
+        coachMark.findViewById(R.id.btn_coach_mark_positive).performClick();
+        assertTrue(shadowOf(coachMark).getResultIntent().getBooleanExtra("EXTRA_KEY_SHOW_COACH_MARK_IN_CHANGE_LIST", false));
     }
 }
