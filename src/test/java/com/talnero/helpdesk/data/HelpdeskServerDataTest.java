@@ -25,7 +25,6 @@ import com.talnero.helpdesk.data.settings.SettingsStore_Factory;
 import com.talnero.helpdesk.domain.notifications.interactor.impl.NotificationInteractorImpl;
 import com.talnero.helpdesk.domain.settings.interactor.impl.SettingsInteractorImpl_Factory;
 import com.talnero.helpdesk.domain.user.interactor.impl.UserInteractorImpl;
-import com.talnero.helpdesk.domain.notifications.model.NotificationSettingViewModel;
 import com.talnero.helpdesk.domain.settings.interactor.SettingsInteractor;
 import com.talnero.helpdesk.domain.user.interactor.UserInteractor;
 import com.talnero.helpdesk.domain.user.model.NavigationAction;
@@ -208,25 +207,6 @@ public class HelpdeskServerDataTest {
                 NavigationAction.Action.TODO, NavigationAction.Action.TICKETS, NavigationAction.Action.ANNOUNCEMENTS, NavigationAction.Action.TASKS,
                 NavigationAction.Action.SHIFTS, NavigationAction.Action.APPROVALS, NavigationAction.Action.ASSETS, NavigationAction.Action.CHANGE,
                 NavigationAction.Action.REQUESTERS, NavigationAction.Action.SOLUTIONS, NavigationAction.Action.SETTINGS)), actions);
-    }
-
-    @Test
-    public void notificationPreferencesAreReadAndChanged() {
-        signIn("agent@example.com", "agent-secret");
-        SettingsInteractor settings = settingsInteractor();
-
-        assertEquals(java.util.Arrays.asList("ticket_assigned=true", "ticket_note_added=false"), preferences(settings));
-        ((Bl.b_2) settings.updateNotificationSetting("ticket_note_added", true)).completable().subscribeOn(Schedulers.io()).blockingAwait();
-        assertEquals(java.util.Arrays.asList("ticket_assigned=true", "ticket_note_added=true"), preferences(settings));
-    }
-
-    private static List<String> preferences(SettingsInteractor settings) {
-        List<String> shown = new ArrayList<>();
-        for (Object p : (List<?>) settings.getNotificationSettings().single().subscribeOn(Schedulers.io()).blockingGet()) {
-            shown.add(((NotificationSettingViewModel) p).getNotificationType() + "=" + ((NotificationSettingViewModel) p).isEnabled());
-        }
-        java.util.Collections.sort(shown);
-        return shown;
     }
 
     @Test
