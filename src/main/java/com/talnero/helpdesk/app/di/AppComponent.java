@@ -28,6 +28,10 @@ public interface AppComponent {
 
     AssetDetailComponent.Factory assetDetailComponent();
 
+    FormDateTimeFieldComponent.Factory formDateTimeFieldComponent();
+
+    TicketCreateEditComponent.Factory ticketCreateEditComponent();
+
     AssetListComponent.Factory assetListComponent();
 
     /** The scan matches' list takes its component under this name. */
