@@ -28,6 +28,7 @@ public interface UserComponent extends HomeInjector, ListsInjector {
 
     AccountComponent.Factory accountComponentFactory();
 
+    TicketCreateHybridComponent.Factory ticketCreateHybridComponentFactory();
     TicketListComponent.Factory ticketListComponentFactory();
     SettingsScreensComponent.Factory settingsScreensComponentFactory();
 
