@@ -8,6 +8,15 @@ public class CustomerItem {
     private String jobTitle;
     private String phone;
 
+    public CustomerItem() {
+    }
+
+    public CustomerItem(String id, String name, String email) {
+        this.id = id;
+        this.name = name;
+        this.email = email;
+    }
+
     public String getId() {
         return id;
     }

@@ -28,6 +28,15 @@ public interface AppComponent {
 
     AssetDetailComponent.Factory assetDetailComponent();
 
+    /** The search screen's component, in the signed-in user's graph. */
+    default SearchComponent.Factory getSearchComponentBuilder() {
+        return getUserComponent().searchComponentFactory();
+    }
+
+    default SearchComponent.Factory customerSearchComponentFactory() {
+        return getUserComponent().searchComponentFactory();
+    }
+
     @Component.Factory
     interface Factory {
         AppComponent create(@BindsInstance TalneRoApp app);

@@ -27,6 +27,13 @@ public interface ListsInjector {
 
     void inject(TaskDetailActivity activity);
 
+    SearchComponent.Factory searchComponentFactory();
+
+    /** The search pages' component, under the name the solution search reaches it by. */
+    default SearchComponent.Factory solutionSearchComponent() {
+        return searchComponentFactory();
+    }
+
     /** The requester API, for the requester profile screen. */
     RequesterApi requesterApi();
 }

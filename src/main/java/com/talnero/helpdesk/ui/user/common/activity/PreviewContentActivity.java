@@ -10,6 +10,8 @@ import base.BaseActivity;
 
 import com.talnero.helpdesk.R;
 
+import common.PreviewContentViewModel;
+
 /** Shows a piece of content (a solution article) read-only: its title and its HTML body. */
 public class PreviewContentActivity extends BaseActivity {
 
@@ -17,6 +19,10 @@ public class PreviewContentActivity extends BaseActivity {
         return new Intent(context, PreviewContentActivity.class)
                 .putExtra("EXTRA_KEY_TITLE", title)
                 .putExtra("EXTRA_KEY_CONTENT", content);
+    }
+
+    public static Intent getStartIntent(Context context, PreviewContentViewModel preview) {
+        return getStartIntent(context, preview.getTitle(), preview.getContent());
     }
 
     @Override

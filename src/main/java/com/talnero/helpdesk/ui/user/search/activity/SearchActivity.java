@@ -54,16 +54,16 @@ public class SearchActivity extends BaseActivity implements SearchActivityView {
     AnalyticsTracker tracker;
     SearchPresenter presenter;
 
-    @BindView
+    @BindView(R.id.vgRoot)
     ViewGroup vgRoot;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.vPager)
     ViewPager vPager;
-    @BindView
+    @BindView(R.id.tabs)
     TabLayout tabs;
-    @BindView
+    @BindView(R.id.searchView)
     SearchView searchView;
 
     private Unbinder unbinder;
