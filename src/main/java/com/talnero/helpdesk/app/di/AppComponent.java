@@ -28,6 +28,17 @@ public interface AppComponent {
 
     AssetDetailComponent.Factory assetDetailComponent();
 
+    FormDateTimeFieldComponent.Factory formDateTimeFieldComponent();
+
+    TicketCreateEditComponent.Factory ticketCreateEditComponent();
+
+    AssetListComponent.Factory assetListComponent();
+
+    /** The scan matches' list takes its component under this name. */
+    default AssetListComponent.Factory assetComponent() {
+        return assetListComponent();
+    }
+
     /** The search screen's component, in the signed-in user's graph. */
     default SearchComponent.Factory getSearchComponentBuilder() {
         return getUserComponent().searchComponentFactory();
