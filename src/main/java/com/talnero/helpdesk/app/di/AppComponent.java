@@ -39,6 +39,11 @@ public interface AppComponent {
         return assetListComponent();
     }
 
+    /** The signed-in user's graph, under the name the to-do page reaches it by. */
+    default UserComponent userComponent() {
+        return getUserComponent();
+    }
+
     /** The search screen's component, in the signed-in user's graph. */
     default SearchComponent.Factory getSearchComponentBuilder() {
         return getUserComponent().searchComponentFactory();

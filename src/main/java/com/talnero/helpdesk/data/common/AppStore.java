@@ -107,4 +107,12 @@ public class AppStore {
     public void setSettingsDelegateApprovalCoachScreenShown(boolean shown) {
         setFlag(DELEGATE_APPROVAL_COACH_SHOWN, shown);
     }
+
+    public boolean isTodoCoachScreenShown() {
+        return flag("todo_coach_shown");
+    }
+
+    public void setTodoCoachScreenShown(boolean shown) {
+        setFlag("todo_coach_shown", shown);
+    }
 }

@@ -20,6 +20,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import l3.Module;
+
 import task.Task;
 
 /**
@@ -38,6 +40,12 @@ public class TaskDetailActivity extends BaseActivity {
                 .putExtra("EXTRA_KEY_PARENT_TYPE", parentType)
                 .putExtra("EXTRA_KEY_PARENT_ID", parentId)
                 .putExtra("EXTRA_KEY_TASK_ID", taskId);
+    }
+
+    /** The task of a ticket or change, as the to-do list opens it. */
+    public static Intent createIntent(Context context, Module module, String id, String pid, String moduleId, String displayId,
+                                      boolean isAssetModule) {
+        return newIntent(context, module == Module.CHANGES ? "changes" : "tickets", pid, id);
     }
 
     @Override

@@ -1,0 +1,23 @@
+package theme;
+
+/** How HTML content is styled for the app's theme and language. */
+public final class HtmlThemeBuilder {
+    private HtmlThemeBuilder() {
+    }
+
+    /** The languages written right to left, with their codes. */
+    public enum Language {
+        HEBREW("he"),
+        ARABIC("ar");
+
+        private final String languageCode;
+
+        Language(String languageCode) {
+            this.languageCode = languageCode;
+        }
+
+        public String getLanguageCode() {
+            return languageCode;
+        }
+    }
+}
