@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import filter.AssetFilter;
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -73,27 +74,50 @@ public class SettingsDetailPresenter {
         view = null;
     }
 
+    /** Reads the settings off the main thread (the store is a database), then shows them. */
     public void loadSettings() {
-        boolean agent = userInteractor.isUserAgent();
-        view.showSettings(new SettingsViewModel(
-                userInteractor.getUserName(),
-                userInteractor.getUser().getEmail(),
-                userInteractor.getUserDetail() != null ? userInteractor.getUserDetail().getAvatarUrl() : null,
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? SettingsViewModel.OptionType.COMBINED_OPTION : SettingsViewModel.OptionType.INDIVIDUAL_OPTION,
-                settingsInteractor.getSelectedRingtoneName(),
-                settingsInteractor.isVibrationEnabledForNotifications(),
-                agent ? homePageName(settingsInteractor.getHomePageSetting()) : null,
-                ThemeNameResolver.getName(context, settingsInteractor.getAppThemeSetting()),
-                agent));
-        loadDelegateApprovals();
+        disposables.add(Single.fromCallable(() -> userInteractor.isUserAgent()).map(agent -> new SettingsViewModel(
+                        userInteractor.getUserName(),
+                        userInteractor.getUser().getEmail(),
+                        userInteractor.getUserDetail() != null ? userInteractor.getUserDetail().getAvatarUrl() : null,
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? SettingsViewModel.OptionType.COMBINED_OPTION : SettingsViewModel.OptionType.INDIVIDUAL_OPTION,
+                        settingsInteractor.getSelectedRingtoneName(),
+                        settingsInteractor.isVibrationEnabledForNotifications(),
+                        agent ? homePageName(settingsInteractor.getHomePageSetting()) : null,
+                        ThemeNameResolver.getName(context, settingsInteractor.getAppThemeSetting()),
+                        agent))
+                .subscribeOn(Schedulers.io()).observeOn(mainThread)
+                .subscribe(settings -> {
+                    if (view != null) {
+                        view.showSettings(settings);
+                        loadDelegateApprovals();
+                    }
+                }, error -> {
+                    if (view != null) {
+                        view.showErrorDialog();
+                    }
+                }));
+    }
+
+    /** Stores a change off the main thread; a failed store shows the error. */
+    private void store(Runnable change) {
+        disposables.add(Completable.fromRunnable(change).subscribeOn(Schedulers.io()).observeOn(mainThread)
+                .subscribe(() -> { }, error -> {
+                    if (view != null) {
+                        view.showErrorDialog();
+                    }
+                }));
     }
 
     private void loadDelegateApprovals() {
         view.showDelegateApprovalsLoading();
         disposables.add(Single.fromCallable(() -> (Boolean) BuildersKt.runBlocking(Dispatchers.getUnconfined(),
                         (scope, continuation) -> isDelegateApprovalEnabledUseCase.invoke(continuation)))
+                .zipWith(Single.fromCallable(settingsInteractor::isSettingsDelegateApprovalCoachScreenShown), (enabled, shown) -> new boolean[] {enabled, shown})
                 .subscribeOn(Schedulers.io()).observeOn(mainThread)
-                .subscribe(enabled -> {
+                .subscribe(result -> {
+                    boolean enabled = result[0];
+                    boolean coachMarkShown = result[1];
                     if (view == null) {
                         return;
                     }
@@ -102,8 +126,8 @@ public class SettingsDetailPresenter {
                     view.setDelegateApprovalsVisible(enabled);
                     if (enabled) {
                         view.showDelegatedApprovalsInfo(context.getString(R.string.settings_delegate_approvals_info));
-                        if (!settingsInteractor.isSettingsDelegateApprovalCoachScreenShown()) {
-                            settingsInteractor.setSettingsDelegateApprovalCoachScreenShown(true);
+                        if (!coachMarkShown) {
+                            store(() -> settingsInteractor.setSettingsDelegateApprovalCoachScreenShown(true));
                             view.requestScrollToDelegateApprovals();
                         }
                     }
@@ -147,12 +171,12 @@ public class SettingsDetailPresenter {
     private void onOptionChosen(AssetFilter option) {
         if (openChooser == Chooser.HOME_PAGE) {
             SettingsDomainConstants.HomePage homePage = SettingsDomainConstants.HomePage.valueOf(option.getValue());
-            settingsInteractor.setHomePageSetting(homePage);
+            store(() -> settingsInteractor.setHomePageSetting(homePage));
             view.showHomePageName(homePageName(homePage));
             lastChange = new SettingInfo(SETTING_HOME_PAGE, homePage.name());
         } else if (openChooser == Chooser.THEME) {
             AppThemeSetting theme = AppThemeSetting.valueOf(option.getValue());
-            settingsInteractor.saveAppThemeSetting(theme);
+            store(() -> settingsInteractor.saveAppThemeSetting(theme));
             view.showTheme(theme);
             lastChange = new SettingInfo(SETTING_THEME, theme.name());
         }
@@ -168,16 +192,33 @@ public class SettingsDetailPresenter {
     }
 
     public void onRingtonePermissionGranted() {
-        view.launchRingtonePicker(context.getString(R.string.settings_sound), settingsInteractor.getSelectedRingtone());
+        disposables.add(Single.fromCallable(() -> String.valueOf(settingsInteractor.getSelectedRingtone()))
+                .subscribeOn(Schedulers.io()).observeOn(mainThread)
+                .subscribe(ringtone -> {
+                    if (view != null) {
+                        view.launchRingtonePicker(context.getString(R.string.settings_sound), "null".equals(ringtone) ? null : ringtone);
+                    }
+                }, error -> { }));
     }
 
     public void onRingtoneSelected(Uri ringtoneUri) {
-        settingsInteractor.setNewRingtone(ringtoneUri != null ? ringtoneUri.toString() : null);
-        view.showSoundName(settingsInteractor.getSelectedRingtoneName());
+        disposables.add(Single.fromCallable(() -> {
+                    settingsInteractor.setNewRingtone(ringtoneUri != null ? ringtoneUri.toString() : null);
+                    return settingsInteractor.getSelectedRingtoneName();
+                }).subscribeOn(Schedulers.io()).observeOn(mainThread)
+                .subscribe(name -> {
+                    if (view != null) {
+                        view.showSoundName(name);
+                    }
+                }, error -> {
+                    if (view != null) {
+                        view.showErrorDialog();
+                    }
+                }));
     }
 
     public void onVibrateToggleClicked() {
-        settingsInteractor.toggleVibrate();
+        store(settingsInteractor::toggleVibrate);
     }
 
     public void onDelegateApprovalsClicked() {

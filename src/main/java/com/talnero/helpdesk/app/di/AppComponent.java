@@ -35,6 +35,8 @@ public interface AppComponent {
         return assetListComponent();
     }
 
+    SettingsComponent.Factory settingsComponentFactory();
+
     @Component.Factory
     interface Factory {
         AppComponent create(@BindsInstance TalneRoApp app);

@@ -11,12 +11,18 @@ import account.GetRequesterBootStrapAccountUseCase;
 import dagger.Module;
 import dagger.Provides;
 import kotlinx.coroutines.Dispatchers;
+import presentation.CustomizationPresenter;
 import presentation.SettingsDetailPresenter;
 import talnero.libraries.user.domain.interactor.AuthenticatedUserInteractor;
 
-/** The settings screens' presenter, with the delegate-approvals check on the account's features. */
+/** The settings screens' presenters, with the delegate-approvals check on the account's features. */
 @Module
 public abstract class SettingsModule {
+
+    @Provides
+    static CustomizationPresenter customizationPresenter(Context context, SettingsInteractor settingsInteractor) {
+        return new CustomizationPresenter(context, settingsInteractor);
+    }
 
     @Provides
     static SettingsDetailPresenter settingsDetailPresenter(Context context, SettingsInteractor settingsInteractor, UserInteractor userInteractor,

@@ -1,17 +1,18 @@
 package com.talnero.helpdesk.app.di;
 
-import com.talnero.helpdesk.ui.user.settings.activity.NotificationSettingsActivity;
+import com.talnero.helpdesk.ui.user.settings.activity.SettingsDetailActivity;
 
 import component.AboutUsInjector;
 import component.ManageAccountsInjector;
+import component.NotificationSettingsInjector;
 import component.SupportInjector;
 import dagger.Subcomponent;
 
-/** The screens that the settings screen opens: about, support, manage accounts and notifications. */
+/** The settings screen and the screens it opens: about, support, manage accounts and notifications. */
 @Subcomponent(modules = SettingsModule.class)
-public interface SettingsScreensComponent extends AboutUsInjector, SupportInjector, ManageAccountsInjector {
+public interface SettingsScreensComponent extends NotificationSettingsInjector, AboutUsInjector, SupportInjector, ManageAccountsInjector {
 
-    void injectNotificationSettings(NotificationSettingsActivity notificationSettingsActivity);
+    void inject(SettingsDetailActivity activity);
 
     @Subcomponent.Factory
     interface Factory {

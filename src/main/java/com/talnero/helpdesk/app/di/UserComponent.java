@@ -25,7 +25,7 @@ public interface UserComponent extends HomeInjector, ListsInjector {
 
     AccountComponent.Factory accountComponentFactory();
 
-    SettingsScreensComponent.Factory settingsScreensComponentFactory();
+    SettingsScreensComponent.Factory settingsDetailComponentFactory();
 
     /**
      * This user graph. TalneRoApp makes it once; the home screen reaches it through the app graph

@@ -40,7 +40,7 @@ public class ManageAccountsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manage_accounts);
         setTitle(R.string.settings_manage_accounts);
-        TalneRoApp.get(this).getUserComponent().settingsScreensComponentFactory().create().injectManageAccounts(this);
+        TalneRoApp.get(this).getUserComponent().settingsDetailComponentFactory().create().injectManageAccounts(this);
         disposables.add(Single.wrap((SingleSource<?>) userInteractor.getAllUserAccounts())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.from(ContextCompat.getMainExecutor(this)))

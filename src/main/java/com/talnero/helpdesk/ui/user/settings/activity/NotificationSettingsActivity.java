@@ -49,7 +49,7 @@ public class NotificationSettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_settings);
         setTitle(R.string.settings_notifications);
-        TalneRoApp.get(this).getUserComponent().settingsScreensComponentFactory().create().injectNotificationSettings(this);
+        TalneRoApp.get(this).getUserComponent().settingsDetailComponentFactory().create().injectNotificationSettings(this);
         disposables.add(Single.wrap((SingleSource<?>) settingsInteractor.getNotificationSettings())
                 .subscribeOn(Schedulers.io()).observeOn(mainThread())
                 .subscribe(settings -> showSettings((List<?>) settings), error -> { }));

@@ -30,7 +30,7 @@ public class SettingsAboutUsScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings_about_us);
         setTitle(R.string.settings_about_us);
-        TalneRoApp.get(this).getUserComponent().settingsScreensComponentFactory().create().injectAboutUs(this);
+        TalneRoApp.get(this).getUserComponent().settingsDetailComponentFactory().create().injectAboutUs(this);
         String version;
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);

@@ -106,7 +106,7 @@ class SettingsCustomDisplayFieldsActivity : BaseActivity(), CustomizationView, O
     }
 
     override fun closeView() {
-        finishScreen()
+        finish()
     }
 
     private fun setupToolbar() {
@@ -356,7 +356,7 @@ class SettingsCustomDisplayFieldsActivity : BaseActivity(), CustomizationView, O
         }
     }
 
-    fun closeScreen() {
+    override fun closeScreen() {
         finish()
     }
 

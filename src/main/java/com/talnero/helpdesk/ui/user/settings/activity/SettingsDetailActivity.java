@@ -703,7 +703,7 @@ public class SettingsDetailActivity extends BaseActivity implements SettingsDeta
 
     @OnClick(R.id.ll_customize_record_list_container)
     public void onCustomizeAssetListClicked() {
-        startActivity(SettingsCustomDisplayFieldsActivity.getStartIntent(this));
+        startActivity(SettingsCustomDisplayFieldsActivity.newIntent(this));
     }
 
 

@@ -37,7 +37,7 @@ public class SupportActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_support);
         setTitle(R.string.settings_support);
-        TalneRoApp.get(this).getUserComponent().settingsScreensComponentFactory().create().injectSupport(this);
+        TalneRoApp.get(this).getUserComponent().settingsDetailComponentFactory().create().injectSupport(this);
         findViewById(R.id.btn_support_send).setOnClickListener(v -> send());
     }
 
