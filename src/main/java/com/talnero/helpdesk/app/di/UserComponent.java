@@ -23,7 +23,12 @@ public interface UserComponent extends HomeInjector, ListsInjector {
 
     SigninComponents.LoginAccountSelection.Factory loginAccountSelectionComponentFactory();
 
+    ChangeListComponent.Factory changeListComponentFactory();
+    ServiceCatalogListComponent.Factory serviceCatalogListFragmentComponent();
+
     AccountComponent.Factory accountComponentFactory();
+
+    TicketListComponent.Factory ticketListComponentFactory();
 
     SettingsScreensComponent.Factory settingsDetailComponentFactory();
 
