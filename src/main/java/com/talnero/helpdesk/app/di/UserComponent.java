@@ -30,7 +30,8 @@ public interface UserComponent extends HomeInjector, ListsInjector {
 
     TicketCreateHybridComponent.Factory ticketCreateHybridComponentFactory();
     TicketListComponent.Factory ticketListComponentFactory();
-    SettingsScreensComponent.Factory settingsScreensComponentFactory();
+
+    SettingsScreensComponent.Factory settingsDetailComponentFactory();
 
     /**
      * This user graph. TalneRoApp makes it once; the home screen reaches it through the app graph
