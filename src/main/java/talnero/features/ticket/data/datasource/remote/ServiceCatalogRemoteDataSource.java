@@ -23,8 +23,8 @@ import talnero.libraries.user.data.repository.UserRepository;
 import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
 
 /**
- * The agent's service catalog on the helpdesk: its categories, and its items page by page, of one
- * category or of all.
+ * The agent's service catalog on the helpdesk: its categories, its items page by page (of one
+ * category or of all), and the items whose name matches a search.
  */
 public class ServiceCatalogRemoteDataSource extends BaseAuthenticatedApi {
     private static final String TAG = ServiceCatalogRemoteDataSource.class.getName();
@@ -57,5 +57,14 @@ public class ServiceCatalogRemoteDataSource extends BaseAuthenticatedApi {
                     new a_2<List<ServiceCatalogItem>>() {
                     }.getType());
         });
+    }
+
+    /** Items whose name holds the term, page by page (the helpdesk's catalog item search). */
+    @NonNull
+    public w_2<List<ServiceCatalogItem>> searchServiceCatalogItems(@NonNull String searchTerm, int page) {
+        return w_2.m(() -> httpClient.get(TAG, DataUtil.getCommonApiHeaders(getDomain(), getAuthToken()),
+                "https://" + getDomain() + "/catalog/request_items/search_catalog_items?search_term=" + Uri.encode(searchTerm) + "&page=" + page + "&format=json",
+                false, new a_2<List<ServiceCatalogItem>>() {
+                }.getType()));
     }
 }
