@@ -28,8 +28,10 @@ public interface UserComponent extends HomeInjector, ListsInjector {
 
     AccountComponent.Factory accountComponentFactory();
 
+    TicketCreateHybridComponent.Factory ticketCreateHybridComponentFactory();
     TicketListComponent.Factory ticketListComponentFactory();
-    SettingsScreensComponent.Factory settingsScreensComponentFactory();
+
+    SettingsScreensComponent.Factory settingsDetailComponentFactory();
 
     /**
      * This user graph. TalneRoApp makes it once; the home screen reaches it through the app graph
