@@ -142,6 +142,13 @@ public abstract class BaseActivity extends MAMAppCompatActivity {
         finish();
     }
 
+    /**
+     * A save asked for from outside the screen's own save control, such as the keyboard's action
+     * key; a screen that saves handles it.
+     */
+    protected void handleSaveRequest() {
+    }
+
     // <editor-fold desc="Dialogs">
 
     private ScreenDialogs dialogs() {

@@ -79,6 +79,15 @@ public abstract class BaseFragment extends common.BaseFragment {
         }
     }
 
+    /** Goes back: pops this fragment when it was put on the back stack, else closes the screen. */
+    public void goBack() {
+        if (isAdded() && getParentFragmentManager().getBackStackEntryCount() > 0) {
+            getParentFragmentManager().popBackStack();
+        } else {
+            closeScreen();
+        }
+    }
+
     // <editor-fold desc="Dialogs">
 
     private ScreenDialogs dialogs() {

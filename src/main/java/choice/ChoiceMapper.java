@@ -21,4 +21,14 @@ public final class ChoiceMapper {
         }
         return items;
     }
+
+    /** The option whose value is the given one, or null when none is. */
+    public static filter.AssetFilter findByValue(List<? extends filter.AssetFilter> options, String value) {
+        for (filter.AssetFilter option : options) {
+            if (value != null && value.equals(option.getValue())) {
+                return option;
+            }
+        }
+        return null;
+    }
 }

@@ -8,60 +8,61 @@ import java.util.Map;
 import base.TicketBaseView;
 
 /**
- * View contract for the asset form screen. It extends TicketBaseView, so implementers must also
- * provide that interface's methods.
+ * The asset create and edit form: its main sections and the chosen asset type's sections (section
+ * name to formsection.FormSectionModel), field values and errors, the scanners, and the result.
  */
 public interface ManageAssetsView extends TicketBaseView {
 
   void showEmptyState();
 
-  /**
-   * Returns a raw Map, so key and value types are not checked at compile time and callers must
-   * cast.
-   */
-  Map getFormValues();
-
-  void showFieldOptions(List options, String fieldName);
-
-  void showNestedFieldOptions(List options, String fieldName);
-
-  void hideEmptyState();
-
-  void showFieldValue(String fieldName, String label, String value, String displayValue);
-
-  void setFormValues(Map values);
-
-  FormFieldModel getFormField(String fieldName);
-
-  void showFieldErrors(Map errors);
-
-  void updateFormField(String fieldName, FormFieldModel field);
-
-  void showSearchBar();
-
-  void clearFilters();
-
   void showLoading();
 
   void showError(String message);
 
-  void hideLoading();
+  void showProgress();
 
-  void showForm();
+  void hideProgress();
 
-  void hideForm();
+  void showNetworkError();
 
-  void enableSave();
+  void returnAssetResult(String assetId, String assetName, String assetTypeName, String assetDisplayId);
 
-  void disableSave();
+  void updateFieldModel(String fieldName, FormFieldModel fieldModel);
 
-  void showDiscardDialog();
+  void onScanAssetTagClick();
 
-  void closeScreen();
+  void onScanSerialClick();
 
-  Map getFieldErrors();
+  /** The main sections. */
+  void showFilters(Map sections);
 
-  void refreshForm();
+  /** The chosen asset type's sections. */
+  void showFilters2(Map sections);
 
-  void showFieldMessage(String fieldName, String message);
+  void showDoneMenu();
+
+  void onAssetEdited();
+
+  void onSaveRequested();
+
+  /** The field's model, from the main sections or else the asset type's. */
+  FormFieldModel findAssetPresenter(String fieldName);
+
+  /** The main sections with the values the user gave; null when none is shown. */
+  Map getSettingsMap();
+
+  /** The asset type's sections with their values; null when none is shown. */
+  Map getStatusMap();
+
+  void setAgentOptions(List choices, String selectedLabel);
+
+  void setGroupOptions(List choices, String selectedLabel);
+
+  void setFieldError(String fieldName, String errorMessage);
+
+  void setSuggestionsVisible(boolean visible);
+
+  void clearCiType();
+
+  void hideDoneButton();
 }

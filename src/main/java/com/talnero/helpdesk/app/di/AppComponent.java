@@ -34,6 +34,8 @@ public interface AppComponent {
 
     AssetListComponent.Factory assetListComponent();
 
+    AssetCreateEditComponent.Factory assetCreateEditComponent();
+
     /** The scan matches' list takes its component under this name. */
     default AssetListComponent.Factory assetComponent() {
         return assetListComponent();

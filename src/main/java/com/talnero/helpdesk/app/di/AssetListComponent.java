@@ -11,6 +11,7 @@ import com.talnero.helpdesk.data.settings.SettingsStore;
 import com.talnero.helpdesk.domain.asset.interactor.AssetInteractor;
 import com.talnero.helpdesk.ui.user.asset.activity.AssetListActivity;
 import com.talnero.helpdesk.ui.user.asset.adapter.AssetListAdapter;
+import com.talnero.helpdesk.ui.user.asset.fragment.AssetFragment;
 
 import dagger.BindsInstance;
 import dagger.Module;
@@ -31,6 +32,8 @@ import ui.contract.AssetListPresenterContract;
  */
 @Subcomponent(modules = {AssetModule.class, AssetListComponent.Bindings.class})
 public interface AssetListComponent {
+
+    void inject(AssetFragment fragment);
 
     void inject(AssetListActivity activity);
 

@@ -787,7 +787,7 @@ public class AssetCreateEditActivity extends BaseActivity implements
         if (fieldIter.hasNext()) {
             FormWebFieldView fieldView = findFieldView((String) fieldIter.next());
             if (fieldView != null) {
-                fieldView.observeContent(this, fieldIter);
+                fieldView.saveContent(this, fieldIter);
             }
         } else {
             submitAfterValidation();
