@@ -2465,6 +2465,49 @@ public final class HelpdeskServer {
         return copy;
     }
 
+    private static JsonObject todoItem(String module, String id, String title, String dueBy, boolean done) {
+        JsonObject item = new JsonObject();
+        item.addProperty("module", module);
+        item.addProperty("id", id);
+        item.addProperty("title", title);
+        item.addProperty("due_by", dueBy);
+        item.addProperty("done", done);
+        return item;
+    }
+
+    /** What is on the agent's to-do: the open tickets and changes the agent works on, the agent's tasks and own to-dos. */
+    private java.util.List<JsonObject> todoItems(String user) {
+        java.util.List<JsonObject> items = new java.util.ArrayList<>();
+        for (JsonElement e : list("tickets")) {
+            JsonObject t = e.getAsJsonObject();
+            if (user.equals(str(t, "responder")) && t.get("status").getAsInt() <= 3) {
+                items.add(todoItem("tickets", str(t, "id"), str(t, "subject"), str(t, "due_by"), false));
+            }
+        }
+        for (JsonElement e : list("changes")) {
+            JsonObject ch = e.getAsJsonObject();
+            if (user.equals(str(ch, "agent")) && "open".equals(str(ch, "status"))) {
+                items.add(todoItem("changes", str(ch, "id"), str(ch, "subject"), str(ch, "planned_end_date"), false));
+            }
+        }
+        for (JsonElement e : list("tasks")) {
+            JsonObject task = e.getAsJsonObject();
+            if (user.equals(str(task, "owner_id"))) {
+                JsonObject item = todoItem("tasks", str(task, "id"), str(task, "title"), str(task, "due_date"), task.get("status").getAsInt() == 3);
+                item.addProperty("parent_module", str(task, "parent_type"));
+                item.addProperty("parent_id", str(task, "parent_id"));
+                items.add(item);
+            }
+        }
+        for (JsonElement e : list("todos")) {
+            JsonObject todo = e.getAsJsonObject();
+            if (user.equals(str(todo, "user"))) {
+                items.add(todoItem("todo", str(todo, "id"), str(todo, "title"), str(todo, "due_by"), todo.get("done").getAsBoolean()));
+            }
+        }
+        return items;
+    }
+
     private JsonElement listsRoute(Call c) throws Reply {
         if (c.is("GET", "/api/_/announcements")) {
             String user = userFor(c);
@@ -2487,6 +2530,65 @@ public final class HelpdeskServer {
                 a.getAsJsonArray("seen_by").add(user);
             }
             return success(true);
+        }
+        if (c.is("GET", "/api/_/todos")) {
+            String user = userFor(c);
+            String day = c.query.get("date");
+            String creator = c.query.get("creator");
+            String today = java.time.LocalDate.now(java.time.ZoneOffset.UTC).toString();
+            JsonArray todos = new JsonArray();
+            int overdue = 0;
+            for (JsonObject item : todoItems(user)) {
+                String due = String.valueOf(str(item, "due_by"));
+                boolean own = "todo".equals(str(item, "module"));
+                if (due.startsWith(day) && (creator == null || own == "me".equals(creator))) {
+                    todos.add(item);
+                }
+                overdue += due.compareTo(today) < 0 && !item.get("done").getAsBoolean() ? 1 : 0;
+            }
+            JsonArray unassigned = new JsonArray();
+            for (JsonElement t : list("tickets")) {
+                if (str(t.getAsJsonObject(), "responder") == null && t.getAsJsonObject().get("status").getAsInt() == 2) {
+                    unassigned.add(todoItem("tickets", str(t.getAsJsonObject(), "id"), str(t.getAsJsonObject(), "subject"), str(t.getAsJsonObject(), "due_by"), false));
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("todos", todos);
+            reply.addProperty("overdue_count", overdue);
+            reply.add("unassigned", unassigned);
+            return reply;
+        }
+        if (c.is("GET", "/api/_/todos/overdue")) {
+            String user = userFor(c);
+            String today = java.time.LocalDate.now(java.time.ZoneOffset.UTC).toString();
+            JsonArray overdue = new JsonArray();
+            for (JsonObject item : todoItems(user)) {
+                if (String.valueOf(str(item, "due_by")).compareTo(today) < 0 && !item.get("done").getAsBoolean()) {
+                    overdue.add(item);
+                }
+            }
+            return single("overdue", overdue);
+        }
+        if (c.is("POST", "/api/_/todos")) {
+            String user = userFor(c);
+            JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
+            if (str(body, "title") == null || str(body, "title").trim().isEmpty()) {
+                throw error(400, "Title can't be blank");
+            }
+            JsonObject todo = new JsonObject();
+            todo.addProperty("id", "todo-" + (list("todos").size() + 1));
+            todo.addProperty("user", user);
+            todo.addProperty("title", str(body, "title"));
+            todo.addProperty("due_by", str(body, "due_by"));
+            todo.addProperty("done", false);
+            list("todos").add(todo);
+            return single("todo", todoItem("todo", str(todo, "id"), str(todo, "title"), str(todo, "due_by"), false));
+        }
+        if (c.is("PUT", "/api/_/todos/([^/]+)")) {
+            userFor(c);
+            JsonObject todo = entry("todos", c.match.group(1));
+            todo.addProperty("done", JsonParser.parseString(c.body).getAsJsonObject().get("done").getAsBoolean());
+            return single("todo", todoItem("todo", str(todo, "id"), str(todo, "title"), str(todo, "due_by"), todo.get("done").getAsBoolean()));
         }
         if (c.is("GET", "/api/_/requesters")) {
             userFor(c);

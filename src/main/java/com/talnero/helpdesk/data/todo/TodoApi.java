@@ -21,6 +21,7 @@ import network.HttpClient;
 import talnero.libraries.user.data.repository.UserRepository;
 import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
 
+import todo.OverdueItem;
 import todo.TodoItem;
 
 /**
@@ -52,7 +53,7 @@ public class TodoApi extends BaseAuthenticatedApi {
         });
     }
 
-    public w_2<List<TodoItem>> getOverdueItems() {
+    public w_2<List<OverdueItem>> getOverdueItems() {
         return w_2.m(() -> httpClient.<OverdueResponse>get(TAG, headers(), "https://" + getDomain() + "/api/_/todos/overdue", false,
                 OverdueResponse.class).overdue);
     }
@@ -93,7 +94,7 @@ public class TodoApi extends BaseAuthenticatedApi {
     }
 
     private static final class OverdueResponse {
-        List<TodoItem> overdue;
+        List<OverdueItem> overdue;
     }
 
     private static final class TodoResponse {

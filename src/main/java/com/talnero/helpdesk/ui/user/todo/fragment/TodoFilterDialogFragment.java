@@ -16,6 +16,7 @@ import com.talnero.helpdesk.R;
 import java.util.Arrays;
 import java.util.List;
 
+import todo.FilterVM;
 import todo.TodoFilter;
 
 /**
@@ -29,7 +30,14 @@ public class TodoFilterDialogFragment extends DialogFragment {
         void applyFilters(AssetFilter moduleFilter, AssetFilter creatorFilter, AssetFilter statusFilter);
     }
 
+    /** Told of the kinds of overdue items chosen to show, each "show" or "hide". */
+    public interface Listener {
+        void onFilterApplied(entity.AssetFilter ticketFilter, entity.AssetFilter taskFilter, entity.AssetFilter changeFilter);
+    }
+
     private FilterListener listener;
+    private Listener overdueListener;
+    private FilterVM overdueFilter = new FilterVM(null, null, null);
     private TodoFilter filter = new TodoFilter(null, null, null);
     private Spinner moduleChoice;
     private Spinner creatorChoice;
@@ -41,8 +49,25 @@ public class TodoFilterDialogFragment extends DialogFragment {
         return fragment;
     }
 
+    /** The dialog of the overdue list, which shows or hides each kind of item. */
+    public static TodoFilterDialogFragment newInstance(Listener listener) {
+        TodoFilterDialogFragment fragment = new TodoFilterDialogFragment();
+        fragment.overdueListener = listener;
+        return fragment;
+    }
+
     public void setFilter(TodoFilter filter) {
         this.filter = filter;
+    }
+
+    public void setFilter(FilterVM filter) {
+        this.overdueFilter = filter;
+    }
+
+    private List<entity.AssetFilter> shown(int kindRes) {
+        String kind = getString(kindRes);
+        return Arrays.asList(new entity.AssetFilter(getString(R.string.todo_filter_show, kind), FilterVM.SHOW),
+                new entity.AssetFilter(getString(R.string.todo_filter_hide, kind), FilterVM.HIDE));
     }
 
     private List<AssetFilter> modules() {
@@ -58,10 +83,10 @@ public class TodoFilterDialogFragment extends DialogFragment {
         return Arrays.asList(null, new AssetFilter(getString(R.string.task_status_open), "false"), new AssetFilter(getString(R.string.task_status_completed), "true"));
     }
 
-    private Spinner choice(LinearLayout parent, List<AssetFilter> options, AssetFilter chosen) {
+    private Spinner choice(LinearLayout parent, List<? extends filter.AssetFilter> options, filter.AssetFilter chosen) {
         Spinner spinner = new Spinner(requireContext());
         ArrayAdapter<String> adapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_spinner_item);
-        for (AssetFilter option : options) {
+        for (filter.AssetFilter option : options) {
             adapter.add(option == null ? getString(R.string.todo_filter_all) : option.getName());
         }
         spinner.setAdapter(adapter);
@@ -74,9 +99,15 @@ public class TodoFilterDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         LinearLayout choices = new LinearLayout(requireContext());
         choices.setOrientation(LinearLayout.VERTICAL);
-        moduleChoice = choice(choices, modules(), filter.getModuleFilter());
-        creatorChoice = choice(choices, creators(), filter.getCreatorFilter());
-        statusChoice = choice(choices, states(), filter.getStatusFilter());
+        if (overdueListener != null) {
+            moduleChoice = choice(choices, shown(R.string.tickets), overdueFilter.getTicketFilter());
+            creatorChoice = choice(choices, shown(R.string.home_tasks), overdueFilter.getTaskFilter());
+            statusChoice = choice(choices, shown(R.string.changes), overdueFilter.getChangeFilter());
+        } else {
+            moduleChoice = choice(choices, modules(), filter.getModuleFilter());
+            creatorChoice = choice(choices, creators(), filter.getCreatorFilter());
+            statusChoice = choice(choices, states(), filter.getStatusFilter());
+        }
         return new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.todo_filter_title)
                 .setView(choices)
@@ -87,7 +118,11 @@ public class TodoFilterDialogFragment extends DialogFragment {
 
     /** Hands the choice on screen to the listener. */
     public void apply() {
-        if (moduleChoice != null && listener != null) {
+        if (moduleChoice != null && overdueListener != null) {
+            overdueListener.onFilterApplied(shown(R.string.tickets).get(moduleChoice.getSelectedItemPosition()),
+                    shown(R.string.home_tasks).get(creatorChoice.getSelectedItemPosition()),
+                    shown(R.string.changes).get(statusChoice.getSelectedItemPosition()));
+        } else if (moduleChoice != null && listener != null) {
             listener.applyFilters(modules().get(moduleChoice.getSelectedItemPosition()), creators().get(creatorChoice.getSelectedItemPosition()),
                     states().get(statusChoice.getSelectedItemPosition()));
         }
