@@ -52,6 +52,7 @@ public interface AppComponent {
     default SearchComponent.Factory customerSearchComponentFactory() {
         return getUserComponent().searchComponentFactory();
     }
+    SettingsComponent.Factory settingsComponentFactory();
 
     @Component.Factory
     interface Factory {
