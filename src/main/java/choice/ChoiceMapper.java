@@ -22,13 +22,9 @@ public final class ChoiceMapper {
         return items;
     }
 
-    /** The option whose value is the given one, or null when none is. */
+    /** The option with the given value, or null. */
     public static filter.AssetFilter findByValue(List<? extends filter.AssetFilter> options, String value) {
-        for (filter.AssetFilter option : options) {
-            if (value != null && value.equals(option.getValue())) {
-                return option;
-            }
-        }
-        return null;
+        int index = h3.ChoiceMapper.indexOfValue(options, value);
+        return index < 0 ? null : options.get(index);
     }
 }

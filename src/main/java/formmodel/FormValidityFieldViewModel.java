@@ -1,6 +1,6 @@
 package formmodel;
 
-/** A validity period (warranty, lease) picked as years and months; the value is the total months. */
+/** An asset's validity (warranty, contract) as a number of months, picked as years and months. */
 public class FormValidityFieldViewModel extends FormFieldModel {
     public FormValidityFieldViewModel(String id, String name, String label, String value, String type,
                                       boolean required, boolean editable) {

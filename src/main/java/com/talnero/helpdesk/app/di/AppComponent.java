@@ -30,8 +30,6 @@ public interface AppComponent {
 
     FormDateTimeFieldComponent.Factory formDateTimeFieldComponent();
 
-    TicketCreateEditComponent.Factory ticketCreateEditComponent();
-
     AssetListComponent.Factory assetListComponent();
 
     AssetCreateEditComponent.Factory assetCreateEditComponent();
