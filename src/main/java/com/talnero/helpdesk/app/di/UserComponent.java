@@ -32,7 +32,8 @@ public interface UserComponent extends HomeInjector, ListsInjector {
 
     TicketCreateEditComponent.Factory ticketCreateEditComponentFactory();
     TicketListComponent.Factory ticketListComponentFactory();
-    SettingsScreensComponent.Factory settingsScreensComponentFactory();
+
+    SettingsScreensComponent.Factory settingsDetailComponentFactory();
 
     /**
      * This user graph. TalneRoApp makes it once; the home screen reaches it through the app graph
