@@ -21,7 +21,7 @@ public abstract class FormUserMultiAutoCompleteFieldView extends FormMultiAutoCo
         // Fails fast on a model of the wrong type, because the field depends on the user-specific
         // model.
         if (formFieldModel instanceof FormUserMultiAutoCompleteFieldViewModel) {
-            fieldModel = (FormUserMultiAutoCompleteFieldViewModel) formFieldModel;
+            tokenModel = (FormUserMultiAutoCompleteFieldViewModel) formFieldModel;
         } else {
             throw new ClassCastException("To construct FormUserMultiAutoCompleteFieldView field, you need to pass FormUserMultiAutoCompleteFieldViewModel");
         }
@@ -32,6 +32,6 @@ public abstract class FormUserMultiAutoCompleteFieldView extends FormMultiAutoCo
         // Inflated without attaching, so the caller adds it. The layout root must be an
         // FSUserTokenCompleteTextView or the cast throws.
         return (FSUserTokenCompleteTextView) LayoutInflater.from(getContext())
-                .inflate(R.layout.field_multi_auto_complete_user, binding.fieldContainer, false);
+                .inflate(R.layout.field_multi_auto_complete_user, binding.listContainer, false);
     }
 }
