@@ -154,7 +154,7 @@ public class RequesterFieldView extends FormUserMultiAutoCompleteFieldView imple
     super.onDetachedFromWindow();
   }
 
-  @ro.l_2(threadMode = ThreadMode.MAIN)
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
   public void onPerformFilter(@NonNull PerformFilterEvent event) {
     // Only events whose identifier matches this field's adapter are acted on.
     if ("AUTO_COMPLETE_FILTER_EVENT_IDENTIFIER_FORM_REQUESTER_FIELD".equals(event.getIdentifier())) {

@@ -30,6 +30,8 @@ public interface AppComponent {
 
     FormDateTimeFieldComponent.Factory formDateTimeFieldComponent();
 
+    RequesterFieldComponent.Factory requesterFieldComponent();
+
     AssetListComponent.Factory assetListComponent();
 
     AssetCreateEditComponent.Factory assetCreateEditComponent();
