@@ -71,13 +71,13 @@ public class SettingsDetailTest {
         assertEquals("Avery Agent", text(activity, R.id.tvUserName));
 
         choose(activity, R.id.vg_settings_home_page, "Tickets");
-        choose(activity, R.id.vg_settings_theme, "Dark");
+        choose(activity, R.id.vg_settings_theme, "Light");
         assertEquals("Tickets", text(activity, R.id.tv_settings_home_name));
 
         SeededAgent.await(() -> {
             try {
                 SettingsDetailActivity again = openSettings();
-                return "Tickets".equals(text(again, R.id.tv_settings_home_name)) && "Dark".equals(text(again, R.id.tv_settings_theme_name));
+                return "Tickets".equals(text(again, R.id.tv_settings_home_name)) && "Light".equals(text(again, R.id.tv_settings_theme_name));
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
