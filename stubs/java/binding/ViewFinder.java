@@ -16,6 +16,11 @@ public final class ViewFinder {
         return Utils.findRequiredView(source, id, who);
     }
 
+    /** The same lookup with the view's type, the form the search screen's binding calls. */
+    public static <T> T findRequiredView(View source, int id, String who, Class<T> cls) {
+        return Utils.findRequiredViewAsType(source, id, who, cls);
+    }
+
     public static <T> T findRequiredViewAsType(View source, int id, String who, Class<T> cls) {
         return Utils.findRequiredViewAsType(source, id, who, cls);
     }

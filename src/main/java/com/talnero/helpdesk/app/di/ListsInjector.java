@@ -34,6 +34,10 @@ public interface ListsInjector {
         return searchComponentFactory();
     }
 
+    default SearchComponent.Factory serviceCatalogSearchFragmentComponent() {
+        return searchComponentFactory();
+    }
+
     /** The requester API, for the requester profile screen. */
     RequesterApi requesterApi();
 }

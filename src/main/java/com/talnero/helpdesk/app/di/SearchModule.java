@@ -8,13 +8,16 @@ import com.talnero.helpdesk.data.change.ChangeApi;
 import com.talnero.helpdesk.data.change.ChangeApi_Factory;
 import com.talnero.helpdesk.data.ticket.TicketApi;
 
+import catalog.ServiceCatalogSearchPresenter;
+
 import dagger.Module;
 import dagger.Provides;
 
+import talnero.features.ticket.data.datasource.remote.ServiceCatalogRemoteDataSource;
 import talnero.libraries.user.data.repository.UserRepository;
 import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
 
-/** The APIs that the search screen's ticket, asset and change pages search through. */
+/** The APIs that the search screen's ticket, asset and change pages search through, and the service item search. */
 @Module
 public final class SearchModule {
 
@@ -27,6 +30,12 @@ public final class SearchModule {
     @Provides
     static ChangeApi changeApi(UserRepository userRepository, UserNotAvailableErrorHandler errorHandler, Context context, f1.HttpClient httpClient) {
         return ChangeApi_Factory.newInstance(userRepository, errorHandler, context, httpClient);
+    }
+
+    @Provides
+    static ServiceCatalogSearchPresenter serviceCatalogSearchPresenter(UserRepository userRepository, UserNotAvailableErrorHandler errorHandler,
+                                                                       network.HttpClient httpClient) {
+        return new ServiceCatalogSearchPresenter(new ServiceCatalogRemoteDataSource(userRepository, errorHandler, httpClient));
     }
 
     @Provides

@@ -4,75 +4,99 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import args.SearchArgs;
 
 import B4.SolutionItem;
 
 import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.signin.SignInTest;
 import com.talnero.helpdesk.ui.common.adapter.BaseListAdapter;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 import com.talnero.helpdesk.ui.user.common.activity.PreviewContentActivity;
 import com.talnero.helpdesk.ui.user.customer.fragment.CustomerSearchFragment;
+import com.talnero.helpdesk.ui.user.search.activity.SearchActivity;
 import com.talnero.helpdesk.ui.user.solutions.fragment.SolutionSearchFragment;
-import com.talnero.helpdesk.ui.user.ticket.fragment.TicketSearchFragment;
 
 import customermodel.CustomerItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.List;
 
 import talnero.features.customer.ui.detail.view.Customer2DetailActivity;
 
-/** The search screen's pages find a word that a ticket, a requester and an article hold, and open what they find. */
+/**
+ * The search screen: a word that a ticket, a requester and an article hold is found under each
+ * one's tab, and what is found opens; a word that nothing holds shows the empty state.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTabsTest {
-    private static Object first(FragmentActivity host, int listId) throws Exception {
-        RecyclerView list = host.findViewById(listId);
+    private SearchActivity search;
+    private ViewPager pager;
+
+    private Fragment page(int position) {
+        return ((adapter.FragmentTabAdapter) pager.getAdapter()).getItem(position);
+    }
+
+    private Fragment open(String tab) throws Exception {
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (tab.equalsIgnoreCase(String.valueOf(pager.getAdapter().getPageTitle(i)))) {
+                pager.setCurrentItem(i);
+                Fragment page = page(i);
+                SeededAgent.await(() -> page.getView() != null);
+                return page;
+            }
+        }
+        throw new AssertionError("no tab " + tab);
+    }
+
+    private static Object first(Fragment page, int listId) throws Exception {
+        RecyclerView list = page.getView().findViewById(listId);
         SeededAgent.await(() -> list.getAdapter().getItemCount() > 0);
         return ((BaseListAdapter<?>) list.getAdapter()).getItem(0);
     }
 
     @Test
-    public void theTicketsPageFindsTheTicketAndShowsTheEmptyStateForNoMatch() throws Exception {
-        TicketSearchFragment tickets = TicketSearchFragment.newInstance(false);
-        FragmentActivity host = Sections.show(tickets);
-        tickets.search("Monitor");
-        SeededAgent.await(() -> Sections.items(host).equals(List.of("Request for a new monitor")));
+    public void aWordIsFoundUnderEachTabAndNoMatchShowsTheEmptyState() throws Exception {
+        SignInTest.signInAgent();
+        search = Robolectric.buildActivity(SearchActivity.class,
+                SearchActivity.createIntentWithType(RuntimeEnvironment.getApplication(), SearchArgs.SearchType.TICKETS)).setup().get();
+        pager = search.findViewById(R.id.vPager);
+        SeededAgent.await(() -> pager.getAdapter().getCount() == SearchArgs.SearchType.values().length);
+        SearchView query = search.findViewById(R.id.searchView);
 
-        tickets.search("zebra");
-        SeededAgent.await(() -> host.findViewById(R.id.tvListsEmpty).getVisibility() == View.VISIBLE);
-        assertTrue(Sections.items(host).isEmpty());
-    }
+        Fragment tickets = open("Tickets");
+        query.setQuery("zebra", false);
+        SeededAgent.await(() -> tickets.getView().findViewById(R.id.tvListsEmpty).getVisibility() == View.VISIBLE);
+        query.setQuery("Monitor", false);
+        ListView found = tickets.getView().findViewById(R.id.lvListsItems);
+        SeededAgent.await(() -> found.getAdapter().getCount() == 1 && "Request for a new monitor".equals(found.getAdapter().getItem(0)));
 
-    @Test
-    public void theRequestersPageFindsTheRequesterAndOpensTheProfile() throws Exception {
-        CustomerSearchFragment requesters = CustomerSearchFragment.newInstance();
-        FragmentActivity host = Sections.show(requesters);
-        requesters.search("monitor");
-        assertEquals("Monitor Lab", ((CustomerItem) first(host, R.id.customer_list)).getName());
-
-        requesters.onItemClick(host.findViewById(R.id.customer_list), null, 0);
-        Customer2DetailActivity profile = Sections.opened(host, Customer2DetailActivity.class);
+        CustomerSearchFragment requesters = (CustomerSearchFragment) open("Requesters");
+        assertEquals("Monitor Lab", ((CustomerItem) first(requesters, R.id.customer_list)).getName());
+        requesters.onItemClick(requesters.getView().findViewById(R.id.customer_list), null, 0);
+        Customer2DetailActivity profile = Sections.opened(search, Customer2DetailActivity.class);
         SeededAgent.await(() -> "monitor.lab@example.com".contentEquals(((TextView) profile.findViewById(R.id.tvCustomerEmail)).getText()));
-    }
 
-    @Test
-    public void theSolutionsPageFindsTheArticleAndOpensIt() throws Exception {
-        SolutionSearchFragment solutions = SolutionSearchFragment.newInstance();
-        FragmentActivity host = Sections.show(solutions);
-        solutions.search("monitor");
-        assertEquals("Connect a second monitor", ((SolutionItem) first(host, R.id.rvSolutions)).getTitle());
-
-        solutions.onItemClick(host.findViewById(R.id.rvSolutions), null, 0);
-        SeededAgent.await(() -> Shadows.shadowOf(host).peekNextStartedActivity() != null);
-        PreviewContentActivity article = Sections.opened(host, PreviewContentActivity.class);
+        SolutionSearchFragment solutions = (SolutionSearchFragment) open("Solutions");
+        assertEquals("Connect a second monitor", ((SolutionItem) first(solutions, R.id.rvSolutions)).getTitle());
+        solutions.onItemClick(solutions.getView().findViewById(R.id.rvSolutions), null, 0);
+        SeededAgent.await(() -> Shadows.shadowOf(search).peekNextStartedActivity() != null);
+        PreviewContentActivity article = Sections.opened(search, PreviewContentActivity.class);
         assertTrue(((TextView) article.findViewById(R.id.tvPreviewContent)).getText().toString().contains("display port"));
+        assertEquals(List.of("Connect a second monitor"), List.of(((TextView) article.findViewById(R.id.tvPreviewTitle)).getText().toString()));
     }
 }

@@ -47,7 +47,7 @@ final class Sections {
     }
 
     /** The screen that the host was last asked to open, started as Android would start it. */
-    static <A extends android.app.Activity> A opened(FragmentActivity host, Class<A> screen) {
+    static <A extends android.app.Activity> A opened(android.app.Activity host, Class<A> screen) {
         Intent intent = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
