@@ -30,9 +30,9 @@ public interface AppComponent {
 
     FormDateTimeFieldComponent.Factory formDateTimeFieldComponent();
 
-    TicketCreateEditComponent.Factory ticketCreateEditComponent();
-
     AssetListComponent.Factory assetListComponent();
+
+    AssetCreateEditComponent.Factory assetCreateEditComponent();
 
     /** The scan matches' list takes its component under this name. */
     default AssetListComponent.Factory assetComponent() {
