@@ -86,7 +86,8 @@ public class SettingsScreensTest {
     public void aboutShowsTheVersionAndTheHelpdesk() {
         Activity activity = Robolectric.buildActivity(SettingsAboutUsScreen.class, SettingsAboutUsScreen.getStartIntent(context)).setup().get();
         assertEquals("Version 169", ((TextView) activity.findViewById(R.id.tv_about_version)).getText().toString());
-        assertTrue(((TextView) activity.findViewById(R.id.tv_about_helpdesk)).getText().toString().endsWith(HelpdeskServer.domain()));
+        String helpdesk = ((TextView) activity.findViewById(R.id.tv_about_helpdesk)).getText().toString();
+        assertTrue(helpdesk, helpdesk.endsWith(HelpdeskServer.domain()));
     }
 
     @Test
@@ -94,6 +95,7 @@ public class SettingsScreensTest {
         Activity activity = Robolectric.buildActivity(ManageAccountsActivity.class, ManageAccountsActivity.getStartIntent(context)).setup().get();
         LinearLayout rows = activity.findViewById(R.id.ll_accounts);
         SeededAgent.await(() -> rows.getChildCount() == 1);
-        assertTrue(((TextView) rows.getChildAt(0)).getText().toString().startsWith("agent@example.com"));
+        String account = ((TextView) rows.getChildAt(0)).getText().toString();
+        assertTrue(account, account.startsWith("agent@example.com"));
     }
 }

@@ -41,6 +41,8 @@ public interface AppComponent {
 
     SettingsComponent.Factory settingsComponentFactory();
 
+    RegisterServiceComponent.Factory getRegisterServiceComponentBuilder();
+
     @Component.Factory
     interface Factory {
         AppComponent create(@BindsInstance TalneRoApp app);
