@@ -12,12 +12,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.Gson;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.app.TalneRoApp;
-import com.talnero.helpdesk.data.ticket.TicketApi;
 import com.talnero.helpdesk.domain.common.model.Attachment;
-import com.talnero.helpdesk.domain.ticket.model.TicketCreateResponse;
+import com.talnero.helpdesk.domain.ticket.interactor.TicketInteractor;
+import com.talnero.helpdesk.domain.ticket.interactor.TicketPortalInteractor;
+import com.talnero.helpdesk.domain.ticket.model.TicketCreateFormDomainModel;
 import com.talnero.helpdesk.ui.common.attachment.fragment.FSAttachmentFragment;
 import com.talnero.helpdesk.ui.common.form.fields.FormFieldView;
 
@@ -36,7 +36,7 @@ import formmodel.FormDateTimeFieldViewModel;
 import formmodel.FormFieldModel;
 import formmodel.FormNestedDateFieldConfig;
 import formmodel.FormTextFieldViewModel;
-import httpclient.HttpClient;
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -46,17 +46,15 @@ import talnero.features.ticket.data.model.TicketType;
 import talnero.libraries.common.business.data.model.Portal;
 import talnero.libraries.common.business.data.model.form.FormFieldDomainModel;
 import talnero.libraries.ticket.lib.data.model.Ticket2;
-import talnero.libraries.ticket.lib.data.model.support.form.TicketFieldHolder;
 import talnero.libraries.ticket.lib.data.model.support.form.TicketFieldProperty;
-import talnero.libraries.user.data.repository.UserRepository;
-import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
 import ticketdraft.TicketDraft;
 
 /**
  * The ticket form. In create mode it loads the helpdesk's create form for the workspace, shows one field view per property, and creates the ticket with the values
  * and the picked attachments; a required field left empty shows the field's error and nothing is
- * sent. In edit mode it shows the same form for the ticket and sends the properties the user
- * changed. The host hears the outcome through TicketCreateEditListener.
+ * sent. Given a ticket's display id (the detail page's edit of properties), or in edit mode, it
+ * shows the same form for that ticket, its current properties filled in from the draft, and sends
+ * only the properties the user changed. The host hears the outcome through TicketCreateEditListener.
  */
 public class TicketCreateEditFragment extends Fragment implements FormFieldView.FormFieldValueListener {
 
@@ -76,20 +74,19 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
     private static final String ARG_PORTAL = "ARG_PORTAL";
     private static final String ARG_SUBJECT = "ARG_SUBJECT";
     private static final String ARG_WORKSPACE_ID = "ARG_WORKSPACE_ID";
+    private static final String ARG_DISPLAY_ID = "ARG_DISPLAY_ID";
     private static final String FRAGMENT_TAG_ATTACHMENT = "FRAGMENT_TAG_ATTACHMENT";
     private static final String MODULE = "ticket";
 
-    @Inject UserRepository userRepository;
-    @Inject UserNotAvailableErrorHandler errorHandler;
-    @Inject Gson gson;
-    @Inject HttpClient httpClient;
+    @Inject TicketInteractor ticketInteractor;
+    @Inject TicketPortalInteractor ticketPortalInteractor;
 
-    private TicketApi ticketApi;
     private TicketCreateEditListener listener;
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final Map<String, FormFieldView> fieldViews = new LinkedHashMap<>();
     private final Map<String, String> loadedValues = new LinkedHashMap<>();
     private final FormFieldValidator validator = new FormFieldValidator();
+    private TicketDraft draft;
 
     private ViewGroup fieldHolder;
     private TextView messageView;
@@ -127,25 +124,53 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
         args.putParcelable(ARG_TICKET_ARGS, ticketArgs);
         args.putString(ARG_PORTAL, portal != null ? portal.name() : null);
         args.putString(ARG_SUBJECT, subject);
+        args.putString(ARG_DISPLAY_ID, displayId);
         if (workspaceId != null && workspaceId != 0) {
             args.putString(ARG_WORKSPACE_ID, String.valueOf(workspaceId));
         }
         fragment.setArguments(args);
+        fragment.draft = draft;
         return fragment;
     }
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        TalneRoApp.getAppComponent(context).ticketCreateEditComponent().create().inject(this);
-        ticketApi = new TicketApi(userRepository, errorHandler, context.getApplicationContext(), gson, httpClient);
+        TalneRoApp.from(context).getUserComponent().ticketCreateEditComponentFactory().create().inject(this);
         if (context instanceof TicketCreateEditListener) {
             listener = (TicketCreateEditListener) context;
         }
     }
 
     private boolean isEditMode() {
-        return requireArguments().getBoolean(ARG_EDIT_MODE);
+        return requireArguments().getBoolean(ARG_EDIT_MODE) || requireArguments().getString(ARG_DISPLAY_ID) != null;
+    }
+
+    /** The ticket being edited: the given display id, else the id the edit args carry. */
+    private String editedTicketId() {
+        String displayId = requireArguments().getString(ARG_DISPLAY_ID);
+        if (displayId != null) {
+            return displayId;
+        }
+        ApprovalTypeOption ticketArgs = requireArguments().getParcelable(ARG_TICKET_ARGS);
+        return ticketArgs != null ? ticketArgs.getId() : null;
+    }
+
+    /** The ticket's current properties that the draft carries, by name. */
+    private Map<String, String> draftValues() {
+        Map<String, String> values = new LinkedHashMap<>();
+        if (draft != null) {
+            for (List items : new List[] {draft.getConversationItems(), draft.getDraftItems()}) {
+                if (items != null) {
+                    for (Object item : items) {
+                        if (item instanceof TicketFieldProperty) {
+                            values.put(((TicketFieldProperty) item).getFieldName(), ((TicketFieldProperty) item).getValue());
+                        }
+                    }
+                }
+            }
+        }
+        return values;
     }
 
     @Nullable
@@ -182,29 +207,30 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
     @SuppressWarnings("unchecked")
     private void loadForm() {
         showProgress(true);
-        Single<List<TicketFieldHolder>> form = ticketApi.getTicketCreateForm(requireArguments().getString(ARG_WORKSPACE_ID)).single()
-                .map(response -> (List<TicketFieldHolder>) response);
+        Single<TicketCreateFormDomainModel> form = Single.wrap(
+                ticketInteractor.getTicketCreateForm(null, requireArguments().getString(ARG_WORKSPACE_ID)));
         disposables.add(form.subscribeOn(Schedulers.io())
                 .observeOn(mvp.Schedulers.mainThread())
                 .subscribe(this::showForm, this::showLoadError));
     }
 
-    private void showForm(List<TicketFieldHolder> holders) {
+    private void showForm(TicketCreateFormDomainModel form) {
         showProgress(false);
         fieldHolder.removeAllViews();
         fieldViews.clear();
         String subject = requireArguments().getString(ARG_SUBJECT);
-        for (TicketFieldHolder holder : holders) {
-            TicketFieldProperty property = holder.getTicketField();
-            if (property == null) {
-                continue;
-            }
+        Map<String, String> current = draftValues();
+        for (TicketFieldProperty property : form.getFieldProperties().values()) {
             FormFieldModel model = toModel(property);
+            if (current.containsKey(model.getName())) {
+                model.setValue(current.get(model.getName()));
+            }
             if ("subject".equals(model.getName()) && subject != null && model.getValue() == null) {
                 model.setValue(subject);
             }
-            loadedValues.put(model.getName(), model.getValue());
             FormFieldView fieldView = FormFieldFactory.create(requireContext(), getChildFragmentManager(), model, MODULE, this);
+            // Taken once the view has shown the value (a choice outside the options reads as none).
+            loadedValues.put(model.getName(), model.getValue());
             if (fieldView != null) {
                 fieldView.setOnFormFieldValueChangeListener(this);
                 fieldViews.put(model.getName(), fieldView);
@@ -262,12 +288,15 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
         }
     }
 
-    /** Checks every field; each required field left empty shows the error. True when all pass. */
+    /**
+     * Checks every field (an edit, only the fields the user changed: the others keep the ticket's
+     * values); each required field left empty shows the error. True when all pass.
+     */
     private boolean validate() {
         boolean valid = true;
         for (FormFieldView fieldView : fieldViews.values()) {
             FormFieldModel model = fieldView.getFormFieldModel();
-            boolean fieldValid = validator.isValid(model);
+            boolean fieldValid = validator.isValid(model) || (isEditMode() && !isChanged(model));
             model.setValid(fieldValid);
             fieldView.setError(fieldValid ? null : getString(R.string.forms_field_required));
             valid &= fieldValid;
@@ -285,7 +314,7 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
         for (FormFieldView fieldView : fieldViews.values()) {
             FormFieldModel model = fieldView.getFormFieldModel();
             // An edit sends only what the user changed.
-            if (isEditMode() && java.util.Objects.equals(loadedValues.get(model.getName()), model.getValue())) {
+            if (isEditMode() && !isChanged(model)) {
                 continue;
             }
             fields.addAll(model.toDomainModels());
@@ -293,19 +322,21 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
         showProgress(true);
         submitButton.setEnabled(false);
         if (isEditMode()) {
-            ApprovalTypeOption ticketArgs = requireArguments().getParcelable(ARG_TICKET_ARGS);
-            Single<Object> update = ticketApi.updateTicketForAgent(ticketArgs.getId(), fields).single();
+            Single<Object> update = Single.wrap(ticketPortalInteractor.updateTicketForAgent(editedTicketId(), fields));
             disposables.add(update
                     .subscribeOn(Schedulers.io())
                     .observeOn(mvp.Schedulers.mainThread())
                     .subscribe(result -> onEdited(), this::showSubmitError));
         } else {
-            Single<TicketCreateResponse> create = ticketApi.createTicketForAgent(fields, attachments()).single();
-            disposables.add(create
+            disposables.add(Completable.wrap(ticketInteractor.createTicket(fields, attachments()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(mvp.Schedulers.mainThread())
                     .subscribe(this::onCreated, this::showSubmitError));
         }
+    }
+
+    private boolean isChanged(FormFieldModel model) {
+        return !java.util.Objects.equals(loadedValues.get(model.getName()), model.getValue());
     }
 
     private List<Attachment> attachments() {
@@ -313,14 +344,9 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
         return fragment instanceof FSAttachmentFragment ? ((FSAttachmentFragment) fragment).getAttachments() : new ArrayList<>();
     }
 
-    private void onCreated(TicketCreateResponse response) {
+    private void onCreated() {
         showProgress(false);
         submitButton.setEnabled(true);
-        if (response == null || response.isFailure()) {
-            showMessage(response != null && response.getClosureRulesErrors() != null
-                    ? response.getClosureRulesErrors() : getString(R.string.forms_create_failed));
-            return;
-        }
         if (listener != null) {
             listener.onTicketCreated();
         }

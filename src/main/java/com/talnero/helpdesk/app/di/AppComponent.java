@@ -30,15 +30,28 @@ public interface AppComponent {
 
     FormDateTimeFieldComponent.Factory formDateTimeFieldComponent();
 
-    TicketCreateEditComponent.Factory ticketCreateEditComponent();
-
     AssetListComponent.Factory assetListComponent();
+
+    AssetCreateEditComponent.Factory assetCreateEditComponent();
 
     /** The scan matches' list takes its component under this name. */
     default AssetListComponent.Factory assetComponent() {
         return assetListComponent();
     }
 
+    /** The signed-in user's graph, under the name the to-do page reaches it by. */
+    default UserComponent userComponent() {
+        return getUserComponent();
+    }
+
+    /** The search screen's component, in the signed-in user's graph. */
+    default SearchComponent.Factory getSearchComponentBuilder() {
+        return getUserComponent().searchComponentFactory();
+    }
+
+    default SearchComponent.Factory customerSearchComponentFactory() {
+        return getUserComponent().searchComponentFactory();
+    }
     SettingsComponent.Factory settingsComponentFactory();
 
     RegisterServiceComponent.Factory getRegisterServiceComponentBuilder();

@@ -28,6 +28,9 @@ public interface UserComponent extends HomeInjector, ListsInjector {
 
     AccountComponent.Factory accountComponentFactory();
 
+    TicketCreateHybridComponent.Factory ticketCreateHybridComponentFactory();
+
+    TicketCreateEditComponent.Factory ticketCreateEditComponentFactory();
     TicketListComponent.Factory ticketListComponentFactory();
 
     SettingsScreensComponent.Factory settingsDetailComponentFactory();
