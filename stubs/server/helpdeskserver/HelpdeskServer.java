@@ -415,10 +415,10 @@ public final class HelpdeskServer {
     /** The agent's ticket form: the create form (for a workspace, or with a template applied), the create and the update. */
     private JsonElement ticketFormRoute(Call c) throws Reply {
         if (c.is("GET", "/mobile/tickets/new_form")) {
-            userFor(c);
+            boolean agent = userById(userFor(c)).get("agent").getAsBoolean();
             String templateId = c.query.get("template_id");
             if (templateId == null) {
-                return ticketCreateForm(null);
+                return ticketCreateForm(null, agent);
             }
             JsonObject template = null;
             for (JsonElement t : data.getAsJsonArray("ticket_templates")) {
@@ -430,7 +430,7 @@ public final class HelpdeskServer {
                 throw error(404, "No ticket template " + templateId);
             }
             JsonObject reply = new JsonObject();
-            reply.add("ticket_properties", ticketCreateForm(template));
+            reply.add("ticket_properties", ticketCreateForm(template, agent));
             reply.add("ticket_attachments", new JsonArray());
             return reply;
         }
@@ -473,7 +473,7 @@ public final class HelpdeskServer {
                 }
             }
             java.util.List<String> missing = new java.util.ArrayList<>();
-            for (JsonElement f : ticketCreateForm(null)) {
+            for (JsonElement f : ticketCreateForm(null, true)) {
                 JsonObject field = f.getAsJsonObject().getAsJsonObject("ticket_field");
                 String value = values.get(ticketFormKey(field));
                 if (field.get("required").getAsBoolean() && (value == null || value.trim().isEmpty())) {
@@ -523,11 +523,18 @@ public final class HelpdeskServer {
         return id + 1;
     }
 
-    /** The create form: the seeded properties, a custom property's choices from its ticket field, a template's values applied. */
-    private JsonArray ticketCreateForm(JsonObject templateValues) {
+    /**
+     * The create form: the seeded properties (a requester's without the agents' own), a custom
+     * property's choices from its ticket field, a template's values applied.
+     */
+    private JsonArray ticketCreateForm(JsonObject templateValues, boolean agent) {
         JsonArray form = new JsonArray();
         for (JsonElement f : data.getAsJsonArray("ticket_form")) {
+            if (!agent && f.getAsJsonObject().has("agent_only")) {
+                continue;
+            }
             JsonObject field = f.getAsJsonObject().deepCopy();
+            field.remove("agent_only");
             String name = field.get("field_name").getAsString();
             for (JsonElement tf : data.getAsJsonArray("ticket_fields")) {
                 if (tf.getAsJsonObject().get("name").getAsString().equals(name) && !field.has("choices")) {

@@ -38,11 +38,16 @@ public final class SeededAgent {
     }
 
     public static void signIntoApp(Context context) throws Exception {
+        signIntoApp(context, "agent@example.com", "agent-secret", User.UserType.AGENT);
+    }
+
+    /** Signs the given seeded user in. */
+    public static void signIntoApp(Context context, String email, String password, User.UserType type) throws Exception {
         String domain = HelpdeskServer.domain();
         JsonObject login = new HttpClient().post("test", Collections.emptyMap(), "https://" + domain + "/mobile/login",
-                "email=agent@example.com&password=agent-secret", "application/x-www-form-urlencoded", false, JsonObject.class);
+                "email=" + email + "&password=" + password, "application/x-www-form-urlencoded", false, JsonObject.class);
         TalneRoDatabase database = Room.databaseBuilder(context, TalneRoDatabase.class, "talnero_helpdesk.db").build();
-        User agent = new User(domain, "agent@example.com", User.UserType.AGENT, login.get("auth_token").getAsString(), false, false);
+        User agent = new User(domain, email, type, login.get("auth_token").getAsString(), false, false);
         BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> new UserRepositoryImpl(database.userDao()).insertCurrentUser(agent, c));
         database.close();
     }

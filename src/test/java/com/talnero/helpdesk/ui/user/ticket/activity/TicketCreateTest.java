@@ -41,6 +41,7 @@ import java.util.Map;
 import helpdeskserver.HelpdeskServer;
 import httpclient.HttpClient;
 import newticket.SyncIntentFactory;
+import talnero.libraries.user.data.model.user.User;
 import talnero.features.ticket.data.model.TicketType;
 import talnero.libraries.common.business.data.model.Portal;
 
@@ -127,6 +128,24 @@ public class TicketCreateTest {
         assertEquals(4, ticket.get("priority").getAsInt());
         assertEquals(subjectBefore, ticket.get("subject").getAsString());
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("EXTRA_KEY_IS_TICKET_EDITED_SUCCESSFULLY", false));
+    }
+
+    @Test
+    public void aRequesterCreatesATicketFromTheRequestersForm() throws Exception {
+        SeededAgent.signIntoApp(context, "requester@example.com", "requester-secret", User.UserType.REQUESTER);
+        FragmentActivity activity = Robolectric.buildActivity(TicketCreateEditActivity.class,
+                SyncIntentFactory.create(context, null, true)).setup().get();
+        ViewGroup fields = activity.findViewById(R.id.vg_form_fields);
+        await(() -> fields.getChildCount() == 3);
+
+        // subject, category, description
+        String subject = "VPN drops every hour " + System.nanoTime();
+        type(activity, 0, subject);
+        type(activity, 2, "Since Monday.");
+        activity.findViewById(R.id.btn_form_submit).performClick();
+        await(activity::isFinishing);
+
+        assertEquals(1, ticketsNamed(subject).size());
     }
 
     private static com.google.gson.JsonArray ticketsNamed(String subject) throws Exception {
