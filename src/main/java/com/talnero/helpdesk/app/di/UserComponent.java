@@ -24,6 +24,7 @@ public interface UserComponent extends HomeInjector, ListsInjector {
     SigninComponents.LoginAccountSelection.Factory loginAccountSelectionComponentFactory();
 
     ChangeListComponent.Factory changeListComponentFactory();
+    ChangeDetailComponent.Factory changeDetailComponentFactory();
     ServiceCatalogListComponent.Factory serviceCatalogListFragmentComponent();
 
     AccountComponent.Factory accountComponentFactory();

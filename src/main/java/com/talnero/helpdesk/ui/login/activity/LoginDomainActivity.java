@@ -156,6 +156,10 @@ public class LoginDomainActivity extends BaseActivity implements LoginDomainView
         return createIntentWithLoginInfo(context, null);
     }
 
+    public static Intent getIntent(Context context, LoginInfo loginInfo) {
+        return createIntentWithLoginInfo(context, loginInfo);
+    }
+
     public static Intent createIntentWithLoginInfo(Context context, LoginInfo loginInfo) {
         Intent intent = new Intent(context, LoginDomainActivity.class);
         intent.putExtra(EXTRA_KEY_LOGIN_INFO, loginInfo);

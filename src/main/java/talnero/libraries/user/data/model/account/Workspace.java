@@ -12,6 +12,7 @@ public class Workspace {
     private boolean primary;
     private boolean businessWorkspace;
     private State state;
+    private String logo;
 
     public Workspace(String id, String name, boolean primary, boolean businessWorkspace, State state) {
         this.id = id;
@@ -35,6 +36,11 @@ public class Workspace {
 
     public boolean getBusinessWorkspace() {
         return businessWorkspace;
+    }
+
+    /** The workspace's logo address, when it has one. */
+    public String getLogo() {
+        return logo;
     }
 
     public State getState() {

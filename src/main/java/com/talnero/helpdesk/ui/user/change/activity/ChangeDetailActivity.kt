@@ -964,11 +964,10 @@ class ChangeDetailActivity :
 
     override fun onStart() {
         super.onStart()
-        ContextCompat.registerReceiver(
-            this,
+        registerReceiver(
             downloadReceiver,
             IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
-            ContextCompat.RECEIVER_EXPORTED
+            Context.RECEIVER_EXPORTED
         )
     }
 

@@ -1,0 +1,8 @@
+package A8
+
+import dh.ApprovalTarget
+
+/** The arguments of a record's approvals tab inside an approval flow. */
+sealed class ApprovalArgs {
+    data class Details(val target: ApprovalTarget.Details) : ApprovalArgs()
+}

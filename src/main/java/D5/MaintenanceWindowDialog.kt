@@ -1,0 +1,44 @@
+package D5
+
+import android.app.Dialog
+import android.os.Bundle
+import android.widget.ArrayAdapter
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.talnero.helpdesk.domain.change.model.ChangeWindowMeta
+
+/** Lists the maintenance windows a change may be set in; the tapped one goes to the listener. */
+class MaintenanceWindowDialog : DialogFragment() {
+    interface MaintenanceWindowDialogListener {
+        fun onMaintenanceWindowSelected(windowId: String?)
+    }
+
+    private var listener: MaintenanceWindowDialogListener? = null
+    private val windows = ArrayList<ChangeWindowMeta>()
+    private var adapter: ArrayAdapter<String>? = null
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, windows.map { it.name ?: "" }.toMutableList())
+        return AlertDialog.Builder(requireContext())
+            .setAdapter(adapter) { _, which ->
+                listener?.onMaintenanceWindowSelected(windows[which].id)
+            }
+            .create()
+    }
+
+    /** The windows to choose from, as they arrive. */
+    fun setMaintenanceWindows(list: List<ChangeWindowMeta>?) {
+        windows.clear()
+        windows.addAll(list ?: emptyList())
+        adapter?.let {
+            it.clear()
+            it.addAll(windows.map { window -> window.name ?: "" })
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(listener: MaintenanceWindowDialogListener): MaintenanceWindowDialog =
+            MaintenanceWindowDialog().apply { this.listener = listener }
+    }
+}

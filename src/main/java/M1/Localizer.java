@@ -1,0 +1,11 @@
+package M1;
+
+/** The account's custom translations under the name the change page imports; see localization.Localizer. */
+public final class Localizer {
+    private Localizer() {
+    }
+
+    public static String localize(String text) {
+        return localization.Localizer.localize(text);
+    }
+}

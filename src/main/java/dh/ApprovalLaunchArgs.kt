@@ -1,0 +1,4 @@
+package dh
+
+/** What an approvals screen is opened for. */
+data class ApprovalLaunchArgs(val target: ApprovalTarget)

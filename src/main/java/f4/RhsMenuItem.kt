@@ -1,0 +1,6 @@
+package f4
+
+import talnero.libraries.common.business.data.model.RHSMenuItemType
+
+/** One side section of a record's page. */
+data class RhsMenuItem(val type: RHSMenuItemType)
