@@ -30,6 +30,8 @@ public interface UserComponent extends HomeInjector, ListsInjector {
     AccountComponent.Factory accountComponentFactory();
 
     TicketCreateHybridComponent.Factory ticketCreateHybridComponentFactory();
+
+    TicketCreateEditComponent.Factory ticketCreateEditComponentFactory();
     TicketListComponent.Factory ticketListComponentFactory();
 
     SettingsScreensComponent.Factory settingsDetailComponentFactory();
