@@ -2622,6 +2622,36 @@ public final class HelpdeskServer {
             todo.addProperty("done", JsonParser.parseString(c.body).getAsJsonObject().get("done").getAsBoolean());
             return single("todo", todoItem("todo", str(todo, "id"), str(todo, "title"), str(todo, "due_by"), todo.get("done").getAsBoolean()));
         }
+        if (c.is("GET", "/api/_/changes/([^/]+)/notes")) {
+            userFor(c);
+            return single("notes", change(c.match.group(1)).getAsJsonArray("notes"));
+        }
+        if (c.is("POST", "/api/_/changes/([^/]+)/notes") || c.is("PUT", "/api/_/changes/([^/]+)/notes/([^/]+)")) {
+            String user = userFor(c);
+            JsonArray notes = change(c.match.group(1)).getAsJsonArray("notes");
+            String body = str(JsonParser.parseString(c.body).getAsJsonObject(), "body");
+            if (body == null || body.replaceAll("<[^>]*>", "").trim().isEmpty()) {
+                throw error(400, "Note can't be blank");
+            }
+            JsonObject note = null;
+            for (JsonElement n : notes) {
+                if (c.method.equals("PUT") && c.match.group(2).equals(str(n.getAsJsonObject(), "id"))) {
+                    note = n.getAsJsonObject();
+                }
+            }
+            if (c.method.equals("PUT") && note == null) {
+                throw error(404, "No note " + c.match.group(2));
+            }
+            if (note == null) {
+                note = new JsonObject();
+                note.addProperty("id", c.match.group(1) + "0" + (notes.size() + 1));
+                note.addProperty("user", user);
+                note.addProperty("created_at", java.time.Instant.now().toString());
+                notes.add(note);
+            }
+            note.addProperty("body", body);
+            return single("note", note);
+        }
         if (c.is("GET", "/api/_/requesters")) {
             userFor(c);
             JsonArray reply = new JsonArray();

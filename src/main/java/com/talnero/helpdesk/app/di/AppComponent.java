@@ -44,6 +44,11 @@ public interface AppComponent {
         return getUserComponent();
     }
 
+    /** The note screen's component, in the signed-in user's graph. */
+    default AddEditNoteComponent.Factory addEditNoteComponentFactory() {
+        return getUserComponent().addEditNoteComponentFactory();
+    }
+
     /** The search screen's component, in the signed-in user's graph. */
     default SearchComponent.Factory getSearchComponentBuilder() {
         return getUserComponent().searchComponentFactory();

@@ -38,6 +38,8 @@ public interface ListsInjector {
         return searchComponentFactory();
     }
 
+    AddEditNoteComponent.Factory addEditNoteComponentFactory();
+
     /** The requester API, for the requester profile screen. */
     RequesterApi requesterApi();
 }
