@@ -42,19 +42,19 @@ class OverdueListActivity : BaseActivity(),
     SwipeRefreshLayout.OnRefreshListener,
     EndlessScrollCallback,
     TodoFilterDialogFragment.Listener {
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.srlRefresh)
     lateinit var srlRefresh: SwipeRefreshLayout
 
-    @BindView
+    @BindView(R.id.rvOverdue)
     lateinit var rvOverdue: FSRecyclerView
 
-    @BindView
+    @BindView(R.id.vgEmptyViewContainer)
     lateinit var vgEmptyViewContainer: ViewGroup
 
-    @BindView
+    @BindView(R.id.vgRoot)
     lateinit var vgRoot: ViewGroup
 
     lateinit var unbinder: Unbinder
