@@ -1,21 +1,17 @@
 package events;
 
-/** The text typed in an auto-complete input, to be searched by the screen that owns the input. */
-public class PerformFilterEvent {
-    private final String identifier;
-    private final String query;
+/**
+ * The text typed in an auto-complete input, to be searched by the screen that owns the input.
+ * It is the event package's PerformFilterEvent too, so the screens that listen under that name
+ * hear it as well.
+ */
+public class PerformFilterEvent extends event.PerformFilterEvent {
 
     public PerformFilterEvent(String identifier, String query) {
-        this.identifier = identifier;
-        this.query = query;
-    }
-
-    /** Which input the text was typed in. */
-    public String getIdentifier() {
-        return identifier;
+        super(identifier, query);
     }
 
     public String getQuery() {
-        return query;
+        return getConstraint();
     }
 }
