@@ -1,6 +1,7 @@
 package app.push;
 
 import base.PushBaseView;
+import contract.NotificationsListView;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -9,6 +10,10 @@ import java.util.LinkedList;
  * List view for push notifications.
  */
 public interface PushListView extends PushBaseView {
+    void attachView(NotificationsListView view);
+
+    void detachView();
+
     /**
      * The parameter types are ArrayList and LinkedList, so callers must pass those classes or
      * subclasses, not any List.

@@ -58,7 +58,7 @@ public final class SeededAgent {
 
     /** A view of the given contract that records each call, its name and its arguments. */
     @SuppressWarnings("unchecked")
-    static <V> V recordingView(Class<V> contract, List<Object[]> calls) {
+    public static <V> V recordingView(Class<V> contract, List<Object[]> calls) {
         return (V) Proxy.newProxyInstance(SeededAgent.class.getClassLoader(), new Class<?>[] {contract}, (proxy, method, args) -> {
             calls.add(new Object[] {method.getName(), args});
             return method.getReturnType() == int.class ? 0 : null;
@@ -66,7 +66,7 @@ public final class SeededAgent {
     }
 
     /** Runs the main looper until the view has been told `name` `times` times; returns that call's arguments. */
-    static Object[] await(List<Object[]> calls, String name, int times) throws InterruptedException {
+    public static Object[] await(List<Object[]> calls, String name, int times) throws InterruptedException {
         List<Object[]> matching = new ArrayList<>();
         await(() -> {
             matching.clear();

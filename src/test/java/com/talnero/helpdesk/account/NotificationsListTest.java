@@ -1,0 +1,64 @@
+package com.talnero.helpdesk.account;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import androidx.room.Room;
+
+import com.talnero.helpdesk.app.database.TalneRoDatabase;
+import com.talnero.helpdesk.data.notifications.NotificationApi;
+import com.talnero.helpdesk.data.notifications.NotificationApi_Factory;
+import com.talnero.helpdesk.signin.SignInTest;
+import com.talnero.helpdesk.ui.user.asset.SeededAgent;
+import com.talnero.helpdesk.ui.user.notifications.presenter.NotificationsListPresenter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import contract.NotificationsListView;
+import httpclient.HttpClient;
+import model.NotificationViewModel;
+import talnero.libraries.user.data.repository.impl.UserRepositoryImpl;
+import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
+
+/** The notification list's presenter against the notification stand-in, for the agent signed in from the start. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsListTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @SuppressWarnings("unchecked")
+    private static List<NotificationViewModel> loadUnread(NotificationsListPresenter presenter, List<Object[]> calls, int load) throws InterruptedException {
+        presenter.updateToggles(true, true, false);
+        return (List<NotificationViewModel>) SeededAgent.await(calls, "onNotificationsLoaded", load)[0];
+    }
+
+    @Test
+    public void anUnreadNotificationTappedIsReadAtTheServiceAndLeavesTheUnreadList() throws Exception {
+        SignInTest.signInAgent();
+        TalneRoDatabase database = Room.databaseBuilder(context, TalneRoDatabase.class, "talnero_helpdesk.db").build();
+        NotificationApi api = NotificationApi_Factory.newInstance(new UserRepositoryImpl(database.userDao()), new UserNotAvailableErrorHandler(), new HttpClient());
+        NotificationsListPresenter presenter = new NotificationsListPresenter(api);
+        List<Object[]> calls = new ArrayList<>();
+        presenter.attachView(SeededAgent.recordingView(NotificationsListView.class, calls));
+
+        List<NotificationViewModel> unread = loadUnread(presenter, calls, 1);
+        int before = unread.size();
+        String first = unread.get(0).getId();
+        presenter.removeItem(0);
+        assertEquals(0, SeededAgent.await(calls, "onNotificationRead", 1)[0]);
+
+        List<NotificationViewModel> after = loadUnread(presenter, calls, 2);
+        assertEquals(before - 1, after.size());
+        for (NotificationViewModel notification : after) {
+            if (notification.getId().equals(first)) {
+                throw new AssertionError("still unread: " + first);
+            }
+        }
+    }
+}
