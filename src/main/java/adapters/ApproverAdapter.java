@@ -9,14 +9,15 @@ import events.PerformFilterEvent;
 
 /**
  * Suggestions of a people input that are searched on the server: typing posts the text on the
- * event bus (as a PerformFilterEvent with the input's identifier) and the owner hands the found
+ * event bus (as a PerformFilterEvent with the input's identifier, which is also the event
+ * package's PerformFilterEvent) and the owner hands the found
  * people back through setItems.
  */
 public class ApproverAdapter extends v5.ApproverListAdapter {
-    private final ro.c_2 eventBus;
+    private final org.greenrobot.eventbus.EventBus eventBus;
     private final String identifier;
 
-    public ApproverAdapter(Context context, ro.c_2 eventBus, String identifier, List<Object> items) {
+    public ApproverAdapter(Context context, org.greenrobot.eventbus.EventBus eventBus, String identifier, List<Object> items) {
         super(context, items);
         this.eventBus = eventBus;
         this.identifier = identifier;
