@@ -1,6 +1,9 @@
 package com.talnero.helpdesk.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
@@ -9,19 +12,24 @@ import androidx.room.Room;
 import com.talnero.helpdesk.app.database.TalneRoDatabase;
 import com.talnero.helpdesk.data.notifications.NotificationApi;
 import com.talnero.helpdesk.data.notifications.NotificationApi_Factory;
+import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.signin.SignInTest;
+import com.talnero.helpdesk.ui.user.notifications.activities.NotificationsListActivity;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 import com.talnero.helpdesk.ui.user.notifications.presenter.NotificationsListPresenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import contract.NotificationsListView;
+import helpdeskserver.HelpdeskServer;
 import httpclient.HttpClient;
 import model.NotificationViewModel;
 import talnero.libraries.user.data.repository.impl.UserRepositoryImpl;
@@ -38,14 +46,25 @@ public class NotificationsListTest {
         return (List<NotificationViewModel>) SeededAgent.await(calls, "onNotificationsLoaded", load)[0];
     }
 
-    @Test
-    public void anUnreadNotificationTappedIsReadAtTheServiceAndLeavesTheUnreadList() throws Exception {
-        SignInTest.signInAgent();
+    /** The second seeded agent has notifications of their own, which these tests change. */
+    private static void signInSecondAgent() throws InterruptedException {
+        SignInTest.submitCredentials(SignInTest.submitDomain(HelpdeskServer.domain()), "second.agent@example.com", "second-secret");
+        SignInTest.awaitStartedFromApp();
+    }
+
+    private NotificationsListPresenter presenter(List<Object[]> calls) {
         TalneRoDatabase database = Room.databaseBuilder(context, TalneRoDatabase.class, "talnero_helpdesk.db").build();
         NotificationApi api = NotificationApi_Factory.newInstance(new UserRepositoryImpl(database.userDao()), new UserNotAvailableErrorHandler(), new HttpClient());
         NotificationsListPresenter presenter = new NotificationsListPresenter(api);
-        List<Object[]> calls = new ArrayList<>();
         presenter.attachView(SeededAgent.recordingView(NotificationsListView.class, calls));
+        return presenter;
+    }
+
+    @Test
+    public void anUnreadNotificationTappedIsReadAtTheServiceAndLeavesTheUnreadList() throws Exception {
+        signInSecondAgent();
+        List<Object[]> calls = new ArrayList<>();
+        NotificationsListPresenter presenter = presenter(calls);
 
         List<NotificationViewModel> unread = loadUnread(presenter, calls, 1);
         int before = unread.size();
@@ -60,5 +79,19 @@ public class NotificationsListTest {
                 throw new AssertionError("still unread: " + first);
             }
         }
+    }
+
+    @Test
+    public void theBellsScreenMarksAllNotificationsRead() throws Exception {
+        signInSecondAgent();
+        List<Object[]> calls = new ArrayList<>();
+        NotificationsListPresenter presenter = presenter(calls);
+        assertFalse(loadUnread(presenter, calls, 1).isEmpty());
+
+        NotificationsListActivity activity = Robolectric.buildActivity(NotificationsListActivity.class,
+                NotificationsListActivity.createNotificationsIntent(context)).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.menu_item_mark_all_read);
+        SeededAgent.await(() -> context.getString(R.string.notifications_all_read).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(loadUnread(presenter, calls, 2).isEmpty());
     }
 }

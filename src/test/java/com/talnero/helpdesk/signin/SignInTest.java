@@ -57,7 +57,7 @@ public class SignInTest {
         return next[0];
     }
 
-    static Intent awaitStartedFromApp() throws InterruptedException {
+    public static Intent awaitStartedFromApp() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
@@ -65,7 +65,7 @@ public class SignInTest {
     }
 
     /** Types the domain on the domain step and returns the intent of the step it opens. */
-    static Intent submitDomain(String domain) throws InterruptedException {
+    public static Intent submitDomain(String domain) throws InterruptedException {
         LoginDomainActivity activity = Robolectric.buildActivity(LoginDomainActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.nameText)).setText(domain);
         activity.findViewById(R.id.actionButton).performClick();
@@ -73,7 +73,7 @@ public class SignInTest {
     }
 
     /** Signs in on the email and password step opened by the domain step. */
-    static LoginCredentialsActivity submitCredentials(Intent intent, String email, String password) {
+    public static LoginCredentialsActivity submitCredentials(Intent intent, String email, String password) {
         LoginCredentialsActivity activity = Robolectric.buildActivity(LoginCredentialsActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.notes)).setText(email);
         ((EditText) activity.findViewById(R.id.input)).setText(password);

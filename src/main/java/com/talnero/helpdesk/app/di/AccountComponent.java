@@ -1,16 +1,20 @@
 package com.talnero.helpdesk.app.di;
 
+import com.talnero.helpdesk.ui.user.notifications.activities.NotificationsListActivity;
+
 import approvallist.ApprovalListFragment;
 import dagger.Subcomponent;
 import talnero.features.oncall.ui.shiftevents.view.ShiftEventsActivity;
 
-/** The account's own screens: approvals and on-call shifts. */
+/** The account's own screens: approvals, on-call shifts and notifications. */
 @Subcomponent(modules = AccountModule.class)
 public interface AccountComponent {
 
     void inject(ApprovalListFragment fragment);
 
     void inject(ShiftEventsActivity activity);
+
+    void inject(NotificationsListActivity activity);
 
     @Subcomponent.Factory
     interface Factory {
