@@ -30,6 +30,8 @@ public interface AppComponent {
 
     FormDateTimeFieldComponent.Factory formDateTimeFieldComponent();
 
+    RequesterFieldComponent.Factory requesterFieldComponent();
+
     AssetListComponent.Factory assetListComponent();
 
     AssetCreateEditComponent.Factory assetCreateEditComponent();
@@ -42,6 +44,11 @@ public interface AppComponent {
     /** The signed-in user's graph, under the name the to-do page reaches it by. */
     default UserComponent userComponent() {
         return getUserComponent();
+    }
+
+    /** The note screen's component, in the signed-in user's graph. */
+    default AddEditNoteComponent.Factory addEditNoteComponentFactory() {
+        return getUserComponent().addEditNoteComponentFactory();
     }
 
     /** The search screen's component, in the signed-in user's graph. */
