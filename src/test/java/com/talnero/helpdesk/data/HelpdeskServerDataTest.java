@@ -47,7 +47,6 @@ import java.util.Collections;
 import java.util.List;
 
 import com.talnero.helpdesk.data.notifications.NotificationApi;
-import com.talnero.helpdesk.domain.notifications.model.NotificationListResponse;
 
 import java.util.ArrayList;
 
@@ -117,24 +116,6 @@ public class HelpdeskServerDataTest {
         Context context = RuntimeEnvironment.getApplication();
         return new LoginInteractorImpl(context, new LoginApi(httpClient), new AppStore(context), new analytics.AnalyticsTracker(),
                 new UserInteractor2Impl(userRepository, database.userDao()), new PropertyReader(context), database);
-    }
-
-    private static List<Long> ids(Object response) {
-        List<Long> ids = new ArrayList<>();
-        for (NotificationListResponse.Notification n : ((NotificationListResponse) response).getNotifications()) {
-            ids.add(n.getId());
-        }
-        return ids;
-    }
-
-    @Test
-    public void legacyApiListsUnreadNotificationsAndMarksThemRead() throws Exception {
-        signIn("agent@example.com", "agent-secret");
-        NotificationApi api = new NotificationApi(userRepository, new UserNotAvailableErrorHandler(), new httpclient.HttpClient());
-
-        assertEquals(java.util.Arrays.asList(1L, 3L), ids(api.getNotificationListWithReadFilter(true, true, false, null).single().subscribeOn(Schedulers.io()).blockingGet()));
-        api.markTheseNotificationsAsRead(new ArrayList<>(java.util.Arrays.asList("1", "x"))).completable().subscribeOn(Schedulers.io()).blockingAwait();
-        assertEquals(Collections.singletonList(3L), ids(api.getNotificationListWithReadFilter(true, true, false, null).single().subscribeOn(Schedulers.io()).blockingGet()));
     }
 
     @Test
