@@ -1,0 +1,9 @@
+package priority;
+
+/** A ticket's priority as its badge shows it. */
+public enum PriorityLevel {
+    LOW,
+    MEDIUM,
+    HIGH,
+    URGENT
+}
