@@ -51,13 +51,13 @@ import textutil.TextUtil;
 
 import ticketaction.TicketActionInput;
 
-import ticketmodel.CategoryItem;
-import ticketmodel.CustomerInfo;
+import model.CategoryItem;
+import model.CustomerInfo;
 import ticketmodel.DueDateOption;
-import ticketmodel.RequestedItem;
-import ticketmodel.RequesterInfo;
-import ticketmodel.TicketCardItem;
-import ticketmodel.TicketSummary2;
+import model.RequestedItem;
+import model.RequesterInfo;
+import model.TicketCardItem;
+import model.TicketSummary2;
 
 import app.ticket.ui.TicketDetailPageView;
 
