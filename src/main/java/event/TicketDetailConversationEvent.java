@@ -1,0 +1,5 @@
+package event;
+
+/** Posted by the ticket conversation to the ticket detail page. */
+public final class TicketDetailConversationEvent {
+}
