@@ -38,7 +38,7 @@ data class ChangeDetailState(
         @JvmStatic
         fun from(change: Change, approvalStatus: String?): ChangeDetailState = ChangeDetailState(
             id = change.id,
-            displayId = change.displayId ?: change.id ?: "",
+            displayId = change.id ?: change.displayId ?: "",
             subject = change.subject,
             description = change.description,
             status = change.status,
