@@ -82,7 +82,7 @@ public class SignInTest {
     }
 
     /** Signs the seeded agent in through the domain and password steps, up to the Home intent. */
-    static Intent signInAgent() throws InterruptedException {
+    public static Intent signInAgent() throws InterruptedException {
         Intent credentials = submitDomain(HelpdeskServer.domain());
         submitCredentials(credentials, "agent@example.com", "agent-secret");
         return awaitStartedFromApp();

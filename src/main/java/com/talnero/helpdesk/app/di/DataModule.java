@@ -70,7 +70,9 @@ public final class DataModule {
     @Provides
     @Singleton
     static TalneRoDatabase database(Context context) {
-        return Room.databaseBuilder(context, TalneRoDatabase.class, DATABASE_NAME).build();
+        // The stores are read where the screens ask (the ticket list's saved view, the home page
+        // setting), on the main thread too.
+        return Room.databaseBuilder(context, TalneRoDatabase.class, DATABASE_NAME).allowMainThreadQueries().build();
     }
 
     @Provides

@@ -12,6 +12,7 @@ import dagger.Subcomponent;
 import filtermodel.AssetFilter;
 
 /** Home's tickets section, opened on a given ticket view or (null) on the saved one. */
+@TicketScope
 @Subcomponent(modules = TicketModule.class)
 public interface TicketListComponent {
 

@@ -100,6 +100,7 @@ public final class TicketModule {
     }
 
     @Provides
+    @TicketScope
     static TicketRepository ticketRepository(HttpClient2 httpClient2, UserRepository userRepository) {
         return TicketRepositoryImpl_Factory.newInstance(new TicketLocalDataSource(), new TicketRemoteDataSource(httpClient2, userRepository));
     }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -39,6 +40,8 @@ import talnero.libraries.common.business.data.model.Portal;
 import talnero.libraries.ticket.lib.data.model.TicketSortOrderBy;
 import talnero.libraries.ticket.lib.data.model.TicketSortOrderType;
 
+import ticketutil.FilterType;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -48,7 +51,7 @@ import javax.inject.Inject;
 
 /**
  * Home's tickets section: the tickets of the chosen view, page by page, the chooser of the view,
- * and the bulk close of the tickets picked by a long press.
+ * saving the list as a new view, and the bulk close of the tickets picked by a long press.
  */
 public class TicketListFragment extends BaseFragment implements TicketListView {
     private static final String ARG_FILTER = "ARG_FILTER";
@@ -102,6 +105,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         progress = view.findViewById(R.id.ticket_list_progress);
         closeButton = view.findViewById(R.id.ticket_list_close);
         closeButton.setOnClickListener(v -> presenter.onBulkActionRequested(QuickAction2.BulkActionType.CLOSE, new LinkedHashMap<>(selected)));
+        view.findViewById(R.id.ticket_list_save_view).setOnClickListener(v -> askViewName());
         RecyclerView list = view.findViewById(R.id.ticket_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         list.setLayoutManager(layoutManager);
@@ -132,6 +136,18 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         }
         closeButton.setVisibility(selected.isEmpty() ? View.GONE : View.VISIBLE);
         adapter.notifyDataSetChanged();
+    }
+
+    /** Saves the list as a new view that only the agent sees, under the name typed. */
+    private void askViewName() {
+        EditText name = new EditText(requireContext());
+        new AlertDialog.Builder(requireContext())
+                .setTitle(R.string.tickets_list_save_view)
+                .setView(name)
+                .setPositiveButton(R.string.tickets_list_save_view, (dialog, which) -> presenter.saveFilterAs(name.getText().toString(),
+                        FilterType.ONLY_ME, new filtermodel.AssetFilter(getString(R.string.tickets_only_me), null), null))
+                .setNegativeButton(R.string.tickets_cancel, null)
+                .show();
     }
 
     private void showText(String text) {
@@ -337,7 +353,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
 
     @Override
     public void showFilterList(List filters, filtermodel.AssetFilter currentFilter) {
-        List<filter.AssetFilter> options = new ArrayList<>((List<filter.AssetFilter>) filters);
+        List<filtering.AssetFilter> options = new ArrayList<>((List<filtering.AssetFilter>) filters);
         String[] names = new String[options.size()];
         int checked = -1;
         for (int i = 0; i < names.length; i++) {

@@ -1,0 +1,119 @@
+package com.talnero.helpdesk.ui.user.ticket;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.signin.SignInTest;
+import com.talnero.helpdesk.ui.user.asset.SeededAgent;
+import com.talnero.helpdesk.ui.user.ticket.fragment.TicketListFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Home's tickets section, as the seeded agent, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TicketListTest {
+    private FragmentActivity activity;
+
+    @Before
+    public void openTheTicketsSection() throws Exception {
+        SignInTest.signInAgent();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, TicketListFragment.newInstance(null)).commitNow();
+    }
+
+    private List<String> rows() {
+        RecyclerView list = activity.findViewById(R.id.ticket_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(((TextView) list.getChildAt(i)).getText().toString().split("\n")[0]);
+        }
+        return rows;
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void listsTheChosenViewAndANewSavedViewShowsInTheViewList() throws Exception {
+        SeededAgent.await(() -> rows().size() == 3);
+        assertEquals("New and my open tickets", text(R.id.ticket_list_filter_name));
+        assertEquals(List.of("#6 Projector in room 4 flickers", "#2 Request for a new monitor", "#1 Laptop will not boot"), rows());
+
+        chooseView(3);
+        SeededAgent.await(() -> text(R.id.ticket_list_filter_name).equals("Unassigned tickets"));
+        SeededAgent.await(() -> rows().equals(List.of("#1 Laptop will not boot")));
+
+        activity.findViewById(R.id.ticket_list_save_view).performClick();
+        AlertDialog save = latestDialog();
+        editText(save.getWindow().getDecorView()).setText("Mine to watch");
+        save.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SeededAgent.await(() -> text(R.id.ticket_list_filter_name).equals("Mine to watch"));
+        SeededAgent.await(() -> rows().size() == 6);
+
+        activity.findViewById(R.id.ticket_list_filter_name).performClick();
+        SeededAgent.await(() -> latestDialog().getListView() != null && latestDialog().getListView().getCount() == 8);
+        assertEquals("Mine to watch", latestDialog().getListView().getAdapter().getItem(7).toString());
+    }
+
+    /** Picks the view at the position of the view list. */
+    private void chooseView(int position) throws InterruptedException {
+        activity.findViewById(R.id.ticket_list_filter_name).performClick();
+        SeededAgent.await(() -> latestDialog() != null && latestDialog().getListView() != null && latestDialog().getListView().getCount() >= 7);
+        ListView views = latestDialog().getListView();
+        views.performItemClick(views.getChildAt(position), position, position);
+    }
+
+    @Test
+    public void aBulkCloseClosesTheTicketsItCanAndListsTheOthers() throws Exception {
+        SeededAgent.await(() -> rows().size() == 3);
+        chooseView(1);
+        SeededAgent.await(() -> rows().size() == 6);
+        RecyclerView list = activity.findViewById(R.id.ticket_list);
+        list.getChildAt(0).performLongClick();
+        list.getChildAt(1).performLongClick();
+        activity.findViewById(R.id.ticket_list_close).performClick();
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SeededAgent.await(() -> text(R.id.ticket_list_message).equals("1 ticket could not be closed: fill its properties"));
+
+        chooseView(4);
+        SeededAgent.await(() -> rows().equals(List.of("#4 Printer on floor 3 jams", "#5 Password reset for the billing tool")));
+    }
+}
