@@ -261,10 +261,19 @@ public final class HelpdeskServer {
             reply.addProperty("logout", "success");
             return reply;
         }
+        if (c.is("GET", "/api/_/agents_groups")) {
+            userFor(c);
+            return agentsGroups();
+        }
         // ---- assets (CMDB)
         if (c.path.startsWith("/api/_/cmdb/") || c.path.matches("/api/_/(tickets|changes)/[^/]+/cmdb_items")) {
             userFor(c);
             return cmdb(c);
+        }
+        // ---- service catalog
+        if (c.path.startsWith("/api/_/service_catalog/") || c.path.startsWith("/catalog/request_items/")) {
+            userFor(c);
+            return serviceCatalog(c);
         }
         // ---- notification service
         if (c.is("GET", "/iris/notifications")) {
@@ -391,11 +400,173 @@ public final class HelpdeskServer {
         if (changeReply != null) {
             return changeReply;
         }
+        JsonElement ticketFormReply = ticketFormRoute(c);
+        if (ticketFormReply != null) {
+            return ticketFormReply == ANSWERED ? null : ticketFormReply;
+        }
         JsonElement ticketReply = ticketRoute(c);
         if (ticketReply != null) {
             return ticketReply == ANSWERED ? null : ticketReply;
         }
         throw error(404, "No route for " + c.method + " " + c.path);
+    }
+
+    // ------------------------------------------------------------------ ticket form (create and edit)
+    /** The agent's ticket form: the create form (for a workspace, or with a template applied), the create and the update. */
+    private JsonElement ticketFormRoute(Call c) throws Reply {
+        if (c.is("GET", "/mobile/tickets/new_form")) {
+            userFor(c);
+            String templateId = c.query.get("template_id");
+            if (templateId == null) {
+                return ticketCreateForm(null);
+            }
+            JsonObject template = null;
+            for (JsonElement t : data.getAsJsonArray("ticket_templates")) {
+                if (t.getAsJsonObject().get("id").getAsString().equals(templateId)) {
+                    template = t.getAsJsonObject().getAsJsonObject("values");
+                }
+            }
+            if (template == null) {
+                throw error(404, "No ticket template " + templateId);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("ticket_properties", ticketCreateForm(template));
+            reply.add("ticket_attachments", new JsonArray());
+            return reply;
+        }
+        if (c.is("GET", "/support/tickets/new")) {
+            userFor(c);
+            page(c, 200, null, "<form method=\"post\">Subject <input name=\"subject\"> Description <textarea name=\"description\"></textarea>"
+                    + "<button>Submit</button></form>");
+            return ANSWERED;
+        }
+        if (c.is("POST", "/support/tickets/new")) {
+            String user = userFor(c);
+            Map<String, String> form = c.form();
+            if (form.getOrDefault("subject", "").trim().isEmpty()) {
+                page(c, 200, null, "A ticket needs a subject");
+                return ANSWERED;
+            }
+            Map<String, String> values = new LinkedHashMap<>();
+            values.put("helpdesk_ticket[subject]", form.get("subject").trim());
+            values.put("helpdesk_ticket[description]", form.getOrDefault("description", ""));
+            values.put("helpdesk_ticket[status]", String.valueOf(STATUS_OPEN));
+            values.put("helpdesk_ticket[priority]", "1");
+            long id = addFormTicket(user, values, new java.util.ArrayList<>());
+            page(c, 302, "/support/tickets/" + id, "Ticket " + id + " created");
+            return ANSWERED;
+        }
+        if (c.is("GET", "/support/tickets/(\\d+)")) {
+            JsonObject ticket = ownTicket(Long.parseLong(c.match.group(1)), userFor(c));
+            page(c, 200, null, "Ticket " + ticket.get("id").getAsLong() + ": " + ticket.get("subject").getAsString());
+            return ANSWERED;
+        }
+        if (c.is("POST", "/mobile/tickets")) {
+            userFor(c);
+            Map<String, String> values = new LinkedHashMap<>();
+            java.util.List<String> attachments = new java.util.ArrayList<>();
+            for (Map.Entry<String, java.util.List<String>> part : multipart(c).entrySet()) {
+                if (part.getKey().equals("helpdesk_ticket[attachments][][resource]")) {
+                    attachments.addAll(part.getValue());
+                } else {
+                    values.put(part.getKey(), part.getValue().get(part.getValue().size() - 1));
+                }
+            }
+            java.util.List<String> missing = new java.util.ArrayList<>();
+            for (JsonElement f : ticketCreateForm(null)) {
+                JsonObject field = f.getAsJsonObject().getAsJsonObject("ticket_field");
+                String value = values.get(ticketFormKey(field));
+                if (field.get("required").getAsBoolean() && (value == null || value.trim().isEmpty())) {
+                    missing.add(field.get("label").getAsString());
+                }
+            }
+            if (!missing.isEmpty()) {
+                throw fieldErrors("missing_field", "Fill " + String.join(", ", missing), null, null);
+            }
+            JsonObject requester = findUser(values.get("helpdesk_ticket[email]"));
+            if (requester == null) {
+                throw fieldErrors("invalid_value", "No requester with the email " + values.get("helpdesk_ticket[email]"), null, null);
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("display_id", String.valueOf(addFormTicket(requester.get("id").getAsString(), values, attachments)));
+            return reply;
+        }
+        if (c.is("PUT", "/mobile/tickets/(\\d+)")) {
+            userFor(c);
+            applyTicketForm(liveTicket(Long.parseLong(c.match.group(1))), c.form());
+            return success(true);
+        }
+        return null;
+    }
+
+    /** Adds a ticket of the requester with the form's values and the attached files' names; returns its id. */
+    private long addFormTicket(String requester, Map<String, String> values, java.util.List<String> attachments) {
+        long id = 0;
+        for (JsonElement t : data.getAsJsonArray("tickets")) {
+            id = Math.max(id, t.getAsJsonObject().get("id").getAsLong());
+        }
+        JsonObject ticket = new JsonObject();
+        ticket.addProperty("id", id + 1);
+        ticket.addProperty("type", "Incident");
+        ticket.addProperty("requester", requester);
+        ticket.add("responder", com.google.gson.JsonNull.INSTANCE);
+        ticket.addProperty("created_at", java.time.Instant.now().toString());
+        ticket.add("tags", new JsonArray());
+        ticket.add("fields", new JsonObject());
+        ticket.add("conversations", new JsonArray());
+        ticket.add("requested_items", new JsonArray());
+        JsonArray names = new JsonArray();
+        attachments.forEach(names::add);
+        ticket.add("attachments", names);
+        applyTicketForm(ticket, values);
+        data.getAsJsonArray("tickets").add(ticket);
+        return id + 1;
+    }
+
+    /** The create form: the seeded properties, a custom property's choices from its ticket field, a template's values applied. */
+    private JsonArray ticketCreateForm(JsonObject templateValues) {
+        JsonArray form = new JsonArray();
+        for (JsonElement f : data.getAsJsonArray("ticket_form")) {
+            JsonObject field = f.getAsJsonObject().deepCopy();
+            String name = field.get("field_name").getAsString();
+            for (JsonElement tf : data.getAsJsonArray("ticket_fields")) {
+                if (tf.getAsJsonObject().get("name").getAsString().equals(name) && !field.has("choices")) {
+                    field.add("choices", tf.getAsJsonObject().get("choices"));
+                }
+            }
+            if (templateValues != null && templateValues.has(name)) {
+                field.add("value", templateValues.get(name));
+            }
+            JsonObject holder = new JsonObject();
+            holder.add("ticket_field", field);
+            form.add(holder);
+        }
+        return form;
+    }
+
+    private static String ticketFormKey(JsonObject field) {
+        String name = field.get("field_name").getAsString();
+        return field.get("field_type").getAsString().startsWith("custom_")
+                ? "helpdesk_ticket[custom_field][" + name + "]" : "helpdesk_ticket[" + name + "]";
+    }
+
+    /** Sets the form's values on a ticket: its own properties, and custom ones under fields. */
+    private void applyTicketForm(JsonObject ticket, Map<String, String> values) {
+        for (JsonElement f : data.getAsJsonArray("ticket_form")) {
+            JsonObject field = f.getAsJsonObject();
+            String name = field.get("field_name").getAsString();
+            String value = values.get(ticketFormKey(field));
+            if (value == null || name.equals("email")) {
+                continue;
+            }
+            if (field.get("field_type").getAsString().startsWith("custom_")) {
+                ticket.getAsJsonObject("fields").addProperty(name, value.isEmpty() ? null : value);
+            } else if (name.equals("status") || name.equals("priority")) {
+                ticket.addProperty(name, Integer.parseInt(value));
+            } else {
+                ticket.addProperty(name, value);
+            }
+        }
     }
 
     // ------------------------------------------------------------------ changes
@@ -586,6 +757,16 @@ public final class HelpdeskServer {
                 } else {
                     ch.addProperty("deleted", "delete".equals(action));
                 }
+            }
+            return success(true);
+        }
+        if (c.is("PUT", "/api/v2/changes/bulk/move_workspace")) {
+            JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
+            for (JsonElement id : body.getAsJsonArray("ids")) {
+                JsonObject ch = change(id.getAsString());
+                ch.addProperty("workspace_id", str(body, "workspace_id"));
+                ch.addProperty("group_id", str(body, "group_id"));
+                ch.addProperty("agent", str(body, "agent_id"));
             }
             return success(true);
         }
@@ -835,7 +1016,9 @@ public final class HelpdeskServer {
         JsonObject detail = new JsonObject();
         detail.add("user", userModel);
         detail.add("account", accountModel);
-        detail.add("user_properties", new JsonObject());
+        JsonObject userProperties = new JsonObject();
+        userProperties.addProperty("language", user.get("language").getAsString());
+        detail.add("user_properties", userProperties);
         detail.add("workspaces", account.has("workspaces") ? account.get("workspaces") : new JsonArray());
         detail.add("privileges", user.has("privileges") ? user.get("privileges") : new JsonObject());
         detail.add("features", account.has("features") ? account.get("features") : new JsonArray());
@@ -985,6 +1168,34 @@ public final class HelpdeskServer {
 
     private static final int ASSET_PAGE_SIZE = 30;
 
+    /** The agent's service catalog: categories, items of a category page by page, item search by name. */
+    private JsonElement serviceCatalog(Call c) throws Reply {
+        JsonObject catalog = data.getAsJsonObject("service_catalog");
+        if (c.is("GET", "/api/_/service_catalog/categories")) {
+            return catalog.getAsJsonArray("categories");
+        }
+        String category = c.query.get("category_id");
+        String term = c.query.get("search_term");
+        if (c.is("GET", "/api/_/service_catalog/items") || c.is("GET", "/catalog/request_items/search_catalog_items")) {
+            int page = Integer.parseInt(c.query.getOrDefault("page", "1"));
+            int size = Integer.parseInt(c.query.getOrDefault("per_page", "30"));
+            java.util.List<JsonObject> matching = new java.util.ArrayList<>();
+            for (JsonElement e : catalog.getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject();
+                if ((category == null || category.equals(str(item, "category_id")))
+                        && (term == null || str(item, "name").toLowerCase(java.util.Locale.ROOT).contains(term.toLowerCase(java.util.Locale.ROOT)))) {
+                    matching.add(item);
+                }
+            }
+            JsonArray results = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(matching.size(), page * size); i++) {
+                results.add(matching.get(i));
+            }
+            return results;
+        }
+        throw error(404, "No such catalog call " + c.path);
+    }
+
     private JsonObject cmdbData() {
         return data.getAsJsonObject("cmdb");
     }
@@ -992,6 +1203,24 @@ public final class HelpdeskServer {
     private static String str(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    /** The agents (the users who are agents) and the agent groups with their workspace and agents. */
+    private JsonObject agentsGroups() {
+        JsonArray agents = new JsonArray();
+        for (JsonElement u : data.getAsJsonArray("users")) {
+            JsonObject user = u.getAsJsonObject();
+            if (user.get("agent").getAsBoolean()) {
+                JsonObject agent = new JsonObject();
+                agent.addProperty("id", Long.parseLong(str(user, "id")));
+                agent.addProperty("name", str(user, "name"));
+                agent.addProperty("email", str(user, "email"));
+                agents.add(agent);
+            }
+        }
+        JsonObject reply = single("agents", agents);
+        reply.add("groups", data.get("agent_groups"));
+        return reply;
     }
 
     private static JsonObject single(String name, JsonElement value) {
@@ -1545,6 +1774,8 @@ public final class HelpdeskServer {
             o.addProperty("description", str(t, "description"));
             o.add("tags", t.has("tags") ? t.get("tags") : new JsonArray());
             o.addProperty("resolution_notes", str(t, "resolution_notes"));
+            o.add("custom_fields", t.has("fields") ? t.get("fields") : new JsonObject());
+            o.add("attachments", t.has("attachments") ? t.get("attachments") : new JsonArray());
         }
         return o;
     }
@@ -2306,6 +2537,49 @@ public final class HelpdeskServer {
         return copy;
     }
 
+    private static JsonObject todoItem(String module, String id, String title, String dueBy, boolean done) {
+        JsonObject item = new JsonObject();
+        item.addProperty("module", module);
+        item.addProperty("id", id);
+        item.addProperty("title", title);
+        item.addProperty("due_by", dueBy);
+        item.addProperty("done", done);
+        return item;
+    }
+
+    /** What is on the agent's to-do: the open tickets and changes the agent works on, the agent's tasks and own to-dos. */
+    private java.util.List<JsonObject> todoItems(String user) {
+        java.util.List<JsonObject> items = new java.util.ArrayList<>();
+        for (JsonElement e : list("tickets")) {
+            JsonObject t = e.getAsJsonObject();
+            if (user.equals(str(t, "responder")) && t.get("status").getAsInt() <= 3) {
+                items.add(todoItem("tickets", str(t, "id"), str(t, "subject"), str(t, "due_by"), false));
+            }
+        }
+        for (JsonElement e : list("changes")) {
+            JsonObject ch = e.getAsJsonObject();
+            if (user.equals(str(ch, "agent")) && "open".equals(str(ch, "status"))) {
+                items.add(todoItem("changes", str(ch, "id"), str(ch, "subject"), str(ch, "planned_end_date"), false));
+            }
+        }
+        for (JsonElement e : list("tasks")) {
+            JsonObject task = e.getAsJsonObject();
+            if (user.equals(str(task, "owner_id"))) {
+                JsonObject item = todoItem("tasks", str(task, "id"), str(task, "title"), str(task, "due_date"), task.get("status").getAsInt() == 3);
+                item.addProperty("parent_module", str(task, "parent_type"));
+                item.addProperty("parent_id", str(task, "parent_id"));
+                items.add(item);
+            }
+        }
+        for (JsonElement e : list("todos")) {
+            JsonObject todo = e.getAsJsonObject();
+            if (user.equals(str(todo, "user"))) {
+                items.add(todoItem("todo", str(todo, "id"), str(todo, "title"), str(todo, "due_by"), todo.get("done").getAsBoolean()));
+            }
+        }
+        return items;
+    }
+
     private JsonElement listsRoute(Call c) throws Reply {
         if (c.is("GET", "/api/_/announcements")) {
             String user = userFor(c);
@@ -2328,6 +2602,95 @@ public final class HelpdeskServer {
                 a.getAsJsonArray("seen_by").add(user);
             }
             return success(true);
+        }
+        if (c.is("GET", "/api/_/todos")) {
+            String user = userFor(c);
+            String day = c.query.get("date");
+            String creator = c.query.get("creator");
+            String today = java.time.LocalDate.now(java.time.ZoneOffset.UTC).toString();
+            JsonArray todos = new JsonArray();
+            int overdue = 0;
+            for (JsonObject item : todoItems(user)) {
+                String due = String.valueOf(str(item, "due_by"));
+                boolean own = "todo".equals(str(item, "module"));
+                if (due.startsWith(day) && (creator == null || own == "me".equals(creator))) {
+                    todos.add(item);
+                }
+                overdue += due.compareTo(today) < 0 && !item.get("done").getAsBoolean() ? 1 : 0;
+            }
+            JsonArray unassigned = new JsonArray();
+            for (JsonElement t : list("tickets")) {
+                if (str(t.getAsJsonObject(), "responder") == null && t.getAsJsonObject().get("status").getAsInt() == 2) {
+                    unassigned.add(todoItem("tickets", str(t.getAsJsonObject(), "id"), str(t.getAsJsonObject(), "subject"), str(t.getAsJsonObject(), "due_by"), false));
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("todos", todos);
+            reply.addProperty("overdue_count", overdue);
+            reply.add("unassigned", unassigned);
+            return reply;
+        }
+        if (c.is("GET", "/api/_/todos/overdue")) {
+            String user = userFor(c);
+            String today = java.time.LocalDate.now(java.time.ZoneOffset.UTC).toString();
+            JsonArray overdue = new JsonArray();
+            for (JsonObject item : todoItems(user)) {
+                if (String.valueOf(str(item, "due_by")).compareTo(today) < 0 && !item.get("done").getAsBoolean()) {
+                    overdue.add(item);
+                }
+            }
+            return single("overdue", overdue);
+        }
+        if (c.is("POST", "/api/_/todos")) {
+            String user = userFor(c);
+            JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
+            if (str(body, "title") == null || str(body, "title").trim().isEmpty()) {
+                throw error(400, "Title can't be blank");
+            }
+            JsonObject todo = new JsonObject();
+            todo.addProperty("id", "todo-" + (list("todos").size() + 1));
+            todo.addProperty("user", user);
+            todo.addProperty("title", str(body, "title"));
+            todo.addProperty("due_by", str(body, "due_by"));
+            todo.addProperty("done", false);
+            list("todos").add(todo);
+            return single("todo", todoItem("todo", str(todo, "id"), str(todo, "title"), str(todo, "due_by"), false));
+        }
+        if (c.is("PUT", "/api/_/todos/([^/]+)")) {
+            userFor(c);
+            JsonObject todo = entry("todos", c.match.group(1));
+            todo.addProperty("done", JsonParser.parseString(c.body).getAsJsonObject().get("done").getAsBoolean());
+            return single("todo", todoItem("todo", str(todo, "id"), str(todo, "title"), str(todo, "due_by"), todo.get("done").getAsBoolean()));
+        }
+        if (c.is("GET", "/api/_/changes/([^/]+)/notes")) {
+            userFor(c);
+            return single("notes", change(c.match.group(1)).getAsJsonArray("notes"));
+        }
+        if (c.is("POST", "/api/_/changes/([^/]+)/notes") || c.is("PUT", "/api/_/changes/([^/]+)/notes/([^/]+)")) {
+            String user = userFor(c);
+            JsonArray notes = change(c.match.group(1)).getAsJsonArray("notes");
+            String body = str(JsonParser.parseString(c.body).getAsJsonObject(), "body");
+            if (body == null || body.replaceAll("<[^>]*>", "").trim().isEmpty()) {
+                throw error(400, "Note can't be blank");
+            }
+            JsonObject note = null;
+            for (JsonElement n : notes) {
+                if (c.method.equals("PUT") && c.match.group(2).equals(str(n.getAsJsonObject(), "id"))) {
+                    note = n.getAsJsonObject();
+                }
+            }
+            if (c.method.equals("PUT") && note == null) {
+                throw error(404, "No note " + c.match.group(2));
+            }
+            if (note == null) {
+                note = new JsonObject();
+                note.addProperty("id", c.match.group(1) + "0" + (notes.size() + 1));
+                note.addProperty("user", user);
+                note.addProperty("created_at", java.time.Instant.now().toString());
+                notes.add(note);
+            }
+            note.addProperty("body", body);
+            return single("note", note);
         }
         if (c.is("GET", "/api/_/requesters")) {
             userFor(c);

@@ -28,6 +28,41 @@ public interface AppComponent {
 
     AssetDetailComponent.Factory assetDetailComponent();
 
+    FormDateTimeFieldComponent.Factory formDateTimeFieldComponent();
+
+    RequesterFieldComponent.Factory requesterFieldComponent();
+
+    AssetListComponent.Factory assetListComponent();
+
+    AssetCreateEditComponent.Factory assetCreateEditComponent();
+
+    /** The scan matches' list takes its component under this name. */
+    default AssetListComponent.Factory assetComponent() {
+        return assetListComponent();
+    }
+
+    /** The signed-in user's graph, under the name the to-do page reaches it by. */
+    default UserComponent userComponent() {
+        return getUserComponent();
+    }
+
+    /** The note screen's component, in the signed-in user's graph. */
+    default AddEditNoteComponent.Factory addEditNoteComponentFactory() {
+        return getUserComponent().addEditNoteComponentFactory();
+    }
+
+    /** The search screen's component, in the signed-in user's graph. */
+    default SearchComponent.Factory getSearchComponentBuilder() {
+        return getUserComponent().searchComponentFactory();
+    }
+
+    default SearchComponent.Factory customerSearchComponentFactory() {
+        return getUserComponent().searchComponentFactory();
+    }
+    SettingsComponent.Factory settingsComponentFactory();
+
+    RegisterServiceComponent.Factory getRegisterServiceComponentBuilder();
+
     @Component.Factory
     interface Factory {
         AppComponent create(@BindsInstance TalneRoApp app);

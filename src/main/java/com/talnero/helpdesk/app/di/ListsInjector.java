@@ -27,6 +27,19 @@ public interface ListsInjector {
 
     void inject(TaskDetailActivity activity);
 
+    SearchComponent.Factory searchComponentFactory();
+
+    /** The search pages' component, under the name the solution search reaches it by. */
+    default SearchComponent.Factory solutionSearchComponent() {
+        return searchComponentFactory();
+    }
+
+    default SearchComponent.Factory serviceCatalogSearchFragmentComponent() {
+        return searchComponentFactory();
+    }
+
+    AddEditNoteComponent.Factory addEditNoteComponentFactory();
+
     /** The requester API, for the requester profile screen. */
     RequesterApi requesterApi();
 }

@@ -159,6 +159,7 @@ public final class TicketModule {
                                                    AnnouncementInteractor announcementInteractor, FSCommonInteractor commonInteractor,
                                                    TicketRepository repository, TicketSupportPortalRepository supportPortalRepository,
                                                    TicketSupportPortalInteractor supportPortalInteractor, FSCommonApi commonApi,
+                                                   HttpClient2 httpClient2, UserRepository userRepository,
                                                    @Nullable AssetFilter filter) {
         GetTicketCreateFormAgentUseCase createFormUseCase = new GetTicketCreateFormAgentUseCase(io(), repository);
         Portal portal = userInteractor.isUserAgent() ? Portal.AGENT_PORTAL : Portal.REQUESTER_PORTAL;
@@ -181,7 +182,7 @@ public final class TicketModule {
                 new ErrorMapper(io()),
                 portal, filter, false,
                 new AgentTicketListV1BridgeUseCase(io(), new GetAgentTicketListUseCase(io(), repository), new TicketListV1Mapper()),
-                new AgentsGroupsRelationUseCase(io(), createFormUseCase),
+                new AgentsGroupsRelationUseCase(httpClient2, userRepository),
                 new RequesterTicketListV1BridgeUseCase(io(), supportPortalRepository, new TicketListV1Mapper()),
                 new GetTicketSortUseCase(io()),
                 supportPortalInteractor,

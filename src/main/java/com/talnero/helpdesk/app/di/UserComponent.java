@@ -23,9 +23,18 @@ public interface UserComponent extends HomeInjector, ListsInjector {
 
     SigninComponents.LoginAccountSelection.Factory loginAccountSelectionComponentFactory();
 
+    ChangeListComponent.Factory changeListComponentFactory();
+    ChangeDetailComponent.Factory changeDetailComponentFactory();
+    ServiceCatalogListComponent.Factory serviceCatalogListFragmentComponent();
+
     AccountComponent.Factory accountComponentFactory();
 
+    TicketCreateHybridComponent.Factory ticketCreateHybridComponentFactory();
+
+    TicketCreateEditComponent.Factory ticketCreateEditComponentFactory();
     TicketListComponent.Factory ticketListComponentFactory();
+
+    SettingsScreensComponent.Factory settingsDetailComponentFactory();
 
     /**
      * This user graph. TalneRoApp makes it once; the home screen reaches it through the app graph

@@ -8,6 +8,7 @@ import base.AppSchedulers
 import base.BaseActivity
 import com.talnero.helpdesk.R
 import com.talnero.helpdesk.app.TalneRoApp
+import customer.CustomerDetailArgs
 import customerdetail.CustomerId
 import customermodel.CustomerItem
 import disposable.CompositeDisposable
@@ -18,6 +19,9 @@ class Customer2DetailActivity : BaseActivity() {
     companion object {
         fun newIntent(context: Context, customerId: CustomerId): Intent =
             Intent(context, Customer2DetailActivity::class.java).putExtra("EXTRA_KEY_CUSTOMER_ID", customerId)
+
+        /** The same screen, opened from a row that names the customer by its contact id. */
+        fun getIntent(context: Context, args: CustomerDetailArgs): Intent = newIntent(context, CustomerId(args.contactId))
     }
 
     private val disposables = CompositeDisposable()
