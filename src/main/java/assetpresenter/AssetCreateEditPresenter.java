@@ -83,7 +83,7 @@ public class AssetCreateEditPresenter {
         disposables.add(((Bl.w_2<List<CIType>>) assetInteractor.getCITypes()).single().subscribeOn(Schedulers.io()).observeOn(mainThread)
                 .subscribe(types -> {
                     for (CIType type : types) {
-                        ciTypes.add(new AssetFilter(type.getLabel(), type.getId()));
+                        ciTypes.add(new l3.AssetFilter(type.getLabel(), type.getId()));
                     }
                     showForm(fields);
                 }, error -> showForm(fields)));
@@ -116,7 +116,10 @@ public class AssetCreateEditPresenter {
         return sections;
     }
 
-    /** The asset type and the fields with choices become drop-downs; the others take text. */
+    /**
+     * The asset type and the fields with choices become drop-downs (of the option type the form's
+     * option fields read); the others take text.
+     */
     private FormFieldModel toModel(AssetFormField field) {
         List<AssetFilter> options = null;
         if (FIELD_CI_TYPE.equals(field.getName())) {
@@ -124,7 +127,7 @@ public class AssetCreateEditPresenter {
         } else if (field.getChoices() != null) {
             options = new ArrayList<>();
             for (String choice : field.getChoices()) {
-                options.add(new AssetFilter(choice, choice));
+                options.add(new l3.AssetFilter(choice, choice));
             }
         }
         if (options != null) {

@@ -2,12 +2,12 @@ package formfield;
 
 import filter.AssetFilter;
 
-import formmodel.FormOptionDropDownFieldViewModel;
+import formmodel.FormNestedDateFieldConfig;
 
 import java.util.List;
 
 /** A drop-down field whose options can be replaced, and picked by their label. */
-public class FormDropdownFieldModel extends FormOptionDropDownFieldViewModel {
+public class FormDropdownFieldModel extends FormNestedDateFieldConfig {
     public FormDropdownFieldModel(String id, String name, String label, String value, String type,
                                   boolean required, boolean editable, List options) {
         super(id, name, label, value, type, required, editable, options);
