@@ -2174,6 +2174,27 @@ public final class HelpdeskServer {
         mails.add(new String[] {to, text});
     }
 
+    /**
+     * Puts the helpdesk's data back to its seeds (for tests that read seeded records after others
+     * changed them); signed-in tokens stay valid.
+     */
+    public static synchronized void reset() {
+        start();
+        synchronized (running) {
+            try (InputStream in = resource("helpdesk-data.json")) {
+                JsonObject seeds = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+                for (String key : new java.util.ArrayList<>(running.data.keySet())) {
+                    running.data.remove(key);
+                }
+                for (String key : seeds.keySet()) {
+                    running.data.add(key, seeds.get(key));
+                }
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException("helpdesk seeds unreadable", e);
+            }
+        }
+    }
+
     /** The mails sent so far, each as {to, text}. */
     public static synchronized java.util.List<String[]> sentMails() {
         start();

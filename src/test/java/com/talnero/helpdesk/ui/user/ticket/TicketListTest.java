@@ -16,6 +16,8 @@ import com.talnero.helpdesk.signin.SignInTest;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 import com.talnero.helpdesk.ui.user.ticket.fragment.TicketListFragment;
 
+import helpdeskserver.HelpdeskServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,7 @@ public class TicketListTest {
 
     @Before
     public void openTheTicketsSection() throws Exception {
+        HelpdeskServer.reset();
         SignInTest.signInAgent();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
