@@ -4,6 +4,7 @@ import dagger.Subcomponent;
 import ticketcreate.TicketCreateEditFragment;
 
 /** The ticket create and edit form. */
+@TicketScope
 @Subcomponent(modules = TicketModule.class)
 public interface TicketCreateEditComponent {
 

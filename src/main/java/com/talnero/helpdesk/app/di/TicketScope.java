@@ -5,7 +5,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import javax.inject.Scope;
 
-/** One ticket screen's graph: its use cases share one ticket repository, and so its kept views. */
+/** One ticket screen's graph (list, create and edit): its use cases share one ticket repository, and so its kept views. */
 @Scope
 @Retention(RetentionPolicy.RUNTIME)
 public @interface TicketScope {
