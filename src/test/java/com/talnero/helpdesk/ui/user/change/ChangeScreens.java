@@ -1,31 +1,23 @@
 package com.talnero.helpdesk.ui.user.change;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.room.Room;
 
-import com.google.gson.JsonObject;
 import com.talnero.helpdesk.app.database.TalneRoDatabase;
+import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 
-import helpdeskserver.HelpdeskServer;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
-import network.HttpClient;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import talnero.features.change.data.datasource.local.db.enitity.ChangeStoreEntity;
 import talnero.libraries.user.data.datasource.local.db.entity.UserEntity;
-import talnero.libraries.user.data.model.user.User;
 import talnero.libraries.user.data.repository.impl.UserRepositoryImpl;
 
 /** Signs the stand-in's seeded agent in as the login screen leaves it, and reads what the change screens show. */
@@ -34,13 +26,9 @@ final class ChangeScreens {
     }
 
     static void signIn(Context context) throws Exception {
-        String domain = HelpdeskServer.domain();
-        JsonObject login = new HttpClient().post("test", Collections.emptyMap(), "https://" + domain + "/mobile/login",
-                "email=agent@example.com&password=agent-secret", "application/x-www-form-urlencoded", false, JsonObject.class);
+        SeededAgent.signIntoApp(context);
         TalneRoDatabase database = Room.databaseBuilder(context, TalneRoDatabase.class, "talnero_helpdesk.db").build();
         UserRepositoryImpl users = new UserRepositoryImpl(database.userDao());
-        User agent = new User(domain, "agent@example.com", User.UserType.AGENT, login.get("auth_token").getAsString(), false, false);
-        BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> users.insertCurrentUser(agent, c));
         long userPk = ((UserEntity) BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> users.getCurrentUserEntity(c))).pk;
         BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> database.changeDao().insertChangeStoreEntity(new ChangeStoreEntity(null, null, null, userPk)));
         database.close();
@@ -62,17 +50,6 @@ final class ChangeScreens {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), into);
             }
-        }
-    }
-
-    /** Runs the main looper until the condition holds (the stand-in answers on other threads). */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("the screen never got there");
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.ui.user.change;
 
-import static com.talnero.helpdesk.ui.user.change.ChangeScreens.await;
+import static com.talnero.helpdesk.ui.user.asset.SeededAgent.await;
 import static com.talnero.helpdesk.ui.user.change.ChangeScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
