@@ -2090,43 +2090,6 @@ public final class HelpdeskServer {
      * "data" field, JSON) and who sees it. A view only for the user belongs to the user; others
      * are shared with all agents.
      */
-    /** The ticket create form: status and priority with their choices, then the helpdesk's ticket fields. */
-    private JsonArray ticketCreateForm() {
-        JsonArray form = new JsonArray();
-        String[][] properties = {
-            {"status", "Status", "2:Open", "3:Pending", "4:Resolved", "5:Closed"},
-            {"priority", "Priority", "1:Low", "2:Medium", "3:High", "4:Urgent"}};
-        for (String[] property : properties) {
-            JsonObject field = new JsonObject();
-            field.addProperty("field_name", property[0]);
-            field.addProperty("label", property[1]);
-            field.addProperty("required", true);
-            JsonArray choices = new JsonArray();
-            for (int i = 2; i < property.length; i++) {
-                JsonObject choice = new JsonObject();
-                choice.addProperty("id", property[i].split(":")[0]);
-                choice.addProperty("value", property[i].split(":")[1]);
-                choices.add(choice);
-            }
-            field.add("choices", choices);
-            JsonObject holder = new JsonObject();
-            holder.add("ticket_field", field);
-            form.add(holder);
-        }
-        for (JsonElement e : data.getAsJsonArray("ticket_fields")) {
-            JsonObject f = e.getAsJsonObject();
-            JsonObject field = new JsonObject();
-            field.add("field_name", f.get("name"));
-            field.add("label", f.get("label"));
-            field.add("required_for_closure", f.get("required_for_closure"));
-            field.add("choices", f.get("choices"));
-            JsonObject holder = new JsonObject();
-            holder.add("ticket_field", field);
-            form.add(holder);
-        }
-        return form;
-    }
-
     private JsonObject saveFilterView(Call c, String user) throws Reply {
         Map<String, String> form = c.form();
         String name = form.get("name");
@@ -2468,9 +2431,6 @@ public final class HelpdeskServer {
     }
 
     private JsonElement legacyTicketRoute(Call c, String user) throws Reply {
-        if (c.is("GET", "/mobile/tickets/new_form")) {
-            return ticketCreateForm();
-        }
         if (c.is("GET", "/mobile/canned_responses/folders/(\\w+)")) {
             JsonArray holders = new JsonArray();
             for (JsonElement r : cannedFolder(c.match.group(1)).getAsJsonArray("responses")) {
