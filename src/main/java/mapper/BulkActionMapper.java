@@ -26,7 +26,8 @@ public class BulkActionMapper {
     public w_2<BulkActions> map(Object changeActions) {
         return w_2.m(() -> {
             Set<?> allowed = (Set<?>) changeActions;
-            if (allowed.stream().anyMatch(action -> action instanceof TicketAction)) {
+            // An empty set gives the ticket list's (empty) kind, which the change list reads too.
+            if (allowed.isEmpty() || allowed.stream().anyMatch(action -> action instanceof TicketAction)) {
                 return ticketActions(allowed);
             }
             List<ChangeDetailActions.Action> actions = new ArrayList<>();
