@@ -142,6 +142,16 @@ public abstract class BaseActivity extends MAMAppCompatActivity {
         finish();
     }
 
+    /** A load or save failed: the generic error shows over the screen. */
+    protected void handleError() {
+        showErrorMessage(null, getString(com.talnero.helpdesk.R.string.generic_error_message), true);
+    }
+
+    /** The user asked to try again after a failed load: the screen starts over. */
+    protected void handleRetry() {
+        recreate();
+    }
+
     /**
      * A save asked for from outside the screen's own save control, such as the keyboard's action
      * key; a screen that saves handles it.

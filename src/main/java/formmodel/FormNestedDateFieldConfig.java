@@ -34,4 +34,12 @@ public class FormNestedDateFieldConfig extends FormOptionDropDownFieldViewModel 
         setParentValue(parentValue);
         setHint(helpText);
     }
+
+    public void setChoices(List choices) {
+        setOptions(choices);
+    }
+
+    public void setSelectedValue(String value) {
+        setValue(value);
+    }
 }

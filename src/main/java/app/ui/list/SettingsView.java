@@ -9,44 +9,82 @@ import base.TicketBaseView;
 
 /**
  * Settings view contract. showSettings and getSettings use raw Maps, so entry types are unchecked.
+ * The task form implements it: the settings calls reach the form's own calls.
  */
 public interface SettingsView extends TicketBaseView {
-  void showSettings(Map settings);
+  @SuppressWarnings("unchecked")
+  default void showSettings(Map settings) { showFormFields(settings); }
 
-  void hideSettings();
+  default void hideSettings() {}
 
-  void setSettingsEnabled(boolean enabled);
+  default void setSettingsEnabled(boolean enabled) { if (enabled) showDoneButton(); else hideDoneButton(); }
 
-  void showSettingsList(List items, String title);
+  default void showSettingsList(List items, String title) {}
 
-  void hideSettingsList();
+  default void hideSettingsList() {}
 
-  void showSettingsSection(List items, String title);
+  default void showSettingsSection(List items, String title) {}
 
-  void clearSettings();
+  default void clearSettings() { clearFieldErrors(); }
 
-  void showSettingsLoading();
+  default void showSettingsLoading() { showProgress(); }
 
-  void hideSettingsLoading();
+  default void hideSettingsLoading() { hideProgress(); }
 
-  void showSaveButton();
+  default void showSaveButton() { showDoneButton(); }
 
-  void hideSaveButton();
+  default void hideSaveButton() { hideDoneButton(); }
 
   /**
    * The key is a String and the value a boolean. Non-boolean settings are not set through this
    * call.
    */
-  void setSettingValue(String key, boolean value);
+  default void setSettingValue(String key, boolean value) { setFieldVisibility(key, value); }
 
-  void showError(String message);
+  default void showError(String message) { showSnackbar(message); }
 
-  Map getSettings();
+  default Map getSettings() { return collectFormValues(); }
 
   /**
    * Pairs a String item with a FormFieldModel.
    */
-  void showFormField(String item, FormFieldModel field);
+  default void showFormField(String item, FormFieldModel field) { updateFormField(item, field); }
 
-  void showSettingTitle(String key, String value);
+  default void showSettingTitle(String key, String value) {}
+
+  void showProgress();
+
+  void hideProgress();
+
+  void showMissingModuleError();
+
+  /** The form's fields by name, in the order they show. */
+  void showFormFields(Map<String, FormFieldModel> fieldModelMap);
+
+  void updateFormField(String fieldName, FormFieldModel model);
+
+  void setFieldVisibility(String fieldName, boolean visibility);
+
+  void setOwnerField(List responderList, String selectedResponderId);
+
+  void setGroupField(List groupList, String selectedGroupId);
+
+  Map<String, FormFieldModel> collectFormValues();
+
+  void setFieldError(String fieldName, String errorMessage);
+
+  void setFieldErrorMessage(String fieldName, String errorMessage);
+
+  void clearFieldErrors();
+
+  void showDoneButton();
+
+  void hideDoneButton();
+
+  void showSnackbar(String message);
+
+  void onFormRetry();
+
+  /** The task was saved; taskIsCreate tells a new task from an edited one. */
+  void finishWithResult(boolean taskIsCreate);
 }

@@ -4,6 +4,7 @@ import formmodel.FormFieldModel;
 
 import java.util.Map;
 
+import app.ui.list.SettingsView;
 import base.PushBaseView;
 
 public interface TaskCreatePresenter extends PushBaseView {
@@ -16,4 +17,16 @@ public interface TaskCreatePresenter extends PushBaseView {
   void save();
 
   void submitField(FormFieldModel field, String value);
+
+  void attachView(SettingsView view);
+
+  void detachView();
+
+  /** Loads the form's fields (and, when a task is edited, its values). */
+  void fetchFormFields();
+
+  void onFieldValueChanged(FormFieldModel field, String workspaceId);
+
+  /** Checks the filled form and saves the task. */
+  void saveTaskForm(Map<String, FormFieldModel> fields);
 }

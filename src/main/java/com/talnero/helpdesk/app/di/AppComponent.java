@@ -59,6 +59,19 @@ public interface AppComponent {
     default SearchComponent.Factory customerSearchComponentFactory() {
         return getUserComponent().searchComponentFactory();
     }
+    /** The user graph, under the name the task form reaches its component by. */
+    default UserComponent getTaskComponent() {
+        return getUserComponent();
+    }
+
+    default TimeLogsComponent.Factory timeLogsComponentFactory() {
+        return getUserComponent().timeLogsComponentFactory();
+    }
+
+    default AddEditTimeEntryComponent.Factory addEditTimeEntryComponentFactory() {
+        return getUserComponent().addEditTimeEntryComponentFactory();
+    }
+
     SettingsComponent.Factory settingsComponentFactory();
 
     RegisterServiceComponent.Factory getRegisterServiceComponentBuilder();

@@ -7,7 +7,7 @@ import dagger.Subcomponent;
  * the screens' components.
  */
 @Subcomponent(modules = HomeModule.class)
-public interface UserComponent extends HomeInjector, ListsInjector {
+public interface UserComponent extends HomeInjector, ListsInjector, TasksInjector {
 
     SigninComponents.Splash.Factory screenInjectorFactory();
 

@@ -7,6 +7,7 @@ import Bl.w_2;
 import com.google.gson.JsonObject;
 import com.talnero.helpdesk.data.base.BaseAuthenticatedApi;
 import com.talnero.helpdesk.data.common.util.DataUtil;
+import com.talnero.helpdesk.domain.task.model.v2.TaskFieldsApiModel;
 
 import java.util.List;
 import java.util.Map;
@@ -56,6 +57,11 @@ public class TaskApi extends BaseAuthenticatedApi {
     public w_2<Task> updateTask(String parentType, String parentId, String taskId, JsonObject fields) {
         return w_2.m(() -> httpClient.<TaskResponse>put(TAG, headers(), url(parentType + "/" + parentId + "/tasks/" + taskId),
                 fields.toString(), "application/json", false, TaskResponse.class).task);
+    }
+
+    /** The fields of the task form. */
+    public w_2<TaskFieldsApiModel> getTaskFields() {
+        return w_2.m(() -> httpClient.<TaskFieldsApiModel>get(TAG, headers(), url("tasks/fields"), false, TaskFieldsApiModel.class));
     }
 
     private static final class TasksResponse {

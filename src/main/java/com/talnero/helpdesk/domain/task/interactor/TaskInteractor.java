@@ -4,6 +4,7 @@ import Bl.w_2;
 
 import com.google.gson.JsonObject;
 import com.talnero.helpdesk.data.task.TaskApi;
+import com.talnero.helpdesk.domain.task.model.v2.TaskFieldsApiModel;
 
 import java.util.List;
 
@@ -30,6 +31,14 @@ public class TaskInteractor {
 
     public w_2<Task> createTask(String parentType, String parentId, JsonObject fields) {
         return taskApi.createTask(parentType, parentId, fields);
+    }
+
+    public w_2<TaskFieldsApiModel> getTaskFields() {
+        return taskApi.getTaskFields();
+    }
+
+    public w_2<Task> updateTask(String parentType, String parentId, String taskId, JsonObject fields) {
+        return taskApi.updateTask(parentType, parentId, taskId, fields);
     }
 
     public w_2<Task> completeTask(Task task) {

@@ -46,6 +46,16 @@ public class FormWebFieldView extends FormFieldView implements View.OnFocusChang
         void onResult(Iterator iterator);
     }
 
+    /** Told, with the rest of the form's web fields, once this field's content is read into its model. */
+    public interface OnContentObservedListener {
+        void onResult(Iterator<String> webFieldNames);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void observeContent(OnContentObservedListener listener, Iterator<String> webFieldNames) {
+        saveContent(iterator -> listener.onResult(iterator), webFieldNames);
+    }
+
     public FormWebFieldView(Context context, FormFieldModel formFieldModel, String module) {
         super(context, formFieldModel, module);
         this.context = context;

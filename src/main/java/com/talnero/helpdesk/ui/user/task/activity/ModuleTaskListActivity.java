@@ -2,7 +2,7 @@ package com.talnero.helpdesk.ui.user.task.activity;
 
 import G5.EndlessScrollCallback;
 
-import H4.Task;
+import task.Task;
 
 import U5.BaseActivity;
 

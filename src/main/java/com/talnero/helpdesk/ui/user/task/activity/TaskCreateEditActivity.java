@@ -158,7 +158,7 @@ public class TaskCreateEditActivity extends BaseActivity implements SettingsView
         }
     }
 
-    private void closeScreen() {
+    public void closeScreen() {
         finish();
     }
 

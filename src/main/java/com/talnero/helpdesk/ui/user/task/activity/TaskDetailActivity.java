@@ -48,6 +48,12 @@ public class TaskDetailActivity extends BaseActivity {
         return newIntent(context, module == Module.CHANGES ? "changes" : "tickets", pid, id);
     }
 
+    /** A task of a record's task list; the task is looked up in its record's tasks by id. */
+    public static Intent getStartIntent(Context context, Module module, String moduleDisplayId, String taskId, String taskName,
+                                        String actionType, boolean isModuleStatusClosed) {
+        return newIntent(context, module.getType(), moduleDisplayId, taskId);
+    }
+
     @Override
     public void onMAMCreate(Bundle savedInstanceState) {
         super.onMAMCreate(savedInstanceState);

@@ -54,17 +54,17 @@ import java.util.Map;
  */
 public class AddEditTimeEntryActivity extends BaseActivity implements AddEditTimeEntryView, FormFieldView.FormFieldValueChangeListener {
     AddEditTimeEntryPresenter presenter;
-    @BindView
+    @BindView(R.id.vgRoot)
     ViewGroup vgRoot;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.doneButton)
     Button doneButton;
-    @BindView
+    @BindView(R.id.sv_form_field_root)
     ScrollView svFormFieldRoot;
-    @BindView
+    @BindView(R.id.vg_form_field_holder)
     ViewGroup vgFormFieldHolder;
-    @BindView
+    @BindView(R.id.pb_progress)
     ProgressBar pbProgress;
     private Unbinder unbinder;
     private boolean isAddTimeEntry;

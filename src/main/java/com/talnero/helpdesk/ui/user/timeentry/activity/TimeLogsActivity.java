@@ -70,25 +70,25 @@ import org.greenrobot.eventbus.Subscribe;
 public class TimeLogsActivity extends BaseActivity implements TimeLogsView {
     TimeLogsPresenter presenter;
     c_2 eventBus;
-    @BindView
+    @BindView(R.id.vgRoot)
     ViewGroup vgRoot;
-    @BindView
+    @BindView(R.id.appBarLayout)
     AppBarLayout appBarLayout;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.titleLabel)
     TextView titleLabel;
-    @BindView
+    @BindView(R.id.vgTotalTimeTrackedContainer)
     ViewGroup vgTotalTimeTrackedContainer;
-    @BindView
+    @BindView(R.id.tvTotalTimeTracked)
     TextView tvTotalTimeTracked;
-    @BindView
+    @BindView(R.id.rvTimeEntries)
     FSRecyclerView rvTimeEntries;
-    @BindView
+    @BindView(R.id.bAddTime)
     Button bAddTime;
-    @BindView
+    @BindView(R.id.pbProgress)
     ProgressBar pbProgress;
-    @BindView
+    @BindView(R.id.vgEmptyViewContainer)
     ViewGroup vgEmptyViewContainer;
     private LinearLayoutManager layoutManager;
     private TimeEntryListAdapter adapter;
