@@ -41,7 +41,7 @@ public class SignInTest {
      * Runs the main looper until the condition holds (the sign-in calls run on worker threads).
      * The pause is a real one: the sandbox's Thread.sleep only moves its clock.
      */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         boolean reached = condition.getAsBoolean();
         for (int i = 0; i < 500 && !reached; i++) {
             new CountDownLatch(1).await(20, TimeUnit.MILLISECONDS);

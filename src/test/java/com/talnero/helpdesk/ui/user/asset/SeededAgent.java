@@ -1,14 +1,13 @@
 package com.talnero.helpdesk.ui.user.asset;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.os.Looper;
 
 import androidx.room.Room;
 
 import com.google.gson.JsonObject;
 import com.talnero.helpdesk.app.database.TalneRoDatabase;
+
+import com.talnero.helpdesk.signin.SignInTest;
 
 import helpdeskserver.HelpdeskServer;
 import kotlinx.coroutines.BuildersKt;
@@ -87,12 +86,6 @@ public final class SeededAgent {
 
     /** Runs the main looper until the condition holds (the stand-in answers on other threads). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("the screen never got there");
-        }
+        SignInTest.await(condition);
     }
 }
