@@ -96,6 +96,10 @@ public class w_2<T> implements Single<T> {
         return new w_2<>(s.subscribeOn(scheduler));
     }
 
+    public w_2<T> subscribeOn(Scheduler scheduler) {
+        return q(scheduler);
+    }
+
     public w_2<T> r(Function<? super Throwable, ? extends SingleSource<? extends T>> fallback) {
         return new w_2<>(s.onErrorResumeNext(fallback));
     }
@@ -130,6 +134,10 @@ public class w_2<T> implements Single<T> {
 
     public c_2 v(Consumer<? super T> onSuccess, Consumer<? super Throwable> onError) {
         return c_2.of(s.subscribe(onSuccess, onError));
+    }
+
+    public c_2 subscribe(Consumer<? super T> onSuccess, Consumer<? super Throwable> onError) {
+        return v(onSuccess, onError);
     }
 
     public c_2 u(Consumer<? super T> onSuccess) {

@@ -30,6 +30,9 @@ public abstract class BasePresenter<V extends BaseView> {
 
     protected final UserInteractor userInteractor;
 
+    /** The user's interactor under the name the form presenters read (workspaces, privileges, account). */
+    protected final UserInteractor commonInteractor;
+
     protected final CompositeDisposable disposables = new CompositeDisposable();
 
     /** The same subscriptions as disposables, under the name the Kotlin presenters use. */
@@ -39,6 +42,7 @@ public abstract class BasePresenter<V extends BaseView> {
 
     protected BasePresenter(UserInteractor userInteractor) {
         this.userInteractor = userInteractor;
+        this.commonInteractor = userInteractor;
     }
 
     public void attachView(V view) {

@@ -4,7 +4,7 @@ package formmodel;
  * A date field, with a time when timeEnabled. The value is an ISO offset date-time; the display
  * strings are what the field shows for it.
  */
-public class FormDateTimeFieldViewModel extends FormFieldModel {
+public class FormDateTimeFieldViewModel extends FormFieldModel implements formfield.FormDateFieldView {
     private boolean timeEnabled;
     private String displayDate;
     private String displayTime;

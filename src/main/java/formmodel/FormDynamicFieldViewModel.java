@@ -7,7 +7,7 @@ import java.util.Map;
  * A choice whose chosen value brings in its own section of fields (the section fields of each
  * choice value).
  */
-public class FormDynamicFieldViewModel extends FormOptionFieldViewModel {
+public class FormDynamicFieldViewModel extends FormOptionFieldViewModel implements formfield.FormFieldView {
     private Map<String, List<FormFieldModel>> sectionFields;
 
     public FormDynamicFieldViewModel(String id, String name, String label, String value, String type,

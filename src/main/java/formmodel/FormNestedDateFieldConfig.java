@@ -9,7 +9,7 @@ import j3.FormFieldValidator;
  * The drop-down option field under the name the forms build it by: a nested field builds one per
  * level, a dynamic field one for its parent choice, and the workspace field is one.
  */
-public class FormNestedDateFieldConfig extends FormOptionDropDownFieldViewModel {
+public class FormNestedDateFieldConfig extends FormOptionDropDownFieldViewModel implements formfield.FormNestedDateFieldConfig {
     public FormNestedDateFieldConfig(String id, String name, String label, String value, String type,
                                      boolean required, boolean editable, List options) {
         super(id, name, label, value, type, required, editable, options);

@@ -240,7 +240,7 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
     }
 
     /** A property of the helpdesk's form as the model of its field view. */
-    static FormFieldModel toModel(TicketFieldProperty property) {
+    public static FormFieldModel toModel(TicketFieldProperty property) {
         String type = property.getFieldType() != null ? property.getFieldType() : "";
         String name = property.getFieldName();
         FormFieldModel model;

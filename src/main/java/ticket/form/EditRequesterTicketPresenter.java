@@ -248,7 +248,7 @@ public class EditRequesterTicketPresenter extends TicketFormPresenter {
     public void loadEditForm(String requesterTicketId) {
         if(view != null) {
             ((TicketFilterView)view).showRequesterPicker();
-            FetchTicketFormUseCase.Params params = new FetchTicketFormUseCase.Params(ticketIdentifier, fieldFilter);
+            FetchTicketFormUseCase.Params params = new FetchTicketFormUseCase.Params(ticketId, fieldFilter);
             w_2 single = UseCaseRunner.execute(fetchUseCase, params).p(fields -> {
                 return identityMap((Map) fields);
             });

@@ -41,6 +41,8 @@ public interface TicketFilterView extends TicketBaseView {
 
     void showDueDates();
 
+    void hideDueDates();
+
     void resetPagination();
 
     void showAgents();

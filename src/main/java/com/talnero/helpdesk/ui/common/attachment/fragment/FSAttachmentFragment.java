@@ -21,6 +21,9 @@ import androidx.fragment.app.Fragment;
 
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.domain.common.model.Attachment;
+import com.talnero.helpdesk.ui.common.attachment.view.AttachmentThumbnailImageView;
+
+import java.net.URLConnection;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -155,6 +158,10 @@ public class FSAttachmentFragment extends Fragment {
             ((TextView) row.findViewById(R.id.tv_attachment_name)).setText(attachment.getName());
             ((TextView) row.findViewById(R.id.tv_attachment_size)).setText(
                     android.text.format.Formatter.formatShortFileSize(requireContext(), attachment.getSize()));
+            Uri uri = Uri.parse(attachment.getAttachmentUrl());
+            String type = requireContext().getContentResolver().getType(uri);
+            ((AttachmentThumbnailImageView) row.findViewById(R.id.iv_attachment_thumbnail)).setAttachment(uri,
+                    type != null ? type : URLConnection.guessContentTypeFromName(attachment.getName()), R.drawable.ic_attachment_placeholder);
             ((Button) row.findViewById(R.id.btn_remove_attachment)).setOnClickListener(v -> remove(attachment));
             rows.addView(row);
         }

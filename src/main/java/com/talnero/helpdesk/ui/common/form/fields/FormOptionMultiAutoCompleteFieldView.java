@@ -31,9 +31,9 @@ public abstract class FormOptionMultiAutoCompleteFieldView extends FormTokenFiel
         // Only the two model types below are accepted. Any other model fails with
         // ClassCastException when the view is built.
         if (formFieldModel instanceof FormOptionDropDownFieldViewModel) {
-            fieldModel = (FormOptionDropDownFieldViewModel) formFieldModel;
+            tokenModel = (formmodel.FormTokenFieldModel) formFieldModel;
         } else if (formFieldModel instanceof FormSearchableLookupAutoCompleteFieldViewModel) {
-            fieldModel = (FormSearchableLookupAutoCompleteFieldViewModel) formFieldModel;
+            tokenModel = (FormSearchableLookupAutoCompleteFieldViewModel) formFieldModel;
         } else {
             throw new ClassCastException("To construct FormOptionMultiAutoCompleteFieldView field, you need to pass FormOptionDropDownFieldViewModel" +
                     " or FormSearchableLookupAutoCompleteFieldViewModel");
@@ -45,7 +45,7 @@ public abstract class FormOptionMultiAutoCompleteFieldView extends FormTokenFiel
         // Inflated with attachToRoot false, so the caller must add the returned view to the
         // container. The layout root must be an FSOptionTokenCompleteTextView or the cast throws.
         FSOptionTokenCompleteTextView completeTextView = (FSOptionTokenCompleteTextView) LayoutInflater
-                .from(getContext()).inflate(R.layout.layout_option_search_input, binding.inputContainer, false);
+                .from(getContext()).inflate(R.layout.layout_option_search_input, binding.listContainer, false);
 
         return completeTextView;
     }

@@ -23,6 +23,11 @@ public class FormFieldDomainModel {
         this.custom = custom;
     }
 
+    /** A field sent as a list of values (the form's configuration items). */
+    public FormFieldDomainModel(String name, boolean custom, List<String> values) {
+        this(name, values, custom);
+    }
+
     public String getName() {
         return name;
     }

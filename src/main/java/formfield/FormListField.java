@@ -1,0 +1,5 @@
+package formfield;
+
+/** A form field that holds several values. */
+public interface FormListField {
+}
