@@ -496,7 +496,26 @@ public final class HelpdeskServer {
             applyTicketForm(liveTicket(Long.parseLong(c.match.group(1))), c.form());
             return success(true);
         }
+        if (c.is("GET", "/api/_/ticket_business_rules")) {
+            userFor(c);
+            return ticketBusinessRules(c.query.get("user_type"), c.query.get("form_type"));
+        }
         return null;
+    }
+
+    /** The seeded rules of the ticket form for a kind of user (agent, requester) and form (new, edit). */
+    private JsonObject ticketBusinessRules(String userType, String formType) {
+        JsonArray rules = new JsonArray();
+        for (JsonElement r : list("ticket_business_rules")) {
+            JsonObject rule = r.getAsJsonObject();
+            if (rule.get("user_type").getAsString().equals(userType) && rule.get("form_type").getAsString().equals(formType)) {
+                rules.add(rule);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("business_rules", rules);
+        reply.add("ticket_fields", data.getAsJsonArray("ticket_fields"));
+        return reply;
     }
 
     /** Adds a ticket of the requester with the form's values and the attached files' names; returns its id. */

@@ -14,7 +14,8 @@ import java.util.Set;
  * values ({"field", "operator": is | is_not | is_empty | is_not_empty, "value"}, all of which must
  * hold, or any one when "match" is "any") and actions on fields ({"field", "action": mandatory |
  * optional | hide | show | disable | enable | set_value | clear_value | show_error, "value"}).
- * Evaluating the form runs every rule; evaluating a field runs the rules whose conditions name it.
+ * Evaluating the form runs every rule; evaluating a field runs the rules whose conditions name it
+ * (a show_error stands whenever its rule holds).
  * The actions change the form's field models in place and the result names the fields changed; a
  * show_error action whose rule holds blocks the form's submission with its message.
  */
@@ -91,17 +92,16 @@ public abstract class ServiceCatalogRequestParams extends catalog.ServiceCatalog
         validationMessage = null;
         for (Map<String, Object> rule : rules) {
             List<Map<String, Object>> conditions = list(rule.get("conditions"));
-            if (fieldName != null && !names(conditions, fieldName)) {
-                continue;
-            }
             if (!holds(conditions, "any".equals(rule.get("match")))) {
                 continue;
             }
+            // Errors stand while their rule holds, whichever field changed.
+            boolean named = fieldName == null || names(conditions, fieldName);
             for (Map<String, Object> action : list(rule.get("actions"))) {
                 String name = (String) action.get("field");
                 if ("show_error".equals(action.get("action"))) {
                     validationMessage = String.valueOf(action.get("value"));
-                } else if (apply(getFields().get(name), (String) action.get("action"), action.get("value"))) {
+                } else if (named && apply(getFields().get(name), (String) action.get("action"), action.get("value"))) {
                     changed.add(name);
                 }
             }

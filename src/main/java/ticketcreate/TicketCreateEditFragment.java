@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.app.TalneRoApp;
+import com.talnero.helpdesk.domain.common.interactor.FSCommonInteractor;
+import com.talnero.helpdesk.domain.user.interactor.UserInteractor;
 import com.talnero.helpdesk.domain.common.model.Attachment;
 import com.talnero.helpdesk.domain.ticket.interactor.TicketInteractor;
 import com.talnero.helpdesk.domain.ticket.interactor.TicketPortalInteractor;
@@ -28,6 +30,8 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
+import analytics.AnalyticsTracker;
+import app.ticket.ui.TicketFilterView;
 import approval.ApprovalTypeOption;
 import asset.Asset;
 import formfactory.FormFieldFactory;
@@ -47,7 +51,13 @@ import talnero.libraries.common.business.data.model.Portal;
 import talnero.libraries.common.business.data.model.form.FormFieldDomainModel;
 import talnero.libraries.ticket.lib.data.model.Ticket2;
 import talnero.libraries.ticket.lib.data.model.support.form.TicketFieldProperty;
+import ticket.form.EditRequesterTicketPresenter;
 import ticketdraft.TicketDraft;
+import kotlinx.coroutines.Dispatchers;
+import talnero.features.supportportal.data.repository.TicketSupportPortalRepository;
+import talnero.features.supportportal.domain.usecase.ticket.EditRequesterTicketUseCase;
+import usecase.FetchTicketFormUseCase;
+import usecase.PortalConfig;
 
 /**
  * The ticket form. In create mode it loads the helpdesk's create form for the workspace, shows one field view per property, and creates the ticket with the values
@@ -80,6 +90,10 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
 
     @Inject TicketInteractor ticketInteractor;
     @Inject TicketPortalInteractor ticketPortalInteractor;
+    @Inject UserInteractor userInteractor;
+    @Inject FSCommonInteractor fsCommonInteractor;
+    @Inject TicketSupportPortalRepository supportPortalRepository;
+    @Inject AnalyticsTracker analyticsTracker;
 
     private TicketCreateEditListener listener;
     private final CompositeDisposable disposables = new CompositeDisposable();
@@ -87,6 +101,7 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
     private final Map<String, String> loadedValues = new LinkedHashMap<>();
     private final FormFieldValidator validator = new FormFieldValidator();
     private TicketDraft draft;
+    private EditRequesterTicketPresenter requesterPresenter;
 
     private ViewGroup fieldHolder;
     private TextView messageView;
@@ -194,13 +209,31 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
                     .add(R.id.vg_form_attachment_holder, FSAttachmentFragment.newInstance(attachments -> { }), FRAGMENT_TAG_ATTACHMENT)
                     .commitNow();
         }
-        loadForm();
+        if (isRequesterEdit()) {
+            String ticketId = editedTicketId();
+            requesterPresenter = new EditRequesterTicketPresenter(requireContext(), userInteractor, ticketInteractor, fsCommonInteractor,
+                    analyticsTracker, TicketType.INCIDENT, ticketId, new ArrayList<>(), ticketId, false, false, null, null,
+                    new ArrayList<>(), new EditRequesterTicketUseCase(Dispatchers.getIO(), supportPortalRepository),
+                    new PortalConfig(Portal.REQUESTER_PORTAL),
+                    new FetchTicketFormUseCase(Dispatchers.getIO(), ticketInteractor, supportPortalRepository), Long.valueOf(ticketId));
+            requesterPresenter.onViewAttached(new RequesterEditView());
+        } else {
+            loadForm();
+        }
+    }
+
+    /** The requester's edit of their ticket runs through the requester's edit presenter. */
+    private boolean isRequesterEdit() {
+        return isEditMode() && Portal.REQUESTER_PORTAL.name().equals(requireArguments().getString(ARG_PORTAL));
     }
 
     @Override
     public void onDestroyView() {
         disposables.clear();
         fieldViews.clear();
+        if (requesterPresenter != null) {
+            requesterPresenter.detachView();
+        }
         super.onDestroyView();
     }
 
@@ -228,14 +261,18 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
             if ("subject".equals(model.getName()) && subject != null && model.getValue() == null) {
                 model.setValue(subject);
             }
-            FormFieldView fieldView = FormFieldFactory.create(requireContext(), getChildFragmentManager(), model, MODULE, this);
-            // Taken once the view has shown the value (a choice outside the options reads as none).
-            loadedValues.put(model.getName(), model.getValue());
-            if (fieldView != null) {
-                fieldView.setOnFormFieldValueChangeListener(this);
-                fieldViews.put(model.getName(), fieldView);
-                fieldHolder.addView(fieldView);
-            }
+            addField(model);
+        }
+    }
+
+    private void addField(FormFieldModel model) {
+        FormFieldView fieldView = FormFieldFactory.create(requireContext(), getChildFragmentManager(), model, MODULE, this);
+        // Taken once the view has shown the value (a choice outside the options reads as none).
+        loadedValues.put(model.getName(), model.getValue());
+        if (fieldView != null) {
+            fieldView.setOnFormFieldValueChangeListener(this);
+            fieldViews.put(model.getName(), fieldView);
+            fieldHolder.addView(fieldView);
         }
     }
 
@@ -286,6 +323,9 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
             formFieldModel.setValid(true);
             fieldView.setError(null);
         }
+        if (requesterPresenter != null) {
+            requesterPresenter.onFieldSelected(formFieldModel);
+        }
     }
 
     /**
@@ -306,6 +346,15 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
 
     @SuppressWarnings("unchecked")
     private void submit() {
+        if (requesterPresenter != null) {
+            validate();
+            Map<String, FormFieldModel> models = new LinkedHashMap<>();
+            for (FormFieldView fieldView : fieldViews.values()) {
+                models.put(fieldView.getFormFieldModel().getName(), fieldView.getFormFieldModel());
+            }
+            requesterPresenter.onSubmit(models, new ArrayList<>());
+            return;
+        }
         if (!validate()) {
             showMessage(getString(R.string.forms_fix_errors));
             return;
@@ -387,5 +436,100 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
         if (listener != null) {
             listener.onCancelled();
         }
+    }
+
+    /** The form as the requester's edit presenter shows it. */
+    private class RequesterEditView implements TicketFilterView {
+        @Override public void applyFilters(Map map) {
+            showProgress(false);
+            fieldHolder.removeAllViews();
+            fieldViews.clear();
+            for (Object model : map.values()) {
+                addField((FormFieldModel) model);
+            }
+        }
+
+        @Override public FormFieldModel findFilterItem(String fieldKey) {
+            FormFieldView fieldView = fieldViews.get(fieldKey);
+            return fieldView != null ? fieldView.getFormFieldModel() : null;
+        }
+
+        @Override public void updateFilterItem(String fieldKey, FormFieldModel formField) {
+            FormFieldView fieldView = fieldViews.get(fieldKey);
+            if (fieldView != null) {
+                fieldView.updateModel(formField);
+                fieldView.setVisibility(formField.isHidden() ? View.GONE : View.VISIBLE);
+            }
+        }
+
+        @Override public void showLabels() {
+            messageView.setVisibility(View.GONE);
+        }
+
+        @Override public void showDateValue(String fieldKey, String message) {
+            showMessage(message);
+        }
+
+        @Override public void setSearchQuery(String message) {
+            showMessage(message);
+        }
+
+        @Override public void showSavedFilters() {
+            showProgress(true);
+            submitButton.setEnabled(false);
+        }
+
+        @Override public void resetPagination() {
+            showProgress(false);
+            submitButton.setEnabled(true);
+            showMessage(getString(R.string.forms_create_failed));
+        }
+
+        @Override public void showTicketPreview(Ticket2 ticket) {
+            onEdited();
+        }
+
+        @Override public void showRequesterPicker() {
+            showProgress(true);
+        }
+
+        @Override public void resetFilterState() {
+            showProgress(false);
+        }
+
+        @Override public void showStatuses(List statuses) {
+            if (listener != null) {
+                listener.onFieldPropertiesSaved(statuses);
+            }
+        }
+
+        @Override public void clearFilters() { }
+        @Override public void selectRequester(option.ApprovalTypeOption requester) { }
+        @Override public void hideFilters() { }
+        @Override public void showCategories(List categories, String permission) { }
+        @Override public Map getFilters() { return null; }
+        @Override public void showDueDates() { }
+        @Override public void hideDueDates() { }
+        @Override public void showAgents() { }
+        @Override public void showGroups() { }
+        @Override public void showPriorities() { }
+        @Override public void showSources() { }
+        @Override public void restoreFilters(Map map) { }
+        @Override public void showDateRange(String fieldKey, catalog.ServiceCatalogRequestParams.DateRange dateRange) { }
+        @Override public void showTypes() { }
+        @Override public void saveFilter() { }
+        @Override public void hideLoading() { }
+        @Override public void showFieldPicker(l3.Module module, templates.AccessibleTemplates templates) { }
+        @Override public void showRangeError(String first, String second) { }
+        @Override public void showRefreshed() { }
+        @Override public void hideDialogs() { }
+        @Override public void setStatusLabel(String str) { }
+        @Override public void showEmptyFilters() { }
+        @Override public void hideFieldPicker(l3.Module module, templates.AccessibleTemplates templates) { }
+        @Override public void closeFilters() { }
+        @Override public void showOwnerList(List list) { }
+        @Override public void showFilterSummary() { }
+        @Override public void showDepartments(List list) { }
+        @Override public void setFilterFlags(boolean first, boolean second, String str) { }
     }
 }

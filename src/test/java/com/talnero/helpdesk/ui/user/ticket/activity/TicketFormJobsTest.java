@@ -1,0 +1,73 @@
+package com.talnero.helpdesk.ui.user.ticket.activity;
+
+import static com.talnero.helpdesk.ui.user.asset.SeededAgent.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.signin.SignInTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
+
+import helpdeskserver.HelpdeskServer;
+import httpclient.HttpClient;
+import talnero.features.ticket.data.model.TicketType;
+import talnero.libraries.common.business.data.model.Portal;
+
+/** The ticket form's jobs besides the agent's create and edit: the requester's edit, lookups, attachments. */
+@RunWith(RobolectricTestRunner.class)
+public class TicketFormJobsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static EditText input(FragmentActivity activity, int index) {
+        return ((ViewGroup) activity.findViewById(R.id.vg_form_fields)).getChildAt(index).findViewById(R.id.search_input);
+    }
+
+    @Test
+    public void aRequesterEditsTheSubjectOfTheirTicketThroughTheRequestersEditForm() throws Exception {
+        SignInTest.submitCredentials(SignInTest.submitDomain(HelpdeskServer.domain()), "requester@example.com", "requester-secret");
+        SignInTest.awaitStartedFromApp();
+        String before = ticket(3).get("subject").getAsString();
+        Intent edit = TicketCreateEditActivity.createIntent(context, "3", Portal.REQUESTER_PORTAL, TicketType.INCIDENT, null,
+                null, null, new ArrayList<>(), null, false, null, new ArrayList<>(), null, null);
+        FragmentActivity activity = Robolectric.buildActivity(TicketCreateEditActivity.class, edit).setup().get();
+        ViewGroup fields = activity.findViewById(R.id.vg_form_fields);
+        await(() -> fields.getChildCount() == 3);
+        assertEquals(before, input(activity, 0).getText().toString());
+
+        String subject = "VPN access drops hourly " + System.nanoTime();
+        input(activity, 0).setText(subject);
+        activity.findViewById(R.id.btn_form_submit).performClick();
+        await(activity::isFinishing);
+
+        assertEquals(subject, ticket(3).get("subject").getAsString());
+        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("EXTRA_KEY_IS_TICKET_EDITED_SUCCESSFULLY", false));
+    }
+
+    private static JsonObject ticket(long id) throws Exception {
+        HttpClient http = new HttpClient();
+        String domain = HelpdeskServer.domain();
+        JsonObject login = http.post("test", Collections.emptyMap(), "https://" + domain + "/mobile/login",
+                "email=agent@example.com&password=agent-secret", "application/x-www-form-urlencoded", false, JsonObject.class);
+        Map<String, String> headers = Collections.singletonMap("Authorization", "Token token=" + login.get("auth_token").getAsString());
+        JsonObject reply = http.get("test", headers, "https://" + domain + "/api/_/tickets/" + id, false, JsonObject.class);
+        return reply.getAsJsonObject("ticket");
+    }
+}
