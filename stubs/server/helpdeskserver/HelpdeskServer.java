@@ -404,6 +404,10 @@ public final class HelpdeskServer {
         if (ticketFormReply != null) {
             return ticketFormReply == ANSWERED ? null : ticketFormReply;
         }
+        JsonElement ticketActionsReply = ticketActionsRoute(c);
+        if (ticketActionsReply != null) {
+            return ticketActionsReply;
+        }
         JsonElement ticketReply = ticketRoute(c);
         if (ticketReply != null) {
             return ticketReply == ANSWERED ? null : ticketReply;
@@ -1656,6 +1660,54 @@ public final class HelpdeskServer {
         JsonObject reply = new JsonObject();
         reply.add("requested_items", items);
         return reply;
+    }
+
+    // ------------------------------------------------------------------ ticket actions from the detail page
+
+    /** A ticket's watcher ids, kept on the ticket. */
+    private JsonArray watchers(JsonObject ticket) {
+        if (!ticket.has("watchers")) {
+            ticket.add("watchers", new JsonArray());
+        }
+        return ticket.getAsJsonArray("watchers");
+    }
+
+    /** On-call groups, due dates and watchers of a ticket. */
+    private JsonElement ticketActionsRoute(Call c) throws Reply {
+        if (c.is("GET", "/api/_/ocs/([^/]+)/groups")) {
+            userFor(c);
+            JsonObject groups = data.getAsJsonObject("ocs_groups");
+            return groups.has(c.match.group(1)) ? groups.get(c.match.group(1)) : new JsonArray();
+        }
+        if (c.is("PUT", "/mobile/tickets/(\\d+)/due_by")) {
+            userFor(c);
+            Map<String, String> form = c.form();
+            if (form.get("due_by") == null || !java.util.List.of("today", "tomorrow", "thisweek", "nextweek", "specific").contains(form.get("type"))) {
+                throw error(400, "A due date needs a type and a moment");
+            }
+            JsonObject t = ticket(Long.parseLong(c.match.group(1)));
+            t.addProperty("due_by", java.time.OffsetDateTime.parse(form.get("due_by")).toInstant().toString());
+            return success(true);
+        }
+        if (c.is("GET", "/api/_/tickets/(\\d+)/watchers")) {
+            userFor(c);
+            return single("watcher_ids", watchers(ticket(Long.parseLong(c.match.group(1)))));
+        }
+        if (c.is("POST", "/api/_/tickets/(\\d+)/watchers/(\\d+)")) {
+            userFor(c);
+            JsonArray ids = watchers(ticket(Long.parseLong(c.match.group(1))));
+            com.google.gson.JsonPrimitive id = new com.google.gson.JsonPrimitive(Long.parseLong(c.match.group(2)));
+            if (!ids.contains(id)) {
+                ids.add(id);
+            }
+            return new JsonObject();
+        }
+        if (c.is("DELETE", "/(api/_|mobile)/tickets/(\\d+)/watchers/(\\d+)")) {
+            userFor(c);
+            watchers(ticket(Long.parseLong(c.match.group(2)))).remove(new com.google.gson.JsonPrimitive(Long.parseLong(c.match.group(3))));
+            return c.path.startsWith("/mobile") ? success(true) : new JsonObject();
+        }
+        return null;
     }
 
     // ------------------------------------------------------------------ tickets: list, views, actions, conversation (v2)

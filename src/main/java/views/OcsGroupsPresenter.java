@@ -1,5 +1,7 @@
 package views;
 
+import app.ticket.ui.RequesterView;
+
 import mvp.PushBaseView;
 
 /**
@@ -7,4 +9,12 @@ import mvp.PushBaseView;
  */
 public interface OcsGroupsPresenter extends PushBaseView {
   void showError(String error);
+
+  /** The on-call groups screen that the groups are shown on. */
+  void attachView(RequesterView view);
+
+  void detachView();
+
+  /** Loads the on-call groups of the incident and shows them on the attached screen. */
+  void loadOcsGroups(String incidentId);
 }

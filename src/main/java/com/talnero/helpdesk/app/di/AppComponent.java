@@ -59,6 +59,11 @@ public interface AppComponent {
     default SearchComponent.Factory customerSearchComponentFactory() {
         return getUserComponent().searchComponentFactory();
     }
+    /** The on-call groups screen's component, in the signed-in user's graph. */
+    default TicketActionComponents.OcsGroups.Factory ocsGroupsComponentFactory() {
+        return getUserComponent().ocsGroupsComponentFactory();
+    }
+
     SettingsComponent.Factory settingsComponentFactory();
 
     RegisterServiceComponent.Factory getRegisterServiceComponentBuilder();

@@ -34,6 +34,9 @@ public interface UserComponent extends HomeInjector, ListsInjector {
     TicketCreateEditComponent.Factory ticketCreateEditComponentFactory();
     TicketListComponent.Factory ticketListComponentFactory();
 
+    TicketActionComponents.OcsGroups.Factory ocsGroupsComponentFactory();
+    TicketActionComponents.DueDate.Factory dueDateComponentFactory();
+
     SettingsScreensComponent.Factory settingsDetailComponentFactory();
 
     /**

@@ -17,7 +17,7 @@ class GetRequestedItemDetailUseCase(
         val requestedItemId: Long
     )
 
-    override suspend fun execute(input: Input?): RequestedCatalogItem {
+    override suspend fun execute(input: Input): RequestedCatalogItem {
         /**
          * Input must not be null; a null input throws NullPointerException before any lookup.
          */
@@ -26,7 +26,7 @@ class GetRequestedItemDetailUseCase(
         /**
          * Language comes from the current user's details, may be null, and is passed on unchanged.
          */
-        val language = userInteractor.getCurrentUserDetail().language
+        val language = userInteractor.getCurrentUserDetail()?.language
         return srRepository.getRequestedItemDetail(ticketId, requestedItemId, language)
     }
 }

@@ -14,7 +14,7 @@ class GetRequestedItemsUseCase(
         val ticketId: Long
     )
 
-    override suspend fun execute(param: Param?): List<RequestedListItem> {
+    override suspend fun execute(param: Param): List<RequestedListItem> {
         /**
          * Param must not be null; a null param throws NullPointerException instead of returning an
          * empty list.
