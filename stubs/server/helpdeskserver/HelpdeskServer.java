@@ -1689,6 +1689,22 @@ public final class HelpdeskServer {
             t.addProperty("due_by", java.time.OffsetDateTime.parse(form.get("due_by")).toInstant().toString());
             return success(true);
         }
+        if (c.is("PUT", "/api/_/tickets/bulk/move")) {
+            userFor(c);
+            JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
+            String workspace = body.get("workspace_id").getAsString();
+            boolean known = false;
+            for (JsonElement w : data.getAsJsonObject("account").getAsJsonArray("workspaces")) {
+                known |= workspace.equals(str(w.getAsJsonObject(), "id"));
+            }
+            if (!known) {
+                throw fieldErrors("move_access_denied", "No workspace " + workspace, body.getAsJsonArray("ids"), null);
+            }
+            for (JsonElement id : body.getAsJsonArray("ids")) {
+                ticket(id.getAsLong()).addProperty("workspace_id", Long.parseLong(workspace));
+            }
+            return new JsonObject();
+        }
         if (c.is("GET", "/api/_/tickets/(\\d+)/watchers")) {
             userFor(c);
             return single("watcher_ids", watchers(ticket(Long.parseLong(c.match.group(1)))));

@@ -139,6 +139,11 @@ public abstract class BaseFragment extends common.BaseFragment {
         dialogs().dismiss();
     }
 
+    /** Takes away the message that showMessage put up. */
+    public void hideMessage() {
+        dismissDialog();
+    }
+
     public void showProgressDialog(String title, String message, boolean cancelable) {
         dialogs().showProgress(title, message, cancelable);
     }

@@ -10,4 +10,9 @@ public final class Localizer {
     public String translate(String text) {
         return localization.Localizer.localize(text);
     }
+
+    /** As translate, for the callers that reach it without the instance. */
+    public static String localize(String text) {
+        return localization.Localizer.localize(text);
+    }
 }

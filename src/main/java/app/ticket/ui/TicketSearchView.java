@@ -14,7 +14,7 @@ public interface TicketSearchView extends TicketBaseView {
 
     void hideSearch();
 
-    void showSearchResults(List list);
+    void showSearchResults(List<ApprovalTypeOption> list);
 
     void clearSearch();
 

@@ -1,10 +1,22 @@
 package com.talnero.helpdesk.app.di;
 
 import com.talnero.helpdesk.ui.user.ticket.activity.OcsGroupsActivity;
+import com.talnero.helpdesk.ui.user.ticket.fragment.TicketAddWatchersFragment;
 import com.talnero.helpdesk.ui.user.ticket.fragment.TicketDueDateDialogFragment;
 
+import java.util.List;
+
+import option.ApprovalTypeOption;
+
+import talnero.libraries.common.business.domain.usecase.AgentsGroupsRelationUseCase;
+import talnero.libraries.common.ui.view.moveworkspace.view.activity.MoveWorkspaceActivity;
+import talnero.libraries.httpclient2.HttpClient2;
+import talnero.libraries.user.data.repository.UserRepository;
+
 import dagger.Binds;
+import dagger.BindsInstance;
 import dagger.Module;
+import dagger.Provides;
 import dagger.Subcomponent;
 
 import views.OcsGroupsPresenter;
@@ -18,6 +30,11 @@ public interface TicketActionComponents {
     interface Presenters {
         @Binds
         OcsGroupsPresenter ocsGroupsPresenter(OcsGroupsPresenterImpl presenter);
+
+        @Provides
+        static AgentsGroupsRelationUseCase agentsGroupsRelationUseCase(HttpClient2 httpClient2, UserRepository userRepository) {
+            return new AgentsGroupsRelationUseCase(httpClient2, userRepository);
+        }
     }
 
     @TicketScope
@@ -38,6 +55,27 @@ public interface TicketActionComponents {
         @Subcomponent.Factory
         interface Factory {
             DueDate create();
+        }
+    }
+
+    @TicketScope
+    @Subcomponent(modules = {TicketModule.class, Presenters.class})
+    interface AddWatchers {
+        void inject(TicketAddWatchersFragment fragment);
+
+        @Subcomponent.Factory
+        interface Factory {
+            AddWatchers create(@BindsInstance String ticketDisplayId, @BindsInstance List<ApprovalTypeOption> alreadyAddedWatchers);
+        }
+    }
+
+    @Subcomponent
+    interface MoveWorkspace {
+        void inject(MoveWorkspaceActivity activity);
+
+        @Subcomponent.Factory
+        interface Factory {
+            MoveWorkspace create();
         }
     }
 }

@@ -36,6 +36,8 @@ public interface UserComponent extends HomeInjector, ListsInjector {
 
     TicketActionComponents.OcsGroups.Factory ocsGroupsComponentFactory();
     TicketActionComponents.DueDate.Factory dueDateComponentFactory();
+    TicketActionComponents.AddWatchers.Factory addWatchersComponentFactory();
+    TicketActionComponents.MoveWorkspace.Factory moveWorkspaceComponentFactory();
 
     SettingsScreensComponent.Factory settingsDetailComponentFactory();
 
