@@ -34,6 +34,11 @@ public interface UserComponent extends HomeInjector, ListsInjector, TasksInjecto
     TicketCreateEditComponent.Factory ticketCreateEditComponentFactory();
     TicketListComponent.Factory ticketListComponentFactory();
 
+    TicketActionComponents.OcsGroups.Factory ocsGroupsComponentFactory();
+    TicketActionComponents.DueDate.Factory dueDateComponentFactory();
+    TicketActionComponents.AddWatchers.Factory addWatchersComponentFactory();
+    TicketActionComponents.MoveWorkspace.Factory moveWorkspaceComponentFactory();
+
     SettingsScreensComponent.Factory settingsDetailComponentFactory();
 
     /**
