@@ -4,8 +4,8 @@ package servicecatalog;
  * Request parameters of the business-rules calls: the record type they are for, whose form asks
  * for them, and under which conditions they are evaluated.
  */
-public final class ServiceCatalogRequestParams {
-    private ServiceCatalogRequestParams() {
+public class ServiceCatalogRequestParams {
+    protected ServiceCatalogRequestParams() {
     }
 
     /** The record type whose business rules are asked for. */
@@ -53,6 +53,25 @@ public final class ServiceCatalogRequestParams {
     public static class Options extends ConditionsRequest {
         public Options(String formType, String ticketType) {
             super(formType, ticketType);
+        }
+    }
+
+    /** A span of records to page through: where it starts and how many it takes. */
+    public static class DateRange {
+        private final int offset;
+        private final int count;
+
+        public DateRange(int offset, int count) {
+            this.offset = offset;
+            this.count = count;
+        }
+
+        public int getOffset() {
+            return offset;
+        }
+
+        public int getCount() {
+            return count;
         }
     }
 }

@@ -33,7 +33,7 @@ import com.talnero.helpdesk.v2.domain.ticket.usecase.TicketDetailsAgentWithEntir
 import com.talnero.helpdesk.v2.domain.ticket.usecase.model.TicketEntireDetails;
 
 import common.TicketDetailsBundle;
-import common.Unit;
+import kotlin.Unit;
 
 import compose.ComposeArgs;
 import compose.ReplyMode;

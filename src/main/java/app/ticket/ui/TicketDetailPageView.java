@@ -169,4 +169,212 @@ public interface TicketDetailPageView extends TicketBaseView {
     void closeAgentDetail();
 
     void showReopen();
+
+    // What the agent's ticket presenter asks of the page. The page offers its own dialogs and
+    // sheets for them, so most are answered here by the page's methods above.
+
+    String getString(int resId);
+
+    void showOptions(List items);
+
+    void onRefreshRequested();
+
+    void onTicketReloaded();
+
+    void onTicketStateChanged();
+
+    void showRequesterWarning();
+
+    void showCloseConfirmation();
+
+    void showDueByOptions(List rowItems);
+
+    void showSnackbar(String message);
+
+    void showSavingProgress();
+
+    void showInfoToast();
+
+    /** A loaded ticket: its summary, properties and conversations. */
+    default void showFormField(model.TicketDetailState state) {
+        showSummary(state);
+        showTimeline(state.getConversations(), state.getConversationCount());
+    }
+
+    default void openCompose(compose.ComposeArgs args) {
+        showFormField((FormField) args);
+    }
+
+    default void showTicketActions(model.TicketActions actions) {
+        showOptions(actions.getActions());
+    }
+
+    default void showLoading() {
+        showDetailLoading();
+    }
+
+    default void hideLoading() {
+        hideDetailLoading();
+    }
+
+    default void showProgress() {
+        showSavingProgress();
+    }
+
+    default void hideProgress() {
+        hideAddNote();
+    }
+
+    default void showMessage(String message) {
+        showSnackbar(message);
+    }
+
+    default void showErrorMessage(String message) {
+        showSnackbar(message);
+    }
+
+    default void showError(int messageRes) {
+        showSnackbar(getString(messageRes));
+    }
+
+    default void showQuickActionError(String message) {
+        showSnackbar(message);
+    }
+
+    default void showRequiredFieldsMessage() {
+        showInfoToast();
+    }
+
+    default void closeWithMessage(String message) {
+        showSnackbar(message);
+        closeDetail();
+    }
+
+    default void confirmCloseTicket() {
+        showCloseConfirmation();
+    }
+
+    default void showConfirmation(QuickAction2.SlaStatusItem action, String title, String message, int okRes, int cancelRes) {
+        showSlaStatus(action, title, message, okRes, cancelRes);
+    }
+
+    /** A note's options, offered as the page's option sheet for the note's card. */
+    default void showConversationOptions(model.ConversationNote note) {
+        showTicketCard(model.ConversationCards.optionsCard(note, this::getString));
+    }
+
+    /** Deleting a note is confirmed with the page's confirmation for the note's card. */
+    default void confirmDeleteConversation(model.ConversationNote note) {
+        updateTicketCard(model.ConversationCards.deleteCard(note));
+    }
+
+    default void refreshTicket() {
+        onRefreshRequested();
+    }
+
+    default void reloadTicket() {
+        onRefreshRequested();
+    }
+
+    default void showConversationsLoading() {
+        hideActions();
+    }
+
+    default void invalidateMenu() {
+        onTicketStateChanged();
+    }
+
+    default void setTranslatedConversations(Set conversationIds) {
+        setSelectedTags(conversationIds);
+    }
+
+    default void shareTicket(String url, String subject) {
+        showTicketMessage(subject, url);
+    }
+
+    default void redirectToSupportPortal(String ticketId) {
+        showDescriptionText(ticketId);
+    }
+
+    default void onTicketMoved() {
+        onTicketStateChanged();
+    }
+
+    default void showCoachMark() {
+    }
+
+    default void showSummaryActions(RequesterInfo summary) {
+        showUpdateRequester(summary);
+    }
+
+    default void hideSummary() {
+        onTicketStateChanged();
+    }
+
+    default void removeSummary() {
+        onTicketStateChanged();
+    }
+
+    default void confirmDeleteSummary() {
+        showRequesterWarning();
+    }
+
+    default void showOcsLoading() {
+        showDetailLoading();
+    }
+
+    default void hideOcsLoading() {
+        hideDetailLoading();
+    }
+
+    default void onOcsActionProcessed() {
+        onRefreshRequested();
+    }
+
+    default void showOcsDetails(model.OcsDetails details) {
+        onTicketStateChanged();
+    }
+
+    default void showGroupPicker(List groups) {
+        showFields(groups);
+    }
+
+    default void showShiftPicker(List shifts) {
+        showFields(shifts);
+    }
+
+    default void openAddTime(String ticketId) {
+        showTicketSubject(ticketId);
+    }
+
+    default void openAddWatchers(String ticketId, List watcherFields) {
+        showEditField(ticketId, watcherFields);
+    }
+
+    default void openMerge(List tickets) {
+        showFields(tickets);
+    }
+
+    default void openScenarios(String ticketId, Long workspaceId) {
+        setTimerValue(ticketId, workspaceId);
+    }
+
+    default void openSummaryEditor(summary.SummaryEditorArgs args) {
+        onTicketStateChanged();
+    }
+
+    default void openTimeEntry(timeentry.TimeEntryArgs args) {
+        showTicketSubject(String.valueOf(args.getTicketId()));
+    }
+
+    default void openWorkspacePicker(workspace.WorkspacePickerArgs args) {
+        onTicketStateChanged();
+    }
+
+    default void openTicketProperties(TicketDetailsAgent ticket, List formFields, contacts.ApprovalTypeOption requester, String statusId,
+                                      List missingFields, Long workspaceId, boolean noConversations) {
+        showAgentDetail(ticket, formFields, requester == null ? null
+                : new ApprovalTypeOption(requester.getName(), requester.getEmail(), requester.getId(), requester.getAvatarUrl()),
+                statusId, missingFields, workspaceId, noConversations);
+    }
 }

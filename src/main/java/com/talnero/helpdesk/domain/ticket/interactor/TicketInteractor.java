@@ -33,6 +33,12 @@ public interface TicketInteractor {
     List<String> getRecentlyUsedCannedResponses();
     Single getRequesterAgentForGroup(Long groupId, Long departmentId);
     Single getTicketBusinessRules(ServiceCatalogRequestParams.BusinessRulesRequest businessRulesRequest, ServiceCatalogRequestParams.Options options, String workspaceId);
+
+    /** The rules of the agent's or the requester's new or edit form, as the ticket page asks for them. */
+    default Single getTicketBusinessRules(rules.ServiceCatalogRequestParams.AgentType agentType, rules.ServiceCatalogRequestParams.FormKind formKind, String workspaceId) {
+        return getTicketBusinessRules(ServiceCatalogRequestParams.BusinessRulesRequest.valueOf(agentType.name()),
+                new ServiceCatalogRequestParams.Options(formKind == rules.ServiceCatalogRequestParams.FormKind.EDIT_FORM ? "edit" : "new", ""), workspaceId);
+    }
     Single getTicketCreateForm(String templateId, String workspaceId);
     String getTicketCreateHybridWebUrl();
     Boolean getTicketExpandCollapseState();

@@ -23,8 +23,22 @@ data class TicketDetailsAgent(
     val subscription: Boolean = false,
     val fromEmail: String? = null,
     val approvalStatus: ApprovalStatus? = null,
-    val ticketSlaStatusType: Boolean = false
+    val ticketSlaStatusType: Boolean = false,
+    val requesterEmail: String? = null,
+    val responderName: String? = null,
+    val publicUrl: String? = null
 ) {
+    /** The number the ticket is shown and opened by. */
+    val displayId: Long get() = id
+
+    /** The ticket's type, Incident when the server gives none. */
+    val type: talnero.features.ticket.data.model.TicketType
+        get() = talnero.features.ticket.data.model.TicketType.getTicketType(ticketType)
+
+    /** Who raised the ticket, when it has a requester. */
+    val ticketRequester: talnero.libraries.ticket.lib.data.model.Ticket2Requester?
+        get() = requesterId?.let { talnero.libraries.ticket.lib.data.model.Ticket2Requester(requesterName, requesterEmail, it, null) }
+
     /** Whether the signed-in agent watches the ticket. */
     fun isSubscription(): Boolean = subscription
 

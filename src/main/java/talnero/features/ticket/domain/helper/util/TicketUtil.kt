@@ -19,6 +19,11 @@ class TicketUtil {
             .all { !it.value.isNullOrBlank() }
     }
 
+    /** The statuses the ticket's status property offers, for the reply and note editor. */
+    fun getStatusOptionsFromTicketFields(ticketProperties: List<TicketAgentFormField>): List<choices.StatusOption> =
+        ticketProperties.firstOrNull { it.name == "status" }?.choices.orEmpty()
+            .map { choices.StatusOption(it.id, choices.OptionLabel.Text(it.value), null) }
+
     companion object {
         const val STATUS_RESOLVED = "4"
         const val STATUS_CLOSED = "5"

@@ -102,7 +102,10 @@ class WatchTicketsUseCase(
         ticketRepository.watchTicket(parameters.ticketId, parameters.userId)
     }
 
-    data class Param(val ticketId: Long, val userId: Long)
+    data class Param(val ticketId: Long, val userId: Long) {
+        /** The ticket page adds the signed-in agent, as a list of one. */
+        constructor(ticketId: Long, userIds: List<Long>) : this(ticketId, userIds.single())
+    }
 }
 
 class UnWatchTicketsUseCase(

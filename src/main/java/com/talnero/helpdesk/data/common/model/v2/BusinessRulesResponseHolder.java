@@ -7,6 +7,27 @@ import java.util.Map;
 public class BusinessRulesResponseHolder {
     private List<Map<String, Object>> businessRules;
     private List<Map<String, Object>> changeFields;
+    private List<Map<String, Object>> ticketFields;
+    private List<Map<String, Object>> requestItemFields;
+
+    public BusinessRulesResponseHolder() {
+    }
+
+    public BusinessRulesResponseHolder(List<Map<String, Object>> businessRules, List<Map<String, Object>> ticketFields,
+                                       List<Map<String, Object>> changeFields, List<Map<String, Object>> requestItemFields) {
+        this.businessRules = businessRules;
+        this.ticketFields = ticketFields;
+        this.changeFields = changeFields;
+        this.requestItemFields = requestItemFields;
+    }
+
+    public List<Map<String, Object>> getBusinessRule() {
+        return businessRules;
+    }
+
+    public List<Map<String, Object>> getTicketFields() {
+        return ticketFields;
+    }
 
     public List<Map<String, Object>> getBusinessRules() {
         return businessRules;

@@ -25,6 +25,10 @@ public class OcsDetailsResponse {
         this.updatedAt = updatedAt;
     }
 
+    public void setUpdatedBy(String updatedBy) {
+        this.updatedBy = updatedBy;
+    }
+
     public List<OcsActionInfo> getOcsActionInfos() {
         return ocsActionInfos;
     }
@@ -46,26 +50,7 @@ public class OcsDetailsResponse {
         }
     }
 
-    public static class OcsActionInfo {
-        private String id;
-        private String name;
-        private Long groupId;
-        private Long agentId;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public Long getGroupId() {
-            return groupId;
-        }
-
-        public Long getAgentId() {
-            return agentId;
-        }
+    /** An action on the on-call escalation, as the response lists it. */
+    public static class OcsActionInfo extends com.talnero.helpdesk.domain.ticket.model.v2.OcsActionInfo {
     }
 }

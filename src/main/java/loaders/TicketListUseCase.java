@@ -1,0 +1,97 @@
+package loaders;
+
+import android.content.Context;
+
+import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.v2.domain.ticket.usecase.model.TicketEntireDetails;
+
+import extensions.UseCaseRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import model.ConversationNote;
+import model.RequesterInfo;
+import model.TicketCardItem;
+import model.TicketDetailState;
+
+import quickaction.QuickAction2;
+import quickaction.TicketStatusGroup;
+
+import talnero.features.ticket.data.model.TicketAgentFormField;
+import talnero.features.ticket.data.model.TicketType;
+import talnero.features.ticket.data.model.detail.TicketDetailsAgent;
+
+/**
+ * Builds the ticket page's state from a loaded ticket: the subject and requester, the properties
+ * card (status, priority, type and every property with a value), and the mapped conversations.
+ */
+public class TicketListUseCase implements UseCaseRunner.Job<TicketListUseCase.Param, TicketDetailState> {
+    private final Context context;
+    private final boolean readOnly;
+
+    public TicketListUseCase(Context context, boolean readOnly) {
+        this.context = context;
+        this.readOnly = readOnly;
+    }
+
+    @Override
+    public TicketDetailState run(Param param) {
+        TicketEntireDetails entire = param.getDetails();
+        TicketDetailsAgent ticket = entire.getTicketDetails();
+        List<String> properties = new ArrayList<>();
+        TicketStatusGroup.TicketStatus status = status(ticket.getStatus());
+        properties.add(context.getString(R.string.ticket_detail_property_status) + ": " + QuickAction2.getStatusLabel(status, context));
+        properties.add(context.getString(R.string.ticket_detail_property_priority) + ": "
+                + QuickAction2.getPriorityName((int) ticket.getPriority(), context));
+        properties.add(context.getString(R.string.ticket_detail_property_type) + ": " + TicketType.getTicketType(ticket.getTicketType()).getValue());
+        for (Object f : entire.getFormFields()) {
+            TicketAgentFormField field = (TicketAgentFormField) f;
+            if (field.getValue() != null && !field.getValue().isEmpty()) {
+                properties.add((field.getLabel() == null ? field.getName() : field.getLabel()) + ": " + field.getValue());
+            }
+        }
+        TicketCardItem card = new TicketCardItem("properties", context.getString(R.string.ticket_detail_properties), properties);
+        RequesterInfo requester = ticket.getRequesterId() == null ? null
+                : new RequesterInfo(String.valueOf(ticket.getRequesterId()), ticket.getRequesterName(), ticket.getRequesterEmail(), null);
+        String workspaceId = ticket.getWorkspaceId() == null ? null : String.valueOf(ticket.getWorkspaceId());
+        boolean closed = status == TicketStatusGroup.TicketStatus.CLOSED || status == TicketStatusGroup.TicketStatus.RESOLVED;
+        return new TicketDetailState(String.valueOf(ticket.getId()), String.valueOf(ticket.getDisplayId()), ticket.getSubject(), requester, card,
+                (List<ConversationNote>) param.getConversations(), entire.getTicketNoteList().getTotalNoOfConversations(),
+                workspaceId == null ? null : new TicketDetailState.Workspace(workspaceId), ticket.getType() == TicketType.MAJOR_INCIDENT
+                || ticket.getType() == TicketType.INCIDENT, ticket.getDeleted(), ticket.getSpam(), closed, ticket.getArchived(), readOnly, null);
+    }
+
+    private static TicketStatusGroup.TicketStatus status(Long id) {
+        for (TicketStatusGroup.TicketStatus status : TicketStatusGroup.TicketStatus.values()) {
+            if (status.getId().equals(String.valueOf(id))) {
+                return status;
+            }
+        }
+        return TicketStatusGroup.TicketStatus.OPEN;
+    }
+
+    public static class Param {
+        private final List conversations;
+        private final TicketEntireDetails details;
+        private final Boolean parallelApprovalEnabled;
+
+        public Param(List conversations, TicketEntireDetails details, Boolean parallelApprovalEnabled) {
+            this.conversations = conversations;
+            this.details = details;
+            this.parallelApprovalEnabled = parallelApprovalEnabled;
+        }
+
+        public List getConversations() {
+            return conversations;
+        }
+
+        public TicketEntireDetails getDetails() {
+            return details;
+        }
+
+        public Boolean getParallelApprovalEnabled() {
+            return parallelApprovalEnabled;
+        }
+    }
+}
