@@ -55,4 +55,23 @@ public class ServiceCatalogRequestParams {
             super(formType, ticketType);
         }
     }
+
+    /** A span of records to page through: where it starts and how many it takes. */
+    public static class DateRange {
+        private final int offset;
+        private final int count;
+
+        public DateRange(int offset, int count) {
+            this.offset = offset;
+            this.count = count;
+        }
+
+        public int getOffset() {
+            return offset;
+        }
+
+        public int getCount() {
+            return count;
+        }
+    }
 }
