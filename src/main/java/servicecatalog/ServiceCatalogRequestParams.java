@@ -4,8 +4,8 @@ package servicecatalog;
  * Request parameters of the business-rules calls: the record type they are for, whose form asks
  * for them, and under which conditions they are evaluated.
  */
-public final class ServiceCatalogRequestParams {
-    private ServiceCatalogRequestParams() {
+public class ServiceCatalogRequestParams {
+    protected ServiceCatalogRequestParams() {
     }
 
     /** The record type whose business rules are asked for. */

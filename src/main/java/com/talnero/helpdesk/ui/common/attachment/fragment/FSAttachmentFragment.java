@@ -106,7 +106,7 @@ public class FSAttachmentFragment extends Fragment {
                 }
             }
         }
-        Attachment attachment = new Attachment(null, name, uri.toString(), size);
+        Attachment attachment = new com.talnero.helpdesk.domain.common.model.UserDeviceAttachment(uri, name, size);
         addAttachment(attachment);
         if (listener != null) {
             listener.onAttachmentsAdded(Collections.singletonList(attachment));

@@ -1,0 +1,14 @@
+package com.talnero.helpdesk.domain.common.model;
+
+import android.net.Uri;
+
+/** A file picked on the device for a form, not sent yet: its content address is its URL. */
+public class UserDeviceAttachment extends Attachment {
+    public UserDeviceAttachment(Uri uri, String name, long size) {
+        super(null, name, uri.toString(), size);
+    }
+
+    public Uri getUri() {
+        return Uri.parse(getAttachmentUrl());
+    }
+}
