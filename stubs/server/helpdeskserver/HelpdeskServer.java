@@ -1698,6 +1698,56 @@ public final class HelpdeskServer {
             JsonObject groups = data.getAsJsonObject("ocs_groups");
             return groups.has(c.match.group(1)) ? groups.get(c.match.group(1)) : new JsonArray();
         }
+        if (c.is("GET", "/api/_/ocs/details")) {
+            userFor(c);
+            JsonObject details = data.getAsJsonObject("ocs_details");
+            String incident = c.query.get("workspace_id");
+            if (incident == null || !details.has(incident)) {
+                return JsonParser.parseString("null");
+            }
+            return details.get(incident);
+        }
+        if (c.is("PUT", "/api/_/ocs/actions/([^/]+)")) {
+            String user = userFor(c);
+            String action = str(JsonParser.parseString(c.body).getAsJsonObject(), "action");
+            for (Map.Entry<String, JsonElement> incident : data.getAsJsonObject("ocs_details").entrySet()) {
+                JsonObject detail = incident.getValue().getAsJsonObject();
+                for (JsonElement a : detail.getAsJsonArray("ocs_action_infos")) {
+                    if (c.match.group(1).equals(str(a.getAsJsonObject(), "id"))) {
+                        JsonObject status = new JsonObject();
+                        status.addProperty("id", action);
+                        status.addProperty("name", action.substring(0, 1).toUpperCase(java.util.Locale.ROOT) + action.substring(1));
+                        detail.add("ocs_status_info", status);
+                        detail.addProperty("updated_by", str(userById(user), "name"));
+                        detail.addProperty("updated_at", java.time.Instant.now().toString());
+                        JsonObject notification = new JsonObject();
+                        notification.addProperty("id", UUID.randomUUID().toString());
+                        notification.addProperty("message", str(userById(user), "name") + " set incident " + incident.getKey() + " to " + action);
+                        notification.addProperty("created_at", java.time.Instant.now().toString());
+                        list("ocs_notifications").add(notification);
+                        JsonObject reply = new JsonObject();
+                        reply.addProperty("href", "/api/_/ocs/actions/" + c.match.group(1));
+                        reply.addProperty("auth_token", UUID.randomUUID().toString());
+                        return reply;
+                    }
+                }
+            }
+            throw error(404, "No on-call action " + c.match.group(1));
+        }
+        if (c.is("GET", "/api/_/ocs/actions/([^/]+)")) {
+            JsonObject status = new JsonObject();
+            status.addProperty("status", "completed");
+            return status;
+        }
+        if (c.is("GET", "/api/_/ocs/notifications")) {
+            userFor(c);
+            JsonArray newestFirst = new JsonArray();
+            JsonArray notifications = list("ocs_notifications");
+            for (int i = notifications.size() - 1; i >= 0; i--) {
+                newestFirst.add(notifications.get(i));
+            }
+            return single("notifications", newestFirst);
+        }
         if (c.is("PUT", "/mobile/tickets/(\\d+)/due_by")) {
             userFor(c);
             Map<String, String> form = c.form();
@@ -1722,6 +1772,33 @@ public final class HelpdeskServer {
             for (JsonElement id : body.getAsJsonArray("ids")) {
                 ticket(id.getAsLong()).addProperty("workspace_id", Long.parseLong(workspace));
             }
+            return new JsonObject();
+        }
+        if (c.is("POST", "/api/_/tickets/(\\d+)/approvals")) {
+            String user = userFor(c);
+            JsonObject t = ticket(Long.parseLong(c.match.group(1)));
+            JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
+            JsonArray approvers = body.has("approver_ids") ? body.getAsJsonArray("approver_ids") : new JsonArray();
+            if (approvers.size() == 0 || str(body, "description") == null || str(body, "description").isEmpty()) {
+                throw error(400, "An approval request needs approvers and a description");
+            }
+            JsonArray approvals = list("approvals");
+            for (JsonElement approver : approvers) {
+                JsonObject agent = userById(approver.getAsString());
+                if (!agent.has("agent") || !agent.get("agent").getAsBoolean()) {
+                    throw error(400, "Only agents approve tickets");
+                }
+                JsonObject approval = new JsonObject();
+                approval.addProperty("id", approvals.size() + 1);
+                approval.add("ticket_id", t.get("id"));
+                approval.addProperty("approver", approver.getAsString());
+                approval.addProperty("requester", user);
+                approval.addProperty("status", "requested");
+                approval.addProperty("approval_type", str(body, "approval_type"));
+                approval.addProperty("description", str(body, "description"));
+                approvals.add(approval);
+            }
+            t.addProperty("approval_status", "requested");
             return new JsonObject();
         }
         if (c.is("GET", "/api/_/tickets/(\\d+)/watchers")) {

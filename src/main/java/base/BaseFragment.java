@@ -131,6 +131,11 @@ public abstract class BaseFragment extends common.BaseFragment {
         showAlertDialog(title, message, cancelable);
     }
 
+    /** The generic error message. */
+    public void showErrorMessage() {
+        showErrorMessage(null, getString(com.talnero.helpdesk.R.string.generic_error_message), true);
+    }
+
     public void showMessage(String title, String message, boolean cancelable) {
         showAlertDialog(title, message, cancelable);
     }

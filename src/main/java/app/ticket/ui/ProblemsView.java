@@ -1,6 +1,6 @@
 package app.ticket.ui;
 
-import content.PreviewContentViewModel;
+import preview.PreviewContentViewModel;
 
 import base.TicketBaseView;
 

@@ -77,6 +77,11 @@ public interface AppComponent {
         return getUserComponent().ocsGroupsComponentFactory();
     }
 
+    /** The canned responses screen's component, in the signed-in user's graph. */
+    default TicketActionComponents.CannedResponse.Factory cannedResponseComponentFactory() {
+        return getUserComponent().cannedResponseComponentFactory();
+    }
+
     SettingsComponent.Factory settingsComponentFactory();
 
     RegisterServiceComponent.Factory getRegisterServiceComponentBuilder();

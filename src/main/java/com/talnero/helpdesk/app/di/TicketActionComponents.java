@@ -1,5 +1,8 @@
 package com.talnero.helpdesk.app.di;
 
+import com.talnero.helpdesk.domain.approval.model.RequestApprovalStageInfo;
+import com.talnero.helpdesk.ui.user.approval.fragment.RequestTicketApprovalFragment;
+import com.talnero.helpdesk.ui.user.ticket.activity.CannedResponseActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.OcsGroupsActivity;
 import com.talnero.helpdesk.ui.user.ticket.fragment.TicketAddWatchersFragment;
 import com.talnero.helpdesk.ui.user.ticket.fragment.TicketDueDateDialogFragment;
@@ -19,6 +22,8 @@ import dagger.Module;
 import dagger.Provides;
 import dagger.Subcomponent;
 
+import views.CannedResponsePresenter;
+import views.CannedResponsePresenterImpl;
 import views.OcsGroupsPresenter;
 import views.OcsGroupsPresenterImpl;
 
@@ -30,6 +35,9 @@ public interface TicketActionComponents {
     interface Presenters {
         @Binds
         OcsGroupsPresenter ocsGroupsPresenter(OcsGroupsPresenterImpl presenter);
+
+        @Binds
+        CannedResponsePresenter cannedResponsePresenter(CannedResponsePresenterImpl presenter);
 
         @Provides
         static AgentsGroupsRelationUseCase agentsGroupsRelationUseCase(HttpClient2 httpClient2, UserRepository userRepository) {
@@ -76,6 +84,27 @@ public interface TicketActionComponents {
         @Subcomponent.Factory
         interface Factory {
             MoveWorkspace create();
+        }
+    }
+
+    @Subcomponent(modules = {Presenters.class, AccountModule.class})
+    interface RequestApproval {
+        void inject(RequestTicketApprovalFragment fragment);
+
+        @Subcomponent.Factory
+        interface Factory {
+            RequestApproval create(@BindsInstance String ticketDisplayId, @BindsInstance RequestApprovalStageInfo stageInfo);
+        }
+    }
+
+    @TicketScope
+    @Subcomponent(modules = {TicketModule.class, Presenters.class})
+    interface CannedResponse {
+        void inject(CannedResponseActivity activity);
+
+        @Subcomponent.Factory
+        interface Factory {
+            CannedResponse create(@BindsInstance String ticketDisplayId);
         }
     }
 }

@@ -38,6 +38,8 @@ public interface UserComponent extends HomeInjector, ListsInjector, TasksInjecto
     TicketActionComponents.DueDate.Factory dueDateComponentFactory();
     TicketActionComponents.AddWatchers.Factory addWatchersComponentFactory();
     TicketActionComponents.MoveWorkspace.Factory moveWorkspaceComponentFactory();
+    TicketActionComponents.RequestApproval.Factory requestApprovalComponentFactory();
+    TicketActionComponents.CannedResponse.Factory cannedResponseComponentFactory();
 
     SettingsScreensComponent.Factory settingsDetailComponentFactory();
 

@@ -95,4 +95,10 @@ public class ApprovalsApi extends BaseAuthenticatedApi {
             httpClient.put(TAG, DataUtil.getCommonApiHeaders(getDomain(), getAuthToken()), url("/" + approvalId + "/delegate"), body.toString(), "application/json", false, String.class);
         });
     }
+
+    /** Asks agents to approve a ticket: their ids ("approver_ids"), the approval type and the request's text. */
+    public Completable requestApproval(@NonNull String ticketId, @NonNull JsonObject request) {
+        return Completable.fromAction(() -> httpClient.post(TAG, DataUtil.getCommonApiHeaders(getDomain(), getAuthToken()),
+                "https://" + getDomain() + "/api/_/tickets/" + ticketId + "/approvals", request.toString(), "application/json", false, String.class));
+    }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.tokenautocomplete.TokenCompleteTextView;
 
-import approval.ApprovalTypeOption;
+import model.ApprovalTypeOption;
 
 /**
  * Token input of people (requesters, agents, approvers): each picked person shows as a chip with

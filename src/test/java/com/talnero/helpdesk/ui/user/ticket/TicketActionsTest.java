@@ -14,17 +14,30 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import adapter.ApproverAdapter;
+
+import S4.AssetsListArgs;
+
 import bottomsheet.ApprovalBottomSheet;
 
 import com.google.gson.JsonObject;
 import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.domain.approval.model.RequestApprovalStageInfo;
+import com.talnero.helpdesk.ui.common.view.FSUserTokenCompleteTextView;
+import com.talnero.helpdesk.ui.user.approval.fragment.RequestTicketApprovalFragment;
 import com.talnero.helpdesk.signin.SignInTest;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
+import com.talnero.helpdesk.ui.user.ticket.activity.CannedResponseActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.OcsGroupsActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketWatcherActivity;
+import com.talnero.helpdesk.ui.user.ticket.fragment.AssociatedAssetsListFragment;
 import com.talnero.helpdesk.ui.user.ticket.fragment.TicketDueDateDialogFragment;
 
 import duedate.PredefinedDueDate;
+
+import event.PerformFilterEvent;
+
+import filter.AssetFilter;
 
 import helpdeskserver.HelpdeskServer;
 
@@ -34,7 +47,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import model.ApprovalTypeOption;
+
 import network.HttpClient;
+
+import org.greenrobot.eventbus.EventBus;
 
 import talnero.libraries.common.ui.view.moveworkspace.view.activity.MoveWorkspaceActivity;
 
@@ -72,10 +89,15 @@ public class TicketActionsTest {
     }
 
     static JsonObject get(String path) throws Exception {
+        return get(path, "agent@example.com", "agent-secret");
+    }
+
+    /** What the stand-in answers the given user. */
+    static JsonObject get(String path, String email, String password) throws Exception {
         HttpClient http = new HttpClient();
         String domain = HelpdeskServer.domain();
         JsonObject login = http.post("test", Collections.emptyMap(), "https://" + domain + "/mobile/login",
-                "email=agent@example.com&password=agent-secret", "application/x-www-form-urlencoded", false, JsonObject.class);
+                "email=" + email + "&password=" + password, "application/x-www-form-urlencoded", false, JsonObject.class);
         Map<String, String> headers = Collections.singletonMap("Authorization", "Token token=" + login.get("auth_token").getAsString());
         return http.get("test", headers, "https://" + domain + path, false, JsonObject.class);
     }
@@ -88,11 +110,16 @@ public class TicketActionsTest {
         SeededAgent.await(() -> rows(groups).equals(List.of("Network on-call", "Desktop support on-call")));
     }
 
-    @Test
-    public void theDueDateSheetHandsOnThePickedDate() {
+    /** An activity in the app's theme for a sheet to show over. */
+    static FragmentActivity host() {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
         controller.get().setTheme(R.style.AppTheme);
-        FragmentActivity host = controller.setup().get();
+        return controller.setup().get();
+    }
+
+    @Test
+    public void theDueDateSheetHandsOnThePickedDate() {
+        FragmentActivity host = host();
         ZonedDateTime tomorrow = ZonedDateTime.now().plusDays(1);
         List<PredefinedDueDate> dates = new ArrayList<>(List.of(new PredefinedDueDate(PredefinedDueDate.Option.TODAY, ZonedDateTime.now()),
                 new PredefinedDueDate(PredefinedDueDate.Option.TOMORROW, tomorrow), new PredefinedDueDate(PredefinedDueDate.Option.CUSTOM, null)));
@@ -147,5 +174,56 @@ public class TicketActionsTest {
         assertTrue(activity.isFinishing());
         MoveWorkspaceResult result = shadowOf(activity).getResultIntent().getParcelableExtra(MoveWorkspaceActivity.KEY_RESULT);
         assertEquals(1L, result.getWorkspaceId());
+    }
+
+    @Test
+    public void anApprovalRequestReachesTheChosenApprover() throws Exception {
+        boolean[] dismissed = new boolean[1];
+        RequestApprovalStageInfo stage = new RequestApprovalStageInfo(List.of(new AssetFilter("Everyone must approve", "all")), "");
+        RequestTicketApprovalFragment fragment = RequestTicketApprovalFragment.newInstance(context, "1", stage, () -> dismissed[0] = true, null);
+        sheet.ApprovalBottomSheet approvalSheet = sheet.ApprovalBottomSheet.newInstance(fragment);
+        fragment.setApprovalBottomSheet(approvalSheet);
+        approvalSheet.show(host().getSupportFragmentManager(), "approval");
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = approvalSheet.getDialog().getWindow().getDecorView();
+        SeededAgent.await(() -> form.findViewById(R.id.vg_request_approval_container).getVisibility() == View.VISIBLE);
+
+        form.findViewById(R.id.b_request_approval_send).performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.tv_request_approval_to_error).getVisibility());
+
+        EventBus.getDefault().post(new PerformFilterEvent("AUTO_COMPLETE_FILTER_EVENT_IDENTIFIER_APPROVERS", "casey"));
+        FSUserTokenCompleteTextView to = form.findViewById(R.id.tcv_request_approval_to);
+        ApproverAdapter suggestions = (ApproverAdapter) to.getAdapter();
+        SeededAgent.await(() -> suggestions.getCount() == 1);
+        to.T((ApprovalTypeOption) suggestions.getItem(0));
+        ((EditText) form.findViewById(R.id.et_request_approval_description)).setText("Please approve the replacement laptop");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, to.getObjects().size());
+        form.findViewById(R.id.b_request_approval_send).performClick();
+        SeededAgent.await(() -> dismissed[0]);
+
+        String pending = get("/api/_/approvals", "second.agent@example.com", "second-secret").get("approvals").toString();
+        assertEquals(2, get("/api/_/approvals", "second.agent@example.com", "second-secret").getAsJsonArray("approvals").size());
+        assertTrue(pending, pending.contains("Please approve the replacement laptop"));
+    }
+
+    @Test
+    public void aCannedResponseOfTheTicketsWorkspaceGoesBackToTheReply() throws Exception {
+        Activity activity = Robolectric.buildActivity(CannedResponseActivity.class,
+                CannedResponseActivity.Companion.createIntent(context, "1")).setup().get();
+        RecyclerView responses = activity.findViewById(R.id.elvCannedResponse);
+        SeededAgent.await(() -> rows(responses).equals(List.of("Folder 2", "Leave balance")));
+        responses.getChildAt(1).performClick();
+        SeededAgent.await(activity::isFinishing);
+        assertEquals("<p>Your leave balance is on the HR portal under My time off.</p>",
+                shadowOf(activity).getResultIntent().getStringExtra("EXTRA_KEY_CANNED_RESPONSE_CONTENT"));
+    }
+
+    @Test
+    public void theTicketsAssociatedAssetsAreListed() {
+        FragmentActivity host = host();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                AssociatedAssetsListFragment.Companion.newInstance(new AssetsListArgs(List.of("Laptop LT-0042", "Printer PR-7")))).commitNow();
+        assertEquals(List.of("Laptop LT-0042", "Printer PR-7"), rows(host.findViewById(R.id.rv_associated_assets)));
     }
 }

@@ -37,6 +37,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import adapter.ApproverAdapter
+import javax.inject.Inject
 
 class RequestTicketApprovalFragment :
     BaseFragment(),
@@ -46,11 +47,13 @@ class RequestTicketApprovalFragment :
     @BindView(2131362129)
     lateinit var etDescription: EditText
 
+    @Inject
     lateinit var eventBus: EventBus
 
     @BindView(2131363115)
     lateinit var pbProgress: ProgressBar
 
+    @Inject
     lateinit var presenter: ApprovalPresenter
 
     @BindView(2131363175)
