@@ -352,7 +352,7 @@ public abstract class BaseTicketDetailPresenter extends mvp.BasePresenter<base.B
     @Override
     public void onWorkspaceMoved(MoveWorkspaceResult result) {
         if (result != null) {
-            onWorkspaceSelected(result.getSelection());
+            onWorkspaceSelected(result);
         }
     }
 
