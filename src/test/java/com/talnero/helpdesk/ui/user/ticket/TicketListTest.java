@@ -1,7 +1,9 @@
 package com.talnero.helpdesk.ui.user.ticket;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,7 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import talnero.libraries.common.ui.view.moveworkspace.view.activity.MoveWorkspaceActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,5 +123,25 @@ public class TicketListTest {
 
         chooseView(4);
         SeededAgent.await(() -> rows().equals(List.of("#4 Printer on floor 3 jams", "#5 Password reset for the billing tool")));
+    }
+
+    @Test
+    public void aBulkMoveTakesThePickedTicketsToTheChosenWorkspace() throws Exception {
+        SeededAgent.await(() -> rows().size() == 3);
+        ((RecyclerView) activity.findViewById(R.id.ticket_list)).getChildAt(0).performLongClick();
+        activity.findViewById(R.id.ticket_list_move).performClick();
+
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        Activity workspaces = Robolectric.buildActivity(MoveWorkspaceActivity.class, picker.intent).setup().get();
+        ((RecyclerView) workspaces.findViewById(R.id.move_workspace_list)).getChildAt(0).performClick();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(workspaces).getResultIntent());
+
+        SeededAgent.await(() -> {
+            try {
+                return TicketActionsTest.get("/api/_/tickets/6").getAsJsonObject("ticket").get("workspace_id").getAsLong() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }

@@ -1,6 +1,8 @@
 package com.talnero.helpdesk.ui.user.ticket.fragment;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -49,12 +51,18 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
+import talnero.libraries.common.ui.view.moveworkspace.view.activity.MoveWorkspaceActivity;
+
+import workspace.MoveWorkspaceArgs;
+import workspace.MoveWorkspaceResult;
+
 /**
  * Home's tickets section: the tickets of the chosen view, page by page, the chooser of the view,
- * saving the list as a new view, and the bulk close of the tickets picked by a long press.
+ * saving the list as a new view, and the bulk close and move of the tickets picked by a long press.
  */
 public class TicketListFragment extends BaseFragment implements TicketListView {
     private static final String ARG_FILTER = "ARG_FILTER";
+    private static final int REQUEST_MOVE_WORKSPACE = 1013;
 
     @Inject
     TicketListPresenter presenter;
@@ -67,6 +75,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     private TextView endText;
     private ProgressBar progress;
     private Button closeButton;
+    private Button moveButton;
     private boolean loading;
     private boolean allLoaded;
     private boolean bulkActionsEnabled;
@@ -105,6 +114,8 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         progress = view.findViewById(R.id.ticket_list_progress);
         closeButton = view.findViewById(R.id.ticket_list_close);
         closeButton.setOnClickListener(v -> presenter.onBulkActionRequested(QuickAction2.BulkActionType.CLOSE, new LinkedHashMap<>(selected)));
+        moveButton = view.findViewById(R.id.ticket_list_move);
+        moveButton.setOnClickListener(v -> presenter.onBulkActionRequested(QuickAction2.BulkActionType.MOVE, new LinkedHashMap<>(selected)));
         view.findViewById(R.id.ticket_list_save_view).setOnClickListener(v -> askViewName());
         RecyclerView list = view.findViewById(R.id.ticket_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -135,6 +146,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
             selected.put(row.getDisplayId(), row);
         }
         closeButton.setVisibility(selected.isEmpty() ? View.GONE : View.VISIBLE);
+        moveButton.setVisibility(closeButton.getVisibility());
         adapter.notifyDataSetChanged();
     }
 
@@ -211,6 +223,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         selected.clear();
         allLoaded = false;
         closeButton.setVisibility(View.GONE);
+        moveButton.setVisibility(View.GONE);
         endText.setVisibility(View.GONE);
         adapter.notifyDataSetChanged();
     }
@@ -232,6 +245,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         rows.removeAll(selectedTickets.values());
         selected.clear();
         closeButton.setVisibility(View.GONE);
+        moveButton.setVisibility(View.GONE);
         adapter.notifyDataSetChanged();
     }
 
@@ -329,6 +343,18 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
 
     @Override
     public void showMoveDestinationPicker(modulenav.ModuleNavigation navigation) {
+        startActivityForResult(MoveWorkspaceActivity.Companion.createIntent(requireContext(), new MoveWorkspaceArgs(null, null)), REQUEST_MOVE_WORKSPACE);
+    }
+
+    /** The workspace picked for the selected tickets moves them there. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_MOVE_WORKSPACE && resultCode == Activity.RESULT_OK && data != null) {
+            MoveWorkspaceResult result = data.getParcelableExtra(MoveWorkspaceActivity.KEY_RESULT);
+            presenter.moveTicketsToWorkspace(new modulenav.ChangeReference(result.getWorkspaceId(), result.getGroupId(), result.getAgentId()));
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
