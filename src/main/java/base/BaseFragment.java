@@ -104,6 +104,17 @@ public abstract class BaseFragment extends common.BaseFragment {
                 negativeListener, cancelable);
     }
 
+    /** As showAlertDialog, with the positive button in the given colour. */
+    public void showAlertDialogWithColor(String title, String message, String positiveText, int positiveColor,
+                                         View.OnClickListener positiveListener, String negativeText,
+                                         View.OnClickListener negativeListener, boolean cancelable) {
+        dialogs().showAlert(title, message, positiveText, positiveListener, negativeText, negativeListener, cancelable);
+        androidx.appcompat.app.AlertDialog shown = dialogs().getShownDialog();
+        if (shown != null && shown.getButton(android.content.DialogInterface.BUTTON_POSITIVE) != null) {
+            shown.getButton(android.content.DialogInterface.BUTTON_POSITIVE).setTextColor(positiveColor);
+        }
+    }
+
     public void showConfirmationDialog(String title, String message, String positiveText,
                                        View.OnClickListener positiveListener, String negativeText,
                                        View.OnClickListener negativeListener, boolean cancelable) {

@@ -49,6 +49,11 @@ final class ScreenDialogs {
         shown.show();
     }
 
+    /** The message dialog shown last, or null. */
+    AlertDialog getShownDialog() {
+        return dialog;
+    }
+
     /** A message with a single OK button. */
     void showMessage(String title, String message, boolean cancelable) {
         showAlert(title, message, context.getString(android.R.string.ok), null, null, null,

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.v2.domain.ticket.usecase.model.TicketEntireDetails;
 
+import common.OptionItem;
+
 import extensions.UseCaseRunner;
 
 import java.util.ArrayList;
@@ -39,16 +41,18 @@ public class TicketListUseCase implements UseCaseRunner.Job<TicketListUseCase.Pa
     public TicketDetailState run(Param param) {
         TicketEntireDetails entire = param.getDetails();
         TicketDetailsAgent ticket = entire.getTicketDetails();
-        List<String> properties = new ArrayList<>();
+        List<OptionItem> properties = new ArrayList<>();
         TicketStatusGroup.TicketStatus status = status(ticket.getStatus());
-        properties.add(context.getString(R.string.ticket_detail_property_status) + ": " + QuickAction2.getStatusLabel(status, context));
-        properties.add(context.getString(R.string.ticket_detail_property_priority) + ": "
-                + QuickAction2.getPriorityName((int) ticket.getPriority(), context));
-        properties.add(context.getString(R.string.ticket_detail_property_type) + ": " + TicketType.getTicketType(ticket.getTicketType()).getValue());
+        properties.add(new OptionItem(context.getString(R.string.ticket_detail_property_status) + ": "
+                + QuickAction2.getStatusLabel(status, context), "status"));
+        properties.add(new OptionItem(context.getString(R.string.ticket_detail_property_priority) + ": "
+                + QuickAction2.getPriorityName((int) ticket.getPriority(), context), "priority"));
+        properties.add(new OptionItem(context.getString(R.string.ticket_detail_property_type) + ": "
+                + TicketType.getTicketType(ticket.getTicketType()).getValue(), "ticket_type"));
         for (Object f : entire.getFormFields()) {
             TicketAgentFormField field = (TicketAgentFormField) f;
             if (field.getValue() != null && !field.getValue().isEmpty()) {
-                properties.add((field.getLabel() == null ? field.getName() : field.getLabel()) + ": " + field.getValue());
+                properties.add(new OptionItem((field.getLabel() == null ? field.getName() : field.getLabel()) + ": " + field.getValue(), field.getName()));
             }
         }
         TicketCardItem card = new TicketCardItem("properties", context.getString(R.string.ticket_detail_properties), properties);

@@ -42,6 +42,6 @@ public class RequesterInfo {
 
     /** A header item whose value is picked from a list of options. */
     public interface Selectable {
-        List getOptions();
+        List<common.OptionItem> getOptions();
     }
 }

@@ -27,7 +27,7 @@ public class TicketCardItem {
         return title;
     }
 
-    public List getOptions() {
+    public List<common.OptionItem> getOptions() {
         return options;
     }
 

@@ -56,7 +56,11 @@ public interface TicketDetailPageView extends TicketBaseView {
      */
     void setReplyEnabled(boolean enabled, boolean hasError);
 
-    void showAttachment(Attachment2 attachment);
+    default void showAttachment(Attachment2 attachment) {
+        showAttachment(new requesteditem.RequestedItemDetail(attachment.getSource(), attachment.getTicketId()));
+    }
+
+    void showAttachment(requesteditem.RequestedItemDetail item);
 
     void showAssignee(String name);
 
@@ -66,7 +70,9 @@ public interface TicketDetailPageView extends TicketBaseView {
 
     void showStatusText(String str);
 
-    void hidePropertyPanel();
+    default void hidePropertyPanel() {
+        hideFields();
+    }
 
     /**
      * subjectLength is a boxed Long and may be null; unboxing it without a check throws
@@ -74,7 +80,9 @@ public interface TicketDetailPageView extends TicketBaseView {
      */
     void showTicketDetail(TicketDetailResponse ticketDetailResponse, ApprovalTypeOption priority, String description, List choices, Long subjectLength);
 
-    void showPropertyItems(List list);
+    default void showPropertyItems(List list) {
+        refreshDetail();
+    }
 
     void showTitle(String subject);
 
@@ -86,13 +94,17 @@ public interface TicketDetailPageView extends TicketBaseView {
 
     void showTag(String name);
 
-    void setTicketId(String ticketId);
+    default void setTicketId(String ticketId) {
+        setFieldVisible(ticketId, false);
+    }
 
     void showFormField(FormField formField);
 
     void showSummary(TicketSummary2 ticketSummary2);
 
-    void resetDetail();
+    default void resetDetail() {
+        refreshDetail();
+    }
 
     void showDetailError(String message, String details);
 
@@ -118,11 +130,14 @@ public interface TicketDetailPageView extends TicketBaseView {
      */
     void showElapsed(long timeEntered);
 
-    void showAuthor(ModuleNavigation author);
+    /** The record's author, as the workspace move screen opens on the record. */
+    void showAuthor(workspace.MoveWorkspaceArgs author);
 
     void showCategory(CategoryItem categoryItem);
 
-    void showPriorityBadge(PriorityLevel priority);
+    default void showPriorityBadge(PriorityLevel priority) {
+        onTicketStateChanged();
+    }
 
     void hideDetailLoading();
 
@@ -130,13 +145,17 @@ public interface TicketDetailPageView extends TicketBaseView {
 
     void showEmptyDetail();
 
-    void showWatchers(List list);
+    default void showWatchers(List list) {
+        showEditField(null, list);
+    }
 
     void showAttachments(List list);
 
     void updateSummary(TicketSummary2 ticketSummary2);
 
-    void showDetailMenu();
+    default void showDetailMenu() {
+        onTicketStateChanged();
+    }
 
     void showUpdateRequester(RequesterInfo requesterInfo);
 
@@ -155,9 +174,13 @@ public interface TicketDetailPageView extends TicketBaseView {
 
     void showEditField(String fieldName, List fields);
 
-    void hideEditField();
+    default void hideEditField() {
+        hideAddNote();
+    }
 
-    void confirmDelete();
+    default void confirmDelete() {
+        showSavingProgress();
+    }
 
     /**
      * subjectLength is a boxed Long and may be null; hasUnread is primitive and always present.
@@ -168,7 +191,10 @@ public interface TicketDetailPageView extends TicketBaseView {
 
     void closeAgentDetail();
 
-    void showReopen();
+    /** A closed ticket can be reopened: its actions change. */
+    default void showReopen() {
+        onTicketStateChanged();
+    }
 
     // What the agent's ticket presenter asks of the page. The page offers its own dialogs and
     // sheets for them, so most are answered here by the page's methods above.
@@ -178,6 +204,12 @@ public interface TicketDetailPageView extends TicketBaseView {
     void showOptions(List items);
 
     void onRefreshRequested();
+
+    void onRequestedItemClicked(int position);
+
+    void launchDownload();
+
+    void launchTicketAction(ticketaction.TicketActionInput input);
 
     void onTicketReloaded();
 

@@ -8,6 +8,7 @@ public class TicketDetailResponse {
     private String description;
     private Portal ticketPortal;
     private boolean subscription;
+    private java.util.List ticketFormFields;
 
     public TicketDetailResponse(Ticket helpdeskTicket, String description, Portal ticketPortal) {
         this.helpdeskTicket = helpdeskTicket;
@@ -25,6 +26,11 @@ public class TicketDetailResponse {
 
     public Portal getTicketPortal() {
         return ticketPortal;
+    }
+
+    /** The ticket's properties as its edit form shows them. */
+    public java.util.List getTicketFormFields() {
+        return ticketFormFields;
     }
 
     /** Whether the signed-in user watches the ticket. */

@@ -4,7 +4,7 @@ import actionerror.TicketActionException;
 
 import approvalevent.ApprovalInformationEvent;
 
-import approvaltype.ApprovalTypeOption;
+import option.ApprovalTypeOption;
 
 import attachment.ConversationAttachment;
 
@@ -25,7 +25,7 @@ import event.ExpiredAttachmentClickedEvent;
 import event.SummaryShowActionsClickedEvent;
 import event.TicketDetailConversationEvent;
 
-import formfield.FormField;
+import field.FormField;
 
 import htmltext.HtmlFormatter;
 
@@ -136,16 +136,16 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class TicketDetailOverviewFragment extends BaseFragment implements TicketDetailPageView, TicketRequestedItemDetailFragment.ItemDetailListener, TicketConversationAdapter.Listener {
 
-    @BindView
+    @BindView(com.talnero.helpdesk.R.id.ticket_detail_root)
     ViewGroup vgRoot;
 
-    @BindView
+    @BindView(com.talnero.helpdesk.R.id.ticket_detail_list)
     RecyclerView rvTicketDetail;
 
-    @BindView
+    @BindView(com.talnero.helpdesk.R.id.ticket_detail_content)
     ViewGroup vgContentContainer;
 
-    @BindView
+    @BindView(com.talnero.helpdesk.R.id.ticket_detail_progress)
     ViewGroup vgProgressContainer;
 
     @Inject
@@ -763,7 +763,7 @@ public class TicketDetailOverviewFragment extends BaseFragment implements Ticket
         if (fragment != null) {
             transaction.remove(fragment);
         }
-        TicketRequestedItemDetailFragment detailFragment = TicketRequestedItemDetailFragment.factory.create(attachmentItem, this);
+        TicketRequestedItemDetailFragment detailFragment = TicketRequestedItemDetailFragment.Factory.create(attachmentItem, this);
         ApprovalBottomSheet approvalBottomSheet = ApprovalBottomSheet.newInstance(detailFragment);
         detailFragment.setDialog(approvalBottomSheet);
         approvalBottomSheet.show(transaction, "FRAGMENT_TAG_REQUESTED_ITEMS_DETAIL_HOLDER");
@@ -1036,7 +1036,7 @@ public class TicketDetailOverviewFragment extends BaseFragment implements Ticket
         // only while the fragment is started. Each register must be matched by exactly one
         // unregister. The download-complete broadcast is sent from outside the app's process, so
         // the receiver has to be exported to receive it.
-        ContextCompat.registerReceiver(requireContext(), downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), ContextCompat.RECEIVER_EXPORTED);
+        requireContext().registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED);
     }
 
     @Override

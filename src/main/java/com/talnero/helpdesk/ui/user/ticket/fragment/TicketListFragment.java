@@ -445,6 +445,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
 
     @Override
     public void openTicketDetail(String displayId) {
+        startActivity(com.talnero.helpdesk.ui.user.ticket.activity.TicketDetailActivity.createIntent(requireContext(), displayId));
     }
 
     @Override
