@@ -1,22 +1,51 @@
 package workspace;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-/** What the workspace picker opens with: the record to move. */
-public class MoveWorkspaceArgs implements Serializable {
-    private final WorkspacePickerArgs picker;
-    private final long recordId;
+/** The ticket to move and the workspace it is in now (the one not offered). */
+public class MoveWorkspaceArgs implements Parcelable {
+    private final String ticketDisplayId;
+    private final String currentWorkspaceId;
 
-    public MoveWorkspaceArgs(WorkspacePickerArgs picker, long recordId) {
-        this.picker = picker;
-        this.recordId = recordId;
+    public MoveWorkspaceArgs(String ticketDisplayId, String currentWorkspaceId) {
+        this.ticketDisplayId = ticketDisplayId;
+        this.currentWorkspaceId = currentWorkspaceId;
     }
 
-    public WorkspacePickerArgs getPicker() {
-        return picker;
+    protected MoveWorkspaceArgs(Parcel in) {
+        ticketDisplayId = in.readString();
+        currentWorkspaceId = in.readString();
     }
 
-    public long getRecordId() {
-        return recordId;
+    public String getTicketDisplayId() {
+        return ticketDisplayId;
     }
+
+    public String getCurrentWorkspaceId() {
+        return currentWorkspaceId;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(ticketDisplayId);
+        dest.writeString(currentWorkspaceId);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<MoveWorkspaceArgs> CREATOR = new Creator<MoveWorkspaceArgs>() {
+        @Override
+        public MoveWorkspaceArgs createFromParcel(Parcel source) {
+            return new MoveWorkspaceArgs(source);
+        }
+
+        @Override
+        public MoveWorkspaceArgs[] newArray(int size) {
+            return new MoveWorkspaceArgs[size];
+        }
+    };
 }

@@ -1,34 +1,21 @@
 package workspace;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
-/** What the workspace picker returns: where the record goes. */
-public class MoveWorkspaceResult implements Parcelable {
-    private final WorkspaceSelection selection;
-
-    public MoveWorkspaceResult(WorkspaceSelection selection) {
-        this.selection = selection;
+/** What the move workspace screen hands back to the ticket page: the chosen workspace selection. */
+public class MoveWorkspaceResult extends WorkspaceSelection {
+    public MoveWorkspaceResult(long workspaceId, Long groupId, Long agentId) {
+        super(workspaceId, groupId, agentId);
     }
 
-    public WorkspaceSelection getSelection() {
-        return selection;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeSerializable(selection);
+    protected MoveWorkspaceResult(Parcel in) {
+        super(in);
     }
 
     public static final Creator<MoveWorkspaceResult> CREATOR = new Creator<MoveWorkspaceResult>() {
         @Override
         public MoveWorkspaceResult createFromParcel(Parcel source) {
-            return new MoveWorkspaceResult((WorkspaceSelection) source.readSerializable());
+            return new MoveWorkspaceResult(source);
         }
 
         @Override

@@ -1,9 +1,10 @@
 package workspace;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-/** Where a record moves: the workspace, and optionally the group and agent it goes to there. */
-public class WorkspaceSelection implements Serializable {
+/** The workspace a ticket is to move to, with the group and agent chosen there (null: none). */
+public class WorkspaceSelection implements Parcelable {
     private final long workspaceId;
     private final Long groupId;
     private final Long agentId;
@@ -12,6 +13,12 @@ public class WorkspaceSelection implements Serializable {
         this.workspaceId = workspaceId;
         this.groupId = groupId;
         this.agentId = agentId;
+    }
+
+    protected WorkspaceSelection(Parcel in) {
+        workspaceId = in.readLong();
+        groupId = (Long) in.readValue(Long.class.getClassLoader());
+        agentId = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     public long getWorkspaceId() {
@@ -25,4 +32,28 @@ public class WorkspaceSelection implements Serializable {
     public Long getAgentId() {
         return agentId;
     }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(workspaceId);
+        dest.writeValue(groupId);
+        dest.writeValue(agentId);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<WorkspaceSelection> CREATOR = new Creator<WorkspaceSelection>() {
+        @Override
+        public WorkspaceSelection createFromParcel(Parcel source) {
+            return new WorkspaceSelection(source);
+        }
+
+        @Override
+        public WorkspaceSelection[] newArray(int size) {
+            return new WorkspaceSelection[size];
+        }
+    };
 }
