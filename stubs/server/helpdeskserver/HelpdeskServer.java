@@ -396,6 +396,10 @@ public final class HelpdeskServer {
         if (listsReply != null) {
             return listsReply;
         }
+        JsonElement changeTicketsReply = changeTicketsRoute(c);
+        if (changeTicketsReply != null) {
+            return changeTicketsReply;
+        }
         JsonElement changeReply = changeRoute(c);
         if (changeReply != null) {
             return changeReply;
@@ -720,6 +724,77 @@ public final class HelpdeskServer {
         JsonObject reply = single("change_properties", fields);
         reply.add("planning_properties", plans);
         reply.add("change_attachments", values.has("attachments") ? values.get("attachments") : new JsonArray());
+        return reply;
+    }
+
+    /**
+     * The tickets of a change: those that initiated it ("ticket_ids") and the incidents it caused
+     * ("caused_ticket_ids"); the association's kind travels in the body's agent_id field.
+     */
+    private JsonElement changeTicketsRoute(Call c) throws Reply {
+        if (!c.path.startsWith("/mobile/changes/")) {
+            return null;
+        }
+        userFor(c);
+        if (c.is("GET", "/mobile/changes/(\\d+)/associated_tickets")) {
+            JsonObject ch = change(c.match.group(1));
+            JsonObject reply = new JsonObject();
+            reply.add("incidents", ticketsOf(ch, "ticket_ids", true, null));
+            reply.add("incidents_caused", ticketsOf(ch, "caused_ticket_ids", true, null));
+            return reply;
+        }
+        if (c.is("GET", "/mobile/changes/(\\d+)/tickets_to_associate(/search)?")) {
+            JsonObject ch = change(c.match.group(1));
+            // A search names the wanted kind first (in limit), the list names it in filter.
+            String kind = c.match.group(2) != null ? c.query.get("limit") : c.query.get("filter");
+            String field = "caused_by".equals(kind) ? "caused_ticket_ids" : "ticket_ids";
+            JsonArray offered = ticketsOf(ch, field, false, c.query.get("term"));
+            if (c.match.group(2) != null) {
+                return single("results", offered);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add(field.equals("ticket_ids") ? "incidents" : "incidents_caused", offered);
+            return reply;
+        }
+        if (c.is("PUT", "/mobile/changes/(\\d+)/(associate_tickets|dissociate_ticket)")) {
+            JsonObject ch = change(c.match.group(1));
+            JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
+            String field = "caused_by".equals(str(body, "agent_id")) ? "caused_ticket_ids" : "ticket_ids";
+            if (!ch.has(field)) {
+                ch.add(field, new JsonArray());
+            }
+            JsonArray ids = ch.getAsJsonArray(field);
+            if (body.has("ticket_ids")) {
+                for (JsonElement id : body.getAsJsonArray("ticket_ids")) {
+                    ticket(id.getAsLong());
+                    ids.add(id.getAsLong());
+                }
+            } else {
+                long id = body.get("ticket_id").getAsLong();
+                ids.asList().removeIf(e -> e.getAsLong() == id);
+            }
+            return success(true);
+        }
+        throw error(404, "No route for " + c.method + " " + c.path);
+    }
+
+    /** The tickets listed in (or, with linked false, those missing from) the change's field, matching the term. */
+    private JsonArray ticketsOf(JsonObject ch, String field, boolean linked, String term) {
+        java.util.Set<Long> ids = new java.util.HashSet<>();
+        if (ch.has(field)) {
+            for (JsonElement id : ch.getAsJsonArray(field)) {
+                ids.add(id.getAsLong());
+            }
+        }
+        JsonArray reply = new JsonArray();
+        for (JsonElement e : list("tickets")) {
+            JsonObject t = e.getAsJsonObject();
+            if (ids.contains(t.get("id").getAsLong()) == linked && (term == null || holds(t, term, "subject"))) {
+                JsonObject row = t.deepCopy();
+                row.addProperty("display_id", t.get("id").getAsString());
+                reply.add(single("helpdesk_ticket", row));
+            }
+        }
         return reply;
     }
 

@@ -6,8 +6,8 @@ import changemodel.ChangePlanItem;
 
 import java.util.List;
 
-/** A change's planning (changemodel.ChangePlanning) under the name these screens import. */
-public class ChangePlanning extends changemodel.ChangePlanning {
+/** A change's planning (changemodel.ChangePlanning, as the edit form takes it) under the name these screens import. */
+public class ChangePlanning extends planning.ChangePlanning {
     public ChangePlanning(List<ChangePlanItem> plans) {
         super(plans);
     }

@@ -210,7 +210,7 @@ public class ChangeDetailPresenter extends BasePresenter<ChangeWindowView> {
                 if (windowId != null) {
                     run(changeInteractor.mapMaintenanceWindowToChanges(Collections.singletonList(displayId), windowId));
                 } else {
-                    view.startEditChange(change.getId(), displayId, null, change.getChangeType(), change.getApprovalStatus(),
+                    view.startEditChange(change.getWorkspaceId(), displayId, null, change.getChangeType(), change.getApprovalStatus(),
                             planning(), null, null, null);
                 }
                 break;

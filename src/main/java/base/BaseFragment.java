@@ -39,6 +39,11 @@ public abstract class BaseFragment extends common.BaseFragment {
         return 0;
     }
 
+    /** The content's layout, as activities give it; 0 when the fragment inflates its own. */
+    protected int getContentLayoutId() {
+        return 0;
+    }
+
     /** Options menu that the base inflates; 0 for none. */
     protected int getMenuResId() {
         return 0;
@@ -77,6 +82,11 @@ public abstract class BaseFragment extends common.BaseFragment {
         if (getActivity() != null) {
             getActivity().finish();
         }
+    }
+
+    /** The signed-in user is gone (signed out elsewhere): the screen closes. */
+    public void logoutUser(long userId) {
+        closeScreen();
     }
 
     /** Goes back: pops this fragment when it was put on the back stack, else closes the screen. */

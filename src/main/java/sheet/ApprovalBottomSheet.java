@@ -26,6 +26,11 @@ public class ApprovalBottomSheet extends BottomSheetDialogFragment {
         return sheet;
     }
 
+    /** The fragment the sheet shows, for sheets made under another name. */
+    protected void setContent(Fragment content) {
+        this.content = content;
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,

@@ -1,6 +1,7 @@
 package app.ticket.ui;
 
 import model.ChangeItem;
+import option.AssetFilter;
 
 import com.talnero.helpdesk.domain.common.model.GenericListItemFieldCustomizationSetting;
 import com.talnero.helpdesk.domain.ticket.util.TicketDomainConstants;
@@ -16,7 +17,7 @@ public interface AssociateChangeView extends TicketBaseView {
     /**
      * The List of custom fields is raw, and the setting object comes with it on the same call.
      */
-    void showCustomFields(String title, boolean isRequired, List customFields, GenericListItemFieldCustomizationSetting setting);
+    void showCustomFields(String title, boolean isRequired, List<ChangeItem> customFields, GenericListItemFieldCustomizationSetting setting);
 
     void showAssociateDialog();
 
@@ -36,7 +37,7 @@ public interface AssociateChangeView extends TicketBaseView {
 
     void refreshChanges();
 
-    void showChanges(List list);
+    void showChanges(List<AssetFilter> list);
 
     /**
      * A class implementing both this and ApprovalView has one isAdded body for both.
@@ -45,7 +46,7 @@ public interface AssociateChangeView extends TicketBaseView {
 
     void closeView();
 
-    void showAssociatedTickets(List mergedTickets);
+    void showAssociatedTickets(List<AssetFilter> mergedTickets);
 
     /**
      * The association kind is an enum constant nested in TicketDomainConstants.

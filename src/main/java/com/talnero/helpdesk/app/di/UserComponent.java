@@ -25,6 +25,8 @@ public interface UserComponent extends HomeInjector, ListsInjector {
 
     ChangeListComponent.Factory changeListComponentFactory();
     ChangeDetailComponent.Factory changeDetailComponentFactory();
+    AssociatedTicketsComponent.Factory associatedTicketsComponentFactory();
+    AssociateTicketsComponent.Factory associateTicketsComponentFactory();
     ServiceCatalogListComponent.Factory serviceCatalogListFragmentComponent();
 
     AccountComponent.Factory accountComponentFactory();

@@ -578,7 +578,7 @@ class ChangeDetailActivity :
         maintenanceWindowDisplayValue: String?,
         assetId: String?
     ) {
-        val intent = ChangeCreateEditActivity.getEditIntent(
+        val intent = ChangeCreateEditActivity.newEditIntent(
             this,
             displayId,
             changeDisplayId!!,

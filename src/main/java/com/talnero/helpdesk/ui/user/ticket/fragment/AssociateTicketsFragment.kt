@@ -153,8 +153,7 @@ class AssociateTicketsFragment :
         adapter!!.setCount(count)
     }
 
-    override val totalCount: Int
-        get() {
+    override fun getTotalCount(): Int {
             return adapter!!.getTotalCount()
         }
 
@@ -186,7 +185,7 @@ class AssociateTicketsFragment :
         hideProgressDialog()
     }
 
-    override fun showSearch() {
+    override fun showConfirmation() {
         searchEt.setVisibility(View.VISIBLE)
     }
 

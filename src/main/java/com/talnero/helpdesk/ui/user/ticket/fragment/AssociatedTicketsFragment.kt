@@ -56,28 +56,28 @@ import org.greenrobot.eventbus.ThreadMode
 class AssociatedTicketsFragment : BaseFragment(), AssociateChangeView, EndlessScrollCallback,
     ListCallback, AssociateTicketsFragment.AssociateListener {
 
-    @BindView
+    @BindView(R.id.pb_associated_tickets)
     lateinit var pbProgress: ProgressBar
 
     lateinit var presenter: AssociatedTicketsPresenter
 
     lateinit var eventBus: EventBus
 
-    @BindView
+    @BindView(R.id.rv_associated_tickets)
     lateinit var rvAssociatedTickets: FSRecyclerView
 
     private lateinit var errorView: FSErrorView
 
-    @BindView
+    @BindView(R.id.tv_associated_tickets_filter_name)
     lateinit var tvFilterName: TextView
 
-    @BindView
+    @BindView(R.id.vg_associated_tickets_empty)
     lateinit var vgEmptyViewContainer: ViewGroup
 
-    @BindView
+    @BindView(R.id.vg_associated_tickets_filter)
     lateinit var vgFilterLayout: LinearLayout
 
-    @BindView
+    @BindView(R.id.vg_associated_tickets_root)
     lateinit var vgRoot: View
 
     private lateinit var adapter: AssociatedTicketsAdapter
@@ -350,7 +350,7 @@ class AssociatedTicketsFragment : BaseFragment(), AssociateChangeView, EndlessSc
         dialog.show(ft, "ASSOCIATED_TICKET_FRAGMENT_TAG")
     }
 
-    override fun setRefreshing(enable: Boolean) {
+    override fun onTicketsAssociated(enable: Boolean) {
         presenter.onTicketsAssociated(enable)
     }
 

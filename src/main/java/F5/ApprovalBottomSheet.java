@@ -1,0 +1,13 @@
+package F5;
+
+import androidx.fragment.app.Fragment;
+
+/** sheet.ApprovalBottomSheet under the name that the F5 package's callers import. */
+public class ApprovalBottomSheet extends sheet.ApprovalBottomSheet {
+
+    public static ApprovalBottomSheet newInstance(Fragment content) {
+        ApprovalBottomSheet sheet = new ApprovalBottomSheet();
+        sheet.setContent(content);
+        return sheet;
+    }
+}

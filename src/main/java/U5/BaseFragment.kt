@@ -1,0 +1,34 @@
+package U5
+
+import android.app.ProgressDialog
+import android.view.View
+
+/**
+ * The app's base fragment under the name that the U5 package's callers import. Its screens give
+ * their root view and layout as Kotlin properties, so it stands on the fragments' root and keeps
+ * its own progress dialog.
+ */
+abstract class BaseFragment : common.BaseFragment() {
+    private var progressDialog: ProgressDialog? = null
+
+    open val contentView: View?
+        get() = null
+
+    open val layoutResId: Int
+        get() = 0
+
+    fun showProgressDialog(title: String?, message: String?, cancelable: Boolean) {
+        hideProgressDialog()
+        progressDialog = ProgressDialog.show(requireContext(), title, message, true, cancelable)
+    }
+
+    fun hideProgressDialog() {
+        progressDialog?.dismiss()
+        progressDialog = null
+    }
+
+    override fun onDestroyView() {
+        hideProgressDialog()
+        super.onDestroyView()
+    }
+}
