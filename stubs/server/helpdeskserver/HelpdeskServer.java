@@ -392,6 +392,10 @@ public final class HelpdeskServer {
             }
             throw error(404, "No requested item " + id);
         }
+        JsonElement timeEntryReply = tasksAndTimeRoute(c);
+        if (timeEntryReply != null) {
+            return timeEntryReply;
+        }
         JsonElement listsReply = listsRoute(c);
         if (listsReply != null) {
             return listsReply;
@@ -2780,5 +2784,89 @@ public final class HelpdeskServer {
             throw error(500, e.getMessage());
         }
         return ANSWERED;
+    }
+
+    // ------------------------------------------------------------------ task form, time entries of a ticket or change
+
+    /** The task form's fields, and the time entries of a record (listed with their total, added, edited, deleted, timed). */
+    private JsonElement tasksAndTimeRoute(Call c) throws Reply {
+        if (c.is("GET", "/api/_/tasks/fields")) {
+            userFor(c);
+            return single("fields", data.getAsJsonArray("task_fields"));
+        }
+        if (c.is("GET", "/api/_/time_entries/fields")) {
+            userFor(c);
+            return single("fields", data.getAsJsonArray("time_entry_fields"));
+        }
+        if (!c.path.matches("/api/_/(tickets|changes)/[^/]+/time_entries.*")) {
+            return null;
+        }
+        String user = userFor(c);
+        if (c.is("GET", "/api/_/(tickets|changes)/([^/]+)/time_entries")) {
+            JsonArray entries = new JsonArray();
+            int minutes = 0;
+            for (JsonElement e : list("time_entries")) {
+                JsonObject entry = e.getAsJsonObject();
+                if (c.match.group(1).equals(str(entry, "parent_type")) && c.match.group(2).equals(str(entry, "parent_id"))) {
+                    entries.add(entry);
+                    String[] spent = str(entry, "time_spent").split(":");
+                    minutes += Integer.parseInt(spent[0]) * 60 + Integer.parseInt(spent[1]);
+                }
+            }
+            int page = Integer.parseInt(c.query.getOrDefault("page", "1"));
+            JsonArray shown = new JsonArray();
+            for (int i = (page - 1) * 30; i < Math.min(entries.size(), page * 30); i++) {
+                shown.add(entries.get(i));
+            }
+            JsonObject meta = new JsonObject();
+            meta.addProperty("total_time_spent", String.format(java.util.Locale.ROOT, "%02d:%02d", minutes / 60, minutes % 60));
+            meta.addProperty("has_more", entries.size() > page * 30);
+            JsonObject reply = single("time_entries", shown);
+            reply.add("meta", meta);
+            return reply;
+        }
+        if (c.is("POST", "/api/_/(tickets|changes)/([^/]+)/time_entries")) {
+            JsonObject entry = timeEntryFields(c);
+            entry.addProperty("id", String.valueOf(500 + list("time_entries").size() + 1));
+            entry.addProperty("parent_type", c.match.group(1));
+            entry.addProperty("parent_id", c.match.group(2));
+            entry.addProperty("timer_running", false);
+            if (str(entry, "user_id") == null) {
+                entry.addProperty("user_id", user);
+            }
+            entry.addProperty("agent_id", str(entry, "user_id"));
+            list("time_entries").add(entry);
+            return single("time_entry", entry);
+        }
+        if (c.is("GET", "/api/_/(tickets|changes)/([^/]+)/time_entries/([^/]+)")) {
+            return single("time_entry", entry("time_entries", c.match.group(3)));
+        }
+        if (c.is("PUT", "/api/_/(tickets|changes)/([^/]+)/time_entries/([^/]+)")) {
+            JsonObject entry = entry("time_entries", c.match.group(3));
+            for (Map.Entry<String, JsonElement> field : timeEntryFields(c).entrySet()) {
+                entry.add(field.getKey(), field.getValue());
+            }
+            entry.addProperty("agent_id", str(entry, "user_id"));
+            return single("time_entry", entry);
+        }
+        if (c.is("DELETE", "/api/_/(tickets|changes)/([^/]+)/time_entries/([^/]+)")) {
+            list("time_entries").remove(entry("time_entries", c.match.group(3)));
+            return new JsonObject();
+        }
+        if (c.is("PUT", "/api/_/(tickets|changes)/([^/]+)/time_entries/([^/]+)/toggle_timer")) {
+            JsonObject entry = entry("time_entries", c.match.group(3));
+            entry.addProperty("timer_running", !entry.get("timer_running").getAsBoolean());
+            return single("time_entry", entry);
+        }
+        return null;
+    }
+
+    /** The sent time entry's fields; the time spent must be hh:mm. */
+    private static JsonObject timeEntryFields(Call c) throws Reply {
+        JsonObject fields = JsonParser.parseString(c.body).getAsJsonObject().getAsJsonObject("time_entry");
+        if (fields.has("time_spent") && !String.valueOf(str(fields, "time_spent")).matches("\\d{1,3}:[0-5]\\d")) {
+            throw error(400, "Time spent must be hh:mm");
+        }
+        return fields;
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import Bl.w_2;
-import filter.AssetFilter;
+import l3.AssetFilter;
 import formmodel.FormFieldModel;
 import formmodel.FormNestedDateFieldConfig;
 import formmodel.FormTextFieldViewModel;

@@ -7,7 +7,7 @@ import base.BasePresenter
 import com.talnero.helpdesk.R
 import com.talnero.helpdesk.domain.user.interactor.UserInteractor
 import customfield.CustomFormFieldModel
-import filter.AssetFilter
+import l3.AssetFilter
 import formmodel.FormCheckboxFieldViewModel
 import formmodel.FormFieldModel
 import formmodel.FormNestedDateFieldConfig
