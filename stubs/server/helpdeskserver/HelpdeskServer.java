@@ -408,6 +408,10 @@ public final class HelpdeskServer {
         if (ticketFormReply != null) {
             return ticketFormReply == ANSWERED ? null : ticketFormReply;
         }
+        JsonElement ticketActionsReply = ticketActionsRoute(c);
+        if (ticketActionsReply != null) {
+            return ticketActionsReply;
+        }
         JsonElement ticketReply = ticketRoute(c);
         if (ticketReply != null) {
             return ticketReply == ANSWERED ? null : ticketReply;
@@ -500,7 +504,26 @@ public final class HelpdeskServer {
             applyTicketForm(liveTicket(Long.parseLong(c.match.group(1))), c.form());
             return success(true);
         }
+        if (c.is("GET", "/api/_/ticket_business_rules")) {
+            userFor(c);
+            return ticketBusinessRules(c.query.get("user_type"), c.query.get("form_type"));
+        }
         return null;
+    }
+
+    /** The seeded rules of the ticket form for a kind of user (agent, requester) and form (new, edit). */
+    private JsonObject ticketBusinessRules(String userType, String formType) {
+        JsonArray rules = new JsonArray();
+        for (JsonElement r : list("ticket_business_rules")) {
+            JsonObject rule = r.getAsJsonObject();
+            if (rule.get("user_type").getAsString().equals(userType) && rule.get("form_type").getAsString().equals(formType)) {
+                rules.add(rule);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("business_rules", rules);
+        reply.add("ticket_fields", data.getAsJsonArray("ticket_fields"));
+        return reply;
     }
 
     /** Adds a ticket of the requester with the form's values and the attached files' names; returns its id. */
@@ -1660,6 +1683,70 @@ public final class HelpdeskServer {
         JsonObject reply = new JsonObject();
         reply.add("requested_items", items);
         return reply;
+    }
+
+    // ------------------------------------------------------------------ ticket actions from the detail page
+
+    /** A ticket's watcher ids, kept on the ticket. */
+    private JsonArray watchers(JsonObject ticket) {
+        if (!ticket.has("watchers")) {
+            ticket.add("watchers", new JsonArray());
+        }
+        return ticket.getAsJsonArray("watchers");
+    }
+
+    /** On-call groups, due dates and watchers of a ticket. */
+    private JsonElement ticketActionsRoute(Call c) throws Reply {
+        if (c.is("GET", "/api/_/ocs/([^/]+)/groups")) {
+            userFor(c);
+            JsonObject groups = data.getAsJsonObject("ocs_groups");
+            return groups.has(c.match.group(1)) ? groups.get(c.match.group(1)) : new JsonArray();
+        }
+        if (c.is("PUT", "/mobile/tickets/(\\d+)/due_by")) {
+            userFor(c);
+            Map<String, String> form = c.form();
+            if (form.get("due_by") == null || !java.util.List.of("today", "tomorrow", "thisweek", "nextweek", "specific").contains(form.get("type"))) {
+                throw error(400, "A due date needs a type and a moment");
+            }
+            JsonObject t = ticket(Long.parseLong(c.match.group(1)));
+            t.addProperty("due_by", java.time.OffsetDateTime.parse(form.get("due_by")).toInstant().toString());
+            return success(true);
+        }
+        if (c.is("PUT", "/api/_/tickets/bulk/move")) {
+            userFor(c);
+            JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
+            String workspace = body.get("workspace_id").getAsString();
+            boolean known = false;
+            for (JsonElement w : data.getAsJsonObject("account").getAsJsonArray("workspaces")) {
+                known |= workspace.equals(str(w.getAsJsonObject(), "id"));
+            }
+            if (!known) {
+                throw fieldErrors("move_access_denied", "No workspace " + workspace, body.getAsJsonArray("ids"), null);
+            }
+            for (JsonElement id : body.getAsJsonArray("ids")) {
+                ticket(id.getAsLong()).addProperty("workspace_id", Long.parseLong(workspace));
+            }
+            return new JsonObject();
+        }
+        if (c.is("GET", "/api/_/tickets/(\\d+)/watchers")) {
+            userFor(c);
+            return single("watcher_ids", watchers(ticket(Long.parseLong(c.match.group(1)))));
+        }
+        if (c.is("POST", "/api/_/tickets/(\\d+)/watchers/(\\d+)")) {
+            userFor(c);
+            JsonArray ids = watchers(ticket(Long.parseLong(c.match.group(1))));
+            com.google.gson.JsonPrimitive id = new com.google.gson.JsonPrimitive(Long.parseLong(c.match.group(2)));
+            if (!ids.contains(id)) {
+                ids.add(id);
+            }
+            return new JsonObject();
+        }
+        if (c.is("DELETE", "/(api/_|mobile)/tickets/(\\d+)/watchers/(\\d+)")) {
+            userFor(c);
+            watchers(ticket(Long.parseLong(c.match.group(2)))).remove(new com.google.gson.JsonPrimitive(Long.parseLong(c.match.group(3))));
+            return c.path.startsWith("/mobile") ? success(true) : new JsonObject();
+        }
+        return null;
     }
 
     // ------------------------------------------------------------------ tickets: list, views, actions, conversation (v2)

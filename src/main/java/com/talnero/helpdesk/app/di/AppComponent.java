@@ -72,6 +72,11 @@ public interface AppComponent {
         return getUserComponent().addEditTimeEntryComponentFactory();
     }
 
+    /** The on-call groups screen's component, in the signed-in user's graph. */
+    default TicketActionComponents.OcsGroups.Factory ocsGroupsComponentFactory() {
+        return getUserComponent().ocsGroupsComponentFactory();
+    }
+
     SettingsComponent.Factory settingsComponentFactory();
 
     RegisterServiceComponent.Factory getRegisterServiceComponentBuilder();
