@@ -37,8 +37,12 @@ def copy_sources():
 def unpack(aar_dir, classes_out):
     os.makedirs(classes_out, exist_ok=True)
     libs = []
+    pom = open(os.path.join(ROOT, 'pom.xml'), encoding='utf-8').read()
+    listed = {a + '-' + v for a, v in re.findall(r'<artifactId>([^<]+)</artifactId><version>([^<]+)</version><type>aar', pom)}
     for aar in sorted(glob.glob(os.path.join(aar_dir, '*.aar'))):
         name = os.path.basename(aar)[:-4]
+        if name not in listed:  # a version copied before pom.xml moved to another
+            continue
         dest = os.path.join(T, 'aar', name)
         if not os.path.isdir(dest):
             with zipfile.ZipFile(aar) as z:
@@ -62,7 +66,9 @@ def patch_resources(res):
         new = re.sub(r'<id name="([^"]+)">\s*</id>', r'<item type="id" name="\1"/>', new)
 
         def styleable(m):
-            body = re.sub(r'(<attr name="android:[^"]+")\s+format="[^"]*"', r'\1', m.group(0))
+            # android:lStar (API 31) is unknown to framework-res 29: an own attr keeps the field name
+            body = m.group(0).replace('<attr name="android:lStar"/>', '<attr name="android_lStar" format="float"/>')
+            body = re.sub(r'(<attr name="android:[^"]+")\s+format="[^"]*"', r'\1', body)
             body = re.sub(r'<attr format="[^"]*"\s+(name="android:[^"]+")', r'<attr \1', body)
             seen = set()
 

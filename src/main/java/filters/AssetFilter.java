@@ -8,7 +8,7 @@ import android.os.Parcelable;
  * id, its name and, for filters built from conditions, their serialized form. A header is a
  * group title among the options, not a filter to choose.
  */
-public final class AssetFilter implements Parcelable {
+public class AssetFilter implements Parcelable {
     private final String name;
     private final String id;
     private final String filterData;

@@ -1,16 +1,8 @@
 package ticketfilter;
 
-/** An option of a filter or chooser: filter.AssetFilter under the name these screens import. */
-public class AssetFilter extends filter.AssetFilter {
-    public AssetFilter(String name, String id) {
-        super(name, id);
-    }
-
+/** A ticket view to open Home's tickets on: filters.AssetFilter under the name the dashboard widget imports (it has no count). */
+public class AssetFilter extends filters.AssetFilter {
     public AssetFilter(String name, String id, int count) {
-        super(name, id, count);
-    }
-
-    public AssetFilter(String name, String id, boolean isDefault, int count) {
-        super(name, id, isDefault, count);
+        super(name, id);
     }
 }

@@ -9,4 +9,8 @@ public final class StringUtils {
     public static boolean hasText(CharSequence text) {
         return text != null && text.toString().trim().length() > 0;
     }
+
+    public static boolean isNotEmpty(String text) {
+        return text != null && !text.isEmpty();
+    }
 }

@@ -1,6 +1,7 @@
 package app.push;
 
 import base.PushBaseView;
+import contract.PushRegistrationListener;
 
 import java.util.ArrayList;
 
@@ -8,6 +9,8 @@ import java.util.ArrayList;
  * Item-level callbacks; the item id and its position travel together.
  */
 public interface PushItemListener extends PushBaseView {
+    void attachView(PushRegistrationListener listener);
+
     void setItemRead(String id, boolean isRead);
 
     void showEmptyView();

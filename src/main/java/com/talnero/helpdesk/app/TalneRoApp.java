@@ -14,7 +14,7 @@ import java.util.Locale;
  * The application. It builds the object graph at start and hands it to the screens, services
  * and workers. The several accessor names that the code uses all lead to the same graph.
  */
-public class TalneRoApp extends Application {
+public class TalneRoApp extends Application implements androidx.work.Configuration.Provider {
 
     private AppComponent appComponent;
 
@@ -26,6 +26,12 @@ public class TalneRoApp extends Application {
     public void onCreate() {
         super.onCreate();
         appComponent = DaggerAppComponent.factory().create(this);
+    }
+
+    /** WorkManager starts on first use with its default configuration (no start-up provider is merged in here). */
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
     }
 
     public static TalneRoApp from(Context context) {

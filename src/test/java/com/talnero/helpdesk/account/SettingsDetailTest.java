@@ -1,6 +1,7 @@
 package com.talnero.helpdesk.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,12 +16,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.signin.SignInTest;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 import com.talnero.helpdesk.ui.user.settings.activity.SettingsCustomDisplayFieldsActivity;
 import com.talnero.helpdesk.ui.user.settings.activity.SettingsDetailActivity;
+import com.talnero.helpdesk.ui.user.ticket.fragment.TicketListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,5 +112,16 @@ public class SettingsDetailTest {
 
         SettingsCustomDisplayFieldsActivity again = Robolectric.buildActivity(SettingsCustomDisplayFieldsActivity.class).setup().get();
         SeededAgent.await(() -> ((ViewGroup) again.findViewById(R.id.thirdSection).findViewById(R.id.firstFieldContainer)).getChildCount() == 1);
+
+        FragmentActivity list = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        list.getSupportFragmentManager().beginTransaction().add(android.R.id.content, TicketListFragment.newInstance(null)).commitNow();
+        RecyclerView tickets = list.findViewById(R.id.ticket_list);
+        SeededAgent.await(() -> {
+            tickets.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            tickets.layout(0, 0, 480, 2000);
+            return tickets.getChildCount() > 0;
+        });
+        String fields = ((TextView) tickets.getChildAt(0)).getText().toString().split("\n")[1];
+        assertFalse("the status alone: " + fields, fields.isEmpty() || fields.contains("·"));
     }
 }

@@ -32,6 +32,13 @@ import navigation.ModuleNavigation;
 
 import javax.inject.Inject;
 
+import com.talnero.helpdesk.domain.common.util.ChangeListItemDefaultFields;
+import com.talnero.helpdesk.domain.settings.interactor.SettingsInteractor;
+
+import java.util.TreeMap;
+
+import l3.Module;
+
 /**
  * Home's changes section: the changes of the chosen list view, page by page, and the chooser of
  * the view. A tap on a change opens its detail page.
@@ -42,6 +49,12 @@ public class ChangeListFragment extends BaseFragment implements ApprovalView {
 
     @Inject
     ChangeListPresenter presenter;
+
+    @Inject
+    SettingsInteractor settingsInteractor;
+
+    /** The row fields the agent chose for change lists (settings), in their order; none: status and owner. */
+    private final List<String> rowFields = new ArrayList<>();
 
     private final List<ChangeItem> changes = new ArrayList<>();
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new ChangeAdapter();
@@ -77,6 +90,8 @@ public class ChangeListFragment extends BaseFragment implements ApprovalView {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        rowFields.clear();
+        rowFields.addAll(new TreeMap<>(settingsInteractor.getCustomizedListViewSetting(Module.CHANGES.getType()).getFieldsOrderMap()).values());
         setupToolbar((Toolbar) view.findViewById(R.id.change_list_toolbar), getString(R.string.changes_title), true);
         filterName = view.findViewById(R.id.change_list_filter_name);
         filterName.setOnClickListener(v -> presenter.loadFilters());
@@ -314,6 +329,16 @@ public class ChangeListFragment extends BaseFragment implements ApprovalView {
 
     // </editor-fold>
 
+    /** The chosen fields of a row that a change item holds (status, owner). */
+    private String[] chosen(ChangeItem change) {
+        List<String> parts = new ArrayList<>();
+        for (String field : rowFields) {
+            parts.add(ChangeListItemDefaultFields.STATUS_NAME.getFieldName().equals(field) ? change.getStatus()
+                    : ChangeListItemDefaultFields.OWNER_NAME.getFieldName().equals(field) ? change.getAgentName() : null);
+        }
+        return parts.toArray(new String[0]);
+    }
+
     private final class ChangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @NonNull
         @Override
@@ -327,7 +352,7 @@ public class ChangeListFragment extends BaseFragment implements ApprovalView {
             ChangeItem change = changes.get(position);
             ((TextView) holder.itemView.findViewById(R.id.change_row_subject)).setText(change.getSubject());
             StringBuilder details = new StringBuilder(change.getDisplayId());
-            for (String part : new String[]{change.getStatus(), change.getAgentName()}) {
+            for (String part : rowFields.isEmpty() ? new String[]{change.getStatus(), change.getAgentName()} : chosen(change)) {
                 if (part != null) {
                     details.append(" · ").append(part);
                 }

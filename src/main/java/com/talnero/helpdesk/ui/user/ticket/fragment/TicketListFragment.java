@@ -49,6 +49,13 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
+import com.talnero.helpdesk.domain.common.util.TicketListItemDefaultFields;
+import com.talnero.helpdesk.domain.settings.interactor.SettingsInteractor;
+
+import java.util.TreeMap;
+
+import l3.Module;
+
 /**
  * Home's tickets section: the tickets of the chosen view, page by page, the chooser of the view,
  * saving the list as a new view, and the bulk close of the tickets picked by a long press.
@@ -58,6 +65,12 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
 
     @Inject
     TicketListPresenter presenter;
+
+    @Inject
+    SettingsInteractor settingsInteractor;
+
+    /** The row fields the agent chose for ticket lists (settings), in their order; none: status and priority. */
+    private final List<String> rowFields = new ArrayList<>();
 
     private final List<RowItem> rows = new ArrayList<>();
     private final Map<String, RowItem> selected = new LinkedHashMap<>();
@@ -97,6 +110,8 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        rowFields.clear();
+        rowFields.addAll(new TreeMap<>(settingsInteractor.getCustomizedListViewSetting(Module.TICKETS.getType()).getFieldsOrderMap()).values());
         setupToolbar((Toolbar) view.findViewById(R.id.ticket_list_toolbar), getString(R.string.tickets_list_title), true);
         filterName = view.findViewById(R.id.ticket_list_filter_name);
         filterName.setOnClickListener(v -> presenter.loadFilterList());
@@ -674,7 +689,24 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     }
     // </editor-fold>
 
-    /** One row a ticket: its id and subject, then status and priority; a picked row is tinted. */
+    /** The row's chosen fields (the agent's name where "agent" is chosen), or its status and priority. */
+    private String details(RowItem row) {
+        if (rowFields.isEmpty()) {
+            return row.getStatus() + " · " + row.getPriority();
+        }
+        List<String> parts = new ArrayList<>();
+        for (String field : rowFields) {
+            String value = TicketListItemDefaultFields.STATUS_NAME.getFieldName().equals(field) ? row.getStatus()
+                    : TicketListItemDefaultFields.PRIORITY_NAME.getFieldName().equals(field) ? row.getPriority()
+                    : TicketListItemDefaultFields.AGENT_NAME.getFieldName().equals(field) ? row.getResponderName() : null;
+            if (value != null) {
+                parts.add(value);
+            }
+        }
+        return String.join(" · ", parts);
+    }
+
+    /** One row a ticket: its id and subject, then the chosen fields; a picked row is tinted. */
     private class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @NonNull
         @Override
@@ -689,7 +721,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             RowItem row = rows.get(position);
             TextView text = (TextView) holder.itemView;
-            text.setText("#" + row.getDisplayId() + " " + row.getSubject() + "\n" + row.getStatus() + " · " + row.getPriority());
+            text.setText("#" + row.getDisplayId() + " " + row.getSubject() + "\n" + details(row));
             text.setBackgroundColor(selected.containsKey(row.getDisplayId()) ? Color.LTGRAY : Color.TRANSPARENT);
             text.setOnClickListener(v -> presenter.onTicketClicked(row));
             text.setOnLongClickListener(v -> {

@@ -48,6 +48,11 @@ public class UserEntity {
         return userAccountInfo == null || userAccountInfo.getAccountInfo() == null ? null : userAccountInfo.getAccountInfo().getId();
     }
 
+    /** The account's details as JSON (its portal name among them), null until the preloader told them. */
+    public String getAccountDetail() {
+        return userAccountInfo == null || userAccountInfo.getAccountDetail() == null ? null : new com.google.gson.Gson().toJson(userAccountInfo.getAccountDetail());
+    }
+
     public long getDomainFk() {
         return domainFk;
     }
