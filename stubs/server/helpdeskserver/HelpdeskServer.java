@@ -1932,13 +1932,6 @@ public final class HelpdeskServer {
             reply.add("ticket_filter", ticketFilter(userFor(c), c.match.group(1)));
             return reply;
         }
-        if (c.is("GET", "/api/_/ticket_business_rules")) {
-            userFor(c);
-            JsonObject reply = new JsonObject();
-            reply.add("business_rules", data.has("ticket_business_rules") ? data.getAsJsonArray("ticket_business_rules") : new JsonArray());
-            reply.add("ticket_fields", data.getAsJsonArray("ticket_fields"));
-            return reply;
-        }
         if (c.is("GET", "/api/_/ticket_fields")) {
             userFor(c);
             JsonObject reply = new JsonObject();
