@@ -392,9 +392,17 @@ public final class HelpdeskServer {
             }
             throw error(404, "No requested item " + id);
         }
+        JsonElement timeEntryReply = tasksAndTimeRoute(c);
+        if (timeEntryReply != null) {
+            return timeEntryReply;
+        }
         JsonElement listsReply = listsRoute(c);
         if (listsReply != null) {
             return listsReply;
+        }
+        JsonElement changeTicketsReply = changeTicketsRoute(c);
+        if (changeTicketsReply != null) {
+            return changeTicketsReply;
         }
         JsonElement changeReply = changeRoute(c);
         if (changeReply != null) {
@@ -743,6 +751,77 @@ public final class HelpdeskServer {
         JsonObject reply = single("change_properties", fields);
         reply.add("planning_properties", plans);
         reply.add("change_attachments", values.has("attachments") ? values.get("attachments") : new JsonArray());
+        return reply;
+    }
+
+    /**
+     * The tickets of a change: those that initiated it ("ticket_ids") and the incidents it caused
+     * ("caused_ticket_ids"); the association's kind travels in the body's agent_id field.
+     */
+    private JsonElement changeTicketsRoute(Call c) throws Reply {
+        if (!c.path.startsWith("/mobile/changes/")) {
+            return null;
+        }
+        userFor(c);
+        if (c.is("GET", "/mobile/changes/(\\d+)/associated_tickets")) {
+            JsonObject ch = change(c.match.group(1));
+            JsonObject reply = new JsonObject();
+            reply.add("incidents", ticketsOf(ch, "ticket_ids", true, null));
+            reply.add("incidents_caused", ticketsOf(ch, "caused_ticket_ids", true, null));
+            return reply;
+        }
+        if (c.is("GET", "/mobile/changes/(\\d+)/tickets_to_associate(/search)?")) {
+            JsonObject ch = change(c.match.group(1));
+            // A search names the wanted kind first (in limit), the list names it in filter.
+            String kind = c.match.group(2) != null ? c.query.get("limit") : c.query.get("filter");
+            String field = "caused_by".equals(kind) ? "caused_ticket_ids" : "ticket_ids";
+            JsonArray offered = ticketsOf(ch, field, false, c.query.get("term"));
+            if (c.match.group(2) != null) {
+                return single("results", offered);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add(field.equals("ticket_ids") ? "incidents" : "incidents_caused", offered);
+            return reply;
+        }
+        if (c.is("PUT", "/mobile/changes/(\\d+)/(associate_tickets|dissociate_ticket)")) {
+            JsonObject ch = change(c.match.group(1));
+            JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
+            String field = "caused_by".equals(str(body, "agent_id")) ? "caused_ticket_ids" : "ticket_ids";
+            if (!ch.has(field)) {
+                ch.add(field, new JsonArray());
+            }
+            JsonArray ids = ch.getAsJsonArray(field);
+            if (body.has("ticket_ids")) {
+                for (JsonElement id : body.getAsJsonArray("ticket_ids")) {
+                    ticket(id.getAsLong());
+                    ids.add(id.getAsLong());
+                }
+            } else {
+                long id = body.get("ticket_id").getAsLong();
+                ids.asList().removeIf(e -> e.getAsLong() == id);
+            }
+            return success(true);
+        }
+        throw error(404, "No route for " + c.method + " " + c.path);
+    }
+
+    /** The tickets listed in (or, with linked false, those missing from) the change's field, matching the term. */
+    private JsonArray ticketsOf(JsonObject ch, String field, boolean linked, String term) {
+        java.util.Set<Long> ids = new java.util.HashSet<>();
+        if (ch.has(field)) {
+            for (JsonElement id : ch.getAsJsonArray(field)) {
+                ids.add(id.getAsLong());
+            }
+        }
+        JsonArray reply = new JsonArray();
+        for (JsonElement e : list("tickets")) {
+            JsonObject t = e.getAsJsonObject();
+            if (ids.contains(t.get("id").getAsLong()) == linked && (term == null || holds(t, term, "subject"))) {
+                JsonObject row = t.deepCopy();
+                row.addProperty("display_id", t.get("id").getAsString());
+                reply.add(single("helpdesk_ticket", row));
+            }
+        }
         return reply;
     }
 
@@ -2944,5 +3023,89 @@ public final class HelpdeskServer {
             throw error(500, e.getMessage());
         }
         return ANSWERED;
+    }
+
+    // ------------------------------------------------------------------ task form, time entries of a ticket or change
+
+    /** The task form's fields, and the time entries of a record (listed with their total, added, edited, deleted, timed). */
+    private JsonElement tasksAndTimeRoute(Call c) throws Reply {
+        if (c.is("GET", "/api/_/tasks/fields")) {
+            userFor(c);
+            return single("fields", data.getAsJsonArray("task_fields"));
+        }
+        if (c.is("GET", "/api/_/time_entries/fields")) {
+            userFor(c);
+            return single("fields", data.getAsJsonArray("time_entry_fields"));
+        }
+        if (!c.path.matches("/api/_/(tickets|changes)/[^/]+/time_entries.*")) {
+            return null;
+        }
+        String user = userFor(c);
+        if (c.is("GET", "/api/_/(tickets|changes)/([^/]+)/time_entries")) {
+            JsonArray entries = new JsonArray();
+            int minutes = 0;
+            for (JsonElement e : list("time_entries")) {
+                JsonObject entry = e.getAsJsonObject();
+                if (c.match.group(1).equals(str(entry, "parent_type")) && c.match.group(2).equals(str(entry, "parent_id"))) {
+                    entries.add(entry);
+                    String[] spent = str(entry, "time_spent").split(":");
+                    minutes += Integer.parseInt(spent[0]) * 60 + Integer.parseInt(spent[1]);
+                }
+            }
+            int page = Integer.parseInt(c.query.getOrDefault("page", "1"));
+            JsonArray shown = new JsonArray();
+            for (int i = (page - 1) * 30; i < Math.min(entries.size(), page * 30); i++) {
+                shown.add(entries.get(i));
+            }
+            JsonObject meta = new JsonObject();
+            meta.addProperty("total_time_spent", String.format(java.util.Locale.ROOT, "%02d:%02d", minutes / 60, minutes % 60));
+            meta.addProperty("has_more", entries.size() > page * 30);
+            JsonObject reply = single("time_entries", shown);
+            reply.add("meta", meta);
+            return reply;
+        }
+        if (c.is("POST", "/api/_/(tickets|changes)/([^/]+)/time_entries")) {
+            JsonObject entry = timeEntryFields(c);
+            entry.addProperty("id", String.valueOf(500 + list("time_entries").size() + 1));
+            entry.addProperty("parent_type", c.match.group(1));
+            entry.addProperty("parent_id", c.match.group(2));
+            entry.addProperty("timer_running", false);
+            if (str(entry, "user_id") == null) {
+                entry.addProperty("user_id", user);
+            }
+            entry.addProperty("agent_id", str(entry, "user_id"));
+            list("time_entries").add(entry);
+            return single("time_entry", entry);
+        }
+        if (c.is("GET", "/api/_/(tickets|changes)/([^/]+)/time_entries/([^/]+)")) {
+            return single("time_entry", entry("time_entries", c.match.group(3)));
+        }
+        if (c.is("PUT", "/api/_/(tickets|changes)/([^/]+)/time_entries/([^/]+)")) {
+            JsonObject entry = entry("time_entries", c.match.group(3));
+            for (Map.Entry<String, JsonElement> field : timeEntryFields(c).entrySet()) {
+                entry.add(field.getKey(), field.getValue());
+            }
+            entry.addProperty("agent_id", str(entry, "user_id"));
+            return single("time_entry", entry);
+        }
+        if (c.is("DELETE", "/api/_/(tickets|changes)/([^/]+)/time_entries/([^/]+)")) {
+            list("time_entries").remove(entry("time_entries", c.match.group(3)));
+            return new JsonObject();
+        }
+        if (c.is("PUT", "/api/_/(tickets|changes)/([^/]+)/time_entries/([^/]+)/toggle_timer")) {
+            JsonObject entry = entry("time_entries", c.match.group(3));
+            entry.addProperty("timer_running", !entry.get("timer_running").getAsBoolean());
+            return single("time_entry", entry);
+        }
+        return null;
+    }
+
+    /** The sent time entry's fields; the time spent must be hh:mm. */
+    private static JsonObject timeEntryFields(Call c) throws Reply {
+        JsonObject fields = JsonParser.parseString(c.body).getAsJsonObject().getAsJsonObject("time_entry");
+        if (fields.has("time_spent") && !String.valueOf(str(fields, "time_spent")).matches("\\d{1,3}:[0-5]\\d")) {
+            throw error(400, "Time spent must be hh:mm");
+        }
+        return fields;
     }
 }
