@@ -1,11 +1,22 @@
 package ro;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for greenrobot's EventBus under the shrunk name the code uses (ro.c_2): c() is
  * getDefault, n is post, p is register, t is unregister. It is an EventBus, and every instance
  * hands on to the one default bus, so code that uses either name shares the same subscribers.
+ * Methods marked with ro.l_2 (the shrunk Subscribe) are called by this bus itself.
  */
 public class c_2 extends EventBus {
     private static final c_2 DEFAULT = new c_2();
@@ -29,6 +40,24 @@ public class c_2 extends EventBus {
     @Override
     public void post(Object event) {
         EventBus.getDefault().post(event);
+        for (Map.Entry<Object, List<Method>> subscriber : MARKED.entrySet()) {
+            for (Method method : subscriber.getValue()) {
+                if (method.getParameterTypes()[0].isInstance(event)) {
+                    Runnable call = () -> {
+                        try {
+                            method.invoke(subscriber.getKey(), event);
+                        } catch (ReflectiveOperationException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    };
+                    if (method.getAnnotation(l_2.class).threadMode() == ThreadMode.MAIN && Looper.myLooper() != Looper.getMainLooper()) {
+                        new Handler(Looper.getMainLooper()).post(call);
+                    } else {
+                        call.run();
+                    }
+                }
+            }
+        }
     }
 
     @Override
@@ -36,14 +65,32 @@ public class c_2 extends EventBus {
         EventBus.getDefault().postSticky(event);
     }
 
+    /** Subscribers with methods marked by ro.l_2, which this bus calls itself. */
+    private static final Map<Object, List<Method>> MARKED = new ConcurrentHashMap<>();
+
     @Override
     public void register(Object subscriber) {
-        EventBus.getDefault().register(subscriber);
+        List<Method> marked = new ArrayList<>();
+        boolean subscribes = false;
+        for (Method method : subscriber.getClass().getMethods()) {
+            if (method.isAnnotationPresent(l_2.class) && method.getParameterCount() == 1) {
+                marked.add(method);
+            }
+            subscribes |= method.isAnnotationPresent(org.greenrobot.eventbus.Subscribe.class);
+        }
+        if (!marked.isEmpty()) {
+            MARKED.put(subscriber, marked);
+        }
+        if (subscribes || marked.isEmpty()) {
+            EventBus.getDefault().register(subscriber);
+        }
     }
 
     @Override
     public void unregister(Object subscriber) {
-        EventBus.getDefault().unregister(subscriber);
+        if (MARKED.remove(subscriber) == null || EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().unregister(subscriber);
+        }
     }
 
     @Override

@@ -496,6 +496,20 @@ public final class HelpdeskServer {
             applyTicketForm(liveTicket(Long.parseLong(c.match.group(1))), c.form());
             return success(true);
         }
+        if (c.is("GET", "/api/_/lookup_choices/([^/]+)")) {
+            userFor(c);
+            String query = c.query.getOrDefault("query", "").toLowerCase(java.util.Locale.ROOT);
+            JsonArray results = new JsonArray();
+            JsonArray choices = data.getAsJsonObject("lookup_choices").getAsJsonArray(c.match.group(1));
+            for (JsonElement choice : choices == null ? new JsonArray() : choices) {
+                if (str(choice.getAsJsonObject(), "value").toLowerCase(java.util.Locale.ROOT).contains(query)) {
+                    results.add(choice);
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("results", results);
+            return reply;
+        }
         if (c.is("GET", "/api/_/ticket_business_rules")) {
             userFor(c);
             return ticketBusinessRules(c.query.get("user_type"), c.query.get("form_type"));

@@ -25,6 +25,9 @@ import formmodel.FormFieldModel;
 import formmodel.FormOptionDropDownFieldViewModel;
 import formmodel.FormTextFieldViewModel;
 import formmodel.FormWebFieldViewModel;
+import models.SearchableLookupFieldModel;
+import app.form.maintenance.SearchableLookupFieldView;
+import app.notification.UserRepository2;
 
 /**
  * Builds the view of a form field from its model, and the field labels (a required field's label
@@ -38,7 +41,9 @@ public class FormFieldFactory {
      */
     public static FormFieldView create(Context context, FragmentManager fragmentManager, FormFieldModel model,
                                        String module, Object listener) {
-        if (model instanceof FormDynamicFieldViewModel) {
+        if (model instanceof SearchableLookupFieldModel) {
+            return new SearchableLookupFieldView(context, model, module, listener instanceof UserRepository2 ? (UserRepository2) listener : null);
+        } else if (model instanceof FormDynamicFieldViewModel) {
             return new FormDynamicFieldView(context, model, module, fragmentManager);
         } else if (model instanceof FormOptionDropDownFieldViewModel) {
             return new FormOptionDropDownFieldView(context, model, module, fragmentManager);
@@ -87,5 +92,11 @@ public class FormFieldFactory {
 
     public static CharSequence buildFieldLabel(String label, boolean required, Context context) {
         return createLabel(label, required, context);
+    }
+
+    /** The label with the field's description, when it has one, on a line below. */
+    public static CharSequence createSubtitle(String label, String description, Context context) {
+        String text = label != null ? label : "";
+        return description == null || description.isEmpty() ? text : text + "\n" + description;
     }
 }

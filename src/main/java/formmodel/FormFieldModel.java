@@ -47,6 +47,9 @@ public class FormFieldModel {
     public void setLabel(String label) { this.label = label; }
     public String getValue() { return value; }
     public void setValue(String value) { this.value = value; }
+    /** A choice field's value is the id of the choice picked. */
+    public String getSelectedId() { return value; }
+    public void setSelectedId(String selectedId) { this.value = selectedId; }
     /** A checkbox's value is kept as the string "true" or "false". */
     public void setBooleanValue(boolean value) { this.value = Boolean.toString(value); }
     public String getType() { return type; }
@@ -70,6 +73,8 @@ public class FormFieldModel {
     public void setError(String error) { this.error = error; }
     public String getHint() { return hint; }
     public String getHelpText() { return hint; }
+    /** The field's description under the name the maintenance window field reads: its help text. */
+    public String getDescription() { return hint; }
     public void setHint(String hint) { this.hint = hint; }
     public int getPosition() { return position; }
     public void setPosition(int position) { this.position = position; }
@@ -81,7 +86,7 @@ public class FormFieldModel {
     /** The name and value pairs this field sends with a create or update request. */
     public List<FormFieldDomainModel> toDomainModels() {
         List<FormFieldDomainModel> models = new ArrayList<>();
-        models.add(new FormFieldDomainModel(name, value, custom));
+        models.add(new FormFieldDomainModel(name, getValue(), custom));
         return models;
     }
 }

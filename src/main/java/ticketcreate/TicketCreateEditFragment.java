@@ -46,6 +46,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import j3.FormFieldValidator;
 import l3.AssetFilter;
+import models.SearchableLookupFieldModel;
 import talnero.features.ticket.data.model.TicketType;
 import talnero.libraries.common.business.data.model.Portal;
 import talnero.libraries.common.business.data.model.form.FormFieldDomainModel;
@@ -281,7 +282,9 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
         String type = property.getFieldType() != null ? property.getFieldType() : "";
         String name = property.getFieldName();
         FormFieldModel model;
-        if (property.getChoices() != null && !property.getChoices().isEmpty()) {
+        if (type.endsWith("lookup")) {
+            model = new SearchableLookupFieldModel(name, name, property.getLabel(), type, property.isRequired(), true, null);
+        } else if (property.getChoices() != null && !property.getChoices().isEmpty()) {
             List<AssetFilter> options = new ArrayList<>();
             // A leading option without a value stands for "nothing chosen".
             options.add(new AssetFilter("", null));

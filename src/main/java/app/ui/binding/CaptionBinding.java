@@ -17,10 +17,15 @@ public final class CaptionBinding implements ViewBinding {
   @NonNull
   public final TextView textView;
 
+  /** The text, under the name the maintenance window field reads. */
+  @NonNull
+  public final TextView label;
+
   private CaptionBinding(@NonNull TextView rootView, @NonNull TextView text) {
     this.rootView = rootView;
     this.text = text;
     this.textView = text;
+    this.label = text;
   }
 
   @Override

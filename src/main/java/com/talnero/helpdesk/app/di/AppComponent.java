@@ -32,6 +32,13 @@ public interface AppComponent {
 
     RequesterFieldComponent.Factory requesterFieldComponent();
 
+    SearchableLookupFieldComponent.Factory searchableLookupFieldComponent();
+
+    /** The maintenance window field of the forms: its presenter needs nothing of the graph. */
+    default ui.factory.ReportInjector.Factory formMaintenanceWindowComponent() {
+        return () -> view -> view.setPresenter(new formpresenter.FormMaintenanceWindowPresenter());
+    }
+
     AssetListComponent.Factory assetListComponent();
 
     AssetCreateEditComponent.Factory assetCreateEditComponent();

@@ -17,7 +17,7 @@ import formmodel.FormSearchableLookupAutoCompleteFieldViewModel;
  * Token field whose input view is an option search box. It accepts either a drop-down model or a
  * searchable lookup model.
  */
-public abstract class FormOptionMultiAutoCompleteFieldView extends FormTokenFieldView {
+public abstract class FormOptionMultiAutoCompleteFieldView extends FormMultiAutoCompleteFieldView {
 
     public FormOptionMultiAutoCompleteFieldView(
             @NonNull Context context,

@@ -65,9 +65,9 @@ public class TicketCreateTest {
         FragmentActivity activity = Robolectric.buildActivity(TicketCreateEditActivity.class,
                 SyncIntentFactory.create(context, null, false)).setup().get();
         ViewGroup fields = activity.findViewById(R.id.vg_form_fields);
-        await(() -> fields.getChildCount() == 6);
+        await(() -> fields.getChildCount() == 7);
 
-        // requester, subject, status, priority, category, description
+        // requester, subject, status, priority, category, description, asset tag
         String subject = "Printer on floor 3 jams " + System.nanoTime();
         type(activity, 0, "requester@example.com");
         type(activity, 1, subject);
@@ -113,7 +113,7 @@ public class TicketCreateTest {
                 null, null, new ArrayList<>(), null, false, null, new ArrayList<>(), null, null);
         FragmentActivity activity = Robolectric.buildActivity(TicketCreateEditActivity.class, edit).setup().get();
         ViewGroup fields = activity.findViewById(R.id.vg_form_fields);
-        await(() -> fields.getChildCount() == 6);
+        await(() -> fields.getChildCount() == 7);
         String subjectBefore = get("/api/_/tickets/2").getAsJsonObject("ticket").get("subject").getAsString();
 
         field(activity, 3).findViewById(R.id.value).performClick();
