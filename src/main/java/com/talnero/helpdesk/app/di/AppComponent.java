@@ -79,6 +79,16 @@ public interface AppComponent {
         return getUserComponent().addEditTimeEntryComponentFactory();
     }
 
+    /** The on-call groups screen's component, in the signed-in user's graph. */
+    default TicketActionComponents.OcsGroups.Factory ocsGroupsComponentFactory() {
+        return getUserComponent().ocsGroupsComponentFactory();
+    }
+
+    /** The canned responses screen's component, in the signed-in user's graph. */
+    default TicketActionComponents.CannedResponse.Factory cannedResponseComponentFactory() {
+        return getUserComponent().cannedResponseComponentFactory();
+    }
+
     SettingsComponent.Factory settingsComponentFactory();
 
     RegisterServiceComponent.Factory getRegisterServiceComponentBuilder();

@@ -25,6 +25,8 @@ public interface UserComponent extends HomeInjector, ListsInjector, TasksInjecto
 
     ChangeListComponent.Factory changeListComponentFactory();
     ChangeDetailComponent.Factory changeDetailComponentFactory();
+    AssociatedTicketsComponent.Factory associatedTicketsComponentFactory();
+    AssociateTicketsComponent.Factory associateTicketsComponentFactory();
     ServiceCatalogListComponent.Factory serviceCatalogListFragmentComponent();
 
     AccountComponent.Factory accountComponentFactory();
@@ -33,6 +35,13 @@ public interface UserComponent extends HomeInjector, ListsInjector, TasksInjecto
 
     TicketCreateEditComponent.Factory ticketCreateEditComponentFactory();
     TicketListComponent.Factory ticketListComponentFactory();
+
+    TicketActionComponents.OcsGroups.Factory ocsGroupsComponentFactory();
+    TicketActionComponents.DueDate.Factory dueDateComponentFactory();
+    TicketActionComponents.AddWatchers.Factory addWatchersComponentFactory();
+    TicketActionComponents.MoveWorkspace.Factory moveWorkspaceComponentFactory();
+    TicketActionComponents.RequestApproval.Factory requestApprovalComponentFactory();
+    TicketActionComponents.CannedResponse.Factory cannedResponseComponentFactory();
 
     SettingsScreensComponent.Factory settingsDetailComponentFactory();
 
