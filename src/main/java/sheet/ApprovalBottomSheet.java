@@ -26,7 +26,7 @@ public class ApprovalBottomSheet extends BottomSheetDialogFragment {
         return sheet;
     }
 
-    /** The fragment the sheet shows, for sheets made under another name. */
+    /** The fragment the sheet shows, for the sheets made under other names. */
     protected void setContent(Fragment content) {
         this.content = content;
     }

@@ -7,7 +7,7 @@ import dagger.Subcomponent;
  * the screens' components.
  */
 @Subcomponent(modules = HomeModule.class)
-public interface UserComponent extends HomeInjector, ListsInjector {
+public interface UserComponent extends HomeInjector, ListsInjector, TasksInjector {
 
     SigninComponents.Splash.Factory screenInjectorFactory();
 
@@ -35,6 +35,11 @@ public interface UserComponent extends HomeInjector, ListsInjector {
 
     TicketCreateEditComponent.Factory ticketCreateEditComponentFactory();
     TicketListComponent.Factory ticketListComponentFactory();
+
+    TicketActionComponents.OcsGroups.Factory ocsGroupsComponentFactory();
+    TicketActionComponents.DueDate.Factory dueDateComponentFactory();
+    TicketActionComponents.AddWatchers.Factory addWatchersComponentFactory();
+    TicketActionComponents.MoveWorkspace.Factory moveWorkspaceComponentFactory();
 
     SettingsScreensComponent.Factory settingsDetailComponentFactory();
 
