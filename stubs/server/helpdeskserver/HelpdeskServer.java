@@ -392,6 +392,10 @@ public final class HelpdeskServer {
             }
             throw error(404, "No requested item " + id);
         }
+        JsonElement timeEntryReply = tasksAndTimeRoute(c);
+        if (timeEntryReply != null) {
+            return timeEntryReply;
+        }
         JsonElement listsReply = listsRoute(c);
         if (listsReply != null) {
             return listsReply;
@@ -1773,6 +1777,56 @@ public final class HelpdeskServer {
             JsonObject groups = data.getAsJsonObject("ocs_groups");
             return groups.has(c.match.group(1)) ? groups.get(c.match.group(1)) : new JsonArray();
         }
+        if (c.is("GET", "/api/_/ocs/details")) {
+            userFor(c);
+            JsonObject details = data.getAsJsonObject("ocs_details");
+            String incident = c.query.get("workspace_id");
+            if (incident == null || !details.has(incident)) {
+                return JsonParser.parseString("null");
+            }
+            return details.get(incident);
+        }
+        if (c.is("PUT", "/api/_/ocs/actions/([^/]+)")) {
+            String user = userFor(c);
+            String action = str(JsonParser.parseString(c.body).getAsJsonObject(), "action");
+            for (Map.Entry<String, JsonElement> incident : data.getAsJsonObject("ocs_details").entrySet()) {
+                JsonObject detail = incident.getValue().getAsJsonObject();
+                for (JsonElement a : detail.getAsJsonArray("ocs_action_infos")) {
+                    if (c.match.group(1).equals(str(a.getAsJsonObject(), "id"))) {
+                        JsonObject status = new JsonObject();
+                        status.addProperty("id", action);
+                        status.addProperty("name", action.substring(0, 1).toUpperCase(java.util.Locale.ROOT) + action.substring(1));
+                        detail.add("ocs_status_info", status);
+                        detail.addProperty("updated_by", str(userById(user), "name"));
+                        detail.addProperty("updated_at", java.time.Instant.now().toString());
+                        JsonObject notification = new JsonObject();
+                        notification.addProperty("id", UUID.randomUUID().toString());
+                        notification.addProperty("message", str(userById(user), "name") + " set incident " + incident.getKey() + " to " + action);
+                        notification.addProperty("created_at", java.time.Instant.now().toString());
+                        list("ocs_notifications").add(notification);
+                        JsonObject reply = new JsonObject();
+                        reply.addProperty("href", "/api/_/ocs/actions/" + c.match.group(1));
+                        reply.addProperty("auth_token", UUID.randomUUID().toString());
+                        return reply;
+                    }
+                }
+            }
+            throw error(404, "No on-call action " + c.match.group(1));
+        }
+        if (c.is("GET", "/api/_/ocs/actions/([^/]+)")) {
+            JsonObject status = new JsonObject();
+            status.addProperty("status", "completed");
+            return status;
+        }
+        if (c.is("GET", "/api/_/ocs/notifications")) {
+            userFor(c);
+            JsonArray newestFirst = new JsonArray();
+            JsonArray notifications = list("ocs_notifications");
+            for (int i = notifications.size() - 1; i >= 0; i--) {
+                newestFirst.add(notifications.get(i));
+            }
+            return single("notifications", newestFirst);
+        }
         if (c.is("PUT", "/mobile/tickets/(\\d+)/due_by")) {
             userFor(c);
             Map<String, String> form = c.form();
@@ -1797,6 +1851,33 @@ public final class HelpdeskServer {
             for (JsonElement id : body.getAsJsonArray("ids")) {
                 ticket(id.getAsLong()).addProperty("workspace_id", Long.parseLong(workspace));
             }
+            return new JsonObject();
+        }
+        if (c.is("POST", "/api/_/tickets/(\\d+)/approvals")) {
+            String user = userFor(c);
+            JsonObject t = ticket(Long.parseLong(c.match.group(1)));
+            JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
+            JsonArray approvers = body.has("approver_ids") ? body.getAsJsonArray("approver_ids") : new JsonArray();
+            if (approvers.size() == 0 || str(body, "description") == null || str(body, "description").isEmpty()) {
+                throw error(400, "An approval request needs approvers and a description");
+            }
+            JsonArray approvals = list("approvals");
+            for (JsonElement approver : approvers) {
+                JsonObject agent = userById(approver.getAsString());
+                if (!agent.has("agent") || !agent.get("agent").getAsBoolean()) {
+                    throw error(400, "Only agents approve tickets");
+                }
+                JsonObject approval = new JsonObject();
+                approval.addProperty("id", approvals.size() + 1);
+                approval.add("ticket_id", t.get("id"));
+                approval.addProperty("approver", approver.getAsString());
+                approval.addProperty("requester", user);
+                approval.addProperty("status", "requested");
+                approval.addProperty("approval_type", str(body, "approval_type"));
+                approval.addProperty("description", str(body, "description"));
+                approvals.add(approval);
+            }
+            t.addProperty("approval_status", "requested");
             return new JsonObject();
         }
         if (c.is("GET", "/api/_/tickets/(\\d+)/watchers")) {
@@ -2942,5 +3023,89 @@ public final class HelpdeskServer {
             throw error(500, e.getMessage());
         }
         return ANSWERED;
+    }
+
+    // ------------------------------------------------------------------ task form, time entries of a ticket or change
+
+    /** The task form's fields, and the time entries of a record (listed with their total, added, edited, deleted, timed). */
+    private JsonElement tasksAndTimeRoute(Call c) throws Reply {
+        if (c.is("GET", "/api/_/tasks/fields")) {
+            userFor(c);
+            return single("fields", data.getAsJsonArray("task_fields"));
+        }
+        if (c.is("GET", "/api/_/time_entries/fields")) {
+            userFor(c);
+            return single("fields", data.getAsJsonArray("time_entry_fields"));
+        }
+        if (!c.path.matches("/api/_/(tickets|changes)/[^/]+/time_entries.*")) {
+            return null;
+        }
+        String user = userFor(c);
+        if (c.is("GET", "/api/_/(tickets|changes)/([^/]+)/time_entries")) {
+            JsonArray entries = new JsonArray();
+            int minutes = 0;
+            for (JsonElement e : list("time_entries")) {
+                JsonObject entry = e.getAsJsonObject();
+                if (c.match.group(1).equals(str(entry, "parent_type")) && c.match.group(2).equals(str(entry, "parent_id"))) {
+                    entries.add(entry);
+                    String[] spent = str(entry, "time_spent").split(":");
+                    minutes += Integer.parseInt(spent[0]) * 60 + Integer.parseInt(spent[1]);
+                }
+            }
+            int page = Integer.parseInt(c.query.getOrDefault("page", "1"));
+            JsonArray shown = new JsonArray();
+            for (int i = (page - 1) * 30; i < Math.min(entries.size(), page * 30); i++) {
+                shown.add(entries.get(i));
+            }
+            JsonObject meta = new JsonObject();
+            meta.addProperty("total_time_spent", String.format(java.util.Locale.ROOT, "%02d:%02d", minutes / 60, minutes % 60));
+            meta.addProperty("has_more", entries.size() > page * 30);
+            JsonObject reply = single("time_entries", shown);
+            reply.add("meta", meta);
+            return reply;
+        }
+        if (c.is("POST", "/api/_/(tickets|changes)/([^/]+)/time_entries")) {
+            JsonObject entry = timeEntryFields(c);
+            entry.addProperty("id", String.valueOf(500 + list("time_entries").size() + 1));
+            entry.addProperty("parent_type", c.match.group(1));
+            entry.addProperty("parent_id", c.match.group(2));
+            entry.addProperty("timer_running", false);
+            if (str(entry, "user_id") == null) {
+                entry.addProperty("user_id", user);
+            }
+            entry.addProperty("agent_id", str(entry, "user_id"));
+            list("time_entries").add(entry);
+            return single("time_entry", entry);
+        }
+        if (c.is("GET", "/api/_/(tickets|changes)/([^/]+)/time_entries/([^/]+)")) {
+            return single("time_entry", entry("time_entries", c.match.group(3)));
+        }
+        if (c.is("PUT", "/api/_/(tickets|changes)/([^/]+)/time_entries/([^/]+)")) {
+            JsonObject entry = entry("time_entries", c.match.group(3));
+            for (Map.Entry<String, JsonElement> field : timeEntryFields(c).entrySet()) {
+                entry.add(field.getKey(), field.getValue());
+            }
+            entry.addProperty("agent_id", str(entry, "user_id"));
+            return single("time_entry", entry);
+        }
+        if (c.is("DELETE", "/api/_/(tickets|changes)/([^/]+)/time_entries/([^/]+)")) {
+            list("time_entries").remove(entry("time_entries", c.match.group(3)));
+            return new JsonObject();
+        }
+        if (c.is("PUT", "/api/_/(tickets|changes)/([^/]+)/time_entries/([^/]+)/toggle_timer")) {
+            JsonObject entry = entry("time_entries", c.match.group(3));
+            entry.addProperty("timer_running", !entry.get("timer_running").getAsBoolean());
+            return single("time_entry", entry);
+        }
+        return null;
+    }
+
+    /** The sent time entry's fields; the time spent must be hh:mm. */
+    private static JsonObject timeEntryFields(Call c) throws Reply {
+        JsonObject fields = JsonParser.parseString(c.body).getAsJsonObject().getAsJsonObject("time_entry");
+        if (fields.has("time_spent") && !String.valueOf(str(fields, "time_spent")).matches("\\d{1,3}:[0-5]\\d")) {
+            throw error(400, "Time spent must be hh:mm");
+        }
+        return fields;
     }
 }

@@ -2,7 +2,7 @@ package bottomsheet;
 
 import androidx.fragment.app.Fragment;
 
-/** sheet.ApprovalBottomSheet under the name the ticket detail page's sheets import; it is also the F5 sheet the change's ticket picker keeps. */
+/** sheet.ApprovalBottomSheet under the name that the bottomsheet package's callers import. */
 public class ApprovalBottomSheet extends F5.ApprovalBottomSheet {
 
     public static ApprovalBottomSheet newInstance(Fragment content) {
