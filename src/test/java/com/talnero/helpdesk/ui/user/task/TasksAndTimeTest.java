@@ -25,6 +25,7 @@ import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 import com.talnero.helpdesk.ui.user.task.activity.ModuleTaskListActivity;
 import com.talnero.helpdesk.ui.user.task.activity.TaskCreateEditActivity;
 import com.talnero.helpdesk.ui.user.task.activity.TaskDetailActivity;
+import com.talnero.helpdesk.ui.user.task.fragment.ModuleTaskListFragment;
 import com.talnero.helpdesk.ui.user.timeentry.activity.AddEditTimeEntryActivity;
 import com.talnero.helpdesk.ui.user.timeentry.activity.TimeLogsActivity;
 
@@ -116,6 +117,18 @@ public class TasksAndTimeTest {
         Task added = (Task) ((com.talnero.helpdesk.ui.user.task.adapter.TaskListAdapter) tasks.getAdapter()).getItem(before);
         assertEquals(title, added.getTitle());
         assertEquals(added.getId(), opened.getStringExtra("EXTRA_KEY_TASK_ID"));
+    }
+
+    @Test
+    public void theChangePagesTasksTabListsItsTasksAndAddsOne() throws Exception {
+        SeededAgent.signIntoApp(context);
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ModuleTaskListFragment tab = ModuleTaskListFragment.newInstance(Module.CHANGES, "23", "2", true, true);
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        await(() -> shows(page, "Test the certificate rollover"));
+
+        tab.onAddTaskClicked();
+        assertEquals(TaskCreateEditActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     private void chooseOption(TimeLogsActivity logs, int entry, int option) {
