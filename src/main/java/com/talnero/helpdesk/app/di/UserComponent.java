@@ -25,6 +25,8 @@ public interface UserComponent extends HomeInjector, ListsInjector, TasksInjecto
 
     ChangeListComponent.Factory changeListComponentFactory();
     ChangeDetailComponent.Factory changeDetailComponentFactory();
+    AssociatedTicketsComponent.Factory associatedTicketsComponentFactory();
+    AssociateTicketsComponent.Factory associateTicketsComponentFactory();
     ServiceCatalogListComponent.Factory serviceCatalogListFragmentComponent();
 
     AccountComponent.Factory accountComponentFactory();
@@ -38,6 +40,8 @@ public interface UserComponent extends HomeInjector, ListsInjector, TasksInjecto
     TicketActionComponents.DueDate.Factory dueDateComponentFactory();
     TicketActionComponents.AddWatchers.Factory addWatchersComponentFactory();
     TicketActionComponents.MoveWorkspace.Factory moveWorkspaceComponentFactory();
+    TicketActionComponents.RequestApproval.Factory requestApprovalComponentFactory();
+    TicketActionComponents.CannedResponse.Factory cannedResponseComponentFactory();
 
     SettingsScreensComponent.Factory settingsDetailComponentFactory();
 
