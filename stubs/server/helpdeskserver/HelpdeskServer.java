@@ -1200,7 +1200,123 @@ public final class HelpdeskServer {
             }
             return results;
         }
+        if (c.is("GET", "/api/_/service_catalog/items/(\\d+)")) {
+            return catalogItemDetail(catalogItem(Long.parseLong(c.match.group(1))));
+        }
+        if (c.is("POST", "/catalog/request_items/(\\d+)/purchase_order")) {
+            return purchaseOrder(catalogItem(Long.parseLong(c.match.group(1))), multipart(c));
+        }
         throw error(404, "No such catalog call " + c.path);
+    }
+
+    private JsonObject catalogItem(long displayId) throws Reply {
+        for (JsonElement e : data.getAsJsonObject("service_catalog").getAsJsonArray("items")) {
+            if (e.getAsJsonObject().get("display_id").getAsLong() == displayId) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw error(404, "No catalog item " + displayId);
+    }
+
+    /** An item with its form's fields and the items that may be added to it. */
+    private JsonObject catalogItemDetail(JsonObject item) throws Reply {
+        JsonObject detail = item.deepCopy();
+        detail.remove("additional_item_ids");
+        JsonArray additional = new JsonArray();
+        if (item.has("additional_item_ids")) {
+            for (JsonElement id : item.getAsJsonArray("additional_item_ids")) {
+                additional.add(catalogItem(id.getAsLong()));
+            }
+        }
+        detail.add("additional_items", additional);
+        if (!detail.has("fields")) {
+            detail.add("fields", new JsonArray());
+        }
+        return detail;
+    }
+
+    /**
+     * A request of catalog items: each item of the request with its quantity and its form's values
+     * (a required field left out refuses the request), the requester by email, the attached files'
+     * names; the service request it makes lists the items as requested.
+     */
+    private JsonObject purchaseOrder(JsonObject primary, Map<String, java.util.List<String>> parts) throws Reply {
+        JsonObject requester = findUser(parts.containsKey("[email]") ? parts.get("[email]").get(0) : null);
+        if (requester == null) {
+            throw fieldErrors("invalid_value", "No requester with that email", null, null);
+        }
+        String requestedFor = parts.containsKey("[requested_for]") ? parts.get("[requested_for]").get(0) : "";
+        if (!requestedFor.isEmpty() && findUser(requestedFor) == null) {
+            throw fieldErrors("invalid_value", "No user with the email " + requestedFor, null, null);
+        }
+        long nextItemId = 0;
+        for (JsonElement t : data.getAsJsonArray("tickets")) {
+            for (JsonElement ri : t.getAsJsonObject().getAsJsonArray("requested_items")) {
+                nextItemId = Math.max(nextItemId, ri.getAsJsonObject().get("id").getAsLong());
+            }
+        }
+        JsonArray requested = new JsonArray();
+        for (String key : parts.keySet()) {
+            Matcher m = Pattern.compile("\\[requested_item_values\\]\\[(\\d+)\\]\\[item_id\\]").matcher(key);
+            if (!m.matches()) {
+                continue;
+            }
+            String prefix = "[requested_item_values][" + m.group(1) + "]";
+            JsonObject item = catalogItem(Long.parseLong(m.group(1)));
+            JsonObject values = new JsonObject();
+            for (Map.Entry<String, java.util.List<String>> part : parts.entrySet()) {
+                Matcher value = Pattern.compile(Pattern.quote(prefix + "[requested_item_value_attributes][") + "([^\\]]+)\\](\\[\\])?").matcher(part.getKey());
+                if (value.matches() && !String.join("", part.getValue()).trim().isEmpty()) {
+                    values.addProperty(value.group(1), String.join(",", part.getValue()));
+                }
+            }
+            if (item.has("fields")) {
+                for (JsonElement f : item.getAsJsonArray("fields")) {
+                    if (f.getAsJsonObject().get("required").getAsBoolean() && !values.has(str(f.getAsJsonObject(), "name"))) {
+                        throw fieldErrors("missing_field", "Fill " + str(f.getAsJsonObject(), "label"), null, null);
+                    }
+                }
+            }
+            JsonObject line = new JsonObject();
+            line.addProperty("id", ++nextItemId);
+            line.addProperty("item_id", item.get("id").getAsLong());
+            line.addProperty("name", str(item, "name"));
+            line.addProperty("quantity", parts.containsKey(prefix + "[quantity]") ? Integer.parseInt(parts.get(prefix + "[quantity]").get(0)) : 1);
+            line.addProperty("unit_cost", item.has("unit_cost") ? item.get("unit_cost").getAsDouble() : 0.0);
+            line.addProperty("stage", 1);
+            line.add("location", com.google.gson.JsonNull.INSTANCE);
+            line.add("values", values);
+            requested.add(line);
+        }
+        if (requested.isEmpty()) {
+            throw fieldErrors("missing_field", "Request at least one item", null, null);
+        }
+        long id = 0;
+        for (JsonElement t : data.getAsJsonArray("tickets")) {
+            id = Math.max(id, t.getAsJsonObject().get("id").getAsLong());
+        }
+        JsonObject ticket = new JsonObject();
+        ticket.addProperty("id", id + 1);
+        ticket.addProperty("subject", "Request for " + str(primary, "name"));
+        ticket.addProperty("status", STATUS_OPEN);
+        ticket.addProperty("priority", 2);
+        ticket.addProperty("type", "Service Request");
+        ticket.addProperty("requester", requester.get("id").getAsString());
+        ticket.add("responder", com.google.gson.JsonNull.INSTANCE);
+        ticket.addProperty("created_at", java.time.Instant.now().toString());
+        ticket.addProperty("description", "");
+        ticket.add("tags", new JsonArray());
+        ticket.add("fields", new JsonObject());
+        ticket.add("conversations", new JsonArray());
+        ticket.add("requested_items", requested);
+        JsonArray files = new JsonArray();
+        parts.getOrDefault("request_item[attachments][][resource]", java.util.Collections.emptyList()).forEach(files::add);
+        ticket.add("attachments", files);
+        data.getAsJsonArray("tickets").add(ticket);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("id", id + 1);
+        reply.addProperty("display_id", id + 1);
+        return reply;
     }
 
     private JsonObject cmdbData() {

@@ -149,6 +149,11 @@ public abstract class BaseActivity extends MAMAppCompatActivity {
     protected void handleSaveRequest() {
     }
 
+    /** The screen's main action asked for from outside its own controls; a screen that saves saves. */
+    protected void performDefaultAction() {
+        handleSaveRequest();
+    }
+
     // <editor-fold desc="Dialogs">
 
     private ScreenDialogs dialogs() {
@@ -198,6 +203,11 @@ public abstract class BaseActivity extends MAMAppCompatActivity {
 
     public void showMessage(String title, String message, boolean cancelable) {
         showAlertDialog(title, message, cancelable);
+    }
+
+    /** An error message with a single OK button. */
+    public void showError(String message) {
+        showAlertDialog(null, message, false);
     }
 
     public void showAlert(String title, String message, boolean cancelable) {

@@ -78,6 +78,11 @@ public class FormFieldModel {
     public String getParentValue() { return parentValue; }
     public void setParentValue(String parentValue) { this.parentValue = parentValue; }
 
+    /** The chosen values of a field that takes several (null for a single-valued field). */
+    private List values;
+    public List getValues() { return values; }
+    public void setValues(List values) { this.values = values; }
+
     /** The name and value pairs this field sends with a create or update request. */
     public List<FormFieldDomainModel> toDomainModels() {
         List<FormFieldDomainModel> models = new ArrayList<>();

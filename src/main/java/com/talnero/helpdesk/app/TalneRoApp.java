@@ -48,6 +48,11 @@ public class TalneRoApp extends Application {
         return from(context).getAppComponent();
     }
 
+    /** The theme the user chose for the app. */
+    public com.talnero.helpdesk.data.common.model.AppThemeSetting getAppTheme() {
+        return new com.talnero.helpdesk.data.common.AppStore(this).getAppThemeSetting();
+    }
+
     public AppComponent getAppComponent() {
         return appComponent;
     }

@@ -32,6 +32,16 @@ public interface AppComponent {
 
     RequesterFieldComponent.Factory requesterFieldComponent();
 
+    /** The catalog item's request screen takes its component under this name. */
+    default ServiceCatalogRequestItemComponent.Factory serviceCatalogRequestItemComponent() {
+        return getUserComponent().serviceCatalogRequestItemComponentFactory();
+    }
+
+    default ChipListFieldComponent.Factory chipListFieldComponent() {
+        return new ChipListFieldComponent.Factory() {
+        };
+    }
+
     AssetListComponent.Factory assetListComponent();
 
     AssetCreateEditComponent.Factory assetCreateEditComponent();

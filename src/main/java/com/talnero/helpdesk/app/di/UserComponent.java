@@ -27,6 +27,8 @@ public interface UserComponent extends HomeInjector, ListsInjector {
     ChangeDetailComponent.Factory changeDetailComponentFactory();
     ServiceCatalogListComponent.Factory serviceCatalogListFragmentComponent();
 
+    ServiceCatalogRequestItemComponent.Factory serviceCatalogRequestItemComponentFactory();
+
     AccountComponent.Factory accountComponentFactory();
 
     TicketCreateHybridComponent.Factory ticketCreateHybridComponentFactory();

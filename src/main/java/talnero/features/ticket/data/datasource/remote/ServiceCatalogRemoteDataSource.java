@@ -67,4 +67,18 @@ public class ServiceCatalogRemoteDataSource extends BaseAuthenticatedApi {
                 false, new a_2<List<ServiceCatalogItem>>() {
                 }.getType()));
     }
+
+    /** One item with its description, form and the items that may be added to it. */
+    @NonNull
+    public w_2<catalogmodels.ServiceCatalogItem> getServiceCatalogItem(@NonNull String displayId) {
+        return w_2.m(() -> httpClient.get(TAG, DataUtil.getCommonApiHeaders(getDomain(), getAuthToken()),
+                "https://" + getDomain() + "/api/_/service_catalog/items/" + Uri.encode(displayId), false, catalogmodels.ServiceCatalogItem.class));
+    }
+
+    /** The signed-in user's email: the requester of what they request. */
+    @NonNull
+    public w_2<String> getCurrentUserEmail() {
+        return w_2.m(() -> ((talnero.libraries.user.data.model.user.User) kotlinx.coroutines.BuildersKt.runBlocking(kotlinx.coroutines.Dispatchers.getUnconfined(),
+                (scope, continuation) -> getUserRepository().getCurrentUser(continuation))).getEmail());
+    }
 }
