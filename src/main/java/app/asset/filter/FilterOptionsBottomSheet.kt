@@ -8,6 +8,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.ui.binding.LoadingStatusBinding
 import app.util.applyText
 import app.util.onViewClick
+import com.talnero.helpdesk.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 @StabilityInferred(parameters = 0)

@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -58,7 +59,7 @@ public final class LoadingStatusBinding implements ViewBinding {
 
   @NonNull
   public static LoadingStatusBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is added by hand after inflating, so bind always gets the inflated root.
     View root = inflater.inflate(2131493044, parent, false);
     if (attachToParent) {
