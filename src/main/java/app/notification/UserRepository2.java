@@ -1,5 +1,10 @@
 package app.notification;
 
-/** A form screen that hosts lookup and chip fields; the fields' injectors are handed it. */
+import java.util.List;
+
+/** What a form screen tells its user fields: the value a new field starts with, and a field's current users. */
 public interface UserRepository2 {
+    String getDefaultValue();
+
+    List searchUsers(String tableField);
 }

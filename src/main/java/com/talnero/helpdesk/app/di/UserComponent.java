@@ -29,6 +29,8 @@ public interface UserComponent extends HomeInjector, ListsInjector, TasksInjecto
     AssociateTicketsComponent.Factory associateTicketsComponentFactory();
     ServiceCatalogListComponent.Factory serviceCatalogListFragmentComponent();
 
+    ServiceCatalogRequestItemComponent.Factory serviceCatalogRequestItemComponentFactory();
+
     AccountComponent.Factory accountComponentFactory();
 
     TicketCreateHybridComponent.Factory ticketCreateHybridComponentFactory();
