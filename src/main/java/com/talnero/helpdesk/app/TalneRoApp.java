@@ -11,7 +11,7 @@ import com.talnero.helpdesk.app.di.UserComponent;
 import java.util.Locale;
 
 /**
- * The application. It builds the object graph at start and hands it to the screens, services
+ * The application. It builds the object graph (and the notification channels) at start and hands it to the screens, services
  * and workers. The several accessor names that the code uses all lead to the same graph.
  */
 public class TalneRoApp extends Application implements androidx.work.Configuration.Provider {
@@ -26,6 +26,7 @@ public class TalneRoApp extends Application implements androidx.work.Configurati
     public void onCreate() {
         super.onCreate();
         appComponent = DaggerAppComponent.factory().create(this);
+        channel.NotificationChannels.createAll(this);
     }
 
     /** WorkManager starts on first use with its default configuration (no start-up provider is merged in here). */
