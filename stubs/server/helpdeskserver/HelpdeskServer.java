@@ -830,6 +830,15 @@ public final class HelpdeskServer {
             return null;
         }
         String user = userFor(c);
+        if (c.is("GET", "/api/_/change_templates")) {
+            JsonArray templates = new JsonArray();
+            for (JsonElement t : data.getAsJsonArray("change_templates")) {
+                JsonObject template = t.getAsJsonObject().deepCopy();
+                template.remove("values");
+                templates.add(template);
+            }
+            return single("templates", templates);
+        }
         if (c.is("GET", "/api/_/changes")) {
             String view = c.query.getOrDefault("filter", "my_open");
             java.util.List<JsonObject> matching = new java.util.ArrayList<>();
@@ -2933,6 +2942,27 @@ public final class HelpdeskServer {
                 }
             }
             return single("requesters", reply);
+        }
+        if (c.is("POST", "/api/_/requesters")) {
+            userFor(c);
+            JsonObject body = JsonParser.parseString(c.body).getAsJsonObject().getAsJsonObject("requester");
+            String email = str(body, "email");
+            if (str(body, "name") == null || str(body, "name").isEmpty() || email == null || !email.contains("@")) {
+                throw error(400, "A requester needs a name and a valid email");
+            }
+            int next = 1;
+            for (JsonElement r : list("requesters")) {
+                if (email.equalsIgnoreCase(str(r.getAsJsonObject(), "email"))) {
+                    throw error(409, "A requester with this email already exists");
+                }
+                next = Math.max(next, r.getAsJsonObject().get("id").getAsInt() + 1);
+            }
+            JsonObject requester = new JsonObject();
+            requester.addProperty("id", String.valueOf(next));
+            requester.addProperty("name", str(body, "name"));
+            requester.addProperty("email", email);
+            list("requesters").add(requester);
+            return single("requester", requester);
         }
         if (c.is("GET", "/api/_/requesters/([^/]+)")) {
             userFor(c);

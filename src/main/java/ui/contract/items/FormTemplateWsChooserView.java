@@ -1,6 +1,6 @@
 package ui.contract.items;
 
-import template.TemplateItemViewModel;
+import templatemodel.TemplateItemViewModel;
 
 import java.util.List;
 
@@ -11,25 +11,32 @@ import base.TicketBaseView;
  */
 public interface FormTemplateWsChooserView extends TicketBaseView {
 
-    void setTemplate(TemplateItemViewModel model);
+    void showErrorCode(int code, int subCode, int messageRes);
 
-    void showItems(List items);
+    void showMessage(String message);
 
-    void hideLoading();
+    void showMessageRes(int messageRes);
 
-    void showEmptyState();
+    void onTemplatesFetched(List<TemplateItemViewModel> recentlyUsedTemplates, List<TemplateItemViewModel> allAccTemplates);
+
+    void showTemplates(List<TemplateItemViewModel> recentlyUsedTemplates, List<TemplateItemViewModel> allAccTemplates);
+
+    void showSearchResults(List<TemplateItemViewModel> searchedTemplates);
 
     void showLoading();
 
-    void clearSelection();
+    void hideContent();
 
-    /**
-     * Both lists are raw types, so their element types go unchecked at compile time.
-     */
-    void showSelection(List items, List newItems);
+    void showEmptyView();
 
-    void showFilteredItems(List items, List filteredItems);
+    void showSearch();
 
-    void showError();
+    void hideSearch();
+
+    void clearTemplates();
+
+    void showError(int code, int subCode, String message);
+
+    void onTemplateChosen(TemplateItemViewModel template);
 
 }

@@ -82,6 +82,11 @@ public interface AppComponent {
         return getUserComponent().cannedResponseComponentFactory();
     }
 
+    /** The form template chooser's component, in the signed-in user's graph. */
+    default FormTemplateChooserComponent.Factory fragmentComponentBuilder() {
+        return getUserComponent().formTemplateChooserComponentFactory();
+    }
+
     SettingsComponent.Factory settingsComponentFactory();
 
     RegisterServiceComponent.Factory getRegisterServiceComponentBuilder();

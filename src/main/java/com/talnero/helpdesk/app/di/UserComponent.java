@@ -27,6 +27,8 @@ public interface UserComponent extends HomeInjector, ListsInjector, TasksInjecto
     ChangeDetailComponent.Factory changeDetailComponentFactory();
     AssociatedTicketsComponent.Factory associatedTicketsComponentFactory();
     AssociateTicketsComponent.Factory associateTicketsComponentFactory();
+    FormTemplateChooserComponent.Factory formTemplateChooserComponentFactory();
+    void inject(com.talnero.helpdesk.ui.user.customer.activity.AddNewCustomerActivity activity);
     ServiceCatalogListComponent.Factory serviceCatalogListFragmentComponent();
 
     AccountComponent.Factory accountComponentFactory();

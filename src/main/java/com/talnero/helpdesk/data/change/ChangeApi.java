@@ -152,6 +152,20 @@ public class ChangeApi extends BaseAuthenticatedApi {
         });
     }
 
+    /** The change templates the helpdesk offers, each with its workspace. */
+    @NonNull
+    public w_2<List<templatemodel.TemplateItemViewModel>> getChangeTemplates() {
+        return w_2.m(() -> {
+            Map<String, String> headers = DataUtil.getCommonApiHeaders(getDomain(), getAuthToken());
+            String uRL = "https://" + getDomain() + "/api/_/change_templates";
+            return httpClient.<ChangeTemplatesResponse>get(TAG, headers, uRL, false, ChangeTemplatesResponse.class).templates;
+        });
+    }
+
+    private static final class ChangeTemplatesResponse {
+        List<templatemodel.TemplateItemViewModel> templates;
+    }
+
     @NonNull
     public w_2<ChangePropertiesResponse> getChangeEditForm(@NonNull final String changeId) {
         return w_2.m(() -> {

@@ -9,6 +9,8 @@ import Bl.w_2;
 import com.talnero.helpdesk.data.base.BaseAuthenticatedApi;
 import com.talnero.helpdesk.data.common.util.DataUtil;
 
+import com.google.gson.JsonObject;
+
 import customermodel.CustomerItem;
 
 import java.util.List;
@@ -49,6 +51,19 @@ public class RequesterApi extends BaseAuthenticatedApi {
     public w_2<CustomerItem> getRequester(String id) {
         return w_2.m(() -> httpClient.<RequesterResponse>get(TAG, DataUtil.getCommonApiHeaders(getDomain(), getAuthToken()),
                 "https://" + getDomain() + "/api/_/requesters/" + Uri.encode(id), false, RequesterResponse.class).requester);
+    }
+
+    /** Adds a requester with the given name and email; the answer is the requester as created. */
+    public w_2<CustomerItem> createRequester(String name, String email) {
+        return w_2.m(() -> {
+            JsonObject requester = new JsonObject();
+            requester.addProperty("name", name);
+            requester.addProperty("email", email);
+            JsonObject body = new JsonObject();
+            body.add("requester", requester);
+            return httpClient.<RequesterResponse>post(TAG, DataUtil.getCommonApiHeaders(getDomain(), getAuthToken()),
+                    "https://" + getDomain() + "/api/_/requesters", body.toString(), "application/json", false, RequesterResponse.class).requester;
+        });
     }
 
     private static final class RequestersResponse {

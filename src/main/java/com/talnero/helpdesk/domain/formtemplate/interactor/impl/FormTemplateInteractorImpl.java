@@ -23,10 +23,15 @@ public class FormTemplateInteractorImpl implements FormTemplateInteractor {
 
     @Override
     public void saveFormTemplateToRecentlyUsed(ModuleType moduleType, String templateId) {
-        String stored = preferences.getString(moduleType.name(), "");
-        List<String> recent = stored.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(stored.split(",")));
+        List<String> recent = getRecentlyUsedFormTemplateIds(moduleType);
         recent.remove(templateId);
         recent.add(0, templateId);
         preferences.edit().putString(moduleType.name(), String.join(",", recent.subList(0, Math.min(RECENT_LIMIT, recent.size())))).apply();
+    }
+
+    @Override
+    public List<String> getRecentlyUsedFormTemplateIds(ModuleType moduleType) {
+        String stored = preferences.getString(moduleType.name(), "");
+        return stored.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(stored.split(",")));
     }
 }

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.widget.SnackbarBuilder
 import templateevent.TemplateItemClickEvent
-import templatemodel.AccessibleTemplates
+import template.AccessibleTemplates
 import templatemodel.TemplateItemViewModel
 import templatepresenter.FormTemplateWsChooserPresenter
 import ui.contract.items.FormTemplateWsChooserView
