@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,11 +41,10 @@ import java.util.List;
 
 import l3.Module;
 import ro.c_2;
-import task.Task;
 import timeentryevent.TimeEntryMoreOptionEvent;
 
 /**
- * A record's tasks: a task is added to a ticket (its title is required) and opens from the list.
+ * A record's tasks: a task is added to a ticket (its title is required), opens from the list and is edited.
  * A change's time logs: an entry is added (its time is required), edited and deleted, and the
  * total follows each time.
  */
@@ -98,7 +96,7 @@ public class TasksAndTimeTest {
     }
 
     @Test
-    public void aTaskIsAddedToATicketAndOpensFromItsList() throws Exception {
+    public void aTaskIsAddedToATicketOpenedFromItsListAndEdited() throws Exception {
         SeededAgent.signIntoApp(context);
         ModuleTaskListActivity list = Robolectric.buildActivity(ModuleTaskListActivity.class,
                 ModuleTaskListActivity.createIntent(context, Module.TICKETS, "1", "2", false, true)).setup().get();
@@ -112,11 +110,12 @@ public class TasksAndTimeTest {
         await(() -> tasks.getAdapter().getItemCount() == before + 1);
 
         list.onItemClick(tasks, null, before);
-        Intent opened = shadowOf(list).getNextStartedActivity();
-        assertEquals(TaskDetailActivity.class.getName(), opened.getComponent().getClassName());
-        Task added = (Task) ((com.talnero.helpdesk.ui.user.task.adapter.TaskListAdapter) tasks.getAdapter()).getItem(before);
-        assertEquals(title, added.getTitle());
-        assertEquals(added.getId(), opened.getStringExtra("EXTRA_KEY_TASK_ID"));
+        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        await(() -> title.contentEquals(((TextView) detail.findViewById(R.id.tvTaskTitle)).getText()));
+
+        detail.findViewById(R.id.bTaskEdit).performClick();
+        fillForm(detail, TaskCreateEditActivity.class, R.id.form_field_holder, R.id.btn_done, title + " and the plug");
+        await(() -> (title + " and the plug").contentEquals(((TextView) detail.findViewById(R.id.tvTaskTitle)).getText()));
     }
 
     @Test

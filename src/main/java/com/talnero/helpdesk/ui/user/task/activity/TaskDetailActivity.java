@@ -51,7 +51,7 @@ public class TaskDetailActivity extends BaseActivity {
     /** A task of a record's task list; the task is looked up in its record's tasks by id. */
     public static Intent getStartIntent(Context context, Module module, String moduleDisplayId, String taskId, String taskName,
                                         String actionType, boolean isModuleStatusClosed) {
-        return newIntent(context, module.getType(), moduleDisplayId, taskId);
+        return newIntent(context, module.getType(), moduleDisplayId, taskId).putExtra("EXTRA_KEY_ACTION_TYPE", actionType);
     }
 
     @Override
@@ -60,6 +60,13 @@ public class TaskDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_task_detail);
         TalneRoApp.get(this).getUserComponent().inject(this);
         findViewById(R.id.bTaskComplete).setOnClickListener(v -> completeTask());
+        Button edit = findViewById(R.id.bTaskEdit);
+        edit.setVisibility("edit".equals(getIntent().getStringExtra("EXTRA_KEY_ACTION_TYPE")) ? View.VISIBLE : View.GONE);
+        edit.setOnClickListener(v -> editTask());
+        loadTask();
+    }
+
+    private void loadTask() {
         Intent intent = getIntent();
         String taskId = intent.getStringExtra("EXTRA_KEY_TASK_ID");
         disposables.add(taskInteractor.getTasks(intent.getStringExtra("EXTRA_KEY_PARENT_TYPE"), intent.getStringExtra("EXTRA_KEY_PARENT_ID")).single()
@@ -71,6 +78,25 @@ public class TaskDetailActivity extends BaseActivity {
                         }
                     }
                 }, error -> showErrorMessage(null, error.getMessage(), true)));
+    }
+
+    /** Opens the task form on this task; a saved edit reloads the task and tells the caller. */
+    private void editTask() {
+        Intent intent = getIntent();
+        Module module = "changes".equals(intent.getStringExtra("EXTRA_KEY_PARENT_TYPE")) ? Module.CHANGES : Module.TICKETS;
+        startActivityForResult(TaskCreateEditActivity.newEditIntent(this, module, intent.getStringExtra("EXTRA_KEY_PARENT_ID"),
+                intent.getStringExtra("EXTRA_KEY_TASK_ID"), null), 1);
+    }
+
+    @Override
+    public void onMAMActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            loadTask();
+            setResult(Activity.RESULT_OK, new Intent().putExtra("EXTRA_KEY_IS_TASK_UPDATED", true)
+                    .putExtra("EXTRA_KEY_MESSAGE", getString(R.string.task_updated_message)));
+        } else {
+            super.onMAMActivityResult(requestCode, resultCode, data);
+        }
     }
 
     private void showTask(Task task) {
