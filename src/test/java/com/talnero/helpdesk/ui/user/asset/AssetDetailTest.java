@@ -2,9 +2,12 @@ package com.talnero.helpdesk.ui.user.asset;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,7 +15,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.ui.user.asset.activity.AssetCreateEditActivity;
 import com.talnero.helpdesk.ui.user.asset.activity.AssetDetailActivity;
+
+import helpdeskserver.HelpdeskServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,5 +78,29 @@ public class AssetDetailTest {
 
         List<String> shown = shownRows(activity);
         assertTrue(shown.toString(), shown.containsAll(List.of("Last audit", LocalDate.now(ZoneOffset.UTC).toString())));
+    }
+
+    @Test
+    public void theEditActionOpensTheAssetFormAndTheOverviewShowsTheSavedAsset() throws Exception {
+        SeededAgent.signIntoApp(context);
+        Activity activity = Robolectric.buildActivity(AssetDetailActivity.class, AssetDetailActivity.createIntent(context, "5")).setup().get();
+        SeededAgent.await(() -> "Spare Laptop".contentEquals(activity.getTitle()));
+
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_asset_edit));
+        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
+        AssetCreateEditActivity form = Robolectric.buildActivity(AssetCreateEditActivity.class, edit).setup().get();
+        SeededAgent.await(() -> form.findAssetPresenter("asset_tag") != null);
+        assertEquals("TAG-1002", form.findAssetPresenter("asset_tag").getValue());
+        form.findAssetPresenter("asset_tag").setValue("TAG-5005");
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.btn_done).performClick();
+        SeededAgent.await(form::isFinishing);
+
+        shadowOf(activity).receiveResult(edit, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        try {
+            SeededAgent.await(() -> shownRows(activity).contains("TAG-5005"));
+        } finally {
+            HelpdeskServer.reset();
+        }
     }
 }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.app.TalneRoApp;
@@ -22,7 +24,8 @@ import javax.inject.Inject;
 /**
  * An asset's detail screen, opened from the asset list, a scan or the scan results: the asset's
  * overview, titled with its name. Opened from a scan, it first records the asset's audit as done
- * today, so the overview shows the new audit date.
+ * today, so the overview shows the new audit date. Once the asset is shown, its edit action opens
+ * the asset form, and the overview shows the asset again after an edit.
  */
 public class AssetDetailActivity extends BaseActivity implements AssetDetailOverviewFragment.AssetDetailOverviewListener {
     private static final String EXTRA_KEY_ASSET_ID = "EXTRA_KEY_ASSET_ID";
@@ -85,6 +88,29 @@ public class AssetDetailActivity extends BaseActivity implements AssetDetailOver
     @Override
     public void onAssetPropertiesReady(AssetPropertiesResponse properties) {
         this.properties = properties;
+        invalidateOptionsMenu();
+    }
+
+    @Override
+    protected int getMenuResId() {
+        return R.menu.menu_asset_detail;
+    }
+
+    @Override
+    public boolean onMAMPrepareOptionsMenu(Menu menu) {
+        menu.findItem(R.id.menu_asset_edit).setVisible(properties != null);
+        return super.onMAMPrepareOptionsMenu(menu);
+    }
+
+    /** The overview starts the form, as it reads the form's result (request code 1001) to show the asset again. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_asset_edit && properties != null) {
+            getSupportFragmentManager().findFragmentById(R.id.fl_asset_detail_container)
+                    .startActivityForResult(AssetCreateEditActivity.createIntentForEdit(this, properties), 1001);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
