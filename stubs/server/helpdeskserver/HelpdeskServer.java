@@ -392,9 +392,17 @@ public final class HelpdeskServer {
             }
             throw error(404, "No requested item " + id);
         }
+        JsonElement timeEntryReply = tasksAndTimeRoute(c);
+        if (timeEntryReply != null) {
+            return timeEntryReply;
+        }
         JsonElement listsReply = listsRoute(c);
         if (listsReply != null) {
             return listsReply;
+        }
+        JsonElement changeTicketsReply = changeTicketsRoute(c);
+        if (changeTicketsReply != null) {
+            return changeTicketsReply;
         }
         JsonElement changeReply = changeRoute(c);
         if (changeReply != null) {
@@ -403,6 +411,10 @@ public final class HelpdeskServer {
         JsonElement ticketFormReply = ticketFormRoute(c);
         if (ticketFormReply != null) {
             return ticketFormReply == ANSWERED ? null : ticketFormReply;
+        }
+        JsonElement ticketActionsReply = ticketActionsRoute(c);
+        if (ticketActionsReply != null) {
+            return ticketActionsReply;
         }
         JsonElement ticketReply = ticketRoute(c);
         if (ticketReply != null) {
@@ -496,7 +508,40 @@ public final class HelpdeskServer {
             applyTicketForm(liveTicket(Long.parseLong(c.match.group(1))), c.form());
             return success(true);
         }
+        if (c.is("GET", "/api/_/lookup_choices/([^/]+)")) {
+            userFor(c);
+            String query = c.query.getOrDefault("query", "").toLowerCase(java.util.Locale.ROOT);
+            JsonArray results = new JsonArray();
+            JsonArray choices = data.getAsJsonObject("lookup_choices").getAsJsonArray(c.match.group(1));
+            for (JsonElement choice : choices == null ? new JsonArray() : choices) {
+                if (str(choice.getAsJsonObject(), "value").toLowerCase(java.util.Locale.ROOT).contains(query)) {
+                    results.add(choice);
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("results", results);
+            return reply;
+        }
+        if (c.is("GET", "/api/_/ticket_business_rules")) {
+            userFor(c);
+            return ticketBusinessRules(c.query.get("user_type"), c.query.get("form_type"));
+        }
         return null;
+    }
+
+    /** The seeded rules of the ticket form for a kind of user (agent, requester) and form (new, edit). */
+    private JsonObject ticketBusinessRules(String userType, String formType) {
+        JsonArray rules = new JsonArray();
+        for (JsonElement r : list("ticket_business_rules")) {
+            JsonObject rule = r.getAsJsonObject();
+            if (rule.get("user_type").getAsString().equals(userType) && rule.get("form_type").getAsString().equals(formType)) {
+                rules.add(rule);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("business_rules", rules);
+        reply.add("ticket_fields", data.getAsJsonArray("ticket_fields"));
+        return reply;
     }
 
     /** Adds a ticket of the requester with the form's values and the attached files' names; returns its id. */
@@ -720,6 +765,77 @@ public final class HelpdeskServer {
         JsonObject reply = single("change_properties", fields);
         reply.add("planning_properties", plans);
         reply.add("change_attachments", values.has("attachments") ? values.get("attachments") : new JsonArray());
+        return reply;
+    }
+
+    /**
+     * The tickets of a change: those that initiated it ("ticket_ids") and the incidents it caused
+     * ("caused_ticket_ids"); the association's kind travels in the body's agent_id field.
+     */
+    private JsonElement changeTicketsRoute(Call c) throws Reply {
+        if (!c.path.startsWith("/mobile/changes/")) {
+            return null;
+        }
+        userFor(c);
+        if (c.is("GET", "/mobile/changes/(\\d+)/associated_tickets")) {
+            JsonObject ch = change(c.match.group(1));
+            JsonObject reply = new JsonObject();
+            reply.add("incidents", ticketsOf(ch, "ticket_ids", true, null));
+            reply.add("incidents_caused", ticketsOf(ch, "caused_ticket_ids", true, null));
+            return reply;
+        }
+        if (c.is("GET", "/mobile/changes/(\\d+)/tickets_to_associate(/search)?")) {
+            JsonObject ch = change(c.match.group(1));
+            // A search names the wanted kind first (in limit), the list names it in filter.
+            String kind = c.match.group(2) != null ? c.query.get("limit") : c.query.get("filter");
+            String field = "caused_by".equals(kind) ? "caused_ticket_ids" : "ticket_ids";
+            JsonArray offered = ticketsOf(ch, field, false, c.query.get("term"));
+            if (c.match.group(2) != null) {
+                return single("results", offered);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add(field.equals("ticket_ids") ? "incidents" : "incidents_caused", offered);
+            return reply;
+        }
+        if (c.is("PUT", "/mobile/changes/(\\d+)/(associate_tickets|dissociate_ticket)")) {
+            JsonObject ch = change(c.match.group(1));
+            JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
+            String field = "caused_by".equals(str(body, "agent_id")) ? "caused_ticket_ids" : "ticket_ids";
+            if (!ch.has(field)) {
+                ch.add(field, new JsonArray());
+            }
+            JsonArray ids = ch.getAsJsonArray(field);
+            if (body.has("ticket_ids")) {
+                for (JsonElement id : body.getAsJsonArray("ticket_ids")) {
+                    ticket(id.getAsLong());
+                    ids.add(id.getAsLong());
+                }
+            } else {
+                long id = body.get("ticket_id").getAsLong();
+                ids.asList().removeIf(e -> e.getAsLong() == id);
+            }
+            return success(true);
+        }
+        throw error(404, "No route for " + c.method + " " + c.path);
+    }
+
+    /** The tickets listed in (or, with linked false, those missing from) the change's field, matching the term. */
+    private JsonArray ticketsOf(JsonObject ch, String field, boolean linked, String term) {
+        java.util.Set<Long> ids = new java.util.HashSet<>();
+        if (ch.has(field)) {
+            for (JsonElement id : ch.getAsJsonArray(field)) {
+                ids.add(id.getAsLong());
+            }
+        }
+        JsonArray reply = new JsonArray();
+        for (JsonElement e : list("tickets")) {
+            JsonObject t = e.getAsJsonObject();
+            if (ids.contains(t.get("id").getAsLong()) == linked && (term == null || holds(t, term, "subject"))) {
+                JsonObject row = t.deepCopy();
+                row.addProperty("display_id", t.get("id").getAsString());
+                reply.add(single("helpdesk_ticket", row));
+            }
+        }
         return reply;
     }
 
@@ -1772,6 +1888,147 @@ public final class HelpdeskServer {
         JsonObject reply = new JsonObject();
         reply.add("requested_items", items);
         return reply;
+    }
+
+    // ------------------------------------------------------------------ ticket actions from the detail page
+
+    /** A ticket's watcher ids, kept on the ticket. */
+    private JsonArray watchers(JsonObject ticket) {
+        if (!ticket.has("watchers")) {
+            ticket.add("watchers", new JsonArray());
+        }
+        return ticket.getAsJsonArray("watchers");
+    }
+
+    /** On-call groups, due dates and watchers of a ticket. */
+    private JsonElement ticketActionsRoute(Call c) throws Reply {
+        if (c.is("GET", "/api/_/ocs/([^/]+)/groups")) {
+            userFor(c);
+            JsonObject groups = data.getAsJsonObject("ocs_groups");
+            return groups.has(c.match.group(1)) ? groups.get(c.match.group(1)) : new JsonArray();
+        }
+        if (c.is("GET", "/api/_/ocs/details")) {
+            userFor(c);
+            JsonObject details = data.getAsJsonObject("ocs_details");
+            String incident = c.query.get("workspace_id");
+            if (incident == null || !details.has(incident)) {
+                return JsonParser.parseString("null");
+            }
+            return details.get(incident);
+        }
+        if (c.is("PUT", "/api/_/ocs/actions/([^/]+)")) {
+            String user = userFor(c);
+            String action = str(JsonParser.parseString(c.body).getAsJsonObject(), "action");
+            for (Map.Entry<String, JsonElement> incident : data.getAsJsonObject("ocs_details").entrySet()) {
+                JsonObject detail = incident.getValue().getAsJsonObject();
+                for (JsonElement a : detail.getAsJsonArray("ocs_action_infos")) {
+                    if (c.match.group(1).equals(str(a.getAsJsonObject(), "id"))) {
+                        JsonObject status = new JsonObject();
+                        status.addProperty("id", action);
+                        status.addProperty("name", action.substring(0, 1).toUpperCase(java.util.Locale.ROOT) + action.substring(1));
+                        detail.add("ocs_status_info", status);
+                        detail.addProperty("updated_by", str(userById(user), "name"));
+                        detail.addProperty("updated_at", java.time.Instant.now().toString());
+                        JsonObject notification = new JsonObject();
+                        notification.addProperty("id", UUID.randomUUID().toString());
+                        notification.addProperty("message", str(userById(user), "name") + " set incident " + incident.getKey() + " to " + action);
+                        notification.addProperty("created_at", java.time.Instant.now().toString());
+                        list("ocs_notifications").add(notification);
+                        JsonObject reply = new JsonObject();
+                        reply.addProperty("href", "/api/_/ocs/actions/" + c.match.group(1));
+                        reply.addProperty("auth_token", UUID.randomUUID().toString());
+                        return reply;
+                    }
+                }
+            }
+            throw error(404, "No on-call action " + c.match.group(1));
+        }
+        if (c.is("GET", "/api/_/ocs/actions/([^/]+)")) {
+            JsonObject status = new JsonObject();
+            status.addProperty("status", "completed");
+            return status;
+        }
+        if (c.is("GET", "/api/_/ocs/notifications")) {
+            userFor(c);
+            JsonArray newestFirst = new JsonArray();
+            JsonArray notifications = list("ocs_notifications");
+            for (int i = notifications.size() - 1; i >= 0; i--) {
+                newestFirst.add(notifications.get(i));
+            }
+            return single("notifications", newestFirst);
+        }
+        if (c.is("PUT", "/mobile/tickets/(\\d+)/due_by")) {
+            userFor(c);
+            Map<String, String> form = c.form();
+            if (form.get("due_by") == null || !java.util.List.of("today", "tomorrow", "thisweek", "nextweek", "specific").contains(form.get("type"))) {
+                throw error(400, "A due date needs a type and a moment");
+            }
+            JsonObject t = ticket(Long.parseLong(c.match.group(1)));
+            t.addProperty("due_by", java.time.OffsetDateTime.parse(form.get("due_by")).toInstant().toString());
+            return success(true);
+        }
+        if (c.is("PUT", "/api/_/tickets/bulk/move")) {
+            userFor(c);
+            JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
+            String workspace = body.get("workspace_id").getAsString();
+            boolean known = false;
+            for (JsonElement w : data.getAsJsonObject("account").getAsJsonArray("workspaces")) {
+                known |= workspace.equals(str(w.getAsJsonObject(), "id"));
+            }
+            if (!known) {
+                throw fieldErrors("move_access_denied", "No workspace " + workspace, body.getAsJsonArray("ids"), null);
+            }
+            for (JsonElement id : body.getAsJsonArray("ids")) {
+                ticket(id.getAsLong()).addProperty("workspace_id", Long.parseLong(workspace));
+            }
+            return new JsonObject();
+        }
+        if (c.is("POST", "/api/_/tickets/(\\d+)/approvals")) {
+            String user = userFor(c);
+            JsonObject t = ticket(Long.parseLong(c.match.group(1)));
+            JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
+            JsonArray approvers = body.has("approver_ids") ? body.getAsJsonArray("approver_ids") : new JsonArray();
+            if (approvers.size() == 0 || str(body, "description") == null || str(body, "description").isEmpty()) {
+                throw error(400, "An approval request needs approvers and a description");
+            }
+            JsonArray approvals = list("approvals");
+            for (JsonElement approver : approvers) {
+                JsonObject agent = userById(approver.getAsString());
+                if (!agent.has("agent") || !agent.get("agent").getAsBoolean()) {
+                    throw error(400, "Only agents approve tickets");
+                }
+                JsonObject approval = new JsonObject();
+                approval.addProperty("id", approvals.size() + 1);
+                approval.add("ticket_id", t.get("id"));
+                approval.addProperty("approver", approver.getAsString());
+                approval.addProperty("requester", user);
+                approval.addProperty("status", "requested");
+                approval.addProperty("approval_type", str(body, "approval_type"));
+                approval.addProperty("description", str(body, "description"));
+                approvals.add(approval);
+            }
+            t.addProperty("approval_status", "requested");
+            return new JsonObject();
+        }
+        if (c.is("GET", "/api/_/tickets/(\\d+)/watchers")) {
+            userFor(c);
+            return single("watcher_ids", watchers(ticket(Long.parseLong(c.match.group(1)))));
+        }
+        if (c.is("POST", "/api/_/tickets/(\\d+)/watchers/(\\d+)")) {
+            userFor(c);
+            JsonArray ids = watchers(ticket(Long.parseLong(c.match.group(1))));
+            com.google.gson.JsonPrimitive id = new com.google.gson.JsonPrimitive(Long.parseLong(c.match.group(2)));
+            if (!ids.contains(id)) {
+                ids.add(id);
+            }
+            return new JsonObject();
+        }
+        if (c.is("DELETE", "/(api/_|mobile)/tickets/(\\d+)/watchers/(\\d+)")) {
+            userFor(c);
+            watchers(ticket(Long.parseLong(c.match.group(2)))).remove(new com.google.gson.JsonPrimitive(Long.parseLong(c.match.group(3))));
+            return c.path.startsWith("/mobile") ? success(true) : new JsonObject();
+        }
+        return null;
     }
 
     // ------------------------------------------------------------------ tickets: list, views, actions, conversation (v2)
@@ -2896,5 +3153,89 @@ public final class HelpdeskServer {
             throw error(500, e.getMessage());
         }
         return ANSWERED;
+    }
+
+    // ------------------------------------------------------------------ task form, time entries of a ticket or change
+
+    /** The task form's fields, and the time entries of a record (listed with their total, added, edited, deleted, timed). */
+    private JsonElement tasksAndTimeRoute(Call c) throws Reply {
+        if (c.is("GET", "/api/_/tasks/fields")) {
+            userFor(c);
+            return single("fields", data.getAsJsonArray("task_fields"));
+        }
+        if (c.is("GET", "/api/_/time_entries/fields")) {
+            userFor(c);
+            return single("fields", data.getAsJsonArray("time_entry_fields"));
+        }
+        if (!c.path.matches("/api/_/(tickets|changes)/[^/]+/time_entries.*")) {
+            return null;
+        }
+        String user = userFor(c);
+        if (c.is("GET", "/api/_/(tickets|changes)/([^/]+)/time_entries")) {
+            JsonArray entries = new JsonArray();
+            int minutes = 0;
+            for (JsonElement e : list("time_entries")) {
+                JsonObject entry = e.getAsJsonObject();
+                if (c.match.group(1).equals(str(entry, "parent_type")) && c.match.group(2).equals(str(entry, "parent_id"))) {
+                    entries.add(entry);
+                    String[] spent = str(entry, "time_spent").split(":");
+                    minutes += Integer.parseInt(spent[0]) * 60 + Integer.parseInt(spent[1]);
+                }
+            }
+            int page = Integer.parseInt(c.query.getOrDefault("page", "1"));
+            JsonArray shown = new JsonArray();
+            for (int i = (page - 1) * 30; i < Math.min(entries.size(), page * 30); i++) {
+                shown.add(entries.get(i));
+            }
+            JsonObject meta = new JsonObject();
+            meta.addProperty("total_time_spent", String.format(java.util.Locale.ROOT, "%02d:%02d", minutes / 60, minutes % 60));
+            meta.addProperty("has_more", entries.size() > page * 30);
+            JsonObject reply = single("time_entries", shown);
+            reply.add("meta", meta);
+            return reply;
+        }
+        if (c.is("POST", "/api/_/(tickets|changes)/([^/]+)/time_entries")) {
+            JsonObject entry = timeEntryFields(c);
+            entry.addProperty("id", String.valueOf(500 + list("time_entries").size() + 1));
+            entry.addProperty("parent_type", c.match.group(1));
+            entry.addProperty("parent_id", c.match.group(2));
+            entry.addProperty("timer_running", false);
+            if (str(entry, "user_id") == null) {
+                entry.addProperty("user_id", user);
+            }
+            entry.addProperty("agent_id", str(entry, "user_id"));
+            list("time_entries").add(entry);
+            return single("time_entry", entry);
+        }
+        if (c.is("GET", "/api/_/(tickets|changes)/([^/]+)/time_entries/([^/]+)")) {
+            return single("time_entry", entry("time_entries", c.match.group(3)));
+        }
+        if (c.is("PUT", "/api/_/(tickets|changes)/([^/]+)/time_entries/([^/]+)")) {
+            JsonObject entry = entry("time_entries", c.match.group(3));
+            for (Map.Entry<String, JsonElement> field : timeEntryFields(c).entrySet()) {
+                entry.add(field.getKey(), field.getValue());
+            }
+            entry.addProperty("agent_id", str(entry, "user_id"));
+            return single("time_entry", entry);
+        }
+        if (c.is("DELETE", "/api/_/(tickets|changes)/([^/]+)/time_entries/([^/]+)")) {
+            list("time_entries").remove(entry("time_entries", c.match.group(3)));
+            return new JsonObject();
+        }
+        if (c.is("PUT", "/api/_/(tickets|changes)/([^/]+)/time_entries/([^/]+)/toggle_timer")) {
+            JsonObject entry = entry("time_entries", c.match.group(3));
+            entry.addProperty("timer_running", !entry.get("timer_running").getAsBoolean());
+            return single("time_entry", entry);
+        }
+        return null;
+    }
+
+    /** The sent time entry's fields; the time spent must be hh:mm. */
+    private static JsonObject timeEntryFields(Call c) throws Reply {
+        JsonObject fields = JsonParser.parseString(c.body).getAsJsonObject().getAsJsonObject("time_entry");
+        if (fields.has("time_spent") && !String.valueOf(str(fields, "time_spent")).matches("\\d{1,3}:[0-5]\\d")) {
+            throw error(400, "Time spent must be hh:mm");
+        }
+        return fields;
     }
 }

@@ -39,6 +39,11 @@ public abstract class BaseFragment extends common.BaseFragment {
         return 0;
     }
 
+    /** The content's layout, as activities give it; 0 when the fragment inflates its own. */
+    protected int getContentLayoutId() {
+        return 0;
+    }
+
     /** Options menu that the base inflates; 0 for none. */
     protected int getMenuResId() {
         return 0;
@@ -79,6 +84,11 @@ public abstract class BaseFragment extends common.BaseFragment {
         }
     }
 
+    /** The signed-in user is gone (signed out elsewhere): the screen closes. */
+    public void logoutUser(long userId) {
+        closeScreen();
+    }
+
     /** Goes back: pops this fragment when it was put on the back stack, else closes the screen. */
     public void goBack() {
         if (isAdded() && getParentFragmentManager().getBackStackEntryCount() > 0) {
@@ -102,6 +112,17 @@ public abstract class BaseFragment extends common.BaseFragment {
                                 View.OnClickListener negativeListener, boolean cancelable) {
         dialogs().showAlert(title, message, positiveText, positiveListener, negativeText,
                 negativeListener, cancelable);
+    }
+
+    /** As showAlertDialog, with the positive button in the given colour. */
+    public void showAlertDialogWithColor(String title, String message, String positiveText, int positiveColor,
+                                         View.OnClickListener positiveListener, String negativeText,
+                                         View.OnClickListener negativeListener, boolean cancelable) {
+        dialogs().showAlert(title, message, positiveText, positiveListener, negativeText, negativeListener, cancelable);
+        androidx.appcompat.app.AlertDialog shown = dialogs().getShownDialog();
+        if (shown != null && shown.getButton(android.content.DialogInterface.BUTTON_POSITIVE) != null) {
+            shown.getButton(android.content.DialogInterface.BUTTON_POSITIVE).setTextColor(positiveColor);
+        }
     }
 
     public void showConfirmationDialog(String title, String message, String positiveText,
@@ -131,12 +152,22 @@ public abstract class BaseFragment extends common.BaseFragment {
         showAlertDialog(title, message, cancelable);
     }
 
+    /** The generic error message. */
+    public void showErrorMessage() {
+        showErrorMessage(null, getString(com.talnero.helpdesk.R.string.generic_error_message), true);
+    }
+
     public void showMessage(String title, String message, boolean cancelable) {
         showAlertDialog(title, message, cancelable);
     }
 
     public void dismissDialog() {
         dialogs().dismiss();
+    }
+
+    /** Takes away the message that showMessage put up. */
+    public void hideMessage() {
+        dismissDialog();
     }
 
     public void showProgressDialog(String title, String message, boolean cancelable) {

@@ -56,7 +56,11 @@ public interface TicketDetailPageView extends TicketBaseView {
      */
     void setReplyEnabled(boolean enabled, boolean hasError);
 
-    void showAttachment(Attachment2 attachment);
+    default void showAttachment(Attachment2 attachment) {
+        showAttachment(new requesteditem.RequestedItemDetail(attachment.getSource(), attachment.getTicketId()));
+    }
+
+    void showAttachment(requesteditem.RequestedItemDetail item);
 
     void showAssignee(String name);
 
@@ -66,7 +70,9 @@ public interface TicketDetailPageView extends TicketBaseView {
 
     void showStatusText(String str);
 
-    void hidePropertyPanel();
+    default void hidePropertyPanel() {
+        hideFields();
+    }
 
     /**
      * subjectLength is a boxed Long and may be null; unboxing it without a check throws
@@ -74,7 +80,9 @@ public interface TicketDetailPageView extends TicketBaseView {
      */
     void showTicketDetail(TicketDetailResponse ticketDetailResponse, ApprovalTypeOption priority, String description, List choices, Long subjectLength);
 
-    void showPropertyItems(List list);
+    default void showPropertyItems(List list) {
+        refreshDetail();
+    }
 
     void showTitle(String subject);
 
@@ -86,13 +94,17 @@ public interface TicketDetailPageView extends TicketBaseView {
 
     void showTag(String name);
 
-    void setTicketId(String ticketId);
+    default void setTicketId(String ticketId) {
+        setFieldVisible(ticketId, false);
+    }
 
     void showFormField(FormField formField);
 
     void showSummary(TicketSummary2 ticketSummary2);
 
-    void resetDetail();
+    default void resetDetail() {
+        refreshDetail();
+    }
 
     void showDetailError(String message, String details);
 
@@ -118,11 +130,14 @@ public interface TicketDetailPageView extends TicketBaseView {
      */
     void showElapsed(long timeEntered);
 
-    void showAuthor(ModuleNavigation author);
+    /** The record's author, as the workspace move screen opens on the record. */
+    void showAuthor(workspace.MoveWorkspaceArgs author);
 
     void showCategory(CategoryItem categoryItem);
 
-    void showPriorityBadge(PriorityLevel priority);
+    default void showPriorityBadge(PriorityLevel priority) {
+        onTicketStateChanged();
+    }
 
     void hideDetailLoading();
 
@@ -130,13 +145,17 @@ public interface TicketDetailPageView extends TicketBaseView {
 
     void showEmptyDetail();
 
-    void showWatchers(List list);
+    default void showWatchers(List list) {
+        showEditField(null, list);
+    }
 
     void showAttachments(List list);
 
     void updateSummary(TicketSummary2 ticketSummary2);
 
-    void showDetailMenu();
+    default void showDetailMenu() {
+        onTicketStateChanged();
+    }
 
     void showUpdateRequester(RequesterInfo requesterInfo);
 
@@ -155,9 +174,13 @@ public interface TicketDetailPageView extends TicketBaseView {
 
     void showEditField(String fieldName, List fields);
 
-    void hideEditField();
+    default void hideEditField() {
+        hideAddNote();
+    }
 
-    void confirmDelete();
+    default void confirmDelete() {
+        showSavingProgress();
+    }
 
     /**
      * subjectLength is a boxed Long and may be null; hasUnread is primitive and always present.
@@ -168,5 +191,222 @@ public interface TicketDetailPageView extends TicketBaseView {
 
     void closeAgentDetail();
 
-    void showReopen();
+    /** A closed ticket can be reopened: its actions change. */
+    default void showReopen() {
+        onTicketStateChanged();
+    }
+
+    // What the agent's ticket presenter asks of the page. The page offers its own dialogs and
+    // sheets for them, so most are answered here by the page's methods above.
+
+    String getString(int resId);
+
+    void showOptions(List items);
+
+    void onRefreshRequested();
+
+    void onRequestedItemClicked(int position);
+
+    void launchDownload();
+
+    void launchTicketAction(ticketaction.TicketActionInput input);
+
+    void onTicketReloaded();
+
+    void onTicketStateChanged();
+
+    void showRequesterWarning();
+
+    void showCloseConfirmation();
+
+    void showDueByOptions(List rowItems);
+
+    void showSnackbar(String message);
+
+    void showSavingProgress();
+
+    void showInfoToast();
+
+    /** A loaded ticket: its summary, properties and conversations. */
+    default void showFormField(model.TicketDetailState state) {
+        showSummary(state);
+        showTimeline(state.getConversations(), state.getConversationCount());
+    }
+
+    default void openCompose(compose.ComposeArgs args) {
+        showFormField((FormField) args);
+    }
+
+    default void showTicketActions(model.TicketActions actions) {
+        showOptions(actions.getActions());
+    }
+
+    default void showLoading() {
+        showDetailLoading();
+    }
+
+    default void hideLoading() {
+        hideDetailLoading();
+    }
+
+    default void showProgress() {
+        showSavingProgress();
+    }
+
+    default void hideProgress() {
+        hideAddNote();
+    }
+
+    default void showMessage(String message) {
+        showSnackbar(message);
+    }
+
+    default void showErrorMessage(String message) {
+        showSnackbar(message);
+    }
+
+    default void showError(int messageRes) {
+        showSnackbar(getString(messageRes));
+    }
+
+    default void showQuickActionError(String message) {
+        showSnackbar(message);
+    }
+
+    default void showRequiredFieldsMessage() {
+        showInfoToast();
+    }
+
+    default void closeWithMessage(String message) {
+        showSnackbar(message);
+        closeDetail();
+    }
+
+    default void confirmCloseTicket() {
+        showCloseConfirmation();
+    }
+
+    default void showConfirmation(QuickAction2.SlaStatusItem action, String title, String message, int okRes, int cancelRes) {
+        showSlaStatus(action, title, message, okRes, cancelRes);
+    }
+
+    /** A note's options, offered as the page's option sheet for the note's card. */
+    default void showConversationOptions(model.ConversationNote note) {
+        showTicketCard(model.ConversationCards.optionsCard(note, this::getString));
+    }
+
+    /** Deleting a note is confirmed with the page's confirmation for the note's card. */
+    default void confirmDeleteConversation(model.ConversationNote note) {
+        updateTicketCard(model.ConversationCards.deleteCard(note));
+    }
+
+    default void refreshTicket() {
+        onRefreshRequested();
+    }
+
+    default void reloadTicket() {
+        onRefreshRequested();
+    }
+
+    default void showConversationsLoading() {
+        hideActions();
+    }
+
+    default void invalidateMenu() {
+        onTicketStateChanged();
+    }
+
+    default void setTranslatedConversations(Set conversationIds) {
+        setSelectedTags(conversationIds);
+    }
+
+    default void shareTicket(String url, String subject) {
+        showTicketMessage(subject, url);
+    }
+
+    default void redirectToSupportPortal(String ticketId) {
+        showDescriptionText(ticketId);
+    }
+
+    default void onTicketMoved() {
+        onTicketStateChanged();
+    }
+
+    default void showCoachMark() {
+    }
+
+    default void showSummaryActions(RequesterInfo summary) {
+        showUpdateRequester(summary);
+    }
+
+    default void hideSummary() {
+        onTicketStateChanged();
+    }
+
+    default void removeSummary() {
+        onTicketStateChanged();
+    }
+
+    default void confirmDeleteSummary() {
+        showRequesterWarning();
+    }
+
+    default void showOcsLoading() {
+        showDetailLoading();
+    }
+
+    default void hideOcsLoading() {
+        hideDetailLoading();
+    }
+
+    default void onOcsActionProcessed() {
+        onRefreshRequested();
+    }
+
+    default void showOcsDetails(model.OcsDetails details) {
+        onTicketStateChanged();
+    }
+
+    default void showGroupPicker(List groups) {
+        showFields(groups);
+    }
+
+    default void showShiftPicker(List shifts) {
+        showFields(shifts);
+    }
+
+    default void openAddTime(String ticketId) {
+        showTicketSubject(ticketId);
+    }
+
+    default void openAddWatchers(String ticketId, List watcherFields) {
+        showEditField(ticketId, watcherFields);
+    }
+
+    default void openMerge(List tickets) {
+        showFields(tickets);
+    }
+
+    default void openScenarios(String ticketId, Long workspaceId) {
+        setTimerValue(ticketId, workspaceId);
+    }
+
+    default void openSummaryEditor(summary.SummaryEditorArgs args) {
+        onTicketStateChanged();
+    }
+
+    default void openTimeEntry(timeentry.TimeEntryArgs args) {
+        showTicketSubject(String.valueOf(args.getTicketId()));
+    }
+
+    default void openWorkspacePicker(workspace.WorkspacePickerArgs args) {
+        onTicketStateChanged();
+    }
+
+    default void openTicketProperties(TicketDetailsAgent ticket, List formFields, contacts.ApprovalTypeOption requester, String statusId,
+                                      List missingFields, Long workspaceId, boolean noConversations) {
+        showAgentDetail(ticket, formFields, requester == null ? null
+                : new ApprovalTypeOption(requester.getName(), requester.getEmail(), requester.getId(), requester.getAvatarUrl()),
+                statusId, missingFields, workspaceId, noConversations);
+    }
 }

@@ -32,6 +32,13 @@ public interface AppComponent {
 
     RequesterFieldComponent.Factory requesterFieldComponent();
 
+    SearchableLookupFieldComponent.Factory searchableLookupFieldComponent();
+
+    /** The maintenance window field of the forms: its presenter needs nothing of the graph. */
+    default ui.factory.ReportInjector.Factory formMaintenanceWindowComponent() {
+        return () -> view -> view.setPresenter(new formpresenter.FormMaintenanceWindowPresenter());
+    }
+
     /** The catalog item's request screen takes its component under this name. */
     default ServiceCatalogRequestItemComponent.Factory serviceCatalogRequestItemComponent() {
         return getUserComponent().serviceCatalogRequestItemComponentFactory();
@@ -69,6 +76,29 @@ public interface AppComponent {
     default SearchComponent.Factory customerSearchComponentFactory() {
         return getUserComponent().searchComponentFactory();
     }
+    /** The user graph, under the name the task form reaches its component by. */
+    default UserComponent getTaskComponent() {
+        return getUserComponent();
+    }
+
+    default TimeLogsComponent.Factory timeLogsComponentFactory() {
+        return getUserComponent().timeLogsComponentFactory();
+    }
+
+    default AddEditTimeEntryComponent.Factory addEditTimeEntryComponentFactory() {
+        return getUserComponent().addEditTimeEntryComponentFactory();
+    }
+
+    /** The on-call groups screen's component, in the signed-in user's graph. */
+    default TicketActionComponents.OcsGroups.Factory ocsGroupsComponentFactory() {
+        return getUserComponent().ocsGroupsComponentFactory();
+    }
+
+    /** The canned responses screen's component, in the signed-in user's graph. */
+    default TicketActionComponents.CannedResponse.Factory cannedResponseComponentFactory() {
+        return getUserComponent().cannedResponseComponentFactory();
+    }
+
     SettingsComponent.Factory settingsComponentFactory();
 
     RegisterServiceComponent.Factory getRegisterServiceComponentBuilder();

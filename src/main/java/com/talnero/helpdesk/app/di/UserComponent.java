@@ -7,7 +7,7 @@ import dagger.Subcomponent;
  * the screens' components.
  */
 @Subcomponent(modules = HomeModule.class)
-public interface UserComponent extends HomeInjector, ListsInjector {
+public interface UserComponent extends HomeInjector, ListsInjector, TasksInjector {
 
     SigninComponents.Splash.Factory screenInjectorFactory();
 
@@ -25,6 +25,8 @@ public interface UserComponent extends HomeInjector, ListsInjector {
 
     ChangeListComponent.Factory changeListComponentFactory();
     ChangeDetailComponent.Factory changeDetailComponentFactory();
+    AssociatedTicketsComponent.Factory associatedTicketsComponentFactory();
+    AssociateTicketsComponent.Factory associateTicketsComponentFactory();
     ServiceCatalogListComponent.Factory serviceCatalogListFragmentComponent();
 
     ServiceCatalogRequestItemComponent.Factory serviceCatalogRequestItemComponentFactory();
@@ -35,6 +37,13 @@ public interface UserComponent extends HomeInjector, ListsInjector {
 
     TicketCreateEditComponent.Factory ticketCreateEditComponentFactory();
     TicketListComponent.Factory ticketListComponentFactory();
+
+    TicketActionComponents.OcsGroups.Factory ocsGroupsComponentFactory();
+    TicketActionComponents.DueDate.Factory dueDateComponentFactory();
+    TicketActionComponents.AddWatchers.Factory addWatchersComponentFactory();
+    TicketActionComponents.MoveWorkspace.Factory moveWorkspaceComponentFactory();
+    TicketActionComponents.RequestApproval.Factory requestApprovalComponentFactory();
+    TicketActionComponents.CannedResponse.Factory cannedResponseComponentFactory();
 
     SettingsScreensComponent.Factory settingsDetailComponentFactory();
 

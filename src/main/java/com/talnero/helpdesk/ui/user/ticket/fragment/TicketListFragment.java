@@ -1,6 +1,8 @@
 package com.talnero.helpdesk.ui.user.ticket.fragment;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -49,15 +51,34 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
+import com.talnero.helpdesk.domain.common.util.TicketListItemDefaultFields;
+import com.talnero.helpdesk.domain.settings.interactor.SettingsInteractor;
+
+import java.util.TreeMap;
+
+import l3.Module;
+
+import talnero.libraries.common.ui.view.moveworkspace.view.activity.MoveWorkspaceActivity;
+
+import workspace.MoveWorkspaceArgs;
+import workspace.MoveWorkspaceResult;
+
 /**
  * Home's tickets section: the tickets of the chosen view, page by page, the chooser of the view,
- * saving the list as a new view, and the bulk close of the tickets picked by a long press.
+ * saving the list as a new view, and the bulk close and move of the tickets picked by a long press.
  */
 public class TicketListFragment extends BaseFragment implements TicketListView {
     private static final String ARG_FILTER = "ARG_FILTER";
+    private static final int REQUEST_MOVE_WORKSPACE = 1013;
 
     @Inject
     TicketListPresenter presenter;
+
+    @Inject
+    SettingsInteractor settingsInteractor;
+
+    /** The row fields the agent chose for ticket lists (settings), in their order; none: status and priority. */
+    private final List<String> rowFields = new ArrayList<>();
 
     private final List<RowItem> rows = new ArrayList<>();
     private final Map<String, RowItem> selected = new LinkedHashMap<>();
@@ -67,6 +88,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     private TextView endText;
     private ProgressBar progress;
     private Button closeButton;
+    private Button moveButton;
     private boolean loading;
     private boolean allLoaded;
     private boolean bulkActionsEnabled;
@@ -97,6 +119,8 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        rowFields.clear();
+        rowFields.addAll(new TreeMap<>(settingsInteractor.getCustomizedListViewSetting(Module.TICKETS.getType()).getFieldsOrderMap()).values());
         setupToolbar((Toolbar) view.findViewById(R.id.ticket_list_toolbar), getString(R.string.tickets_list_title), true);
         filterName = view.findViewById(R.id.ticket_list_filter_name);
         filterName.setOnClickListener(v -> presenter.loadFilterList());
@@ -105,6 +129,8 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         progress = view.findViewById(R.id.ticket_list_progress);
         closeButton = view.findViewById(R.id.ticket_list_close);
         closeButton.setOnClickListener(v -> presenter.onBulkActionRequested(QuickAction2.BulkActionType.CLOSE, new LinkedHashMap<>(selected)));
+        moveButton = view.findViewById(R.id.ticket_list_move);
+        moveButton.setOnClickListener(v -> presenter.onBulkActionRequested(QuickAction2.BulkActionType.MOVE, new LinkedHashMap<>(selected)));
         view.findViewById(R.id.ticket_list_save_view).setOnClickListener(v -> askViewName());
         RecyclerView list = view.findViewById(R.id.ticket_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -135,6 +161,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
             selected.put(row.getDisplayId(), row);
         }
         closeButton.setVisibility(selected.isEmpty() ? View.GONE : View.VISIBLE);
+        moveButton.setVisibility(closeButton.getVisibility());
         adapter.notifyDataSetChanged();
     }
 
@@ -211,6 +238,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         selected.clear();
         allLoaded = false;
         closeButton.setVisibility(View.GONE);
+        moveButton.setVisibility(View.GONE);
         endText.setVisibility(View.GONE);
         adapter.notifyDataSetChanged();
     }
@@ -232,6 +260,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         rows.removeAll(selectedTickets.values());
         selected.clear();
         closeButton.setVisibility(View.GONE);
+        moveButton.setVisibility(View.GONE);
         adapter.notifyDataSetChanged();
     }
 
@@ -329,6 +358,18 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
 
     @Override
     public void showMoveDestinationPicker(modulenav.ModuleNavigation navigation) {
+        startActivityForResult(MoveWorkspaceActivity.Companion.createIntent(requireContext(), new MoveWorkspaceArgs(null, null)), REQUEST_MOVE_WORKSPACE);
+    }
+
+    /** The workspace picked for the selected tickets moves them there. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_MOVE_WORKSPACE && resultCode == Activity.RESULT_OK && data != null) {
+            MoveWorkspaceResult result = data.getParcelableExtra(MoveWorkspaceActivity.KEY_RESULT);
+            presenter.moveTicketsToWorkspace(new modulenav.ChangeReference(result.getWorkspaceId(), result.getGroupId(), result.getAgentId()));
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
@@ -445,6 +486,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
 
     @Override
     public void openTicketDetail(String displayId) {
+        startActivity(com.talnero.helpdesk.ui.user.ticket.activity.TicketDetailActivity.createIntent(requireContext(), displayId));
     }
 
     @Override
@@ -674,7 +716,24 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     }
     // </editor-fold>
 
-    /** One row a ticket: its id and subject, then status and priority; a picked row is tinted. */
+    /** The row's chosen fields (the agent's name where "agent" is chosen), or its status and priority. */
+    private String details(RowItem row) {
+        if (rowFields.isEmpty()) {
+            return row.getStatus() + " · " + row.getPriority();
+        }
+        List<String> parts = new ArrayList<>();
+        for (String field : rowFields) {
+            String value = TicketListItemDefaultFields.STATUS_NAME.getFieldName().equals(field) ? row.getStatus()
+                    : TicketListItemDefaultFields.PRIORITY_NAME.getFieldName().equals(field) ? row.getPriority()
+                    : TicketListItemDefaultFields.AGENT_NAME.getFieldName().equals(field) ? row.getResponderName() : null;
+            if (value != null) {
+                parts.add(value);
+            }
+        }
+        return String.join(" · ", parts);
+    }
+
+    /** One row a ticket: its id and subject, then the chosen fields; a picked row is tinted. */
     private class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @NonNull
         @Override
@@ -689,7 +748,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             RowItem row = rows.get(position);
             TextView text = (TextView) holder.itemView;
-            text.setText("#" + row.getDisplayId() + " " + row.getSubject() + "\n" + row.getStatus() + " · " + row.getPriority());
+            text.setText("#" + row.getDisplayId() + " " + row.getSubject() + "\n" + details(row));
             text.setBackgroundColor(selected.containsKey(row.getDisplayId()) ? Color.LTGRAY : Color.TRANSPARENT);
             text.setOnClickListener(v -> presenter.onTicketClicked(row));
             text.setOnLongClickListener(v -> {
