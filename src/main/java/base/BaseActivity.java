@@ -78,6 +78,11 @@ public abstract class BaseActivity extends MAMAppCompatActivity {
         return 0;
     }
 
+    /** Shows the screen anew: it is built again from its launch intent. */
+    protected void refreshScreen() {
+        recreate();
+    }
+
     protected int getHeaderResId() {
         return 0;
     }

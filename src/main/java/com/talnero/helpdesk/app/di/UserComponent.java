@@ -25,6 +25,7 @@ public interface UserComponent extends HomeInjector, ListsInjector, TasksInjecto
 
     ChangeListComponent.Factory changeListComponentFactory();
     ChangeDetailComponent.Factory changeDetailComponentFactory();
+    ChangeCreateEditComponent.Factory getChangeCreateEditComponentFactory();
     AssociatedTicketsComponent.Factory associatedTicketsComponentFactory();
     AssociateTicketsComponent.Factory associateTicketsComponentFactory();
     FormTemplateChooserComponent.Factory formTemplateChooserComponentFactory();

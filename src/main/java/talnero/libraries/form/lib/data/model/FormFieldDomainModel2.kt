@@ -1,4 +1,4 @@
 package talnero.libraries.form.lib.data.model
 
-/** A filled form field as it is sent: its name and value. */
-data class FormFieldDomainModel2(val name: String, val value: Any?)
+/** A filled form field as it is sent: its name, its value and whether it is a custom field. */
+data class FormFieldDomainModel2 @JvmOverloads constructor(val name: String, val value: Any?, val isCustom: Boolean = false)

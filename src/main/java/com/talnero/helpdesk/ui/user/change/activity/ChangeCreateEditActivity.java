@@ -72,7 +72,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import app.notification.UserRepository2;
-import app.presentation.TicketView;
+import presenter.TicketView;
 import app.widget.SnackbarBuilder;
 import attachments.AttachmentHeader;
 import attachments.AttachmentItem;
@@ -1097,7 +1097,7 @@ public class ChangeCreateEditActivity extends BaseActivity implements
   //region Adapter clicks
 
   @Override
-  public void onAdditionalActionClicked(RecyclerView parent, View clickedView, int position) {
+  public void onItemClick(RecyclerView parent, View clickedView, int position) {
     // The position is read from this adapter, so it must match the items last added through
     // setAttachmentItems.
     presenter.onAdditionalActionClicked((AdditionalAction) adapter.getItem(position));

@@ -1,0 +1,59 @@
+package com.talnero.helpdesk.ui.user.change.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.talnero.helpdesk.R;
+
+import base.BaseActivity;
+import l3.Module;
+
+/**
+ * The approvals of a change (or another record of the given module), opened from its form's
+ * further actions, by the record's display id.
+ */
+public class ChangeApprovalActivity extends BaseActivity {
+    static final String EXTRA_KEY_MODULE = "EXTRA_KEY_MODULE";
+    static final String EXTRA_KEY_DISPLAY_ID = "EXTRA_KEY_DISPLAY_ID";
+    static final String EXTRA_KEY_IS_CHANGE = "EXTRA_KEY_IS_CHANGE";
+    static final String EXTRA_KEY_TOKEN = "EXTRA_KEY_TOKEN";
+
+    private ViewGroup vgRoot;
+
+    public static Intent createIntent(Context context, Module module, String displayId, boolean isChange, String token) {
+        Intent intent = new Intent(context, ChangeApprovalActivity.class);
+        intent.putExtra(EXTRA_KEY_MODULE, module.name());
+        intent.putExtra(EXTRA_KEY_DISPLAY_ID, displayId);
+        intent.putExtra(EXTRA_KEY_IS_CHANGE, isChange);
+        intent.putExtra(EXTRA_KEY_TOKEN, token);
+        return intent;
+    }
+
+    @Override
+    public void onMAMCreate(Bundle savedInstanceState) {
+        super.onMAMCreate(savedInstanceState);
+        setContentView(R.layout.activity_change_planning);
+        vgRoot = findViewById(R.id.vg_root);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(getString(R.string.change_approvals_title, getIntent().getStringExtra(EXTRA_KEY_DISPLAY_ID)));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    @Override
+    protected ViewGroup getRootLayout() {
+        return vgRoot;
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+}
