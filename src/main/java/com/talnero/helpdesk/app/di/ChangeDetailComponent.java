@@ -1,5 +1,6 @@
 package com.talnero.helpdesk.app.di;
 
+import com.talnero.helpdesk.ui.user.change.activity.ChangeDetailActivity;
 import com.talnero.helpdesk.ui.user.change.fragment.ChangeDetailOverviewFragment;
 
 import javax.inject.Named;
@@ -11,6 +12,8 @@ import l3.Module;
 /** The page of one change, by its display id, and its overview tab. */
 @Subcomponent(modules = ChangeModule.class)
 public interface ChangeDetailComponent {
+
+    void inject(ChangeDetailActivity activity);
 
     void inject(ChangeDetailOverviewFragment fragment);
 

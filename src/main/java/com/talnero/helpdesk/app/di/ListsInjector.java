@@ -6,6 +6,7 @@ import com.talnero.helpdesk.data.requester.RequesterApi;
 import com.talnero.helpdesk.ui.user.solutions.fragment.SolutionCategoryListFragment;
 import com.talnero.helpdesk.ui.user.task.fragment.UserTaskListFragment;
 import com.talnero.helpdesk.ui.user.task.activity.TaskDetailActivity;
+import com.talnero.helpdesk.ui.user.todo.fragment.TodoListFragment;
 
 import preview.AnnouncementPreviewFragment;
 import requesterlist.RequesterListFragment;
@@ -26,6 +27,8 @@ public interface ListsInjector {
     void inject(RequesterListFragment fragment);
 
     void inject(TaskDetailActivity activity);
+
+    void inject(TodoListFragment fragment);
 
     SearchComponent.Factory searchComponentFactory();
 

@@ -30,6 +30,7 @@ public interface UserComponent extends HomeInjector, ListsInjector, TasksInjecto
     AssociateTicketsComponent.Factory associateTicketsComponentFactory();
     FormTemplateChooserComponent.Factory formTemplateChooserComponentFactory();
     void inject(com.talnero.helpdesk.ui.user.customer.activity.AddNewCustomerActivity activity);
+    OverdueListComponent.Factory overdueListComponentFactory();
     ServiceCatalogListComponent.Factory serviceCatalogListFragmentComponent();
 
     ServiceCatalogRequestItemComponent.Factory serviceCatalogRequestItemComponentFactory();

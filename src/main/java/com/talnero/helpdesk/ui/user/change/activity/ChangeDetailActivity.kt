@@ -652,7 +652,7 @@ class ChangeDetailActivity :
     }
 
     override fun openTimeLogs(changeDisplayId: String) {
-        val intent = TimeLogsActivity.getIntent(this, Module.CHANGES, changeDisplayId)
+        val intent = TimeLogsActivity.createIntent(this, Module.CHANGES, changeDisplayId)
         startActivity(intent)
     }
 

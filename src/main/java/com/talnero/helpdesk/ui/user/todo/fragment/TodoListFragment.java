@@ -694,7 +694,7 @@ public class TodoListFragment extends BaseFragment implements TodoView, OnDateSe
 
     @Override
     public void openChangeDetail(String changeId) {
-        startActivityForResult(ChangeDetailActivity.createLaunchIntent(getContext(), changeId), 1004);
+        startActivityForResult(ChangeDetailActivity.createIntent(getContext(), changeId), 1004);
     }
 
     @Override
