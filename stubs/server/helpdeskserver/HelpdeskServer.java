@@ -539,8 +539,9 @@ public final class HelpdeskServer {
             }
         }
         JsonObject reply = new JsonObject();
-        reply.add("business_rules", rules);
-        reply.add("ticket_fields", data.getAsJsonArray("ticket_fields"));
+        // This answer's keys are the models' own field names (the app reads it without snake case).
+        reply.add("businessRules", rules);
+        reply.add("ticketFields", data.getAsJsonArray("ticket_fields"));
         return reply;
     }
 

@@ -2,6 +2,7 @@ package com.talnero.helpdesk.ui.user.ticket.activity;
 
 import static com.talnero.helpdesk.ui.user.asset.SeededAgent.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,11 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.JsonObject;
 import com.talnero.helpdesk.R;
@@ -65,6 +69,32 @@ public class TicketFormJobsTest {
 
         assertEquals(subject, ticket(3).get("subject").getAsString());
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("EXTRA_KEY_IS_TICKET_EDITED_SUCCESSFULLY", false));
+    }
+
+    @Test
+    public void aBusinessRuleOfTheRequestersEditFormBlocksTheEditWithItsMessage() throws Exception {
+        SignInTest.submitCredentials(SignInTest.submitDomain(HelpdeskServer.domain()), "requester@example.com", "requester-secret");
+        SignInTest.awaitStartedFromApp();
+        String before = ticket(6).get("subject").getAsString();
+        Intent edit = TicketCreateEditActivity.createIntent(context, "6", Portal.REQUESTER_PORTAL, TicketType.INCIDENT, null,
+                null, null, new ArrayList<>(), null, false, null, new ArrayList<>(), null, null);
+        FragmentActivity activity = Robolectric.buildActivity(TicketCreateEditActivity.class, edit).setup().get();
+        ViewGroup fields = activity.findViewById(R.id.vg_form_fields);
+        await(() -> fields.getChildCount() == 3);
+
+        // The seeded rule: a ticket of the Access category can't be edited here.
+        input(activity, 0).setText(before + " (edited)");
+        fields.getChildAt(1).findViewById(R.id.value).performClick();
+        FragmentManager fragments = activity.getSupportFragmentManager().findFragmentById(R.id.fl_root).getChildFragmentManager();
+        fragments.executePendingTransactions();
+        ListView options = (ListView) ((ViewGroup) fragments.findFragmentByTag("FRAGMENT_TAG_OPTION_CHOOSER").getView()).getChildAt(1);
+        options.performItemClick(options, 3, 3);
+        activity.findViewById(R.id.btn_form_submit).performClick();
+
+        TextView message = activity.findViewById(R.id.tv_form_message);
+        assertEquals("Access requests are raised from the service catalog", message.getText().toString());
+        assertFalse(activity.isFinishing());
+        assertEquals(before, ticket(6).get("subject").getAsString());
     }
 
     @Test
