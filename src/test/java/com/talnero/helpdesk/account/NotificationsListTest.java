@@ -16,7 +16,11 @@ import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.signin.SignInTest;
 import com.talnero.helpdesk.ui.user.notifications.activities.NotificationsListActivity;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
+import com.talnero.helpdesk.ui.user.notifications.adapter.NotificationListAdapter;
 import com.talnero.helpdesk.ui.user.notifications.presenter.NotificationsListPresenter;
+import com.talnero.helpdesk.ui.user.ticket.activity.TicketDetailActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,5 +97,19 @@ public class NotificationsListTest {
         shadowOf(activity).clickMenuItem(R.id.menu_item_mark_all_read);
         SeededAgent.await(() -> context.getString(R.string.notifications_all_read).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(loadUnread(presenter, calls, 2).isEmpty());
+    }
+
+    @Test
+    public void aNotificationOfTheBellsListOpensItsTicket() throws Exception {
+        SignInTest.signInAgent();
+        NotificationsListActivity activity = Robolectric.buildActivity(NotificationsListActivity.class,
+                NotificationsListActivity.createNotificationsIntent(context)).setup().get();
+        RecyclerView rows = activity.findViewById(R.id.recyclerView);
+        SeededAgent.await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_notification_message).performClick();
+
+        android.content.Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(TicketDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(((NotificationListAdapter) rows.getAdapter()).getItems().get(0).getModuleId(), opened.getStringExtra("EXTRA_KEY_TICKET_DISPLAY_ID"));
     }
 }

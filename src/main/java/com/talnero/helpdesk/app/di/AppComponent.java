@@ -108,6 +108,14 @@ public interface AppComponent {
 
     RegisterServiceComponent.Factory getRegisterServiceComponentBuilder();
 
+    NotificationComponents.PushReceiverComponent.Factory getPushReceiverComponentBuilder();
+
+    NotificationComponents.TodoWorkerComponent.Factory getTodoWorkerComponentBuilder();
+
+    NotificationComponents.DashboardWidgetComponent.Factory dashboardWidgetComponentFactory();
+
+    NotificationComponents.MainComponent.Factory mainComponent();
+
     @Component.Factory
     interface Factory {
         AppComponent create(@BindsInstance TalneRoApp app);

@@ -13,6 +13,13 @@ import java.util.Map;
 
 import o3.FilterType;
 
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+
+import com.talnero.helpdesk.ui.user.dashboard.service.DWUpdateWorker;
+
+import java.util.concurrent.TimeUnit;
+
 /** Addresses and form bodies of the helpdesk's shared endpoints (search, lookups, list views). */
 public final class FSCommonDataUtil {
     private FSCommonDataUtil() {
@@ -118,5 +125,15 @@ public final class FSCommonDataUtil {
         values.put("visibility", visibility);
         values.put("data", gson.toJson(items));
         return form(values);
+    }
+
+    /** The dashboard widget's update work, once now. */
+    public static OneTimeWorkRequest getOneTimeDWWorkRequest() {
+        return new OneTimeWorkRequest.Builder(DWUpdateWorker.class).build();
+    }
+
+    /** The dashboard widget's update work, every half hour. */
+    public static PeriodicWorkRequest getPeriodicDWWorkRequest() {
+        return new PeriodicWorkRequest.Builder(DWUpdateWorker.class, 30, TimeUnit.MINUTES).build();
     }
 }

@@ -87,7 +87,7 @@ public class DWUpdateWorker extends Worker implements DashboardWidgetCallbacks {
 
         try {
 
-            Notification notification = notificationHelper.createNotificationBuilder(
+            Notification notification = notificationHelper.createOngoingBuilder(
                 localizedContext.getString(R.string.dashboard_widget_updating_message),
                 true
             ).build();

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.app.TalneRoApp;
 import com.talnero.helpdesk.data.notifications.NotificationApi;
+import com.talnero.helpdesk.ui.user.notifications.fragments.NotificationsListFragment;
 
 import javax.inject.Inject;
 
@@ -23,10 +24,10 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * The signed-in user's notifications, opened from Home's bell and from a posted notification's
- * summary. The intent may name the account whose notifications to show ("accountId"). Its menu
- * marks all of them read at the notification service.
+ * summary. The intent may name the account whose notifications to show ("accountId"). It hosts the
+ * list of them all; its menu marks all of them read at the notification service.
  */
-public class NotificationsListActivity extends AppCompatActivity {
+public class NotificationsListActivity extends AppCompatActivity implements NotificationsListFragment.NotificationsListFragmentListener {
     public static final String EXTRA_ACCOUNT_ID = "accountId";
 
     private final CompositeDisposable disposables = new CompositeDisposable();
@@ -48,6 +49,30 @@ public class NotificationsListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_notifications_list);
         setTitle(R.string.notifications_title);
         TalneRoApp.from(this).getUserComponent().accountComponentFactory().create().inject(this);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_notifications_container,
+                    NotificationsListFragment.newInstance(getIntent().getStringExtra(EXTRA_ACCOUNT_ID), NotificationsListFragment.ReadFilterType.ALL)).commitNow();
+        }
+    }
+
+    private NotificationsListFragment list() {
+        return (NotificationsListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_notifications_container);
+    }
+
+    @Override
+    public void onNotificationsUpdated() {
+    }
+
+    @Override
+    public void onMarkedAllRead(long timestamp) {
+    }
+
+    @Override
+    public void onNotificationsCleared() {
+    }
+
+    @Override
+    public void onUnreadCountChanged() {
     }
 
     @Override
@@ -69,7 +94,10 @@ public class NotificationsListActivity extends AppCompatActivity {
         disposables.add(Completable.wrap((CompletableSource) notificationApi.markAllNotificationsAsRead())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.from(ContextCompat.getMainExecutor(this)))
-                .subscribe(() -> Toast.makeText(this, R.string.notifications_all_read, Toast.LENGTH_SHORT).show(),
+                .subscribe(() -> {
+                            list().onMarkAllRead();
+                            Toast.makeText(this, R.string.notifications_all_read, Toast.LENGTH_SHORT).show();
+                        },
                         error -> Toast.makeText(this, R.string.server_unreachable, Toast.LENGTH_SHORT).show()));
     }
 

@@ -102,19 +102,19 @@ class NotificationsListFragment : BaseFragment(), NotificationsListView, Endless
         private const val READ_FILTER_TYPE_KEY = "notification_read_filter_type"
     }
 
-    @BindView
+    @BindView(R.id.recyclerView)
     lateinit var recyclerView: FSRecyclerView
 
-    @BindView
+    @BindView(R.id.backToTop)
     lateinit var backToTop: FSBackToTopLayout
 
-    @BindView
+    @BindView(R.id.srlRefresh)
     lateinit var srlRefresh: SwipeRefreshLayout
 
-    @BindView
+    @BindView(R.id.vgEmptyViewContainer)
     lateinit var vgEmptyViewContainer: ViewGroup
 
-    @BindView
+    @BindView(R.id.vgRoot)
     lateinit var vgRoot: ViewGroup
 
     @Inject
@@ -432,7 +432,7 @@ class NotificationsListFragment : BaseFragment(), NotificationsListView, Endless
     }
 
     override fun hideLoading() {
-        hideProgress()
+        hideProgressDialog()
     }
 
     override fun getAccountId(): String? {
