@@ -1872,6 +1872,7 @@ public final class HelpdeskServer {
         o.addProperty("created_at", str(t, "created_at"));
         o.addProperty("due_by", str(t, "due_by"));
         if (detail) {
+            o.addProperty("from_email", str(data.getAsJsonObject("account"), "support_email"));
             o.addProperty("description", str(t, "description"));
             o.add("tags", t.has("tags") ? t.get("tags") : new JsonArray());
             o.addProperty("resolution_notes", str(t, "resolution_notes"));

@@ -28,8 +28,6 @@ import quickaction.QuickAction2;
 
 import rules.ServiceCatalogRequestParams;
 
-import ticketmodel.DueDateOption;
-
 import workspace.MoveWorkspaceResult;
 import workspace.WorkspaceSelection;
 
@@ -110,7 +108,7 @@ public interface TicketDetailPresenter {
 
     void downloadAttachment(ConversationAttachment attachment);
 
-    void onDueDateSelected(DueDateOption.Type type, ZonedDateTime dueBy);
+    void onDueDateSelected(duedate.PredefinedDueDate.Option option, ZonedDateTime dueBy);
 
     void updateDueBy(DueByChoice.Option option, ZonedDateTime dueBy);
 

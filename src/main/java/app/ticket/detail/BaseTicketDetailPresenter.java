@@ -41,8 +41,6 @@ import quickaction.QuickAction2;
 import talnero.libraries.common.business.domain.usecase.AgentsGroupsRelationUseCase;
 import talnero.libraries.common.business.domain.usecase.GetWebViewResourceResponseUseCase;
 
-import ticketmodel.DueDateOption;
-
 import workspace.MoveWorkspaceResult;
 
 /**
@@ -328,8 +326,8 @@ public abstract class BaseTicketDetailPresenter extends mvp.BasePresenter<base.B
     }
 
     @Override
-    public void onDueDateSelected(DueDateOption.Type type, ZonedDateTime dueBy) {
-        updateDueBy(dueBy == null ? DueByChoice.Option.TODAY : DueByChoice.Option.SPECIFIC, dueBy);
+    public void onDueDateSelected(duedate.PredefinedDueDate.Option option, ZonedDateTime dueBy) {
+        updateDueBy(DueByChoice.Option.values()[option.ordinal()], dueBy);
     }
 
     @Override

@@ -24,6 +24,11 @@ public interface AppComponent {
         return application().getUserComponent();
     }
 
+    /** The ticket detail objects of one ticket detail session, made on its first use. */
+    default TicketDetailComponent getTicketDetailComponent(String ticketSessionId, String ticketDisplayId) {
+        return TicketDetailSessions.get(getUserComponent(), ticketSessionId, ticketDisplayId);
+    }
+
     AssetDetailOverviewComponent.Factory assetDetailOverviewComponent();
 
     AssetDetailComponent.Factory assetDetailComponent();

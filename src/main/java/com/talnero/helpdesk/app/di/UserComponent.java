@@ -34,6 +34,8 @@ public interface UserComponent extends HomeInjector, ListsInjector, TasksInjecto
     TicketCreateEditComponent.Factory ticketCreateEditComponentFactory();
     TicketListComponent.Factory ticketListComponentFactory();
 
+    TicketDetailComponent.Factory ticketDetailComponentFactory();
+
     TicketActionComponents.OcsGroups.Factory ocsGroupsComponentFactory();
     TicketActionComponents.DueDate.Factory dueDateComponentFactory();
     TicketActionComponents.AddWatchers.Factory addWatchersComponentFactory();

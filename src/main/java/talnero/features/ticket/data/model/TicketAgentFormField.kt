@@ -8,6 +8,6 @@ data class TicketAgentFormField(
     val required: Boolean = false,
     val requiredForClosure: Boolean = false,
     val choices: List<Choice> = emptyList()
-) {
-    data class Choice(val id: String, val value: String)
+) : java.io.Serializable {
+    data class Choice(val id: String, val value: String) : java.io.Serializable
 }

@@ -53,7 +53,7 @@ import ticketaction.TicketActionInput;
 
 import model.CategoryItem;
 import model.CustomerInfo;
-import ticketmodel.DueDateOption;
+import duedate.PredefinedDueDate;
 import model.RequestedItem;
 import model.RequesterInfo;
 import model.TicketCardItem;
@@ -335,7 +335,7 @@ public class TicketDetailOverviewFragment extends BaseFragment implements Ticket
         presenter.onRequesterOptionSelected(requesterInfo, optionItem);
     }
 
-    private void onDueDateSelected(DueDateOption.Type type, ZonedDateTime zonedDateTime) {
+    private void onDueDateSelected(PredefinedDueDate.Option type, ZonedDateTime zonedDateTime) {
         presenter.onDueDateSelected(type, zonedDateTime);
     }
 
