@@ -392,9 +392,17 @@ public final class HelpdeskServer {
             }
             throw error(404, "No requested item " + id);
         }
+        JsonElement timeEntryReply = tasksAndTimeRoute(c);
+        if (timeEntryReply != null) {
+            return timeEntryReply;
+        }
         JsonElement listsReply = listsRoute(c);
         if (listsReply != null) {
             return listsReply;
+        }
+        JsonElement changeTicketsReply = changeTicketsRoute(c);
+        if (changeTicketsReply != null) {
+            return changeTicketsReply;
         }
         JsonElement changeReply = changeRoute(c);
         if (changeReply != null) {
@@ -499,6 +507,20 @@ public final class HelpdeskServer {
             userFor(c);
             applyTicketForm(liveTicket(Long.parseLong(c.match.group(1))), c.form());
             return success(true);
+        }
+        if (c.is("GET", "/api/_/lookup_choices/([^/]+)")) {
+            userFor(c);
+            String query = c.query.getOrDefault("query", "").toLowerCase(java.util.Locale.ROOT);
+            JsonArray results = new JsonArray();
+            JsonArray choices = data.getAsJsonObject("lookup_choices").getAsJsonArray(c.match.group(1));
+            for (JsonElement choice : choices == null ? new JsonArray() : choices) {
+                if (str(choice.getAsJsonObject(), "value").toLowerCase(java.util.Locale.ROOT).contains(query)) {
+                    results.add(choice);
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("results", results);
+            return reply;
         }
         if (c.is("GET", "/api/_/ticket_business_rules")) {
             userFor(c);
@@ -746,11 +768,91 @@ public final class HelpdeskServer {
         return reply;
     }
 
+    /**
+     * The tickets of a change: those that initiated it ("ticket_ids") and the incidents it caused
+     * ("caused_ticket_ids"); the association's kind travels in the body's agent_id field.
+     */
+    private JsonElement changeTicketsRoute(Call c) throws Reply {
+        if (!c.path.startsWith("/mobile/changes/")) {
+            return null;
+        }
+        userFor(c);
+        if (c.is("GET", "/mobile/changes/(\\d+)/associated_tickets")) {
+            JsonObject ch = change(c.match.group(1));
+            JsonObject reply = new JsonObject();
+            reply.add("incidents", ticketsOf(ch, "ticket_ids", true, null));
+            reply.add("incidents_caused", ticketsOf(ch, "caused_ticket_ids", true, null));
+            return reply;
+        }
+        if (c.is("GET", "/mobile/changes/(\\d+)/tickets_to_associate(/search)?")) {
+            JsonObject ch = change(c.match.group(1));
+            // A search names the wanted kind first (in limit), the list names it in filter.
+            String kind = c.match.group(2) != null ? c.query.get("limit") : c.query.get("filter");
+            String field = "caused_by".equals(kind) ? "caused_ticket_ids" : "ticket_ids";
+            JsonArray offered = ticketsOf(ch, field, false, c.query.get("term"));
+            if (c.match.group(2) != null) {
+                return single("results", offered);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add(field.equals("ticket_ids") ? "incidents" : "incidents_caused", offered);
+            return reply;
+        }
+        if (c.is("PUT", "/mobile/changes/(\\d+)/(associate_tickets|dissociate_ticket)")) {
+            JsonObject ch = change(c.match.group(1));
+            JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
+            String field = "caused_by".equals(str(body, "agent_id")) ? "caused_ticket_ids" : "ticket_ids";
+            if (!ch.has(field)) {
+                ch.add(field, new JsonArray());
+            }
+            JsonArray ids = ch.getAsJsonArray(field);
+            if (body.has("ticket_ids")) {
+                for (JsonElement id : body.getAsJsonArray("ticket_ids")) {
+                    ticket(id.getAsLong());
+                    ids.add(id.getAsLong());
+                }
+            } else {
+                long id = body.get("ticket_id").getAsLong();
+                ids.asList().removeIf(e -> e.getAsLong() == id);
+            }
+            return success(true);
+        }
+        throw error(404, "No route for " + c.method + " " + c.path);
+    }
+
+    /** The tickets listed in (or, with linked false, those missing from) the change's field, matching the term. */
+    private JsonArray ticketsOf(JsonObject ch, String field, boolean linked, String term) {
+        java.util.Set<Long> ids = new java.util.HashSet<>();
+        if (ch.has(field)) {
+            for (JsonElement id : ch.getAsJsonArray(field)) {
+                ids.add(id.getAsLong());
+            }
+        }
+        JsonArray reply = new JsonArray();
+        for (JsonElement e : list("tickets")) {
+            JsonObject t = e.getAsJsonObject();
+            if (ids.contains(t.get("id").getAsLong()) == linked && (term == null || holds(t, term, "subject"))) {
+                JsonObject row = t.deepCopy();
+                row.addProperty("display_id", t.get("id").getAsString());
+                reply.add(single("helpdesk_ticket", row));
+            }
+        }
+        return reply;
+    }
+
     private JsonElement changeRoute(Call c) throws Reply {
         if (!c.path.startsWith("/api/_/change") && !c.path.startsWith("/api/v2/change")) {
             return null;
         }
         String user = userFor(c);
+        if (c.is("GET", "/api/_/change_templates")) {
+            JsonArray templates = new JsonArray();
+            for (JsonElement t : data.getAsJsonArray("change_templates")) {
+                JsonObject template = t.getAsJsonObject().deepCopy();
+                template.remove("values");
+                templates.add(template);
+            }
+            return single("templates", templates);
+        }
         if (c.is("GET", "/api/_/changes")) {
             String view = c.query.getOrDefault("filter", "my_open");
             java.util.List<JsonObject> matching = new java.util.ArrayList<>();
@@ -1223,7 +1325,123 @@ public final class HelpdeskServer {
             }
             return results;
         }
+        if (c.is("GET", "/api/_/service_catalog/items/(\\d+)")) {
+            return catalogItemDetail(catalogItem(Long.parseLong(c.match.group(1))));
+        }
+        if (c.is("POST", "/catalog/request_items/(\\d+)/purchase_order")) {
+            return purchaseOrder(catalogItem(Long.parseLong(c.match.group(1))), multipart(c));
+        }
         throw error(404, "No such catalog call " + c.path);
+    }
+
+    private JsonObject catalogItem(long displayId) throws Reply {
+        for (JsonElement e : data.getAsJsonObject("service_catalog").getAsJsonArray("items")) {
+            if (e.getAsJsonObject().get("display_id").getAsLong() == displayId) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw error(404, "No catalog item " + displayId);
+    }
+
+    /** An item with its form's fields and the items that may be added to it. */
+    private JsonObject catalogItemDetail(JsonObject item) throws Reply {
+        JsonObject detail = item.deepCopy();
+        detail.remove("additional_item_ids");
+        JsonArray additional = new JsonArray();
+        if (item.has("additional_item_ids")) {
+            for (JsonElement id : item.getAsJsonArray("additional_item_ids")) {
+                additional.add(catalogItem(id.getAsLong()));
+            }
+        }
+        detail.add("additional_items", additional);
+        if (!detail.has("fields")) {
+            detail.add("fields", new JsonArray());
+        }
+        return detail;
+    }
+
+    /**
+     * A request of catalog items: each item of the request with its quantity and its form's values
+     * (a required field left out refuses the request), the requester by email, the attached files'
+     * names; the service request it makes lists the items as requested.
+     */
+    private JsonObject purchaseOrder(JsonObject primary, Map<String, java.util.List<String>> parts) throws Reply {
+        JsonObject requester = findUser(parts.containsKey("[email]") ? parts.get("[email]").get(0) : null);
+        if (requester == null) {
+            throw fieldErrors("invalid_value", "No requester with that email", null, null);
+        }
+        String requestedFor = parts.containsKey("[requested_for]") ? parts.get("[requested_for]").get(0) : "";
+        if (!requestedFor.isEmpty() && findUser(requestedFor) == null) {
+            throw fieldErrors("invalid_value", "No user with the email " + requestedFor, null, null);
+        }
+        long nextItemId = 0;
+        for (JsonElement t : data.getAsJsonArray("tickets")) {
+            for (JsonElement ri : t.getAsJsonObject().getAsJsonArray("requested_items")) {
+                nextItemId = Math.max(nextItemId, ri.getAsJsonObject().get("id").getAsLong());
+            }
+        }
+        JsonArray requested = new JsonArray();
+        for (String key : parts.keySet()) {
+            Matcher m = Pattern.compile("\\[requested_item_values\\]\\[(\\d+)\\]\\[item_id\\]").matcher(key);
+            if (!m.matches()) {
+                continue;
+            }
+            String prefix = "[requested_item_values][" + m.group(1) + "]";
+            JsonObject item = catalogItem(Long.parseLong(m.group(1)));
+            JsonObject values = new JsonObject();
+            for (Map.Entry<String, java.util.List<String>> part : parts.entrySet()) {
+                Matcher value = Pattern.compile(Pattern.quote(prefix + "[requested_item_value_attributes][") + "([^\\]]+)\\](\\[\\])?").matcher(part.getKey());
+                if (value.matches() && !String.join("", part.getValue()).trim().isEmpty()) {
+                    values.addProperty(value.group(1), String.join(",", part.getValue()));
+                }
+            }
+            if (item.has("fields")) {
+                for (JsonElement f : item.getAsJsonArray("fields")) {
+                    if (f.getAsJsonObject().get("required").getAsBoolean() && !values.has(str(f.getAsJsonObject(), "name"))) {
+                        throw fieldErrors("missing_field", "Fill " + str(f.getAsJsonObject(), "label"), null, null);
+                    }
+                }
+            }
+            JsonObject line = new JsonObject();
+            line.addProperty("id", ++nextItemId);
+            line.addProperty("item_id", item.get("id").getAsLong());
+            line.addProperty("name", str(item, "name"));
+            line.addProperty("quantity", parts.containsKey(prefix + "[quantity]") ? Integer.parseInt(parts.get(prefix + "[quantity]").get(0)) : 1);
+            line.addProperty("unit_cost", item.has("unit_cost") ? item.get("unit_cost").getAsDouble() : 0.0);
+            line.addProperty("stage", 1);
+            line.add("location", com.google.gson.JsonNull.INSTANCE);
+            line.add("values", values);
+            requested.add(line);
+        }
+        if (requested.isEmpty()) {
+            throw fieldErrors("missing_field", "Request at least one item", null, null);
+        }
+        long id = 0;
+        for (JsonElement t : data.getAsJsonArray("tickets")) {
+            id = Math.max(id, t.getAsJsonObject().get("id").getAsLong());
+        }
+        JsonObject ticket = new JsonObject();
+        ticket.addProperty("id", id + 1);
+        ticket.addProperty("subject", "Request for " + str(primary, "name"));
+        ticket.addProperty("status", STATUS_OPEN);
+        ticket.addProperty("priority", 2);
+        ticket.addProperty("type", "Service Request");
+        ticket.addProperty("requester", requester.get("id").getAsString());
+        ticket.add("responder", com.google.gson.JsonNull.INSTANCE);
+        ticket.addProperty("created_at", java.time.Instant.now().toString());
+        ticket.addProperty("description", "");
+        ticket.add("tags", new JsonArray());
+        ticket.add("fields", new JsonObject());
+        ticket.add("conversations", new JsonArray());
+        ticket.add("requested_items", requested);
+        JsonArray files = new JsonArray();
+        parts.getOrDefault("request_item[attachments][][resource]", java.util.Collections.emptyList()).forEach(files::add);
+        ticket.add("attachments", files);
+        data.getAsJsonArray("tickets").add(ticket);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("id", id + 1);
+        reply.addProperty("display_id", id + 1);
+        return reply;
     }
 
     private JsonObject cmdbData() {
@@ -1698,6 +1916,56 @@ public final class HelpdeskServer {
             JsonObject groups = data.getAsJsonObject("ocs_groups");
             return groups.has(c.match.group(1)) ? groups.get(c.match.group(1)) : new JsonArray();
         }
+        if (c.is("GET", "/api/_/ocs/details")) {
+            userFor(c);
+            JsonObject details = data.getAsJsonObject("ocs_details");
+            String incident = c.query.get("workspace_id");
+            if (incident == null || !details.has(incident)) {
+                return JsonParser.parseString("null");
+            }
+            return details.get(incident);
+        }
+        if (c.is("PUT", "/api/_/ocs/actions/([^/]+)")) {
+            String user = userFor(c);
+            String action = str(JsonParser.parseString(c.body).getAsJsonObject(), "action");
+            for (Map.Entry<String, JsonElement> incident : data.getAsJsonObject("ocs_details").entrySet()) {
+                JsonObject detail = incident.getValue().getAsJsonObject();
+                for (JsonElement a : detail.getAsJsonArray("ocs_action_infos")) {
+                    if (c.match.group(1).equals(str(a.getAsJsonObject(), "id"))) {
+                        JsonObject status = new JsonObject();
+                        status.addProperty("id", action);
+                        status.addProperty("name", action.substring(0, 1).toUpperCase(java.util.Locale.ROOT) + action.substring(1));
+                        detail.add("ocs_status_info", status);
+                        detail.addProperty("updated_by", str(userById(user), "name"));
+                        detail.addProperty("updated_at", java.time.Instant.now().toString());
+                        JsonObject notification = new JsonObject();
+                        notification.addProperty("id", UUID.randomUUID().toString());
+                        notification.addProperty("message", str(userById(user), "name") + " set incident " + incident.getKey() + " to " + action);
+                        notification.addProperty("created_at", java.time.Instant.now().toString());
+                        list("ocs_notifications").add(notification);
+                        JsonObject reply = new JsonObject();
+                        reply.addProperty("href", "/api/_/ocs/actions/" + c.match.group(1));
+                        reply.addProperty("auth_token", UUID.randomUUID().toString());
+                        return reply;
+                    }
+                }
+            }
+            throw error(404, "No on-call action " + c.match.group(1));
+        }
+        if (c.is("GET", "/api/_/ocs/actions/([^/]+)")) {
+            JsonObject status = new JsonObject();
+            status.addProperty("status", "completed");
+            return status;
+        }
+        if (c.is("GET", "/api/_/ocs/notifications")) {
+            userFor(c);
+            JsonArray newestFirst = new JsonArray();
+            JsonArray notifications = list("ocs_notifications");
+            for (int i = notifications.size() - 1; i >= 0; i--) {
+                newestFirst.add(notifications.get(i));
+            }
+            return single("notifications", newestFirst);
+        }
         if (c.is("PUT", "/mobile/tickets/(\\d+)/due_by")) {
             userFor(c);
             Map<String, String> form = c.form();
@@ -1722,6 +1990,33 @@ public final class HelpdeskServer {
             for (JsonElement id : body.getAsJsonArray("ids")) {
                 ticket(id.getAsLong()).addProperty("workspace_id", Long.parseLong(workspace));
             }
+            return new JsonObject();
+        }
+        if (c.is("POST", "/api/_/tickets/(\\d+)/approvals")) {
+            String user = userFor(c);
+            JsonObject t = ticket(Long.parseLong(c.match.group(1)));
+            JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
+            JsonArray approvers = body.has("approver_ids") ? body.getAsJsonArray("approver_ids") : new JsonArray();
+            if (approvers.size() == 0 || str(body, "description") == null || str(body, "description").isEmpty()) {
+                throw error(400, "An approval request needs approvers and a description");
+            }
+            JsonArray approvals = list("approvals");
+            for (JsonElement approver : approvers) {
+                JsonObject agent = userById(approver.getAsString());
+                if (!agent.has("agent") || !agent.get("agent").getAsBoolean()) {
+                    throw error(400, "Only agents approve tickets");
+                }
+                JsonObject approval = new JsonObject();
+                approval.addProperty("id", approvals.size() + 1);
+                approval.add("ticket_id", t.get("id"));
+                approval.addProperty("approver", approver.getAsString());
+                approval.addProperty("requester", user);
+                approval.addProperty("status", "requested");
+                approval.addProperty("approval_type", str(body, "approval_type"));
+                approval.addProperty("description", str(body, "description"));
+                approvals.add(approval);
+            }
+            t.addProperty("approval_status", "requested");
             return new JsonObject();
         }
         if (c.is("GET", "/api/_/tickets/(\\d+)/watchers")) {
@@ -1774,13 +2069,6 @@ public final class HelpdeskServer {
         if (c.is("GET", "/api/_/ticket_filters/([^/]+)")) {
             JsonObject reply = new JsonObject();
             reply.add("ticket_filter", ticketFilter(userFor(c), c.match.group(1)));
-            return reply;
-        }
-        if (c.is("GET", "/api/_/ticket_business_rules")) {
-            userFor(c);
-            JsonObject reply = new JsonObject();
-            reply.add("business_rules", data.has("ticket_business_rules") ? data.getAsJsonArray("ticket_business_rules") : new JsonArray());
-            reply.add("ticket_fields", data.getAsJsonArray("ticket_fields"));
             return reply;
         }
         if (c.is("GET", "/api/_/ticket_fields")) {
@@ -2786,6 +3074,27 @@ public final class HelpdeskServer {
             }
             return single("requesters", reply);
         }
+        if (c.is("POST", "/api/_/requesters")) {
+            userFor(c);
+            JsonObject body = JsonParser.parseString(c.body).getAsJsonObject().getAsJsonObject("requester");
+            String email = str(body, "email");
+            if (str(body, "name") == null || str(body, "name").isEmpty() || email == null || !email.contains("@")) {
+                throw error(400, "A requester needs a name and a valid email");
+            }
+            int next = 1;
+            for (JsonElement r : list("requesters")) {
+                if (email.equalsIgnoreCase(str(r.getAsJsonObject(), "email"))) {
+                    throw error(409, "A requester with this email already exists");
+                }
+                next = Math.max(next, r.getAsJsonObject().get("id").getAsInt() + 1);
+            }
+            JsonObject requester = new JsonObject();
+            requester.addProperty("id", String.valueOf(next));
+            requester.addProperty("name", str(body, "name"));
+            requester.addProperty("email", email);
+            list("requesters").add(requester);
+            return single("requester", requester);
+        }
         if (c.is("GET", "/api/_/requesters/([^/]+)")) {
             userFor(c);
             return single("requester", entry("requesters", c.match.group(1)));
@@ -2875,5 +3184,89 @@ public final class HelpdeskServer {
             throw error(500, e.getMessage());
         }
         return ANSWERED;
+    }
+
+    // ------------------------------------------------------------------ task form, time entries of a ticket or change
+
+    /** The task form's fields, and the time entries of a record (listed with their total, added, edited, deleted, timed). */
+    private JsonElement tasksAndTimeRoute(Call c) throws Reply {
+        if (c.is("GET", "/api/_/tasks/fields")) {
+            userFor(c);
+            return single("fields", data.getAsJsonArray("task_fields"));
+        }
+        if (c.is("GET", "/api/_/time_entries/fields")) {
+            userFor(c);
+            return single("fields", data.getAsJsonArray("time_entry_fields"));
+        }
+        if (!c.path.matches("/api/_/(tickets|changes)/[^/]+/time_entries.*")) {
+            return null;
+        }
+        String user = userFor(c);
+        if (c.is("GET", "/api/_/(tickets|changes)/([^/]+)/time_entries")) {
+            JsonArray entries = new JsonArray();
+            int minutes = 0;
+            for (JsonElement e : list("time_entries")) {
+                JsonObject entry = e.getAsJsonObject();
+                if (c.match.group(1).equals(str(entry, "parent_type")) && c.match.group(2).equals(str(entry, "parent_id"))) {
+                    entries.add(entry);
+                    String[] spent = str(entry, "time_spent").split(":");
+                    minutes += Integer.parseInt(spent[0]) * 60 + Integer.parseInt(spent[1]);
+                }
+            }
+            int page = Integer.parseInt(c.query.getOrDefault("page", "1"));
+            JsonArray shown = new JsonArray();
+            for (int i = (page - 1) * 30; i < Math.min(entries.size(), page * 30); i++) {
+                shown.add(entries.get(i));
+            }
+            JsonObject meta = new JsonObject();
+            meta.addProperty("total_time_spent", String.format(java.util.Locale.ROOT, "%02d:%02d", minutes / 60, minutes % 60));
+            meta.addProperty("has_more", entries.size() > page * 30);
+            JsonObject reply = single("time_entries", shown);
+            reply.add("meta", meta);
+            return reply;
+        }
+        if (c.is("POST", "/api/_/(tickets|changes)/([^/]+)/time_entries")) {
+            JsonObject entry = timeEntryFields(c);
+            entry.addProperty("id", String.valueOf(500 + list("time_entries").size() + 1));
+            entry.addProperty("parent_type", c.match.group(1));
+            entry.addProperty("parent_id", c.match.group(2));
+            entry.addProperty("timer_running", false);
+            if (str(entry, "user_id") == null) {
+                entry.addProperty("user_id", user);
+            }
+            entry.addProperty("agent_id", str(entry, "user_id"));
+            list("time_entries").add(entry);
+            return single("time_entry", entry);
+        }
+        if (c.is("GET", "/api/_/(tickets|changes)/([^/]+)/time_entries/([^/]+)")) {
+            return single("time_entry", entry("time_entries", c.match.group(3)));
+        }
+        if (c.is("PUT", "/api/_/(tickets|changes)/([^/]+)/time_entries/([^/]+)")) {
+            JsonObject entry = entry("time_entries", c.match.group(3));
+            for (Map.Entry<String, JsonElement> field : timeEntryFields(c).entrySet()) {
+                entry.add(field.getKey(), field.getValue());
+            }
+            entry.addProperty("agent_id", str(entry, "user_id"));
+            return single("time_entry", entry);
+        }
+        if (c.is("DELETE", "/api/_/(tickets|changes)/([^/]+)/time_entries/([^/]+)")) {
+            list("time_entries").remove(entry("time_entries", c.match.group(3)));
+            return new JsonObject();
+        }
+        if (c.is("PUT", "/api/_/(tickets|changes)/([^/]+)/time_entries/([^/]+)/toggle_timer")) {
+            JsonObject entry = entry("time_entries", c.match.group(3));
+            entry.addProperty("timer_running", !entry.get("timer_running").getAsBoolean());
+            return single("time_entry", entry);
+        }
+        return null;
+    }
+
+    /** The sent time entry's fields; the time spent must be hh:mm. */
+    private static JsonObject timeEntryFields(Call c) throws Reply {
+        JsonObject fields = JsonParser.parseString(c.body).getAsJsonObject().getAsJsonObject("time_entry");
+        if (fields.has("time_spent") && !String.valueOf(str(fields, "time_spent")).matches("\\d{1,3}:[0-5]\\d")) {
+            throw error(400, "Time spent must be hh:mm");
+        }
+        return fields;
     }
 }

@@ -2,8 +2,9 @@ package bottomsheet;
 
 import androidx.fragment.app.Fragment;
 
-/** sheet.ApprovalBottomSheet under the name the ticket detail page's sheets import. */
-public class ApprovalBottomSheet extends sheet.ApprovalBottomSheet {
+/** sheet.ApprovalBottomSheet under the name that the bottomsheet package's callers import. */
+public class ApprovalBottomSheet extends F5.ApprovalBottomSheet {
+
     public static ApprovalBottomSheet newInstance(Fragment content) {
         ApprovalBottomSheet sheet = new ApprovalBottomSheet();
         sheet.setContent(content);

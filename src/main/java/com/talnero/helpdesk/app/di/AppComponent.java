@@ -37,6 +37,23 @@ public interface AppComponent {
 
     RequesterFieldComponent.Factory requesterFieldComponent();
 
+    SearchableLookupFieldComponent.Factory searchableLookupFieldComponent();
+
+    /** The maintenance window field of the forms: its presenter needs nothing of the graph. */
+    default ui.factory.ReportInjector.Factory formMaintenanceWindowComponent() {
+        return () -> view -> view.setPresenter(new formpresenter.FormMaintenanceWindowPresenter());
+    }
+
+    /** The catalog item's request screen takes its component under this name. */
+    default ServiceCatalogRequestItemComponent.Factory serviceCatalogRequestItemComponent() {
+        return getUserComponent().serviceCatalogRequestItemComponentFactory();
+    }
+
+    default ChipListFieldComponent.Factory chipListFieldComponent() {
+        return new ChipListFieldComponent.Factory() {
+        };
+    }
+
     AssetListComponent.Factory assetListComponent();
 
     AssetCreateEditComponent.Factory assetCreateEditComponent();
@@ -80,6 +97,16 @@ public interface AppComponent {
     /** The on-call groups screen's component, in the signed-in user's graph. */
     default TicketActionComponents.OcsGroups.Factory ocsGroupsComponentFactory() {
         return getUserComponent().ocsGroupsComponentFactory();
+    }
+
+    /** The canned responses screen's component, in the signed-in user's graph. */
+    default TicketActionComponents.CannedResponse.Factory cannedResponseComponentFactory() {
+        return getUserComponent().cannedResponseComponentFactory();
+    }
+
+    /** The form template chooser's component, in the signed-in user's graph. */
+    default FormTemplateChooserComponent.Factory fragmentComponentBuilder() {
+        return getUserComponent().formTemplateChooserComponentFactory();
     }
 
     SettingsComponent.Factory settingsComponentFactory();
