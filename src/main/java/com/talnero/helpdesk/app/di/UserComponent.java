@@ -42,6 +42,8 @@ public interface UserComponent extends HomeInjector, ListsInjector, TasksInjecto
     TicketCreateEditComponent.Factory ticketCreateEditComponentFactory();
     TicketListComponent.Factory ticketListComponentFactory();
 
+    TicketDetailComponent.Factory ticketDetailComponentFactory();
+
     TicketActionComponents.OcsGroups.Factory ocsGroupsComponentFactory();
     TicketActionComponents.DueDate.Factory dueDateComponentFactory();
     TicketActionComponents.AddWatchers.Factory addWatchersComponentFactory();
