@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import helpdeskserver.HelpdeskServer;
+
 import java.util.List;
 
 import requester.RequesterFilter;
@@ -25,6 +27,7 @@ import talnero.features.customer.ui.detail.view.Customer2DetailActivity;
 public class RequestersSectionTest {
     @Test
     public void listsTheSeededRequestersAndOpensOnesProfile() throws Exception {
+        HelpdeskServer.reset(); // other tests add requesters
         FragmentActivity host = Sections.show(RequesterFragmentFactory.INSTANCE.create(new RequesterFilter(null)));
         SeededAgent.await(() -> Sections.items(host).equals(List.of("Robin Requester", "Monitor Lab", "Jamie Rivera")));
 
