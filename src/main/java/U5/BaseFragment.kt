@@ -17,6 +17,13 @@ abstract class BaseFragment : common.BaseFragment() {
     open val layoutResId: Int
         get() = 0
 
+    /** The view that messages show over; a screen with its own root gives it. */
+    open val rootView: View?
+        get() = null
+
+    /** How far the content sits below the top, for screens shown in a sheet. */
+    open var topOffset: Int = 0
+
     fun showProgressDialog(title: String?, message: String?, cancelable: Boolean) {
         hideProgressDialog()
         progressDialog = ProgressDialog.show(requireContext(), title, message, true, cancelable)

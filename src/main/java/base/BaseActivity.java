@@ -234,6 +234,11 @@ public abstract class BaseActivity extends MAMAppCompatActivity {
     }
 
     /** A blocking progress dialog, shown until hideProgressDialog. */
+    /** The plain progress dialog, with no title or message, while the screen works. */
+    public void showProgress() {
+        showProgressDialog(null, null, false);
+    }
+
     public void showProgressDialog(String title, String message, boolean cancelable) {
         dialogs().showProgress(title, message, cancelable);
     }

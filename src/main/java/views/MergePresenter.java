@@ -2,6 +2,8 @@ package views;
 
 import model.MergeTicket;
 
+import app.ticket.ui.TagsView;
+
 import java.util.List;
 
 import mvp.PushBaseView;
@@ -21,4 +23,27 @@ public interface MergePresenter extends PushBaseView {
   void hideEmptyState();
 
   void setLoading(boolean loading);
+
+  /** The merge screen the list is shown on. */
+  void attachView(TagsView view);
+
+  void detachView();
+
+  /** Shows the tickets the screen was opened with. */
+  void loadTickets();
+
+  /** A tapped ticket becomes the primary one, that the others are merged into. */
+  void onTicketClicked(mergeticket.MergeTicket ticket);
+
+  /** Opens the search for more tickets, leaving out those on the list. */
+  void onAddTicketsRequested();
+
+  /** Puts the tickets picked in the search on the list. */
+  void addTickets(List tickets);
+
+  /** Checks the merge of the listed tickets into the primary one, then asks to confirm it. */
+  void mergeTickets(List tickets, String primaryTicketId);
+
+  /** The confirmation screen's answer: merged or not. */
+  void onMergeConfirmationResult(boolean merged);
 }

@@ -1,6 +1,6 @@
 package app.ticket.ui;
 
-import model.MergeTicket;
+import mergeticket.MergeTicket;
 
 import base.TicketBaseView;
 

@@ -51,6 +51,12 @@ public interface UserComponent extends HomeInjector, ListsInjector, TasksInjecto
     TicketActionComponents.RequestApproval.Factory requestApprovalComponentFactory();
     TicketActionComponents.CannedResponse.Factory cannedResponseComponentFactory();
 
+    TicketMergeComponents.Merge.Factory ticketMergeComponentFactory();
+
+    TicketMergeComponents.Search.Factory ticketMergeSearchComponentFactory();
+
+    TicketMergeComponents.Confirmation.Factory ticketMergeConfirmationComponentFactory();
+
     SettingsScreensComponent.Factory settingsDetailComponentFactory();
 
     /**

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseActivity;
 
-import bottomsheet.ApprovalBottomSheet;
+import dialog.ApprovalBottomSheet;
 
 import app.ticket.ui.TagsView;
 
@@ -74,13 +74,13 @@ public class TicketMergeActivity extends BaseActivity implements TagsView, Endle
 
     private Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.vg_root)
     ViewGroup vgRoot;
-    @BindView
+    @BindView(R.id.rv_merge_tickets)
     RecyclerView rvMergeTickets;
-    @BindView
+    @BindView(R.id.b_merge_tickets)
     Button bMergeTickets;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
     private void hideMergeButton() {
@@ -159,7 +159,7 @@ public class TicketMergeActivity extends BaseActivity implements TagsView, Endle
         presenter.onAddTicketsRequested();
     }
 
-    private void closeScreen() {
+    public void closeScreen() {
         finish();
     }
 
@@ -205,10 +205,10 @@ public class TicketMergeActivity extends BaseActivity implements TagsView, Endle
         if (mergePanel != null) {
             fragmentTransaction.remove(mergePanel);
         }
-        TicketMergeSearchParentFragment fragment = TicketMergeSearchParentFragment.Companion.newInstance(filterApi, excludedTags, this);
+        TicketMergeSearchParentFragment fragment = TicketMergeSearchParentFragment.Factory.create(filterApi, excludedTags, this);
         ApprovalBottomSheet bottomSheet = ApprovalBottomSheet.newInstance(fragment);
         // Links the inner fragment to its sheet before the sheet is shown.
-        fragment.setBottomSheet(bottomSheet);
+        fragment.setDialog(bottomSheet);
 
         bottomSheet.show(fragmentTransaction, "TICKET_MERGE_SEARCH_FRAGMENT_TAG");
     }

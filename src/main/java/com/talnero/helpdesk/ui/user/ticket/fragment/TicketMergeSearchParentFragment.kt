@@ -3,7 +3,7 @@ package com.talnero.helpdesk.ui.user.ticket.fragment
 import util.ScreenUtils
 import localization.Localizer
 import dialog.ApprovalBottomSheet
-import base.BaseFragment
+import U5.BaseFragment
 import search.SearchQueryEvent
 import ro.c_2
 import pager.FragmentTabAdapter
@@ -97,7 +97,7 @@ class TicketMergeSearchParentFragment :
     }
 
     private fun setupViewPager() {
-        svSearch.isIconifiedByDefault = false
+        svSearch.setIconifiedByDefault(false)
         svSearch.onActionViewExpanded()
         // Three tabs with a limit of 2 keep every page alive from any position, so each child
         // keeps its own query when tabs are switched.

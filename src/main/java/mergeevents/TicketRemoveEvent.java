@@ -1,0 +1,5 @@
+package mergeevents;
+
+/** A ticket taken off the merge list. */
+public class TicketRemoveEvent {
+}
