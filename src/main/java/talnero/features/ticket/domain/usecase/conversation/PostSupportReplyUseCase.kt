@@ -44,7 +44,7 @@ class PostSupportReplyUseCase(
             body = param.body!!,
             attachmentIds = attachmentIds
         )
-        ticketRepository.postSupportReply(ticketId = param.ticketId, postReplyParam = postReplyParam)
+        ticketRepository.postSupportReply(param.ticketId, postReplyParam)
     }
 
     private suspend fun uploadAttachment(attachments: List<UserDeviceAttachment2>): List<Long> {
