@@ -11,4 +11,8 @@ public final class FormFieldView {
     public static void showMessage(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
+
+    public static void openUrl(Context context, String url) {
+        util.LinkUtils.openUrl(context, url);
+    }
 }

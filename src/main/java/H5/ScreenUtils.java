@@ -1,10 +1,20 @@
 package H5;
 
+import android.content.Context;
+
 /**
- * util.ScreenUtils under the name that the H5 package's callers import.
+ * uiutils.ScreenUtils under the name that the H5 package's callers import.
  */
-public class ScreenUtils extends util.ScreenUtils {
+public class ScreenUtils extends uiutils.ScreenUtils {
 
     protected ScreenUtils() {
+    }
+
+    public static String buildHtml(String docType, String commonCss, String extraCss, String themeCss, String body) {
+        return buildHtmlDocument(docType, commonCss, extraCss, themeCss, body);
+    }
+
+    public static String readAsset(Context context, String path) {
+        return readAssetFile(context, path);
     }
 }

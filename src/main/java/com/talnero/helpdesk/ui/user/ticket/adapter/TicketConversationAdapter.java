@@ -53,6 +53,10 @@ public class TicketConversationAdapter extends RecyclerView.Adapter<RecyclerView
         void onDataRefreshed();
 
         void onAttachmentsRefreshed();
+
+        /** The summary's translate link: pages without translation ignore it. */
+        default void onTranslateClicked() {
+        }
     }
 
     /** What the list's end shows. */

@@ -1,0 +1,14 @@
+package i8;
+
+/** Asks the ticket page for the actions of a row (the summary's, for one). */
+public class MoreActionsEvent {
+    private final Object item;
+
+    public MoreActionsEvent(Object item) {
+        this.item = item;
+    }
+
+    public Object getItem() {
+        return item;
+    }
+}
