@@ -30,6 +30,11 @@ public class Asset implements Parcelable {
         this.values = values;
     }
 
+    /** An asset known only by the few values a screen holds: its ids, name and type. */
+    protected Asset(String id, String name, String workspaceId, String displayId, String assetType) {
+        this(new String[] {id, displayId, workspaceId, name, assetType, null, null, null, null, null, null, null, null});
+    }
+
     public Asset(CIItem item) {
         this(new String[] {item.getId(), item.getDisplayId(), item.getWorkspaceId(), item.getName(), item.getCiTypeName(),
                 item.getBusinessImpact(), item.getManagedBy(), item.getAssetTag(), item.getGroupName(), item.getLocation(),

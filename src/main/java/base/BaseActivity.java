@@ -143,6 +143,11 @@ public abstract class BaseActivity extends MAMAppCompatActivity {
         super.onMAMDestroy();
     }
 
+    /** The screen's content is ready to show: a progress dialog it put up goes. */
+    protected void showContentLayout() {
+        hideProgressDialog();
+    }
+
     public void closeScreen() {
         finish();
     }

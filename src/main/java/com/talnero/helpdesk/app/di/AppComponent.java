@@ -58,6 +58,10 @@ public interface AppComponent {
 
     AssetCreateEditComponent.Factory assetCreateEditComponent();
 
+    AssociateAssetComponent.Factory associateAssetComponent();
+
+    AssociateCIComponent.Factory associateCIComponentFactory();
+
     /** The scan matches' list takes its component under this name. */
     default AssetListComponent.Factory assetComponent() {
         return assetListComponent();

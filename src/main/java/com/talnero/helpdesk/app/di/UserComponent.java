@@ -11,6 +11,8 @@ public interface UserComponent extends HomeInjector, ListsInjector, TasksInjecto
 
     SigninComponents.Splash.Factory screenInjectorFactory();
 
+    AssetAssociationsComponent.Factory getAssetAssociationsComponentFactory();
+
     SigninComponents.LoginDomain.Factory loginDomainComponentFactory();
 
     SigninComponents.LoginCredentials.Factory loginCredentialsComponentFactory();

@@ -4,7 +4,7 @@ import assetmodel.Asset;
 import approvalmodel.ApprovalTypeOption;
 import l3.Module;
 import assetpresenter.AssociateAssetPresenter;
-import app.ui.contract.AssetSummaryView;
+import assetpresenter.AssetSummaryView;
 import barcodescan.BarcodeScanRequest;
 
 import android.app.Activity;
@@ -172,7 +172,7 @@ public class AssociateAssetActivity extends BaseActivity implements AssetSummary
         rvAssociateAssetList.addOnScrollListener(scrollListener);
     }
 
-    private void closeScreen() {
+    public void closeScreen() {
         finish();
     }
 

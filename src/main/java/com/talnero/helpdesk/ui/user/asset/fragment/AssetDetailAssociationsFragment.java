@@ -68,19 +68,19 @@ import viewutils.ViewHelper;
 public class AssetDetailAssociationsFragment extends BaseFragment implements AssetListView, SwipeRefreshLayout.OnRefreshListener,
         EndlessScrollCallback, AssetAssociationChooserFragment.Callback {
 
-    @BindView
+    @BindView(com.talnero.helpdesk.R.id.vgRoot)
     ViewGroup vgRoot;
-    @BindView
+    @BindView(com.talnero.helpdesk.R.id.srlRefresh)
     SwipeRefreshLayout srlRefresh;
-    @BindView
+    @BindView(com.talnero.helpdesk.R.id.rvAssociations)
     FSRecyclerView rvAssociations;
-    @BindView
+    @BindView(com.talnero.helpdesk.R.id.vgEmptyViewContainer)
     ViewGroup vgEmptyViewContainer;
-    @BindView
+    @BindView(com.talnero.helpdesk.R.id.associateAssetFabContainer)
     LinearLayout associateAssetFabContainer;
-    @BindView
+    @BindView(com.talnero.helpdesk.R.id.tvFilterName)
     TextView tvFilterName;
-    @BindView
+    @BindView(com.talnero.helpdesk.R.id.vgFilterLayout)
     LinearLayout vgFilterLayout;
 
     @Inject
@@ -269,7 +269,7 @@ public class AssetDetailAssociationsFragment extends BaseFragment implements Ass
         super.onDestroyView();
     }
 
-    @OnClick
+    @OnClick(com.talnero.helpdesk.R.id.associateAssetView)
     void onAssociateAssetClicked() {
         new HashMap<>().put(assetDisplayId, assetName);
         AssociatedAssetInfo associatedAssetInfo = new AssociatedAssetInfo(assetId, assetName, null, assetDisplayId, assetTypeName);
@@ -328,7 +328,7 @@ public class AssetDetailAssociationsFragment extends BaseFragment implements Ass
 
     @Override
     public void showTitle(String title) {
-        Intent intent = ChangeDetailActivity.createLaunchIntent(getContext(), title);
+        Intent intent = ChangeDetailActivity.createIntent(getContext(), title);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
     }
