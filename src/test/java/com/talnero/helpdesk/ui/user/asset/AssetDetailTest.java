@@ -48,7 +48,11 @@ public class AssetDetailTest {
 
     /** The texts of the overview's rows, laid out on a tall screen so that every row binds. */
     private static List<String> shownRows(Activity activity) {
-        RecyclerView rows = activity.findViewById(R.id.rv_asset_items);
+        return shownRows((RecyclerView) activity.findViewById(R.id.rv_asset_items));
+    }
+
+    /** The texts of a list's rows, laid out on a tall screen so that every row binds. */
+    static List<String> shownRows(RecyclerView rows) {
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 4000);
         List<String> shown = new ArrayList<>();

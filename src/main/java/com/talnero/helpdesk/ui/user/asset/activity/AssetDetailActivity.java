@@ -12,7 +12,14 @@ import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.app.TalneRoApp;
 import com.talnero.helpdesk.domain.asset.interactor.AssetInteractor;
 import com.talnero.helpdesk.domain.asset.model.AssetPropertiesResponse;
+import com.talnero.helpdesk.domain.asset.model.CIItem;
+import com.google.android.material.tabs.TabLayout;
+import com.talnero.helpdesk.ui.user.asset.fragment.AssetDetailAssociationsFragment;
 import com.talnero.helpdesk.ui.user.asset.fragment.AssetDetailOverviewFragment;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import base.BaseActivity;
 
@@ -25,13 +32,17 @@ import javax.inject.Inject;
  * An asset's detail screen, opened from the asset list, a scan or the scan results: the asset's
  * overview, titled with its name. Opened from a scan, it first records the asset's audit as done
  * today, so the overview shows the new audit date. Once the asset is shown, its edit action opens
- * the asset form, and the overview shows the asset again after an edit.
+ * the asset form, and the overview shows the asset again after an edit; its tabs then switch
+ * between the overview and the tickets and changes associated with the asset.
  */
 public class AssetDetailActivity extends BaseActivity implements AssetDetailOverviewFragment.AssetDetailOverviewListener {
     private static final String EXTRA_KEY_ASSET_ID = "EXTRA_KEY_ASSET_ID";
     private static final String EXTRA_KEY_WORKSPACE_ID = "EXTRA_KEY_WORKSPACE_ID";
 
     private static final String EXTRA_KEY_UPDATE_LAST_AUDIT_DATE = "EXTRA_KEY_UPDATE_LAST_AUDIT_DATE";
+
+    private static final String TAG_OVERVIEW = "asset_overview";
+    private static final String TAG_ASSOCIATIONS = "asset_associations";
 
     @Inject AssetInteractor assetInteractor;
 
@@ -51,6 +62,23 @@ public class AssetDetailActivity extends BaseActivity implements AssetDetailOver
         super.onMAMCreate(savedInstanceState);
         setContentView(R.layout.activity_asset_detail);
         TalneRoApp.get(this).getAppComponent().assetDetailComponent().create().inject(this);
+        TabLayout tabs = findViewById(R.id.tl_asset_detail_tabs);
+        tabs.addTab(tabs.newTab().setText(R.string.asset_detail_tab_overview));
+        tabs.addTab(tabs.newTab().setText(R.string.asset_detail_tab_associations));
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                showTab(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
         if (savedInstanceState != null) {
             return;
         }
@@ -68,8 +96,32 @@ public class AssetDetailActivity extends BaseActivity implements AssetDetailOver
 
     private void showOverview(String assetId) {
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fl_asset_detail_container, AssetDetailOverviewFragment.newInstanceForAssociatedId(assetId))
+                .replace(R.id.fl_asset_detail_container, AssetDetailOverviewFragment.newInstanceForAssociatedId(assetId), TAG_OVERVIEW)
                 .commit();
+    }
+
+    /** Shows the overview (0) or the associations (1), made on their first showing. */
+    private void showTab(int position) {
+        FragmentManager fragments = getSupportFragmentManager();
+        Fragment overview = fragments.findFragmentByTag(TAG_OVERVIEW);
+        Fragment associations = fragments.findFragmentByTag(TAG_ASSOCIATIONS);
+        FragmentTransaction transaction = fragments.beginTransaction();
+        if (position == 1) {
+            if (associations == null) {
+                CIItem asset = properties.getConfigItem();
+                transaction.add(R.id.fl_asset_detail_container, AssetDetailAssociationsFragment.newInstance(asset.getId(),
+                        asset.getDisplayId(), asset.getName(), asset.getCiTypeName()), TAG_ASSOCIATIONS);
+            } else {
+                transaction.show(associations);
+            }
+            transaction.hide(overview);
+        } else {
+            transaction.show(overview);
+            if (associations != null) {
+                transaction.hide(associations);
+            }
+        }
+        transaction.commit();
     }
 
     @Override
@@ -89,6 +141,11 @@ public class AssetDetailActivity extends BaseActivity implements AssetDetailOver
     public void onAssetPropertiesReady(AssetPropertiesResponse properties) {
         this.properties = properties;
         invalidateOptionsMenu();
+        findViewById(R.id.tl_asset_detail_tabs).setVisibility(android.view.View.VISIBLE);
+        Fragment associations = getSupportFragmentManager().findFragmentByTag(TAG_ASSOCIATIONS);
+        if (associations != null) {
+            ((AssetDetailAssociationsFragment) associations).updateAssetDetails(properties.getName(), properties.getConfigItem().getCiTypeName());
+        }
     }
 
     @Override
@@ -106,7 +163,7 @@ public class AssetDetailActivity extends BaseActivity implements AssetDetailOver
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_asset_edit && properties != null) {
-            getSupportFragmentManager().findFragmentById(R.id.fl_asset_detail_container)
+            getSupportFragmentManager().findFragmentByTag(TAG_OVERVIEW)
                     .startActivityForResult(AssetCreateEditActivity.createIntentForEdit(this, properties), 1001);
             return true;
         }
