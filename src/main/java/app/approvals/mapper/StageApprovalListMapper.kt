@@ -17,7 +17,7 @@ class StageApprovalListMapper(
     override suspend fun map(input: List<StageApproval>): ApprovalListResult {
         // Looked up once per call, so every action title is computed against the same current
         // user.
-        val localUserId = userInteractor.getCurrentUserDetail().id
+        val localUserId = userInteractor.getCurrentUserDetail()?.id
         // One group per stage, in input order; empty input gives no groups.
         val stageApprovalGroups = input.map { stage ->
             val stageTitle = approvalDetailsApprovalsUtils.getStageTitle(stage.approvals)

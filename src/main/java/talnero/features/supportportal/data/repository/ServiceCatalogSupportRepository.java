@@ -1,6 +1,6 @@
 package talnero.features.supportportal.data.repository;
 
-import em.d;
+import kotlin.coroutines.Continuation;
 
 import talnero.libraries.common.business.domain.model.servicecatalog.ServiceCatalogRequestItemDomainModel;
 import talnero.libraries.core.data.repository.Repository;
@@ -19,24 +19,24 @@ public interface ServiceCatalogSupportRepository extends Repository {
     /**
      * categoryId is a boxed Long, so null is a legal argument; page and pageSize are plain ints.
      */
-    Object getServiceCatalogItems(int page, int pageSize, Long categoryId, d continuation);
+    Object getServiceCatalogItems(int page, int pageSize, Long categoryId, Continuation continuation);
 
-    Object getSearchServiceCatalog(String searchTerm, int page, d continuation);
+    Object getSearchServiceCatalog(String searchTerm, int page, Continuation continuation);
 
-    Object getServiceCatalogCategories(d continuation);
+    Object getServiceCatalogCategories(Continuation continuation);
 
-    Object getServiceCatalogDetail(long itemId, d continuation) throws HttpClient2Exception.ServerException, HttpClient2Exception.TransportException;
+    Object getServiceCatalogDetail(long itemId, Continuation continuation) throws HttpClient2Exception.ServerException, HttpClient2Exception.TransportException;
 
-    Object getServiceCatalogAdditionalItems(long itemId, int page, int pageSize, d continuation);
+    Object getServiceCatalogAdditionalItems(long itemId, int page, int pageSize, Continuation continuation);
 
-    Object postServiceCatalogRequest(ServiceCatalogRequestItemDomainModel serviceCatalogRequestItemDomainModel, List<Long> ids, d continuation) throws HttpClient2Exception.ServerException, HttpClient2Exception.TransportException;
+    Object postServiceCatalogRequest(ServiceCatalogRequestItemDomainModel serviceCatalogRequestItemDomainModel, List<Long> ids, Continuation continuation) throws HttpClient2Exception.ServerException, HttpClient2Exception.TransportException;
 
     public static final class DefaultImpls {
         /**
          * Passes every argument to Repository.DefaultImpls unchanged, with this repository as the
          * receiver.
          */
-        public static <T> Object fetchDataFromDataSource(ServiceCatalogSupportRepository serviceCatalogSupportRepository, boolean forceRefresh, l_2 fetchLocal, p_2 saveLocal, l_2 fetchRemote, d continuation) {
+        public static <T> Object fetchDataFromDataSource(ServiceCatalogSupportRepository serviceCatalogSupportRepository, boolean forceRefresh, l_2 fetchLocal, p_2 saveLocal, l_2 fetchRemote, Continuation continuation) {
             return Repository.DefaultImpls.fetchDataFromDataSource(serviceCatalogSupportRepository, forceRefresh, fetchLocal, saveLocal, fetchRemote, continuation);
         }
     }

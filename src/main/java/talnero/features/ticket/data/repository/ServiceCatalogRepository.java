@@ -19,7 +19,7 @@ public interface ServiceCatalogRepository {
      */
     Object getServiceCatalogAdditionalItems(long itemId, int page, Continuation continuation) throws HttpClient2Exception.ServerException, HttpClient2Exception.TransportException;
 
-    Object getServiceCatalogCategories(Continuation continuation);
+    Object getServiceCatalogCategories(Continuation<? super List<ServiceCatalogCategory>> continuation);
 
     Object getServiceCatalogDetails(long itemId, Continuation continuation) throws RequiredDataMissingInApiResponseException, HttpClient2Exception.ServerException, HttpClient2Exception.TransportException;
 

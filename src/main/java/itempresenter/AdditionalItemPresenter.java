@@ -1,0 +1,5 @@
+package itempresenter;
+
+/** The presenter of an added catalog item's page (ServiceCatalogAdditionalItemFragment). */
+public class AdditionalItemPresenter {
+}
