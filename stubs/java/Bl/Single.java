@@ -97,4 +97,6 @@ public interface Single<T> extends A_2<T> {
     c_2 v(Consumer<? super T> onSuccess, Consumer<? super Throwable> onError);
 
     c_2 u(Consumer<? super T> onSuccess);
+
+    c_2 subscribe(Consumer<? super T> onSuccess, Consumer<? super Throwable> onError);
 }

@@ -110,4 +110,12 @@ public class b_2 implements Completable {
     public <T> w_2<T> y(T completionValue) {
         return x(() -> completionValue);
     }
+
+    public b_2 compose(CompletableTransformer transformer) {
+        return f(transformer);
+    }
+
+    public c_2 subscribe(Action onComplete, Consumer<? super Throwable> onError) {
+        return t(onComplete, onError);
+    }
 }

@@ -143,4 +143,12 @@ public class w_2<T> implements Single<T> {
     public c_2 u(Consumer<? super T> onSuccess) {
         return c_2.of(s.subscribe(onSuccess));
     }
+
+    public <R> w_2<R> compose(SingleTransformer<? super T, ? extends R> transformer) {
+        return d(transformer);
+    }
+
+    public w_2<T> doOnSuccess(Consumer<? super T> onSuccess) {
+        return new w_2<>(s.doOnSuccess(onSuccess));
+    }
 }

@@ -33,6 +33,9 @@ public abstract class BasePresenter<V extends BaseView> {
     /** The user's interactor under the name the form presenters read (workspaces, privileges, account). */
     protected final UserInteractor commonInteractor;
 
+    /** The user's interactor under the name the catalog request presenter reads (agent or requester, the user's fields). */
+    protected final UserInteractor session;
+
     protected final CompositeDisposable disposables = new CompositeDisposable();
 
     /** The same subscriptions as disposables, under the name the Kotlin presenters use. */
@@ -43,6 +46,7 @@ public abstract class BasePresenter<V extends BaseView> {
     protected BasePresenter(UserInteractor userInteractor) {
         this.userInteractor = userInteractor;
         this.commonInteractor = userInteractor;
+        this.session = userInteractor;
     }
 
     public void attachView(V view) {

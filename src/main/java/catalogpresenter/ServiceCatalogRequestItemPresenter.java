@@ -221,7 +221,7 @@ public class ServiceCatalogRequestItemPresenter {
         view.showProgress();
         disposables.add(remoteDataSource.getCurrentUserEmail().single()
                 .flatMap(email -> ((w_2<ServiceCatalogRequestItemResponse>) serviceCatalogApi.requestItemForAgent(
-                        new ServiceCatalogRequestItemDomainModel(email, requestedForEmail, String.valueOf(item.getDisplayId()), items),
+                        new ServiceCatalogRequestItemDomainModel(String.valueOf(item.getDisplayId()), email, requestedForEmail, items),
                         attachments)).single())
                 .subscribeOn(Schedulers.io()).observeOn(mainThread)
                 .subscribe(response -> {

@@ -51,6 +51,16 @@ public final class TicketListHelper {
         return fields;
     }
 
+    /** A text field's typed value. */
+    public static FormFieldDomainModel toTextFieldModel(formfield.TextFormField field) {
+        return new FormFieldDomainModel(field.getName(), field.getValue(), field.getFieldAttribute());
+    }
+
+    /** A file field: the id of the file stored for it. */
+    public static FormFieldDomainModel toAttachmentFieldModel(FormFieldModel field) {
+        return new FormFieldDomainModel(field.getName(), field.getValue(), field.getFieldAttribute());
+    }
+
     private static List<String> values(FormFieldModel field) {
         List<String> values = new ArrayList<>();
         if (field instanceof FormTokenFieldModel && ((FormTokenFieldModel) field).getSelectedObjects() != null) {

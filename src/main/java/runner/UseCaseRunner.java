@@ -14,4 +14,9 @@ public final class UseCaseRunner {
     public static <P, R> w_2<R> execute(UseCase<P, R> useCase, P parameters) {
         return UseCaseExtensionKt.invokeRX(useCase, parameters);
     }
+
+    /** As execute, under the name the catalog request presenter calls. */
+    public static <P, R> w_2<R> invoke(UseCase<P, R> useCase, P parameters) {
+        return execute(useCase, parameters);
+    }
 }

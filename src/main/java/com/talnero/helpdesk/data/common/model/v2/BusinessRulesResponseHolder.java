@@ -1,5 +1,6 @@
 package com.talnero.helpdesk.data.common.model.v2;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -39,5 +40,17 @@ public class BusinessRulesResponseHolder {
 
     public void setChangeFields(List<Map<String, Object>> changeFields) {
         this.changeFields = changeFields;
+    }
+
+    /** The rule fields of each requested item, by the item's id (the request item fields in order). */
+    public Map<String, Map<String, Object>> getFieldsByItem() {
+        if (requestItemFields == null) {
+            return null;
+        }
+        Map<String, Map<String, Object>> byItem = new LinkedHashMap<>();
+        for (Map<String, Object> item : requestItemFields) {
+            byItem.put(String.valueOf(item.get("item_id")), item);
+        }
+        return byItem;
     }
 }

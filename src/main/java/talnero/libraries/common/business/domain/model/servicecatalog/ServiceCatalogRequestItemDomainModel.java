@@ -8,8 +8,10 @@ public class ServiceCatalogRequestItemDomainModel {
     private final String requestForEmail;
     private final String primaryItemDisplayId;
     private final List<ServiceCatalogItemDomainModel> items;
+    /** The bundled items that the business rules left optional and the requester kept. */
+    private List<Long> brNonMandatedBundleIds;
 
-    public ServiceCatalogRequestItemDomainModel(String requesterEmail, String requestForEmail, String primaryItemDisplayId,
+    public ServiceCatalogRequestItemDomainModel(String primaryItemDisplayId, String requesterEmail, String requestForEmail,
                                                 List<ServiceCatalogItemDomainModel> items) {
         this.requesterEmail = requesterEmail;
         this.requestForEmail = requestForEmail;
@@ -31,5 +33,13 @@ public class ServiceCatalogRequestItemDomainModel {
 
     public List<ServiceCatalogItemDomainModel> getItems() {
         return items;
+    }
+
+    public List<Long> getBrNonMandatedBundleIds() {
+        return brNonMandatedBundleIds;
+    }
+
+    public void setBrNonMandatedBundleIds(List<Long> brNonMandatedBundleIds) {
+        this.brNonMandatedBundleIds = brNonMandatedBundleIds;
     }
 }
