@@ -16,15 +16,19 @@ import com.talnero.helpdesk.ui.common.form.fields.FormNestedFieldView;
 import com.talnero.helpdesk.ui.common.form.fields.FormOptionDropDownFieldView;
 import com.talnero.helpdesk.ui.common.form.fields.FormTextFieldView;
 import com.talnero.helpdesk.ui.common.form.fields.FormWebFieldView;
+import com.talnero.helpdesk.ui.common.form.fields.HtmlContentFormField;
+import com.talnero.helpdesk.ui.common.form.fields.NestedDateFieldView;
 
 import e3.FormNestedFieldViewModel;
 import formmodel.FormCheckboxFieldViewModel;
+import formmodel.FormContentFieldViewModel;
 import formmodel.FormDateTimeFieldViewModel;
 import formmodel.FormDynamicFieldViewModel;
 import formmodel.FormFieldModel;
 import formmodel.FormOptionDropDownFieldViewModel;
 import formmodel.FormTextFieldViewModel;
 import formmodel.FormWebFieldViewModel;
+import model.FormNestedDateFieldViewModel;
 import models.SearchableLookupFieldModel;
 import app.form.maintenance.SearchableLookupFieldView;
 import app.notification.UserRepository2;
@@ -57,6 +61,10 @@ public class FormFieldFactory {
             return new FormDateTimeFieldView(context, model, module, fragmentManager);
         } else if (model instanceof FormWebFieldViewModel) {
             return new FormWebFieldView(context, model, module);
+        } else if (model instanceof FormNestedDateFieldViewModel) {
+            return new NestedDateFieldView(context, model, module, fragmentManager);
+        } else if (model instanceof FormContentFieldViewModel) {
+            return new HtmlContentFormField(context, model, module);
         }
         return null;
     }

@@ -22,7 +22,7 @@ public class FormFieldModel {
     private boolean hidden;
     private boolean custom;
     private boolean valid = true;
-    private String error;
+    private Throwable error;
     private String hint;
     private int position;
     private String sectionId;
@@ -69,8 +69,9 @@ public class FormFieldModel {
     public void setCustom(boolean custom) { this.custom = custom; }
     public boolean isValid() { return valid; }
     public void setValid(boolean valid) { this.valid = valid; }
-    public String getError() { return error; }
-    public void setError(String error) { this.error = error; }
+    /** Why the value is not valid (a RequiredFieldError for a required field left empty), or null. */
+    public Throwable getError() { return error; }
+    public void setError(Throwable error) { this.error = error; }
     public String getHint() { return hint; }
     public String getHelpText() { return hint; }
     /** The field's description under the name the maintenance window field reads: its help text. */

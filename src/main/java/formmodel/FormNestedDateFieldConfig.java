@@ -35,6 +35,15 @@ public class FormNestedDateFieldConfig extends FormOptionDropDownFieldViewModel 
         setHint(helpText);
     }
 
+    /** The options under the name the task form's owner field reads them by. */
+    public List getItems() {
+        return getOptions();
+    }
+
+    public void setItems(List items) {
+        setOptions(items);
+    }
+
     public void setChoices(List choices) {
         setOptions(choices);
     }

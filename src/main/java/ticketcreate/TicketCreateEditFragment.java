@@ -36,6 +36,7 @@ import approval.ApprovalTypeOption;
 import asset.Asset;
 import formfactory.FormFieldFactory;
 import formmodel.FormCheckboxFieldViewModel;
+import formmodel.FormContentFieldViewModel;
 import formmodel.FormDateTimeFieldViewModel;
 import formmodel.FormFieldModel;
 import formmodel.FormNestedDateFieldConfig;
@@ -46,6 +47,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import j3.FormFieldValidator;
 import l3.AssetFilter;
+import model.FormNestedDateFieldViewModel;
 import models.SearchableLookupFieldModel;
 import talnero.features.ticket.data.model.TicketType;
 import talnero.libraries.common.business.data.model.Portal;
@@ -282,7 +284,25 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
         String type = property.getFieldType() != null ? property.getFieldType() : "";
         String name = property.getFieldName();
         FormFieldModel model;
-        if (type.endsWith("lookup")) {
+        if (type.endsWith("nested_date")) {
+            List<FormNestedDateFieldViewModel.NestedChoiceItem> items = new ArrayList<>();
+            for (TicketFieldProperty.Choice choice : property.getChoices()) {
+                filter.AssetFilter top = new filter.AssetFilter(choice.getValue(), choice.getId());
+                if (choice.getChoices() == null || choice.getChoices().isEmpty()) {
+                    items.add(new FormNestedDateFieldViewModel.NestedChoiceItem.ChoiceLeaf(top, choice.isDefault()));
+                } else {
+                    List<filter.AssetFilter> children = new ArrayList<>();
+                    for (TicketFieldProperty.Choice child : choice.getChoices()) {
+                        children.add(new filter.AssetFilter(child.getValue(), child.getId()));
+                    }
+                    items.add(new FormNestedDateFieldViewModel.NestedChoiceItem.ChoiceWithChildren(top, children));
+                }
+            }
+            model = new FormNestedDateFieldViewModel(name, name, property.getLabel(), property.isRequired(), true, items, null,
+                    null, null, false);
+        } else if (type.endsWith("content")) {
+            model = new FormContentFieldViewModel(name, name, property.getLabel(), property.getContent(), type);
+        } else if (type.endsWith("lookup")) {
             model = new SearchableLookupFieldModel(name, name, property.getLabel(), type, property.isRequired(), true, null);
         } else if (property.getChoices() != null && !property.getChoices().isEmpty()) {
             List<AssetFilter> options = new ArrayList<>();

@@ -8,10 +8,15 @@ import com.google.gson.JsonObject
 import com.talnero.helpdesk.R
 import com.talnero.helpdesk.domain.common.interactor.FSCommonInteractor
 import com.talnero.helpdesk.domain.task.interactor.TaskInteractor
+import com.talnero.helpdesk.domain.task.model.v2.TaskFieldsApiModel
 import com.talnero.helpdesk.domain.user.interactor.UserInteractor
 import formconverter.TaskFormFieldConverter
 import formmodel.FormFieldModel
+import filter.AssetFilter
+import formmodel.FormNestedDateFieldConfig
 import l3.Module
+import talnero.libraries.common.business.domain.model.AgentsGroupsRelationModel
+import validation.RequiredFieldError
 import ui.contract.settings.TaskCreatePresenter
 
 /**
@@ -73,7 +78,77 @@ open class BaseTaskFormPresenter @JvmOverloads constructor(
         field.error = null
     }
 
-    override fun saveTaskForm(fields: Map<String, FormFieldModel>) = validateFormFields(fields)
+    /** Marks each required field left empty as not valid, with a RequiredFieldError, then checks and saves the form. */
+    override fun saveTaskForm(fields: Map<String, FormFieldModel>) {
+        for (field in fields.values) {
+            val missing = field.isRequired && field.value.isNullOrBlank()
+            field.isValid = !missing
+            field.error = if (missing) RequiredFieldError() else null
+        }
+        validateFormFields(fields)
+    }
+
+    private var taskFields: TaskFieldsApiModel? = null
+    private var task: task.Task? = null
+    private var agentsGroups: AgentsGroupsRelationModel? = null
+
+    /** The helpdesk's description of the task form, for the fields' defaults. */
+    protected fun applyTaskFields(fields: TaskFieldsApiModel) {
+        taskFields = fields
+    }
+
+    /** The task being edited, for the fields' values (null: none). */
+    protected fun applyTaskProperties(task: task.Task?) {
+        this.task = task
+    }
+
+    /** The agents and groups, for the owner and group choices. */
+    protected fun applyAgentGroups(agents: AgentsGroupsRelationModel) {
+        agentsGroups = agents
+    }
+
+    /** Each field starts on the task's value; a drop-down the task leaves empty, on its first choice. */
+    protected fun applyFieldDefaults(fields: Map<String, FormFieldModel>) {
+        for ((name, field) in fields) {
+            val fromTask = task?.let {
+                when (name) {
+                    "title" -> it.title
+                    "description" -> it.description
+                    "status" -> it.status.toString()
+                    "owner_id" -> it.ownerId
+                    "due_date" -> it.dueDate
+                    else -> null
+                }
+            }
+            field.value = fromTask ?: field.value
+                ?: taskFields?.fields?.firstOrNull { it.name == name }?.choices?.firstOrNull()?.value
+        }
+    }
+
+    /** The owner and group fields choose among the helpdesk's agents and groups. */
+    protected fun applyFieldOverrides(fields: Map<String, FormFieldModel>) {
+        val relation = agentsGroups ?: return
+        (fields["owner_id"] as? FormNestedDateFieldConfig)?.items =
+            relation.agentsMap.values.map { AssetFilter(it.name, it.id.toString()) }.toMutableList()
+        (fields["group_id"] as? FormNestedDateFieldConfig)?.items =
+            relation.groupsMap.values.map { AssetFilter(it.name, it.id.toString()) }.toMutableList()
+    }
+
+    /** A drop-down with nothing to choose stays hidden. */
+    protected fun applyFieldVisibility(fields: Map<String, FormFieldModel>) {
+        for (field in fields.values) {
+            if (field is FormNestedDateFieldConfig) {
+                field.isHidden = field.items.isNullOrEmpty()
+            }
+        }
+    }
+
+    protected fun resetFormErrors() {
+        view?.clearFieldErrors()
+    }
+
+    /** The values the form sends for a task's update. */
+    protected fun toUpdateFields(fields: Map<String, FormFieldModel>): List<Any> = fields.values.flatMap { it.toDomainModels() }
 
     /** Shows the error of the first required field left empty; saves when there is none. */
     open fun validateFormFields(formFields: Map<String, FormFieldModel>) {

@@ -21,11 +21,16 @@ public final class LabelBinding implements ViewBinding {
   @NonNull
   public final TextView label;
 
+  /** The text, under the name the date range field reads. */
+  @NonNull
+  public final TextView title;
+
   private LabelBinding(@NonNull TextView rootView, @NonNull TextView text) {
     this.rootView = rootView;
     this.text = text;
     this.textView = text;
     this.label = text;
+    this.title = text;
   }
 
   @Override

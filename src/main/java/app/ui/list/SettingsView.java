@@ -52,6 +52,29 @@ public interface SettingsView extends TicketBaseView {
 
   default void showSettingTitle(String key, String value) {}
 
+  /** The form's own calls under the names the task edit presenter makes them by. */
+  default void showLoading() { showProgress(); }
+
+  default void hideLoading() { hideProgress(); }
+
+  default void showUpdating() { hideDoneButton(); showProgress(); }
+
+  default void hideUpdating() { hideProgress(); }
+
+  /** The fields are in place: the form can be sent. */
+  default void showFields() { showDoneButton(); }
+
+  default void renderFields(Map<String, FormFieldModel> fields) { showFormFields(fields); }
+
+  default void showValidating() {}
+
+  default void clearErrors() { clearFieldErrors(); }
+
+  default void showMessage(String message) { showSnackbar(message); }
+
+  /** A form turned off after its changes were saved is done with: the screen closes with the edit's result. */
+  default void setFormEnabled(boolean enabled) { if (enabled) showDoneButton(); else finishWithResult(false); }
+
   void showProgress();
 
   void hideProgress();

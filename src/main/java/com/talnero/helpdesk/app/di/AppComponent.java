@@ -44,6 +44,12 @@ public interface AppComponent {
         return () -> view -> view.setPresenter(new formpresenter.FormMaintenanceWindowPresenter());
     }
 
+    /** The nested date field of the forms: it formats the ranges it shows. */
+    default ui.factory.FieldInjector.Factory formFieldViewComponent() {
+        return () -> view -> com.talnero.helpdesk.ui.common.form.fields.DateUseCaseInjector.setFormatDateUseCase(view,
+                new talnero.libraries.common.business.domain.date.usecase.FormatDateUseCase());
+    }
+
     /** The catalog item's request screen takes its component under this name. */
     default ServiceCatalogRequestItemComponent.Factory serviceCatalogRequestItemComponent() {
         return getUserComponent().serviceCatalogRequestItemComponentFactory();

@@ -10,6 +10,7 @@ import com.talnero.helpdesk.ui.user.timeentry.activity.TimeEntryScreensInjector;
 
 import I4.ModuleTaskListPresenter;
 import app.task.form.BaseTaskFormPresenter;
+import app.task.form.TaskFormPresenter;
 import formconverter.TaskFormFieldConverter;
 import kotlinx.coroutines.Dispatchers;
 import ro.c_2;
@@ -54,9 +55,12 @@ public interface TasksInjector {
 
     default TaskCreateEditComponent.Factory getTaskCreateEditComponentFactory() {
         return (module, moduleDisplayId, isCreate, taskDisplayId, taskWorkspaceId) -> activity ->
-                TaskScreensInjector.injectPresenter(activity, new BaseTaskFormPresenter(tasksUserInteractor(), tasksCommonInteractor(),
-                        module, moduleDisplayId, module.getType(), tasksContext(), tasksTaskInteractor(), new TaskFormFieldConverter(),
-                        isCreate ? null : taskDisplayId));
+                TaskScreensInjector.injectPresenter(activity, isCreate
+                        ? new BaseTaskFormPresenter(tasksUserInteractor(), tasksCommonInteractor(), module, moduleDisplayId,
+                                module.getType(), tasksContext(), tasksTaskInteractor(), new TaskFormFieldConverter())
+                        : new TaskFormPresenter(tasksUserInteractor(), tasksCommonInteractor(),
+                                new AgentsGroupsRelationUseCase(tasksHttpClient(), tasksUserRepository()), module, moduleDisplayId,
+                                taskDisplayId, module.getType(), tasksContext(), tasksTaskInteractor(), new TaskFormFieldConverter()));
     }
 
     default TimeLogsComponent.Factory timeLogsComponentFactory() {

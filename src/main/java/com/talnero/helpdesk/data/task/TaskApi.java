@@ -7,8 +7,10 @@ import Bl.w_2;
 import com.google.gson.JsonObject;
 import com.talnero.helpdesk.data.base.BaseAuthenticatedApi;
 import com.talnero.helpdesk.data.common.util.DataUtil;
+import com.talnero.helpdesk.domain.task.model.v2.TaskApiModel;
 import com.talnero.helpdesk.domain.task.model.v2.TaskFieldsApiModel;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -41,12 +43,12 @@ public class TaskApi extends BaseAuthenticatedApi {
     }
 
     public w_2<List<Task>> getUserTasks() {
-        return w_2.m(() -> httpClient.<TasksResponse>get(TAG, headers(), url("tasks"), false, TasksResponse.class).tasks);
+        return w_2.m(() -> new ArrayList<>(httpClient.<TasksResponse>get(TAG, headers(), url("tasks"), false, TasksResponse.class).tasks));
     }
 
     /** The tasks of a record; parentType is "tickets" or "changes". */
     public w_2<List<Task>> getTasks(String parentType, String parentId) {
-        return w_2.m(() -> httpClient.<TasksResponse>get(TAG, headers(), url(parentType + "/" + parentId + "/tasks"), false, TasksResponse.class).tasks);
+        return w_2.m(() -> new ArrayList<>(httpClient.<TasksResponse>get(TAG, headers(), url(parentType + "/" + parentId + "/tasks"), false, TasksResponse.class).tasks));
     }
 
     public w_2<Task> createTask(String parentType, String parentId, JsonObject fields) {
@@ -65,10 +67,10 @@ public class TaskApi extends BaseAuthenticatedApi {
     }
 
     private static final class TasksResponse {
-        List<Task> tasks;
+        List<TaskApiModel> tasks;
     }
 
     private static final class TaskResponse {
-        Task task;
+        TaskApiModel task;
     }
 }

@@ -4,12 +4,15 @@ import Bl.w_2;
 
 import com.google.gson.JsonObject;
 import com.talnero.helpdesk.data.task.TaskApi;
+import com.talnero.helpdesk.domain.task.model.v2.TaskApiModel;
 import com.talnero.helpdesk.domain.task.model.v2.TaskFieldsApiModel;
 
 import java.util.List;
 
 import javax.inject.Inject;
 
+import talnero.libraries.common.base.data.model.ModuleType;
+import talnero.libraries.common.business.data.model.form.FormFieldDomainModel;
 import task.Task;
 
 /** The tasks of the signed-in agent and of the records the agent works on. */
@@ -39,6 +42,33 @@ public class TaskInteractor {
 
     public w_2<Task> updateTask(String parentType, String parentId, String taskId, JsonObject fields) {
         return taskApi.updateTask(parentType, parentId, taskId, fields);
+    }
+
+    /** The task fields of a module's records (the helpdesk gives tickets and changes one task form). */
+    public w_2<TaskFieldsApiModel> getTaskFields(ModuleType moduleType) {
+        return taskApi.getTaskFields();
+    }
+
+    /** A task of a record, as the record's tasks list it. */
+    public w_2<TaskApiModel> getTaskProperties(String parentType, String parentId, String taskId) {
+        return taskApi.getTasks(parentType, parentId).p(tasks -> {
+            for (Task task : tasks) {
+                if (task.getId().equals(taskId)) {
+                    return (TaskApiModel) task;
+                }
+            }
+            throw new java.util.NoSuchElementException("No task " + taskId);
+        });
+    }
+
+    /** Sends the given field values of a task (FormFieldDomainModel each); answers the saved task. */
+    public w_2<TaskApiModel> updateTask(String parentType, String parentId, String taskId, List<?> fields) {
+        JsonObject body = new JsonObject();
+        for (Object field : fields) {
+            FormFieldDomainModel value = (FormFieldDomainModel) field;
+            body.addProperty(value.getName(), value.getValue() == null ? null : value.getValue().trim());
+        }
+        return taskApi.updateTask(parentType, parentId, taskId, body).p(task -> (TaskApiModel) task);
     }
 
     public w_2<Task> completeTask(Task task) {

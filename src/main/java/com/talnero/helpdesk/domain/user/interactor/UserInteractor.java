@@ -171,6 +171,9 @@ public interface UserInteractor {
 
     String getDomainForCurrentAccount();
 
+    /** The deactivated agent of this id as last fetched, as a choice (name and id), or null. */
+    filter.AssetFilter getDeactivatedAgentFromDB(String agentId);
+
     String getDomainForTheAccountId(String userPk);
 
     String getPortalName();

@@ -481,6 +481,13 @@ public class UserInteractorImpl extends BaseAuthenticatedInteractor implements U
     }
 
     @Override
+    public filter.AssetFilter getDeactivatedAgentFromDB(String agentId) {
+        com.talnero.helpdesk.data.common.model.v2.AgentsListResponse.Agent agent =
+                new com.talnero.helpdesk.data.common.DeactivatedAgentsStore(context).find(getUser().getDomain(), agentId);
+        return agent == null ? null : new filter.AssetFilter(agent.getName(), String.valueOf(agent.getId()));
+    }
+
+    @Override
     public String getDomainForCurrentAccount() {
         UserEntity currentUserEntity = getCurrentUserEntity();
         if (currentUserEntity != null) {

@@ -11,6 +11,8 @@ public class TicketFieldProperty {
     private boolean requiredForClosure;
     private String value;
     private List<Choice> choices;
+    /** The HTML of a content field. */
+    private String content;
 
     public String getFieldName() {
         return fieldName;
@@ -40,9 +42,25 @@ public class TicketFieldProperty {
         return choices;
     }
 
+    public String getContent() {
+        return content;
+    }
+
+    /** A choice; in a nested date field, a choice with children opens them, one without opens a date range. */
     public static class Choice {
         private String id;
         private String value;
+        private List<Choice> choices;
+        /** A date range of this choice may run past today. */
+        private boolean isDefault;
+
+        public List<Choice> getChoices() {
+            return choices;
+        }
+
+        public boolean isDefault() {
+            return isDefault;
+        }
 
         public String getId() {
             return id;
