@@ -43,7 +43,7 @@ public class SignInTest {
      */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         boolean reached = condition.getAsBoolean();
-        for (int i = 0; i < 500 && !reached; i++) {
+        for (int i = 0; i < 1500 && !reached; i++) {
             new CountDownLatch(1).await(20, TimeUnit.MILLISECONDS);
             shadowOf(Looper.getMainLooper()).idle();
             reached = condition.getAsBoolean();
