@@ -1,5 +1,8 @@
 package com.talnero.helpdesk.app.di;
 
+import androidx.annotation.Nullable;
+
+import com.talnero.helpdesk.ui.user.ticket.fragment.TicketDetailOverviewFragment;
 import com.talnero.helpdesk.v2.ui.ticket.response.view.activity.TicketResponse2Activity;
 import com.talnero.helpdesk.v2.ui.ticket.scenario.view.activity.TicketScenarioAutomationActivity;
 
@@ -16,6 +19,8 @@ import dagger.Subcomponent;
 @Subcomponent(modules = {TicketModule.class, TicketDetailModule.class})
 public interface TicketDetailComponent {
 
+    OverviewComponent.Factory overviewComponentFactory();
+
     ResponseComponent.Factory responseComponentFactory();
 
     ScenarioComponent.Factory scenarioComponentFactory();
@@ -24,6 +29,22 @@ public interface TicketDetailComponent {
     interface Factory {
         TicketDetailComponent create(@BindsInstance @Named("ticketSessionId") String ticketSessionId,
                                      @BindsInstance @Named("ticketDisplayId") String ticketDisplayId);
+    }
+
+    /** The ticket's overview page. */
+    @Subcomponent(modules = TicketDetailModule.Overview.class)
+    interface OverviewComponent {
+        void inject(TicketDetailOverviewFragment fragment);
+
+        @Subcomponent.Factory
+        interface Factory {
+            OverviewComponent create(@BindsInstance @Named("overviewSessionId") String ticketSessionId,
+                                     @BindsInstance @Named("overviewDisplayId") String ticketDisplayId,
+                                     @BindsInstance @Named("readOnly") boolean readOnly,
+                                     @BindsInstance @Named("publicTicket") boolean publicTicket,
+                                     @BindsInstance @Nullable @Named("publicTicketId") String publicTicketId,
+                                     @BindsInstance @Named("loadAsRequester") boolean loadAsRequester);
+        }
     }
 
     /** The reply, forward and note editor. */

@@ -3,19 +3,33 @@ package com.talnero.helpdesk.ui.user.ticket.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Toast;
 
 import base.BaseActivity;
 
 import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.ui.user.ticket.fragment.TicketDetailOverviewFragment;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
+
+import model.CategoryItem;
+import model.TicketSummary2;
+
+import quickaction.QuickAction2;
 
 /**
  * The ticket detail screen. It is opened by the ticket's display id, with an optional
  * notification action, and hosts the ticket's overview in R.id.ticket_detail_container under a
- * session id of its own, which scopes the ticket detail objects of this screen.
+ * session id of its own, which scopes the ticket detail objects of this screen. The ticket's
+ * actions show in its menu; the title is the ticket's number and subject once it is loaded.
  */
-public class TicketDetailActivity extends BaseActivity {
+public class TicketDetailActivity extends BaseActivity implements TicketDetailOverviewFragment.OverviewListener {
+    private static final String FRAGMENT_TAG_OVERVIEW = "FRAGMENT_TAG_OVERVIEW";
     static final String EXTRA_KEY_TICKET_DISPLAY_ID = "EXTRA_KEY_TICKET_DISPLAY_ID";
     static final String EXTRA_KEY_TICKET_SESSION_ID = "EXTRA_KEY_TICKET_SESSION_ID";
     static final String EXTRA_KEY_NOTIFICATION_ACTION = "notificationAction";
@@ -23,6 +37,7 @@ public class TicketDetailActivity extends BaseActivity {
     private String ticketDisplayId;
     private String ticketSessionId;
     private String notificationAction;
+    private final List<QuickAction2.SlaStatusItem> actions = new ArrayList<>();
 
     /** Opens the ticket; a non-null notification action is run on it once it is loaded. */
     public static Intent createIntent(Context context, String ticketDisplayId, String notificationAction) {
@@ -54,7 +69,146 @@ public class TicketDetailActivity extends BaseActivity {
         Intent intent = getIntent();
         ticketDisplayId = intent.getStringExtra(EXTRA_KEY_TICKET_DISPLAY_ID);
         notificationAction = intent.getStringExtra(EXTRA_KEY_NOTIFICATION_ACTION);
-        ticketSessionId = UUID.randomUUID().toString();
+        ticketSessionId = savedInstanceState != null ? savedInstanceState.getString(EXTRA_KEY_TICKET_SESSION_ID) : UUID.randomUUID().toString();
         setTitle("#" + ticketDisplayId);
+        if (getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_OVERVIEW) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.ticket_detail_container, TicketDetailOverviewFragment.newInstance(ticketDisplayId, ticketSessionId, false,
+                            notificationAction, false), FRAGMENT_TAG_OVERVIEW)
+                    .commit();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(EXTRA_KEY_TICKET_SESSION_ID, ticketSessionId);
+    }
+
+    private TicketDetailOverviewFragment overview() {
+        return (TicketDetailOverviewFragment) getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_OVERVIEW);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        for (int i = 0; i < actions.size(); i++) {
+            menu.add(Menu.NONE, i, i, actionTitle(actions.get(i)));
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() >= 0 && item.getItemId() < actions.size() && overview() != null) {
+            overview().runActionSafely(actions.get(item.getItemId()));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** REPLY reads "Reply", ADD_NOTE "Add note". */
+    private String actionTitle(QuickAction2.SlaStatusItem action) {
+        switch (action) {
+            case REPLY:
+                return getString(R.string.ticket_response_title_reply);
+            case FORWARD:
+                return getString(R.string.ticket_response_title_forward);
+            case ADD_NOTE:
+                return getString(R.string.ticket_response_title_add_note);
+            default:
+                String words = action.name().replace('_', ' ').toLowerCase(Locale.ROOT);
+                return Character.toUpperCase(words.charAt(0)) + words.substring(1);
+        }
+    }
+
+    @Override
+    public void showOptions(List items) {
+        actions.clear();
+        for (Object item : items) {
+            actions.add((QuickAction2.SlaStatusItem) item);
+        }
+        invalidateOptionsMenu();
+    }
+
+    @Override
+    public void onTicketBound(TicketSummary2 ticketData, String notificationAction) {
+        setTitle("#" + ticketData.getDisplayId() + " " + ticketData.getSubject());
+    }
+
+    @Override
+    public void showAddNote() {
+        if (overview() != null) {
+            overview().runActionSafely(QuickAction2.SlaStatusItem.ADD_NOTE);
+        }
+    }
+
+    @Override
+    public void showReplyForm() {
+        if (overview() != null) {
+            overview().runActionSafely(QuickAction2.SlaStatusItem.REPLY);
+        }
+    }
+
+    @Override
+    public void showNoteError(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void closeDetail() {
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @Override
+    public void onTicketStateChanged() {
+        invalidateOptionsMenu();
+    }
+
+    @Override
+    public void onTicketUpdated(String ticketId, boolean readOnly) {
+        ticketDisplayId = ticketId;
+        setTitle("#" + ticketId);
+    }
+
+    @Override
+    public void showConversation() {
+    }
+
+    @Override
+    public void onDetailLoaded(TicketSummary2 summary) {
+    }
+
+    @Override
+    public void onTaskPrepared(String ticketDisplayId, List tasks, boolean isBulk, boolean startMinimized) {
+    }
+
+    @Override
+    public void showDueDate(String dueDate) {
+    }
+
+    @Override
+    public void showCategory(CategoryItem categoryItem) {
+    }
+
+    @Override
+    public void hideDetailLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void showAttachments(List attachments) {
+    }
+
+    @Override
+    public void onTicketReloaded() {
+        invalidateOptionsMenu();
+    }
+
+    @Override
+    public void hideFields() {
     }
 }

@@ -1,0 +1,194 @@
+package com.talnero.helpdesk.ui.user.ticket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.signin.SignInTest;
+import com.talnero.helpdesk.ui.user.asset.SeededAgent;
+import com.talnero.helpdesk.ui.user.ticket.activity.TicketDetailActivity;
+import com.talnero.helpdesk.ui.user.ticket.fragment.TicketListFragment;
+import com.talnero.helpdesk.v2.ui.ticket.response.view.activity.TicketResponse2Activity;
+
+import helpdeskserver.HelpdeskServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A ticket opened from the tickets section, as the seeded agent, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TicketDetailTest {
+    private TicketDetailActivity detail;
+
+    @Before
+    public void openTheFirstListedTicket() throws Exception {
+        HelpdeskServer.reset();
+        SignInTest.signInAgent();
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, TicketListFragment.newInstance(null)).commitNow();
+        RecyclerView list = home.findViewById(R.id.ticket_list);
+        SeededAgent.await(() -> rows(list).contains("#1 Laptop will not boot"));
+        list.getChildAt(rows(list).indexOf("#1 Laptop will not boot")).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        detail = Robolectric.buildActivity(TicketDetailActivity.class, opened).setup().get();
+    }
+
+    private static List<String> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof TextView) {
+                rows.add(((TextView) list.getChildAt(i)).getText().toString().split("\n")[0]);
+            }
+        }
+        return rows;
+    }
+
+    private List<String> detailRows() {
+        RecyclerView list = detail.findViewById(R.id.ticket_detail_list);
+        List<String> rows = new ArrayList<>();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(((TextView) list.getChildAt(i)).getText().toString());
+        }
+        return rows;
+    }
+
+    @Test
+    public void showsTheSubjectPropertiesAndConversation() throws Exception {
+        SeededAgent.await(() -> detailRows().size() == 2);
+        assertEquals("#1 Laptop will not boot", detail.getTitle().toString());
+        assertEquals("Properties\nStatus: Open\nPriority: High\nType: Incident", detailRows().get(0));
+        assertTrue(detailRows().get(1), detailRows().get(1).endsWith("\nIt started after last night's update."));
+    }
+
+    @Test
+    public void anEmptyReplyIsRefusedAndASentReplyJoinsTheConversation() throws Exception {
+        TicketResponse2Activity editor = openEditor("Reply");
+        editor.findViewById(R.id.ticket_response_send).performClick();
+        TextView error = editor.findViewById(R.id.ticket_response_error);
+        SeededAgent.await(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals("Enter a message to send", error.getText().toString());
+
+        send(editor, "Please hold Shift while it starts.");
+        SeededAgent.await(() -> detailRows().size() == 3);
+        assertTrue(detailRows().get(2).endsWith("\nPlease hold Shift while it starts."));
+    }
+
+    @Test
+    public void aNoteIsAddedEditedAndDeleted() throws Exception {
+        send(openEditor("Add note"), "Checked the disk: it is fine.");
+        SeededAgent.await(() -> detailRows().size() == 3);
+        assertTrue(detailRows().get(2).startsWith("Avery Agent (private note)"));
+
+        TicketResponse2Activity editor = conversationAction(2, "Edit");
+        assertEquals("Checked the disk: it is fine.", ((EditText) editor.findViewById(R.id.ticket_response_body)).getText().toString());
+        send(editor, "Checked the disk and the memory: both are fine.");
+        SeededAgent.await(() -> detailRows().size() == 3 && detailRows().get(2).endsWith("\nChecked the disk and the memory: both are fine."));
+
+        pickConversationAction(2, "Delete");
+        SeededAgent.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SeededAgent.await(() -> detailRows().size() == 2);
+    }
+
+    /** Picks the action from the ticket's menu once the ticket has loaded, and opens the editor it starts. */
+    private TicketResponse2Activity openEditor(String action) throws Exception {
+        SeededAgent.await(() -> menuItem(action) != null);
+        detail.onOptionsItemSelected(menuItem(action));
+        return startedEditor();
+    }
+
+    private MenuItem menuItem(String title) {
+        android.view.Menu menu = new org.robolectric.fakes.RoboMenu(detail);
+        detail.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals(title)) {
+                return menu.getItem(i);
+            }
+        }
+        return null;
+    }
+
+    private TicketResponse2Activity startedEditor() {
+        ShadowActivity.IntentForResult started = shadowOf(detail).getNextStartedActivityForResult();
+        return Robolectric.buildActivity(TicketResponse2Activity.class, started.intent).setup().get();
+    }
+
+    /** Sends the text and hands the editor's result back to the ticket page. */
+    private void send(TicketResponse2Activity editor, String text) throws Exception {
+        ((EditText) editor.findViewById(R.id.ticket_response_body)).setText(text);
+        editor.findViewById(R.id.ticket_response_send).performClick();
+        SeededAgent.await(editor::isFinishing);
+        Intent started = editor.getIntent();
+        shadowOf(detail).receiveResult(started, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+    }
+
+    private void pickConversationAction(int row, String action) throws Exception {
+        RecyclerView list = detail.findViewById(R.id.ticket_detail_list);
+        list.getChildAt(row).performClick();
+        SeededAgent.await(() -> optionsSheet() != null);
+        ListView options = optionsSheet();
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            if (options.getAdapter().getItem(i).toString().equals(action)) {
+                options.performItemClick(options.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + action);
+    }
+
+    private TicketResponse2Activity conversationAction(int row, String action) throws Exception {
+        pickConversationAction(row, action);
+        return startedEditor();
+    }
+
+    private ListView optionsSheet() {
+        androidx.fragment.app.Fragment sheet = detail.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("FRAGMENT_TAG_OPTION_CHOOSER");
+        if (sheet == null || sheet.getView() == null) {
+            return null;
+        }
+        View view = sheet.getView();
+        return view instanceof ListView ? (ListView) view : findList(view);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
