@@ -78,6 +78,11 @@ public abstract class BaseActivity extends MAMAppCompatActivity {
         return 0;
     }
 
+    /** Shows the screen anew: it is built again from its launch intent. */
+    protected void refreshScreen() {
+        recreate();
+    }
+
     protected int getHeaderResId() {
         return 0;
     }
@@ -159,6 +164,11 @@ public abstract class BaseActivity extends MAMAppCompatActivity {
     protected void handleSaveRequest() {
     }
 
+    /** The screen's main action asked for from outside its own controls; a screen that saves saves. */
+    protected void performDefaultAction() {
+        handleSaveRequest();
+    }
+
     // <editor-fold desc="Dialogs">
 
     private ScreenDialogs dialogs() {
@@ -208,6 +218,11 @@ public abstract class BaseActivity extends MAMAppCompatActivity {
 
     public void showMessage(String title, String message, boolean cancelable) {
         showAlertDialog(title, message, cancelable);
+    }
+
+    /** An error message with a single OK button. */
+    public void showError(String message) {
+        showAlertDialog(null, message, false);
     }
 
     public void showAlert(String title, String message, boolean cancelable) {

@@ -25,7 +25,14 @@ public interface UserComponent extends HomeInjector, ListsInjector, TasksInjecto
 
     ChangeListComponent.Factory changeListComponentFactory();
     ChangeDetailComponent.Factory changeDetailComponentFactory();
+    ChangeCreateEditComponent.Factory getChangeCreateEditComponentFactory();
+    AssociatedTicketsComponent.Factory associatedTicketsComponentFactory();
+    AssociateTicketsComponent.Factory associateTicketsComponentFactory();
+    FormTemplateChooserComponent.Factory formTemplateChooserComponentFactory();
+    void inject(com.talnero.helpdesk.ui.user.customer.activity.AddNewCustomerActivity activity);
     ServiceCatalogListComponent.Factory serviceCatalogListFragmentComponent();
+
+    ServiceCatalogRequestItemComponent.Factory serviceCatalogRequestItemComponentFactory();
 
     AccountComponent.Factory accountComponentFactory();
 
@@ -40,6 +47,8 @@ public interface UserComponent extends HomeInjector, ListsInjector, TasksInjecto
     TicketActionComponents.DueDate.Factory dueDateComponentFactory();
     TicketActionComponents.AddWatchers.Factory addWatchersComponentFactory();
     TicketActionComponents.MoveWorkspace.Factory moveWorkspaceComponentFactory();
+    TicketActionComponents.RequestApproval.Factory requestApprovalComponentFactory();
+    TicketActionComponents.CannedResponse.Factory cannedResponseComponentFactory();
 
     SettingsScreensComponent.Factory settingsDetailComponentFactory();
 
