@@ -1,7 +1,9 @@
 package model;
 
+import java.io.Serializable;
+
 /** An item requested through a service request ticket: its id, name, quantity and stage. */
-public class RequestedItem {
+public class RequestedItem implements Serializable {
     private final String id;
     private final String name;
     private final int quantity;

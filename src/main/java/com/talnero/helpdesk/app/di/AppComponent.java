@@ -73,6 +73,11 @@ public interface AppComponent {
         return getUserComponent().addEditNoteComponentFactory();
     }
 
+    /** The requested item sheet's component, in the signed-in user's graph. */
+    default TicketItemComponents.RequestedItemDetail.Factory ticketRequestedItemDetailComponentFactory() {
+        return getUserComponent().ticketRequestedItemDetailComponentFactory();
+    }
+
     /** The search screen's component, in the signed-in user's graph. */
     default SearchComponent.Factory getSearchComponentBuilder() {
         return getUserComponent().searchComponentFactory();

@@ -50,6 +50,7 @@ public interface UserComponent extends HomeInjector, ListsInjector, TasksInjecto
     TicketActionComponents.MoveWorkspace.Factory moveWorkspaceComponentFactory();
     TicketActionComponents.RequestApproval.Factory requestApprovalComponentFactory();
     TicketActionComponents.CannedResponse.Factory cannedResponseComponentFactory();
+    TicketItemComponents.RequestedItemDetail.Factory ticketRequestedItemDetailComponentFactory();
 
     SettingsScreensComponent.Factory settingsDetailComponentFactory();
 

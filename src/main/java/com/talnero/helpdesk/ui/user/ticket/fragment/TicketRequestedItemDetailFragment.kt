@@ -2,7 +2,7 @@ package com.talnero.helpdesk.ui.user.ticket.fragment
 
 import model.RequestedItem
 import views.TicketItemPresenter
-import base.BaseFragment
+import sheet.BaseFragment
 import dialog.ApprovalBottomSheet
 import app.ticket.ui.WatchersView
 import attachment.AttachmentClickedEvent
