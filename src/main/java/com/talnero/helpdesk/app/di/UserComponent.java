@@ -52,6 +52,12 @@ public interface UserComponent extends HomeInjector, ListsInjector, TasksInjecto
     TicketActionComponents.CannedResponse.Factory cannedResponseComponentFactory();
     TicketItemComponents.RequestedItemDetail.Factory ticketRequestedItemDetailComponentFactory();
 
+    TicketMergeComponents.Merge.Factory ticketMergeComponentFactory();
+
+    TicketMergeComponents.Search.Factory ticketMergeSearchComponentFactory();
+
+    TicketMergeComponents.Confirmation.Factory ticketMergeConfirmationComponentFactory();
+
     SettingsScreensComponent.Factory settingsDetailComponentFactory();
 
     /**
