@@ -3,7 +3,7 @@ package bottomsheet;
 import androidx.fragment.app.Fragment;
 
 /** sheet.ApprovalBottomSheet under the name that the bottomsheet package's callers import. */
-public class ApprovalBottomSheet extends F5.ApprovalBottomSheet {
+public class ApprovalBottomSheet extends dialog.ApprovalBottomSheet {
 
     public static ApprovalBottomSheet newInstance(Fragment content) {
         ApprovalBottomSheet sheet = new ApprovalBottomSheet();

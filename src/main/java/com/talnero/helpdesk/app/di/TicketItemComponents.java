@@ -12,6 +12,8 @@ import detail.Attachment2;
 
 import kotlinx.coroutines.Dispatchers;
 
+import ro.c_2;
+
 import talnero.libraries.ticket.lib.data.repository.SRRepository;
 import talnero.libraries.ticket.lib.domain.usecase.GetRequestedItemDetailUseCase;
 import talnero.libraries.user.domain.interactor.AuthenticatedUserInteractor;
@@ -30,6 +32,11 @@ public interface TicketItemComponents {
         @Provides
         static GetRequestedItemDetailUseCase getRequestedItemDetailUseCase(AuthenticatedUserInteractor userInteractor, SRRepository repository) {
             return new GetRequestedItemDetailUseCase(Dispatchers.getIO(), userInteractor, repository);
+        }
+
+        @Provides
+        static c_2 eventBus() {
+            return c_2.c();
         }
     }
 
