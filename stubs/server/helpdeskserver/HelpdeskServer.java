@@ -416,6 +416,10 @@ public final class HelpdeskServer {
         if (ticketActionsReply != null) {
             return ticketActionsReply;
         }
+        JsonElement mergeReply = mergeRoute(c);
+        if (mergeReply != null) {
+            return mergeReply;
+        }
         JsonElement ticketReply = ticketRoute(c);
         if (ticketReply != null) {
             return ticketReply == ANSWERED ? null : ticketReply;
@@ -2129,6 +2133,77 @@ public final class HelpdeskServer {
             return new JsonObject();
         }
         return null;
+    }
+
+    // ------------------------------------------------------------------ tickets: merge (v2)
+
+    private JsonElement mergeRoute(Call c) throws Reply {
+        if (c.is("GET", "/api/_/tickets/merge/search")) {
+            userFor(c);
+            String field = c.query.getOrDefault("field", "subject");
+            String query = c.query.getOrDefault("query", "").toLowerCase(java.util.Locale.ROOT);
+            JsonArray tickets = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("tickets")) {
+                JsonObject t = e.getAsJsonObject();
+                String requester = str(t, "requester");
+                String value = "display_id".equals(field) ? t.get("id").getAsString()
+                        : "requester".equals(field) ? (requester == null ? "" : userById(requester).get("name").getAsString())
+                        : t.get("subject").getAsString();
+                if (!flag(t, "deleted") && !flag(t, "spam") && !flag(t, "purged") && !t.has("merged_into")
+                        && value.toLowerCase(java.util.Locale.ROOT).contains(query)) {
+                    tickets.add(ticketJson(t, false));
+                }
+            }
+            return single("tickets", tickets);
+        }
+        boolean complete = c.is("POST", "/api/_/tickets/merge");
+        if (!complete && !c.is("POST", "/api/_/tickets/merge/validate")) {
+            return null;
+        }
+        String user = userFor(c);
+        JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
+        long primaryId = body.get("primary_ticket_id").getAsLong();
+        JsonObject primary = liveTicket(primaryId);
+        JsonArray secondaryIds = body.getAsJsonArray("secondary_ticket_ids");
+        if (secondaryIds == null || secondaryIds.size() == 0) {
+            throw fieldErrors("invalid_merge", "Choose at least one ticket to merge", null, null);
+        }
+        java.util.List<JsonObject> secondaries = new java.util.ArrayList<>();
+        for (JsonElement id : secondaryIds) {
+            if (id.getAsLong() == primaryId) {
+                throw fieldErrors("invalid_merge", "A ticket cannot be merged into itself", secondaryIds, null);
+            }
+            JsonObject t = liveTicket(id.getAsLong());
+            if (t.has("merged_into") || primary.has("merged_into")) {
+                throw fieldErrors("invalid_merge", "Ticket #" + (t.has("merged_into") ? id.getAsLong() : primaryId) + " is already merged", secondaryIds, null);
+            }
+            secondaries.add(t);
+        }
+        if (complete) {
+            StringBuilder merged = new StringBuilder("Merged");
+            for (JsonObject t : secondaries) {
+                t.addProperty("merged_into", primaryId);
+                t.addProperty("status", STATUS_CLOSED);
+                merged.append(" #").append(t.get("id").getAsLong());
+            }
+            String note = str(body, "note");
+            JsonObject entry = new JsonObject();
+            long id = 1;
+            for (JsonElement t : data.getAsJsonArray("tickets")) {
+                for (JsonElement n : t.getAsJsonObject().getAsJsonArray("conversations")) {
+                    id = Math.max(id, n.getAsJsonObject().get("id").getAsLong() + 1);
+                }
+            }
+            entry.addProperty("id", id);
+            entry.addProperty("body", note == null ? merged.toString() : merged + "\n" + note);
+            entry.addProperty("private", true);
+            entry.addProperty("incoming", false);
+            entry.addProperty("source", "note");
+            entry.addProperty("user", user);
+            entry.addProperty("created_at", java.time.Instant.now().toString());
+            primary.getAsJsonArray("conversations").add(entry);
+        }
+        return new JsonObject();
     }
 
     /** A string member of a JSON object, or null where it is absent or null. */

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talnero.helpdesk.R
@@ -76,6 +77,19 @@ class TicketMergeSearchFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         eventBus.register(this)
+        searchTextTypedBeforeStart()
+    }
+
+    /**
+     * The sheet gets its first text (the requester it opens on) before its tabs start, so the tab
+     * shown searches that text once it starts.
+     */
+    private fun searchTextTypedBeforeStart() {
+        val parent = parentFragment as? TicketMergeSearchParentFragment ?: return
+        val pager = parent.vpPager
+        if (searchQuery == null && (pager.adapter as? FragmentPagerAdapter)?.getItem(pager.currentItem) === this) {
+            parent.svSearch.query?.toString()?.takeIf { it.isNotBlank() }?.let { search(it) }
+        }
     }
 
     override fun onStop() {

@@ -1,0 +1,101 @@
+package com.talnero.helpdesk.ui.user.ticket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.signin.SignInTest;
+import com.talnero.helpdesk.ui.user.asset.SeededAgent;
+import com.talnero.helpdesk.ui.user.ticket.activity.TicketMergeActivity;
+import com.talnero.helpdesk.ui.user.ticket.activity.TicketMergeConfirmationActivity;
+
+import dialog.ApprovalBottomSheet;
+
+import helpdeskserver.HelpdeskServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mergeticket.MergeTicket;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import pager.FragmentTabAdapter;
+
+import talnero.features.ticket.data.model.TicketType;
+import talnero.features.ticket.data.model.actions.TicketMerge2;
+
+/** Merging tickets from the merge screen the ticket page opens, as the seeded agent, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TicketMergeTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private TicketMergeActivity openMerge(long id, String subject) {
+        ArrayList<TicketMerge2> opened = new ArrayList<>(List.of(new TicketMerge2(id, id, subject, TicketType.INCIDENT, null, "Robin Requester")));
+        return Robolectric.buildActivity(TicketMergeActivity.class, TicketMergeActivity.createIntent(context, opened)).setup().get();
+    }
+
+    @Test
+    public void aTicketFoundByItsRequesterIsMergedIntoThePrimaryOneAndAMergedTicketCannotBeMergedAgain() throws Exception {
+        HelpdeskServer.reset();
+        SignInTest.signInAgent();
+        TicketMergeActivity merge = openMerge(1, "Laptop will not boot");
+        RecyclerView list = merge.findViewById(R.id.rv_merge_tickets);
+        View mergeButton = merge.findViewById(R.id.b_merge_tickets);
+        assertEquals(List.of("#1 Laptop will not boot", "+ Add tickets"), TicketActionsTest.rows(list));
+        assertEquals(View.GONE, mergeButton.getVisibility());
+
+        list.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ApprovalBottomSheet sheet = (ApprovalBottomSheet) merge.getSupportFragmentManager().findFragmentByTag("TICKET_MERGE_SEARCH_FRAGMENT_TAG");
+        ViewPager pager = sheet.getDialog().findViewById(R.id.viewpager);
+        Fragment requesterTab = ((FragmentTabAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        RecyclerView found = requesterTab.requireView().findViewById(R.id.rv_merge_search);
+        SeededAgent.await(() -> TicketActionsTest.rows(found).contains("#2 Request for a new monitor"));
+        assertTrue(!TicketActionsTest.rows(found).contains("#1 Laptop will not boot"));
+        found.getChildAt(TicketActionsTest.rows(found).indexOf("#2 Request for a new monitor")).performClick();
+        requesterTab.requireView().findViewById(R.id.b_merge_search_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("#1 Laptop will not boot", "#2 Request for a new monitor", "+ Add tickets"), TicketActionsTest.rows(list));
+
+        list.getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, mergeButton.getVisibility());
+        mergeButton.performClick();
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        SeededAgent.await(() -> (asked[0] = shadowOf(merge).getNextStartedActivityForResult()) != null && asked[0].requestCode == 1002);
+        TicketMergeConfirmationActivity confirmation = Robolectric.buildActivity(TicketMergeConfirmationActivity.class, asked[0].intent).setup().get();
+        assertEquals("#2 Request for a new monitor", ((TextView) confirmation.findViewById(R.id.tv_merge_secondaries)).getText().toString());
+        ((EditText) confirmation.findViewById(R.id.et_merge_note)).setText("Same requester, same laptop");
+        confirmation.findViewById(R.id.b_confirm_merge).performClick();
+        SeededAgent.await(confirmation::isFinishing);
+        shadowOf(merge).receiveResult(asked[0].intent, shadowOf(confirmation).getResultCode(), shadowOf(confirmation).getResultIntent());
+        assertTrue(merge.isFinishing());
+        assertTrue(shadowOf(merge).getResultIntent().getBooleanExtra("EXTRA_KEY_IS_TICKETS_MERGED_SUCCESSFULLY", false));
+        assertEquals(5, TicketActionsTest.get("/api/_/tickets/2").getAsJsonObject("ticket").get("status").getAsInt());
+
+        TicketMergeActivity again = openMerge(2, "Request for a new monitor");
+        again.onTicketsSelected(List.of(new MergeTicket("3", "3", "VPN access")));
+        RecyclerView againList = again.findViewById(R.id.rv_merge_tickets);
+        TicketActionsTest.rows(againList);
+        againList.getChildAt(1).performClick();
+        again.findViewById(R.id.b_merge_tickets).performClick();
+        SeededAgent.await(() -> "Ticket #2 is already merged".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
