@@ -160,6 +160,16 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
         }
     }
 
+    /** The host's calls, for a form whose host hears it under another listener. */
+    protected void setListener(TicketCreateEditListener listener) {
+        this.listener = listener;
+    }
+
+    /** The ticket's current properties, for a form made by another factory. */
+    protected void setDraft(TicketDraft draft) {
+        this.draft = draft;
+    }
+
     private boolean isEditMode() {
         return requireArguments().getBoolean(ARG_EDIT_MODE) || requireArguments().getString(ARG_DISPLAY_ID) != null;
     }

@@ -1,6 +1,6 @@
 package app.ticket.ui;
 
-import option.ApprovalTypeOption;
+import approval.ApprovalTypeOption;
 
 import talnero.features.ticket.data.model.TicketType;
 import talnero.libraries.common.business.data.model.Portal;
@@ -24,6 +24,10 @@ public interface CreateTicketView extends TicketBaseView {
     void clearForm();
 
     void submitTicket();
+
+    void showCcList(List ccList);
+
+    void clearErrors();
 
     /**
      * subjectLength is a boxed Long and may be null; an implementation that unboxes it throws

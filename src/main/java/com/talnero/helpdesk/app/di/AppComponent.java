@@ -91,6 +91,11 @@ public interface AppComponent {
     default SearchComponent.Factory customerSearchComponentFactory() {
         return getUserComponent().searchComponentFactory();
     }
+    /** The user graph, under the name the bulk action failure screens reach their components by. */
+    default UserComponent getTicketComponent() {
+        return getUserComponent();
+    }
+
     /** The user graph, under the name the task form reaches its component by. */
     default UserComponent getTaskComponent() {
         return getUserComponent();

@@ -59,6 +59,12 @@ public interface UserComponent extends HomeInjector, ListsInjector, TasksInjecto
 
     TicketMergeComponents.Confirmation.Factory ticketMergeConfirmationComponentFactory();
 
+    com.talnero.helpdesk.ui.user.ticket.activity.TicketBulkFailedComponents.CloseList.Factory getBulkCloseFailedTicketListComponent();
+
+    com.talnero.helpdesk.ui.user.ticket.activity.TicketBulkFailedComponents.CloseProperties.Factory getBulkCloseFailedTicketPropertiesComponent();
+
+    com.talnero.helpdesk.ui.user.ticket.activity.TicketBulkFailedComponents.MoveList.Factory getBulkMoveFailedTicketListComponent();
+
     SettingsScreensComponent.Factory settingsDetailComponentFactory();
 
     /**

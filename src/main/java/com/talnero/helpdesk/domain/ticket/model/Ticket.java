@@ -1,6 +1,8 @@
 package com.talnero.helpdesk.domain.ticket.model;
 
 import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import java.util.List;
@@ -8,7 +10,7 @@ import java.util.List;
 import talnero.features.ticket.data.model.TicketType;
 
 /** A ticket as the list and detail screens show it (ids and property names as the app keeps them). */
-public class Ticket {
+public class Ticket implements Parcelable {
     private static final String STATUS_CLOSED = "5";
 
     private String id;
@@ -110,6 +112,50 @@ public class Ticket {
     public List<String> getTags() {
         return tags;
     }
+
+    private Ticket(Parcel in) {
+        this(in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(),
+                in.readString(), in.readString(), in.readString(), in.readString(), in.readString());
+        responderName = in.readString();
+        fromEmail = in.readString();
+        tags = in.createStringArrayList();
+        approvalStatus = in.readString();
+        archived = in.readInt() == 1;
+        deleted = in.readInt() == 1;
+        spam = in.readInt() == 1;
+        ticketSlaStatusType = in.readInt() == 1;
+    }
+
+    /** Tickets ride in the intents of the screens that list a bulk action's failures. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        for (String value : new String[] {id, displayId, subject, status, priority, type, workspaceId, groupId, responderId,
+                requesterName, createdAt, responderName, fromEmail}) {
+            dest.writeString(value);
+        }
+        dest.writeStringList(tags);
+        dest.writeString(approvalStatus);
+        for (boolean flag : new boolean[] {archived, deleted, spam, ticketSlaStatusType}) {
+            dest.writeInt(flag ? 1 : 0);
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Ticket> CREATOR = new Creator<Ticket>() {
+        @Override
+        public Ticket createFromParcel(Parcel source) {
+            return new Ticket(source);
+        }
+
+        @Override
+        public Ticket[] newArray(int size) {
+            return new Ticket[size];
+        }
+    };
 
     public String getApprovalStatus() {
         return approvalStatus;

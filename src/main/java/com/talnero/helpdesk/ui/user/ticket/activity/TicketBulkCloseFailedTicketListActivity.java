@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.app.TalneRoApp;
 import com.talnero.helpdesk.ui.common.view.FSErrorView;
 import com.talnero.helpdesk.ui.common.view.FSRecyclerView;
@@ -42,15 +43,15 @@ import java.util.List;
  */
 public class TicketBulkCloseFailedTicketListActivity extends BaseActivity implements MergeView, EndlessScrollCallback {
 
-    @BindView
+    @BindView(R.id.vgRoot)
     View vgRoot;
-    @BindView
+    @BindView(R.id.toolBar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.pbProgress)
     ProgressBar pbProgress;
-    @BindView
+    @BindView(R.id.rvTickets)
     FSRecyclerView rvTickets;
-    @BindView
+    @BindView(R.id.vgEmptyViewContainer)
     ViewGroup vgEmptyViewContainer;
 
     TicketBulkCloseFailedTicketListPresenter presenter;

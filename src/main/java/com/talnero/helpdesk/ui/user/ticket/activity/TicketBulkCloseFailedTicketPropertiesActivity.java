@@ -43,13 +43,13 @@ import viewutil.ViewHelper;
  */
 public class TicketBulkCloseFailedTicketPropertiesActivity extends BaseActivity implements CreateTicketView, TicketCreateEditFragment.TicketCreateEditListener {
 
-    @BindView
+    @BindView(R.id.vgRoot)
     View vgRoot;
-    @BindView
+    @BindView(R.id.toolBar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.tvTicketId)
     TextView tvTicketDisplayId;
-    @BindView
+    @BindView(R.id.pbProgress)
     ProgressBar pbProgress;
 
     TicketBulkCloseFailedTicketPropertiesPresenter presenter;

@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.app.TalneRoApp;
 import com.talnero.helpdesk.domain.settings.interactor.SettingsInteractor;
 import com.talnero.helpdesk.ui.common.view.FSErrorView;
@@ -41,15 +42,15 @@ import viewutil.ViewHelper;
  */
 public class TicketBulkMoveFailedTicketListActivity extends BaseActivity implements CreateFormView, EndlessScrollCallback {
 
-    @BindView
+    @BindView(R.id.vgRoot)
     View vgRoot;
-    @BindView
+    @BindView(R.id.toolBar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.pbProgress)
     ProgressBar pbProgress;
-    @BindView
+    @BindView(R.id.rvTickets)
     FSRecyclerView rvTickets;
-    @BindView
+    @BindView(R.id.vgEmptyViewContainer)
     ViewGroup vgEmptyViewContainer;
 
     TicketBulkMoveFailedTicketListPresenter presenter;
