@@ -23,7 +23,7 @@ public abstract class ComposeArgs implements Serializable, field.FormField {
     private final String workspaceId;
     private final List formFields;
 
-    ComposeArgs(String ticketSessionId, long ticketDisplayId, TicketType ticketType, TicketRequester requester, String subject,
+    protected ComposeArgs(String ticketSessionId, long ticketDisplayId, TicketType ticketType, TicketRequester requester, String subject,
                 List tags, String approvalStatus, String workspaceId, List formFields) {
         this.ticketSessionId = ticketSessionId;
         this.ticketDisplayId = ticketDisplayId;

@@ -2,8 +2,8 @@ package requester;
 
 import android.os.Parcel;
 
-/** The picked person of approval.ApprovalTypeOption under the name these screens import. */
-public class ApprovalTypeOption extends approval.ApprovalTypeOption {
+/** The picked person of option.ApprovalTypeOption under the name these screens import. */
+public class ApprovalTypeOption extends option.ApprovalTypeOption {
     public ApprovalTypeOption(String name, String email, String id, String avatarUrl) {
         super(name, email, id, avatarUrl);
     }

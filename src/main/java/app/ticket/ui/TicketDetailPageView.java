@@ -241,6 +241,10 @@ public interface TicketDetailPageView extends TicketBaseView {
         showOptions(actions.getActions());
     }
 
+    /** The requester's page while its form is built. */
+    default void showFormLoading() {
+        showDetailLoading();
+    }
     default void showLoading() {
         showDetailLoading();
     }

@@ -39,6 +39,12 @@ public interface TicketInteractor {
         return getTicketBusinessRules(ServiceCatalogRequestParams.BusinessRulesRequest.valueOf(agentType.name()),
                 new ServiceCatalogRequestParams.Options(formKind == rules.ServiceCatalogRequestParams.FormKind.EDIT_FORM ? "edit" : "new", ""), workspaceId);
     }
+
+    /** The same, as the requester's ticket page asks for them. */
+    default Single getTicketBusinessRules(formbuilder.ServiceCatalogRequestParams.UserType userType, formbuilder.ServiceCatalogRequestParams.FormMode formMode, String workspaceId) {
+        return getTicketBusinessRules(rules.ServiceCatalogRequestParams.AgentType.valueOf(userType.name()),
+                rules.ServiceCatalogRequestParams.FormKind.valueOf(formMode.name()), workspaceId);
+    }
     Single getTicketCreateForm(String templateId, String workspaceId);
     String getTicketCreateHybridWebUrl();
     Boolean getTicketExpandCollapseState();

@@ -1,5 +1,7 @@
 package com.talnero.helpdesk.domain.ticket.model;
 
+import talnero.features.ticket.data.model.TicketRequester;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -22,6 +24,7 @@ public class Ticket {
     private String responderId;
     private String responderName;
     private String requesterName;
+    private String requesterId;
     private String fromEmail;
     private String createdAt;
     private List<String> tags;
@@ -90,8 +93,14 @@ public class Ticket {
         return responderName;
     }
 
-    public String getRequester() {
-        return requesterName;
+    /** The requester as the ticket names them; null when the ticket names no requester. */
+    public TicketRequester getRequester() {
+        return requesterId == null && requesterName == null ? null
+                : new TicketRequester(fromEmail, requesterId, requesterName, null, false);
+    }
+
+    public void setRequesterId(String requesterId) {
+        this.requesterId = requesterId;
     }
 
     /** The requester's name, or the address the ticket came from when the name is unknown. */

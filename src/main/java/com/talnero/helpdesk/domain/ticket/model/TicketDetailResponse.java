@@ -8,7 +8,8 @@ public class TicketDetailResponse {
     private String description;
     private Portal ticketPortal;
     private boolean subscription;
-    private java.util.List ticketFormFields;
+    private java.util.List ticketFormFields = new java.util.ArrayList();
+    private boolean ticketReadOnly;
 
     public TicketDetailResponse(Ticket helpdeskTicket, String description, Portal ticketPortal) {
         this.helpdeskTicket = helpdeskTicket;
@@ -31,6 +32,28 @@ public class TicketDetailResponse {
     /** The ticket's properties as its edit form shows them. */
     public java.util.List getTicketFormFields() {
         return ticketFormFields;
+    }
+
+    /** The ticket's properties that closing it checks. */
+    public java.util.List getTicketProperties() {
+        return ticketFormFields;
+    }
+
+    public boolean isTicketReadOnly() {
+        return ticketReadOnly;
+    }
+
+    public void setIsTicketReadOnly(boolean ticketReadOnly) {
+        this.ticketReadOnly = ticketReadOnly;
+    }
+
+    /** The description as the ticket's first note, under the ticket's id; null without a ticket. */
+    public TicketNote getNote() {
+        if (helpdeskTicket == null) {
+            return null;
+        }
+        return new TicketNote(helpdeskTicket.getId(), description, false, true, helpdeskTicket.getRequesterDisplayName(null),
+                helpdeskTicket.getCreatedAt());
     }
 
     /** Whether the signed-in user watches the ticket. */

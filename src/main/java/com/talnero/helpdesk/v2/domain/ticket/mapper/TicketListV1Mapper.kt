@@ -17,5 +17,5 @@ class TicketListV1Mapper {
         ticket.responderId?.toString(),
         ticket.requesterName,
         ticket.createdAt
-    )
+    ).apply { setRequesterId(ticket.requesterId?.toString()) }
 }
