@@ -2749,8 +2749,9 @@ public final class HelpdeskServer {
         }
         if (c.is("GET", "/api/_/support/tickets/(\\d+)/conversations")) {
             JsonArray items = new JsonArray();
+            long since = Long.parseLong(c.query.getOrDefault("since_id", "0"));
             for (JsonElement n : ownTicket(Long.parseLong(c.match.group(1)), user).getAsJsonArray("conversations")) {
-                if (!flag(n.getAsJsonObject(), "private")) {
+                if (!flag(n.getAsJsonObject(), "private") && n.getAsJsonObject().get("id").getAsLong() > since) {
                     items.add(conversationJson(n.getAsJsonObject()));
                 }
             }
@@ -2786,6 +2787,12 @@ public final class HelpdeskServer {
             data.getAsJsonArray("tickets").add(ticket);
             JsonObject reply = new JsonObject();
             reply.add("ticket", ticketJson(ticket, true));
+            return reply;
+        }
+        if (c.is("POST", "/api/_/support/tickets/(\\d+)/reply")) {
+            JsonArray conversations = ownTicket(Long.parseLong(c.match.group(1)), user).getAsJsonArray("conversations");
+            JsonObject reply = addConversation(c, user, false, "reply");
+            conversations.get(conversations.size() - 1).getAsJsonObject().addProperty("incoming", true);
             return reply;
         }
         if (c.is("PUT", "/api/_/support/tickets/(\\d+)")) {

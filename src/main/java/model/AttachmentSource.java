@@ -1,12 +1,12 @@
 package model;
 
-/** What a detail sheet of the ticket page opens on. */
-public abstract class AttachmentSource {
-    private AttachmentSource() {
-    }
+import java.io.Serializable;
 
-    /** A requested item of a service request. */
-    public static final class RequestedItemSource extends AttachmentSource {
+/** What a sheet opened from the ticket page shows; it travels in the sheet's arguments. */
+public abstract class AttachmentSource implements Serializable {
+
+    /** A requested item of a service request ticket. */
+    public static class RequestedItemSource extends AttachmentSource {
         private final RequestedItem requestedItem;
 
         public RequestedItemSource(RequestedItem requestedItem) {

@@ -56,12 +56,14 @@ import talnero.features.ticket.domain.usecase.conversation.GetConversationListRe
 import talnero.features.ticket.domain.usecase.conversation.GetConversationListUseCase;
 import talnero.features.ticket.domain.usecase.conversation.PostForwardUseCase;
 import talnero.features.ticket.domain.usecase.conversation.PostReplyUseCase;
+import talnero.features.ticket.domain.usecase.conversation.PostSupportReplyUseCase;
 import talnero.features.ticket.domain.usecase.conversation.util.AddNoteValidation;
 import talnero.features.ticket.domain.usecase.conversation.util.ConversationErrorParser;
 import talnero.features.ticket.domain.usecase.conversation.util.EditNoteValidation;
 import talnero.features.ticket.domain.usecase.conversation.util.PostForwardValidation;
 import talnero.features.ticket.domain.usecase.conversation.util.PostReplyValidation;
 import talnero.features.ticket.domain.usecase.conversation.util.PostResponseValidation;
+import talnero.features.ticket.domain.usecase.conversation.util.PostSupportReplyValidation;
 import talnero.features.ticket.domain.usecase.detail.TicketDetailsAgentUseCase;
 import talnero.features.ticket.domain.usecase.detail.utils.TicketDetailAgentErrorParser;
 import talnero.features.ticket.domain.usecase.summary.SaveTicketSummaryUseCase;
@@ -69,6 +71,7 @@ import talnero.libraries.approval.lib.domain.IsParallelApprovalEnabledUseCase;
 import talnero.libraries.common.business.domain.usecase.AgentsGroupsRelationUseCase;
 import talnero.libraries.common.business.domain.usecase.GetAgentCurrentAccountPortalUseCase;
 import talnero.libraries.common.business.domain.usecase.GetWebViewResourceResponseUseCase;
+import talnero.libraries.common.business.domain.usecase.UploadMultipleAttachmentUseCase;
 import talnero.libraries.common.business.domain.usecase.freddy.FreddyDetectLangUseCase;
 import talnero.libraries.common.business.domain.usecase.freddy.FreddyTranslateLangUseCase;
 import talnero.libraries.httpclient2.HttpClient2;
@@ -100,6 +103,13 @@ public final class TicketDetailModule {
     @Provides
     static PostReplyUseCase postReplyUseCase(TicketRepository repository) {
         return new PostReplyUseCase(io(), new PostReplyValidation(validation()), repository, new ConversationErrorParser());
+    }
+
+    @Provides
+    static PostSupportReplyUseCase postSupportReplyUseCase(Context context, TicketRepository repository, HttpClient2 httpClient2,
+                                                           UserRepository userRepository) {
+        return new PostSupportReplyUseCase(io(), new PostSupportReplyValidation(validation()), repository,
+                new UploadMultipleAttachmentUseCase(io(), context, httpClient2, userRepository));
     }
 
     @Provides

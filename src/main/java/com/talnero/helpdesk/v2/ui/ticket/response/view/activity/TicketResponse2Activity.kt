@@ -24,6 +24,7 @@ import talnero.features.ticket.domain.usecase.conversation.AddNoteUseCase
 import talnero.features.ticket.domain.usecase.conversation.EditNoteUseCase
 import talnero.features.ticket.domain.usecase.conversation.PostForwardUseCase
 import talnero.features.ticket.domain.usecase.conversation.PostReplyUseCase
+import talnero.features.ticket.domain.usecase.conversation.PostSupportReplyUseCase
 import talnero.libraries.user.data.model.user.User
 import java.io.Serializable
 import javax.inject.Inject
@@ -46,6 +47,9 @@ class TicketResponse2Activity : BaseActivity() {
 
     @Inject
     lateinit var editNoteUseCase: EditNoteUseCase
+
+    @Inject
+    lateinit var postSupportReplyUseCase: PostSupportReplyUseCase
 
     @Inject
     lateinit var user: User
@@ -99,6 +103,9 @@ class TicketResponse2Activity : BaseActivity() {
                     ticketId, body, user.email, recipients(), emptyList(), emptyList()
                 )
             )
+            is navigation.FormField.ReplyParams -> postSupportReplyUseCase.invokeRX(
+                PostSupportReplyUseCase.PostSupportReplyUseCaseParam(ticketId, body, emptyList())
+            )
             else -> return
         }
         sending?.dispose()
@@ -135,7 +142,7 @@ class TicketResponse2Activity : BaseActivity() {
             Intent(context, TicketResponse2Activity::class.java).putExtra(EXTRA_ARGS, formField as Serializable)
 
         private fun titleRes(args: ComposeArgs): Int = when (args) {
-            is ComposeArgs.Reply -> R.string.ticket_response_title_reply
+            is ComposeArgs.Reply, is navigation.FormField.ReplyParams -> R.string.ticket_response_title_reply
             is ComposeArgs.Forward -> R.string.ticket_response_title_forward
             is ComposeArgs.EditNote -> R.string.ticket_response_title_edit_note
             else -> R.string.ticket_response_title_add_note
