@@ -31,6 +31,15 @@ import repository.TicketRulesRepository;
 import settings.TicketSettingsRepository;
 
 import store.ErrorMapper;
+
+import talnero.features.supportportal.domain.utils.SupportTicketUtils;
+
+import usecase.CloseTicketUseCase;
+import usecase.FormsUseCase;
+import usecase.TicketActionsUseCase;
+import usecase.TicketDetailUseCase;
+import usecase.TicketFormFieldsUseCase;
+import usecase.TicketNoteUseCase;
 import store.TicketDetailsStore;
 
 import talnero.features.ticket.data.repository.TicketRepository;
@@ -75,6 +84,7 @@ import talnero.libraries.common.business.domain.usecase.UploadMultipleAttachment
 import talnero.libraries.common.business.domain.usecase.freddy.FreddyDetectLangUseCase;
 import talnero.libraries.common.business.domain.usecase.freddy.FreddyTranslateLangUseCase;
 import talnero.libraries.httpclient2.HttpClient2;
+import talnero.libraries.user.data.model.user.User;
 import talnero.libraries.user.data.repository.UserRepository;
 import talnero.libraries.user.domain.interactor.AuthenticatedUserInteractor;
 
@@ -140,10 +150,20 @@ public final class TicketDetailModule {
                                                          GetWebViewResourceResponseUseCase webViewUseCase,
                                                          @Named("overviewSessionId") String ticketSessionId,
                                                          @Named("overviewDisplayId") String ticketDisplayId,
-                                                         @Named("readOnly") boolean readOnly) {
+                                                         @Named("readOnly") boolean readOnly, User user) {
             AnalyticsTracker analytics = new AnalyticsTracker();
             ConversationListV1bridgeUseCase conversations = new ConversationListV1bridgeUseCase(io(),
                     new GetConversationListUseCase(io(), repository), new GetConversationListRequesterUseCase(io(), repository));
+            if (user.getUserType() == User.UserType.REQUESTER) {
+                app.ticket.detail.TicketDetailPresenter requesterPresenter = new app.ticket.detail.TicketDetailPresenter(context,
+                        userInteractor, commonInteractor, ticketInteractor, ticketPortalInteractor, webViewUseCase, new TicketNoteUseCase(),
+                        new QuickActionStatusUseCase(io(), repository, new QuickActionErrorParser()), analytics, new TicketActionsUseCase(),
+                        new TicketDetailUseCase(context), new FormsUseCase(), ticketDisplayId, readOnly, null, conversations,
+                        new TicketFormFieldsUseCase(), new errors.ErrorMapper(), new CloseTicketUseCase(), new SupportTicketUtils(),
+                        new AgentsGroupsRelationUseCase(httpClient2, userRepository));
+                requesterPresenter.setSessionId(ticketSessionId);
+                return requesterPresenter;
+            }
             return TicketDetailsViewModelFactory.newInstance(context, userInteractor, commonInteractor, ticketInteractor, ticketPortalInteractor,
                     new DeleteTicketsUseCase(io(), repository),
                     new DeleteForeverTicketsUseCase(io(), repository),
