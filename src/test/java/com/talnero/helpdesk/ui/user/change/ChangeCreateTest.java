@@ -1,0 +1,70 @@
+package com.talnero.helpdesk.ui.user.change;
+
+import static com.talnero.helpdesk.ui.user.asset.SeededAgent.await;
+import static com.talnero.helpdesk.ui.user.change.ChangeScreens.texts;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.signin.SignInTest;
+import com.talnero.helpdesk.ui.user.change.activity.ChangeCreateEditActivity;
+import com.talnero.helpdesk.ui.user.change.fragment.ChangeListFragment;
+
+import helpdeskserver.HelpdeskServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A change made on the new-change form from a template, as the seeded agent on the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChangeCreateTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aSavedNewChangeClosesTheFormAndIsListed() throws Exception {
+        HelpdeskServer.reset();
+        try {
+            SignInTest.signInAgent();
+            AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ChangeListFragment.newInstance(null)).commitNow();
+
+            Activity form = Robolectric.buildActivity(ChangeCreateEditActivity.class, ChangeCreateEditActivity.newCreateIntent(context)).setup().get();
+            ViewGroup fields = form.findViewById(R.id.vg_form_field_holder);
+            await(() -> fields.getChildCount() == 9);
+            form.findViewById(R.id.vg_select_a_template).performClick();
+            FragmentManager fragments = ((FragmentActivity) form).getSupportFragmentManager();
+            fragments.executePendingTransactions();
+            DialogFragment chooser = (DialogFragment) fragments.findFragmentByTag("FRAGMENT_TAG_TEMPLATE_CHOOSER");
+            await(() -> chooser.getView() != null && texts(chooser.getView()).contains("Standard hardware swap"));
+            RecyclerView templates = chooser.getView().findViewById(R.id.rvTemplates);
+            for (int i = 0; i < templates.getChildCount(); i++) {
+                if (texts(templates.getChildAt(i)).contains("Standard hardware swap")) {
+                    templates.getChildAt(i).performClick();
+                }
+            }
+            await(() -> fields.getChildCount() == 9 && "Hardware swap".equals(((EditText) fields.getChildAt(0).findViewById(R.id.search_input)).getText().toString()));
+            EditText subject = fields.getChildAt(0).findViewById(R.id.search_input);
+            subject.setText("Swap the core switch");
+            form.findViewById(R.id.bt_done_changes_create_edit).performClick();
+            await(form::isFinishing);
+
+            ChangeListFragment list = ChangeListFragment.newInstance(null);
+            home.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, list).commitNow();
+            await(() -> texts(list.requireView()).contains("Swap the core switch"));
+        } finally {
+            HelpdeskServer.reset();
+        }
+    }
+}
