@@ -9,4 +9,9 @@ public final class ChangeDetailActions {
     public enum FormAction {
         EDIT_PROPERTIES, CLOSE, ADD_TIME
     }
+
+    /** An action taken on the change from its page. */
+    public enum DetailAction {
+        EDIT, CLOSE, PICK_UP, DELETE, RESTORE, MOVE, ADD_TIME
+    }
 }

@@ -1,7 +1,7 @@
 package com.talnero.helpdesk.presentation.approval.util;
 
 /** Where a record stands in its approval, by the value the helpdesk sends. */
-public enum ApprovalStatus {
+public enum ApprovalStatus implements ApprovalUtil {
     NOT_REQUESTED(null),
     REQUESTED("requested"),
     APPROVED("approved"),

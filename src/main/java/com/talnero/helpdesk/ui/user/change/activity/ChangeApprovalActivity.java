@@ -11,6 +11,7 @@ import com.talnero.helpdesk.R;
 
 import base.BaseActivity;
 import l3.Module;
+import presenters.ChangeApprovalPresenter;
 
 /**
  * The approvals of a change (or another record of the given module), opened from its form's
@@ -23,6 +24,8 @@ public class ChangeApprovalActivity extends BaseActivity {
     static final String EXTRA_KEY_TOKEN = "EXTRA_KEY_TOKEN";
 
     private ViewGroup vgRoot;
+
+    ChangeApprovalPresenter presenter;
 
     public static Intent createIntent(Context context, Module module, String displayId, boolean isChange, String token) {
         Intent intent = new Intent(context, ChangeApprovalActivity.class);
