@@ -1,57 +1,70 @@
 package com.talnero.helpdesk.ui.user.asset;
 
-import static com.talnero.helpdesk.ui.user.asset.SeededAgent.await;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
-import app.asset.association.AssetAssociationMapper;
-import app.ui.contract.AssetListView;
-import association.AssetAssociation;
-import filter.AssetFilter;
-import language.FsPirateLanguage;
-import presenter.AssetAssociationsPresenter;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.signin.SignInTest;
+import com.talnero.helpdesk.ui.user.asset.activity.AssetDetailActivity;
+import com.talnero.helpdesk.ui.user.asset.fragment.AssetAssociationChooserFragment;
+import com.talnero.helpdesk.ui.user.change.activity.ChangeCreateEditActivity;
+import com.talnero.helpdesk.ui.user.change.activity.ChangeDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** An asset's associations, as the seeded agent, against the server stand-in. */
+/** An asset's associations tab, as the seeded agent, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetAssociationsTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final List<Object[]> calls = new ArrayList<>();
-
-    private static List<String> subjects(Object rows) {
-        List<String> subjects = new ArrayList<>();
-        for (Object row : (List<?>) rows) {
-            subjects.add(((AssetAssociation) row).getSubject());
-        }
-        return subjects;
-    }
 
     @Test
-    public void ticketsShowFirstTheFilterSwitchesToChangesAndAChangeOpens() throws Exception {
-        AssetAssociationsPresenter presenter = new AssetAssociationsPresenter(SeededAgent.assetInteractor(context),
-                new AssetAssociationMapper(new FsPirateLanguage(context)), "1", false);
-        presenter.attach(SeededAgent.recordingView(AssetListView.class, calls));
+    public void theTabListsTheTicketsThenTheChangesOpensOneAndRaisesANewChangeWithTheAsset() throws Exception {
+        SignInTest.signInAgent();
+        AppCompatActivity activity = Robolectric.buildActivity(AssetDetailActivity.class, AssetDetailActivity.createIntent(context, "1")).setup().get();
+        SeededAgent.await(() -> "Dev Laptop 01".contentEquals(activity.getTitle()));
+        ((TabLayout) activity.findViewById(R.id.tl_asset_detail_tabs)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = activity.findViewById(R.id.rvAssociations);
+        SeededAgent.await(() -> AssetDetailTest.shownRows(rows).contains("#1 Laptop will not boot"));
 
-        presenter.loadAssociations();
-        assertEquals(List.of("Laptop will not boot"), subjects(await(calls, "showAssociations", 1)[0]));
-        assertEquals(List.of("Tickets", true), List.of(await(calls, "showFilter", 1)));
+        activity.findViewById(R.id.vgFilterLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment tab = activity.getSupportFragmentManager().findFragmentByTag("asset_associations");
+        DialogFragment types = (DialogFragment) tab.getChildFragmentManager().findFragmentByTag("FRAGMENT_TAG_OPTION_CHOOSER");
+        ((ListView) ((ViewGroup) types.getView()).getChildAt(1)).performItemClick(null, 1, 1);
+        SeededAgent.await(() -> AssetDetailTest.shownRows(rows).contains("#21 Replace laptop batteries"));
+        rows.getChildAt(0).performClick();
+        assertEquals(ChangeDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        presenter.onFilterClicked();
-        List<?> options = (List<?>) await(calls, "showOptionChooser", 1)[0];
-        assertEquals(2, options.size());
-        presenter.onFilterSelected((AssetFilter) options.get(1));
-        List<?> changes = (List<?>) await(calls, "showAssociations", 2)[0];
-        assertEquals(List.of("Replace laptop batteries"), subjects(changes));
-
-        presenter.onAssociationClicked((AssetAssociation) changes.get(0));
-        assertEquals("21", await(calls, "showTitle", 1)[0]);
+        activity.findViewById(R.id.associateAssetView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment shown : activity.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof AssetAssociationChooserFragment) {
+                ((AssetAssociationChooserFragment) shown).tvAssociateChange.performClick();
+            }
+        }
+        Intent form = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ChangeCreateEditActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("1", ((asset.Asset) form.getParcelableExtra("key_asset_to_associate")).getId());
+        shadowOf(activity).receiveResult(form, Activity.RESULT_OK, new Intent().putExtra("EXTRA_KEY_IS_CHANGE_CREATED_SUCCESSFULLY", true));
+        assertEquals(context.getString(R.string.asset_associated_new_change), ShadowToast.getTextOfLatestToast());
     }
 }
