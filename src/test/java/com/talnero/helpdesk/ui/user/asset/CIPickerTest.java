@@ -1,22 +1,31 @@
 package com.talnero.helpdesk.ui.user.asset;
 
-import static com.talnero.helpdesk.ui.user.asset.AssetsSectionTest.names;
-import static com.talnero.helpdesk.ui.user.asset.SeededAgent.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
-import app.ui.contract.AssetEditView;
-import assetpresenter.CIPickerPresenter;
-import com.talnero.helpdesk.domain.asset.interactor.AssetInteractor;
-import com.talnero.helpdesk.domain.asset.model.AssetDetailAssociationTypes;
-import com.talnero.helpdesk.domain.asset.model.AssetAssociationResponse;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import approval.ApprovalTypeOption;
+import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.domain.asset.model.CIItem;
-import asset.Asset;
-import filter.AssetFilter;
+import com.talnero.helpdesk.ui.user.asset.fragment.AssociateACIFragment;
+import helpdeskserver.HelpdeskServer;
+import l3.Module;
+import model.AssociatedCI;
+import sheet.ApprovalBottomSheet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,39 +35,57 @@ import java.util.List;
 import Bl.w_2;
 import talnero.libraries.common.base.data.model.ModuleType;
 
-/** Picking configuration items for a change, as the seeded agent, against the server stand-in. */
+/** Picking configuration items for a change in the CI picker sheet, as the seeded agent, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CIPickerTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final List<Object[]> calls = new ArrayList<>();
 
     @Test
     @SuppressWarnings("unchecked")
-    public void searchedItemsOfAChosenTypeAreAssociatedWithTheChangeAndShowInTheAssetsAssociations() throws Exception {
-        AssetInteractor interactor = SeededAgent.assetInteractor(context);
-        CIPickerPresenter presenter = new CIPickerPresenter(interactor, ModuleType.CHANGES, "22", List.of(2L));
-        presenter.attachView(SeededAgent.recordingView(AssetEditView.class, calls));
+    public void searchedItemsOfAChosenTypeLessTheChangesOwnAreAssociatedWithIt() throws Exception {
+        HelpdeskServer.reset();
+        SeededAgent.signIntoApp(context);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        boolean[] finished = {false};
+        AssociateACIFragment picker = AssociateACIFragment.newInstance(host, Module.CHANGES, "22", new ApprovalTypeOption("Agent", "", "1", ""),
+                new ArrayList<>(List.of(new AssociatedCI(2, "Dev Laptop 02"))), false, new AssociateACIFragment.Listener() {
+                    @Override
+                    public void onSelectionConfirmed(List selectedAssets) {
+                    }
 
-        presenter.getCITypes();
-        assertEquals("Hardware", await(calls, "setCITypeText", 1)[0]);
-        assertEquals(List.of("Rack Server A"), names(await(calls, "showCIItems", 1)[0]));
-        presenter.onCITypeClicked();
-        presenter.onCITypeSelected((AssetFilter) ((List<?>) await(calls, "showCITypeSections", 1)[0]).get(1));
-        assertEquals(List.of("Dev Laptop 01", "Spare Laptop"), names(await(calls, "showCIItems", 2)[0]));
-        presenter.clearCIItems();
-        presenter.loadCIItems("spare", 1);
-        List<?> found = (List<?>) await(calls, "showCIItems", 3)[0];
-        assertEquals(List.of("Spare Laptop"), names(found));
+                    @Override
+                    public void onSelectionFinished(boolean confirmed) {
+                        finished[0] = confirmed;
+                    }
+                });
+        ApprovalBottomSheet sheet = ApprovalBottomSheet.newInstance(picker);
+        picker.setBottomSheet(sheet);
+        sheet.show(host.getSupportFragmentManager(), "ci_picker");
+        shadowOf(Looper.getMainLooper()).idle();
 
-        presenter.onCIItemClicked(0, (Asset) found.get(0));
-        assertEquals(1, await(calls, "updateAssociateCount", 1)[0]);
-        presenter.associateSelectedCIs();
-        await(calls, "onSelectionDone", 1);
+        RecyclerView rows = picker.requireView().findViewById(R.id.rvCIItems);
+        SeededAgent.await(() -> AssetDetailTest.shownRows(rows).equals(List.of("Rack Server A · Hardware")));
+        assertEquals("Hardware", ((TextView) picker.requireView().findViewById(R.id.tvCIType)).getText().toString());
+        picker.requireView().findViewById(R.id.vgCITypeContainer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment types = (DialogFragment) picker.getChildFragmentManager().findFragmentByTag("FRAGMENT_TAG_OPTION_CHOOSER");
+        ((ViewGroup) ((ViewGroup) types.requireView()).getChildAt(0)).getChildAt(2).performClick();
+        SeededAgent.await(() -> AssetDetailTest.shownRows(rows).equals(List.of("Dev Laptop 01 · Laptop", "Spare Laptop · Laptop")));
+        ((EditText) picker.requireView().findViewById(R.id.searchEt)).setText("spare");
+        SeededAgent.await(() -> AssetDetailTest.shownRows(rows).equals(List.of("Spare Laptop · Laptop")));
 
-        List<CIItem> changeItems = ((w_2<List<CIItem>>) interactor.getAssociatedCIsForAModule(ModuleType.CHANGES, "22")).single().blockingGet();
-        assertEquals("Spare Laptop", changeItems.get(0).getName());
-        AssetAssociationResponse associations = ((w_2<AssetAssociationResponse>) interactor
-                .getAssetAssociationList("5", 1, 30, AssetDetailAssociationTypes.CHANGES)).single().blockingGet();
-        assertEquals("Upgrade office suite", associations.getAssociations().get(0).getSubject());
+        rows.getChildAt(0).performClick();
+        TextView associate = picker.requireView().findViewById(R.id.bAssociateACI);
+        assertEquals("ASSOCIATE (1)", associate.getText().toString());
+        associate.performClick();
+        try {
+            SeededAgent.await(() -> finished[0]);
+            List<CIItem> items = ((w_2<List<CIItem>>) SeededAgent.assetInteractor(context)
+                    .getAssociatedCIsForAModule(ModuleType.CHANGES, "22")).single().blockingGet();
+            assertEquals("Spare Laptop", items.get(0).getName());
+            assertTrue(sheet.isRemoving() || !sheet.isAdded());
+        } finally {
+            HelpdeskServer.reset();
+        }
     }
 }
