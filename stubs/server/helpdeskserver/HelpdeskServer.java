@@ -3096,6 +3096,10 @@ public final class HelpdeskServer {
             list("requesters").add(requester);
             return single("requester", requester);
         }
+        if (c.is("GET", "/api/_/requester_fields")) {
+            userFor(c);
+            return single("requester_fields", list("requester_fields"));
+        }
         if (c.is("GET", "/api/_/requesters/([^/]+)")) {
             userFor(c);
             return single("requester", entry("requesters", c.match.group(1)));

@@ -45,4 +45,7 @@ public interface ListsInjector {
 
     /** The requester API, for the requester profile screen. */
     RequesterApi requesterApi();
+
+    /** What the user may do, for the requester profile's actions and tabs. */
+    talnero.libraries.user.domain.interactor.UserPrivilegeInteractor userPrivilegeInteractor();
 }

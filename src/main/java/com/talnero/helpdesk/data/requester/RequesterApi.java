@@ -9,6 +9,7 @@ import Bl.w_2;
 import com.talnero.helpdesk.data.base.BaseAuthenticatedApi;
 import com.talnero.helpdesk.data.common.util.DataUtil;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import customermodel.CustomerItem;
@@ -51,6 +52,18 @@ public class RequesterApi extends BaseAuthenticatedApi {
     public w_2<CustomerItem> getRequester(String id) {
         return w_2.m(() -> httpClient.<RequesterResponse>get(TAG, DataUtil.getCommonApiHeaders(getDomain(), getAuthToken()),
                 "https://" + getDomain() + "/api/_/requesters/" + Uri.encode(id), false, RequesterResponse.class).requester);
+    }
+
+    /** A requester's whole profile as the helpdesk gives it (what the contact page reads). */
+    public w_2<JsonObject> getRequesterProfile(String id) {
+        return w_2.m(() -> httpClient.<JsonObject>get(TAG, DataUtil.getCommonApiHeaders(getDomain(), getAuthToken()),
+                "https://" + getDomain() + "/api/_/requesters/" + Uri.encode(id), false, JsonObject.class).getAsJsonObject("requester"));
+    }
+
+    /** The requester form's sections, each with its fields. */
+    public w_2<JsonArray> getRequesterFields() {
+        return w_2.m(() -> httpClient.<JsonObject>get(TAG, DataUtil.getCommonApiHeaders(getDomain(), getAuthToken()),
+                "https://" + getDomain() + "/api/_/requester_fields", false, JsonObject.class).getAsJsonArray("requester_fields"));
     }
 
     /** Adds a requester with the given name and email; the answer is the requester as created. */

@@ -2,6 +2,7 @@ package com.talnero.helpdesk.ui.user.sections;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import helpdeskserver.HelpdeskServer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import requester.RequesterFilter;
@@ -35,6 +37,15 @@ public class RequestersSectionTest {
         Customer2DetailActivity profile = Sections.opened(host, Customer2DetailActivity.class);
         SeededAgent.await(() -> "requester@example.com".contentEquals(((TextView) profile.findViewById(R.id.tvCustomerEmail)).getText()));
         assertEquals("Accountant", ((TextView) profile.findViewById(R.id.tvCustomerJobTitle)).getText().toString());
+        // The requester form's sections, filled from the profile: default fields, then the custom cost centre.
+        ViewGroup sections = profile.findViewById(R.id.llCustomerDetailSections);
+        SeededAgent.await(() -> sections.getChildCount() == 7);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < sections.getChildCount(); i++) {
+            rows.add(((TextView) sections.getChildAt(i)).getText().toString());
+        }
+        assertEquals(List.of("Contact", "Email: requester@example.com", "Secondary emails: -", "Job title: Accountant",
+                "Department: Finance", "VIP: Yes", "Cost centre: CC-42"), rows);
     }
 
     @Test
