@@ -143,6 +143,11 @@ public abstract class BaseActivity extends MAMAppCompatActivity {
         super.onMAMDestroy();
     }
 
+    /** The screen's content is ready to show: a progress dialog it put up goes. */
+    protected void showContentLayout() {
+        hideProgressDialog();
+    }
+
     public void closeScreen() {
         finish();
     }
@@ -234,6 +239,11 @@ public abstract class BaseActivity extends MAMAppCompatActivity {
     }
 
     /** A blocking progress dialog, shown until hideProgressDialog. */
+    /** The plain progress dialog, with no title or message, while the screen works. */
+    public void showProgress() {
+        showProgressDialog(null, null, false);
+    }
+
     public void showProgressDialog(String title, String message, boolean cancelable) {
         dialogs().showProgress(title, message, cancelable);
     }

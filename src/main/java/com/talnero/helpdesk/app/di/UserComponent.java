@@ -11,6 +11,8 @@ public interface UserComponent extends HomeInjector, ListsInjector, TasksInjecto
 
     SigninComponents.Splash.Factory screenInjectorFactory();
 
+    AssetAssociationsComponent.Factory getAssetAssociationsComponentFactory();
+
     SigninComponents.LoginDomain.Factory loginDomainComponentFactory();
 
     SigninComponents.LoginCredentials.Factory loginCredentialsComponentFactory();
@@ -50,6 +52,12 @@ public interface UserComponent extends HomeInjector, ListsInjector, TasksInjecto
     TicketActionComponents.MoveWorkspace.Factory moveWorkspaceComponentFactory();
     TicketActionComponents.RequestApproval.Factory requestApprovalComponentFactory();
     TicketActionComponents.CannedResponse.Factory cannedResponseComponentFactory();
+
+    TicketMergeComponents.Merge.Factory ticketMergeComponentFactory();
+
+    TicketMergeComponents.Search.Factory ticketMergeSearchComponentFactory();
+
+    TicketMergeComponents.Confirmation.Factory ticketMergeConfirmationComponentFactory();
 
     SettingsScreensComponent.Factory settingsDetailComponentFactory();
 
