@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -68,6 +69,9 @@ public class ServiceCatalogRequestTest {
         DialogFragment chooser = (DialogFragment) fragments.findFragmentByTag("FRAGMENT_TAG_OPTION_CHOOSER");
         ListView options = (ListView) ((ViewGroup) chooser.getView()).getChildAt(1);
         options.performItemClick(options, 1, 1);
+        // The monitor that may be added to the laptop goes on the request too.
+        ViewGroup addedItems = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.activity_service_catalog_additional_items_vg_custom_fields)).getChildAt(0);
+        ((CheckBox) addedItems.getChildAt(0)).setChecked(true);
         File file = File.createTempFile("quote", ".pdf");
         Files.write(file.toPath(), new byte[] {1, 2, 3});
         activity.findViewById(R.id.btn_add_attachment).performClick();
@@ -96,6 +100,8 @@ public class ServiceCatalogRequestTest {
         JsonObject item = get("/api/_/tickets/" + id + "/requested_items").getAsJsonArray("requested_items").get(0).getAsJsonObject();
         assertEquals("Laptop", item.getAsJsonObject("item").get("name").getAsString());
         assertEquals(2, item.get("quantity").getAsInt());
+        assertEquals("External monitor", get("/api/_/tickets/" + id + "/requested_items").getAsJsonArray("requested_items").get(1)
+                .getAsJsonObject().getAsJsonObject("item").get("name").getAsString());
     }
 
     private static JsonObject get(String path) throws Exception {
