@@ -430,7 +430,15 @@ public final class HelpdeskServer {
             boolean agent = userById(userFor(c)).get("agent").getAsBoolean();
             String templateId = c.query.get("template_id");
             if (templateId == null) {
-                return ticketCreateForm(null, agent);
+                JsonArray form = ticketCreateForm(null, agent);
+                // A workspace's own fields follow the common ones.
+                JsonArray own = data.getAsJsonObject("ticket_form_workspaces").getAsJsonArray(c.query.getOrDefault("workspace_id", ""));
+                for (JsonElement f : own == null ? new JsonArray() : own) {
+                    JsonObject holder = new JsonObject();
+                    holder.add("ticket_field", f);
+                    form.add(holder);
+                }
+                return form;
             }
             JsonObject template = null;
             for (JsonElement t : data.getAsJsonArray("ticket_templates")) {
@@ -605,7 +613,11 @@ public final class HelpdeskServer {
 
     /** Sets the form's values on a ticket: its own properties, and custom ones under fields. */
     private void applyTicketForm(JsonObject ticket, Map<String, String> values) {
-        for (JsonElement f : data.getAsJsonArray("ticket_form")) {
+        JsonArray fields = data.getAsJsonArray("ticket_form").deepCopy();
+        for (Map.Entry<String, JsonElement> own : data.getAsJsonObject("ticket_form_workspaces").entrySet()) {
+            fields.addAll(own.getValue().getAsJsonArray());
+        }
+        for (JsonElement f : fields) {
             JsonObject field = f.getAsJsonObject();
             String name = field.get("field_name").getAsString();
             String value = values.get(ticketFormKey(field));

@@ -287,13 +287,13 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
         if (type.endsWith("nested_date")) {
             List<FormNestedDateFieldViewModel.NestedChoiceItem> items = new ArrayList<>();
             for (TicketFieldProperty.Choice choice : property.getChoices()) {
-                filter.AssetFilter top = new filter.AssetFilter(choice.getValue(), choice.getId());
+                filter.AssetFilter top = new AssetFilter(choice.getValue(), choice.getId());
                 if (choice.getChoices() == null || choice.getChoices().isEmpty()) {
                     items.add(new FormNestedDateFieldViewModel.NestedChoiceItem.ChoiceLeaf(top, choice.isDefault()));
                 } else {
                     List<filter.AssetFilter> children = new ArrayList<>();
                     for (TicketFieldProperty.Choice child : choice.getChoices()) {
-                        children.add(new filter.AssetFilter(child.getValue(), child.getId()));
+                        children.add(new AssetFilter(child.getValue(), child.getId()));
                     }
                     items.add(new FormNestedDateFieldViewModel.NestedChoiceItem.ChoiceWithChildren(top, children));
                 }
