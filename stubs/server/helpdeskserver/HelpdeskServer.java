@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -53,9 +52,7 @@ public final class HelpdeskServer {
     private final Map<String, String> irisTokens = new HashMap<>();
 
     private HelpdeskServer(int port) throws Exception {
-        try (InputStream in = resource("helpdesk-data.json")) {
-            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        data = seeds();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = resource("helpdesk-server.p12")) {
             keyStore.load(in, STORE_PASSWORD.toCharArray());
@@ -2207,6 +2204,31 @@ public final class HelpdeskServer {
         throw error(404, "No ticket view " + id);
     }
 
+    /**
+     * Whether a ticket counts on the dashboard's tile (and is in the view of that name that the
+     * tile opens): unresolved, and unassigned, or the user's and open, overdue, due today or on hold.
+     */
+    private static boolean onTile(String tile, JsonObject t, String user) {
+        int status = t.get("status").getAsInt();
+        String responder = str(t, "responder");
+        String dueBy = String.valueOf(str(t, "due_by"));
+        if (flag(t, "deleted") || flag(t, "spam") || flag(t, "purged") || status >= STATUS_RESOLVED) {
+            return false;
+        }
+        switch (tile) {
+            case "unassigned":
+                return responder == null;
+            case "open":
+                return user.equals(responder) && status == STATUS_OPEN;
+            case "overdue":
+                return user.equals(responder) && dueBy.compareTo(java.time.Instant.now().toString()) < 0;
+            case "due_today":
+                return user.equals(responder) && dueBy.startsWith(java.time.LocalDate.now(java.time.ZoneOffset.UTC).toString());
+            default:
+                return user.equals(responder) && status == 3;
+        }
+    }
+
     /** Whether a ticket belongs to a view: a built-in rule, or every condition of a saved view. */
     private boolean inView(JsonObject t, JsonObject view, String user) {
         boolean removed = flag(t, "deleted") || flag(t, "spam") || flag(t, "purged");
@@ -2223,6 +2245,10 @@ public final class HelpdeskServer {
                 return !removed && status < STATUS_RESOLVED && responder == null;
             case "closed":
                 return !removed && status == STATUS_CLOSED;
+            case "overdue":
+            case "due_today":
+            case "on_hold":
+                return onTile(view.get("id").getAsString(), t, user);
             default:
                 break;
         }
@@ -2253,6 +2279,10 @@ public final class HelpdeskServer {
             if (f.get("id").getAsString().equals(c.query.get("filter")) && (owner == null || owner.equals(user))) {
                 view = f;
             }
+        }
+        if (view == null && java.util.List.of("overdue", "due_today", "on_hold").contains(c.query.get("filter"))) {
+            view = new JsonObject();
+            view.addProperty("id", c.query.get("filter"));
         }
         if (view == null) {
             throw error(404, "No ticket view " + c.query.get("filter"));
@@ -2522,14 +2552,33 @@ public final class HelpdeskServer {
     }
 
     /**
+     * The data file, with each date that has to stay near the day of the run written as "today",
+     * "today+N" or "today-N" before its time (e.g. "today+1T17:00:00Z") made that day's date (UTC).
+     */
+    private static JsonObject seeds() throws java.io.IOException {
+        String text;
+        try (InputStream in = resource("helpdesk-data.json")) {
+            text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneOffset.UTC);
+        java.util.regex.Matcher relative = java.util.regex.Pattern.compile("\"today([+-]\\d+)?T").matcher(text);
+        StringBuilder dated = new StringBuilder();
+        while (relative.find()) {
+            relative.appendReplacement(dated, "\"" + today.plusDays(relative.group(1) == null ? 0 : Long.parseLong(relative.group(1))) + "T");
+        }
+        relative.appendTail(dated);
+        return JsonParser.parseString(dated.toString()).getAsJsonObject();
+    }
+
+    /**
      * Puts the helpdesk's data back to its seeds (for tests that read seeded records after others
      * changed them); signed-in tokens stay valid.
      */
     public static synchronized void reset() {
         start();
         synchronized (running) {
-            try (InputStream in = resource("helpdesk-data.json")) {
-                JsonObject seeds = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            try {
+                JsonObject seeds = seeds();
                 for (String key : new java.util.ArrayList<>(running.data.keySet())) {
                     running.data.remove(key);
                 }
@@ -2849,31 +2898,14 @@ public final class HelpdeskServer {
             return reply;
         }
         if (c.is("GET", "/mobile/tickets/summary")) {
-            String today = java.time.LocalDate.now(java.time.ZoneOffset.UTC).toString();
-            String now = java.time.Instant.now().toString();
-            int open = 0, overdue = 0, dueToday = 0, onHold = 0, unassigned = 0;
-            for (JsonElement e : data.getAsJsonArray("tickets")) {
-                JsonObject t = e.getAsJsonObject();
-                int status = t.get("status").getAsInt();
-                if (flag(t, "deleted") || flag(t, "spam") || flag(t, "purged") || status >= STATUS_RESOLVED) {
-                    continue;
-                }
-                String responder = str(t, "responder");
-                String dueBy = String.valueOf(str(t, "due_by"));
-                unassigned += responder == null ? 1 : 0;
-                if (user.equals(responder)) {
-                    open += status == STATUS_OPEN ? 1 : 0;
-                    onHold += status == 3 ? 1 : 0;
-                    overdue += dueBy.compareTo(now) < 0 ? 1 : 0;
-                    dueToday += dueBy.startsWith(today) ? 1 : 0;
-                }
-            }
             JsonObject reply = new JsonObject();
-            reply.addProperty("open", open);
-            reply.addProperty("overdue", overdue);
-            reply.addProperty("due_today", dueToday);
-            reply.addProperty("on_hold", onHold);
-            reply.addProperty("unassigned", unassigned);
+            for (String tile : new String[] {"open", "overdue", "due_today", "on_hold", "unassigned"}) {
+                int count = 0;
+                for (JsonElement e : data.getAsJsonArray("tickets")) {
+                    count += onTile(tile, e.getAsJsonObject(), user) ? 1 : 0;
+                }
+                reply.addProperty(tile, count);
+            }
             return reply;
         }
         throw error(404, "No route for " + c.method + " " + c.path);

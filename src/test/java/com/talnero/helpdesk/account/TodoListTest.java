@@ -1,0 +1,87 @@
+package com.talnero.helpdesk.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.signin.SignInTest;
+import com.talnero.helpdesk.ui.user.home.activity.HomeActivity;
+import com.talnero.helpdesk.ui.user.task.activity.TaskDetailActivity;
+import com.talnero.helpdesk.ui.user.todo.activity.OverdueListActivity;
+
+import helpdeskserver.HelpdeskServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Home's to-do page for the seeded agent: what is due today, the overdue link and the overdue list it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class TodoListTest {
+
+    /** The titles of a list's rows. */
+    private static List<String> titles(Activity screen, int listId) {
+        RecyclerView list = screen.findViewById(listId);
+        List<String> titles = new ArrayList<>();
+        if (list != null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 4000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                titles.add(((TextView) list.getChildAt(i).findViewById(android.R.id.text1)).getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    /** The next screen Home started, past the coach marks and permission request. */
+    private static Intent nextScreen(HomeActivity home) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        SignInTest.await(() -> {
+            do {
+                next[0] = shadowOf(home).getNextStartedActivity();
+            } while (next[0] != null && next[0].getComponent().getClassName().matches(".*(CoachMark|RequestUserPermission).*"));
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    /** Answers the notification permission Home asks for at its start; Home then opens its first page. */
+    static void answerStartPermission(HomeActivity home) {
+        ShadowActivity.IntentForResult asked;
+        do {
+            asked = shadowOf(home).getNextStartedActivityForResult();
+        } while (!asked.intent.getComponent().getClassName().endsWith("RequestUserPermissionActivity"));
+        shadowOf(home).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+    }
+
+    @Test
+    public void theDaysToDosShowAndTheOverdueLinkOpensTheOverdueItems() throws Exception {
+        HelpdeskServer.reset();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, SignInTest.signInAgent()).setup().get();
+        answerStartPermission(home);
+        SignInTest.await(() -> titles(home, R.id.rvTodos).equals(List.of("Request for a new monitor", "Test the certificate rollover")));
+        assertEquals("Today", ((TextView) home.findViewById(R.id.tvDate)).getText().toString());
+        assertEquals("1 overdue item", ((TextView) home.findViewById(R.id.tvOverdue)).getText().toString());
+
+        ((RecyclerView) home.findViewById(R.id.rvTodos)).getChildAt(1).performClick();
+        assertEquals(TaskDetailActivity.class.getName(), nextScreen(home).getComponent().getClassName());
+
+        home.findViewById(R.id.vgOverdue).performClick();
+        Intent overdue = nextScreen(home);
+        assertEquals(OverdueListActivity.class.getName(), overdue.getComponent().getClassName());
+        OverdueListActivity list = Robolectric.buildActivity(OverdueListActivity.class, overdue).setup().get();
+        SignInTest.await(() -> titles(list, R.id.rvOverdue).equals(List.of("Projector in room 4 flickers")));
+    }
+}
