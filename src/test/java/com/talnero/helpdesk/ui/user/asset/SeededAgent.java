@@ -1,5 +1,6 @@
 package com.talnero.helpdesk.ui.user.asset;
 
+import butterknife.internal.ClickGuard;
 import android.content.Context;
 
 import androidx.room.Room;
@@ -42,6 +43,7 @@ public final class SeededAgent {
 
     /** Signs the given seeded user in. */
     public static void signIntoApp(Context context, String email, String password, User.UserType type) throws Exception {
+        ClickGuard.reset();
         String domain = HelpdeskServer.domain();
         JsonObject login = new HttpClient().post("test", Collections.emptyMap(), "https://" + domain + "/mobile/login",
                 "email=" + email + "&password=" + password, "application/x-www-form-urlencoded", false, JsonObject.class);
