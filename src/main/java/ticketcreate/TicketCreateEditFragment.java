@@ -160,6 +160,16 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
         }
     }
 
+    /** The host's calls, for a form whose host hears it under another listener. */
+    protected void setListener(TicketCreateEditListener listener) {
+        this.listener = listener;
+    }
+
+    /** The ticket's current properties, for a form made by another factory. */
+    protected void setDraft(TicketDraft draft) {
+        this.draft = draft;
+    }
+
     private boolean isEditMode() {
         return requireArguments().getBoolean(ARG_EDIT_MODE) || requireArguments().getString(ARG_DISPLAY_ID) != null;
     }
@@ -287,13 +297,13 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
         if (type.endsWith("nested_date")) {
             List<FormNestedDateFieldViewModel.NestedChoiceItem> items = new ArrayList<>();
             for (TicketFieldProperty.Choice choice : property.getChoices()) {
-                filter.AssetFilter top = new filter.AssetFilter(choice.getValue(), choice.getId());
+                filter.AssetFilter top = new AssetFilter(choice.getValue(), choice.getId());
                 if (choice.getChoices() == null || choice.getChoices().isEmpty()) {
                     items.add(new FormNestedDateFieldViewModel.NestedChoiceItem.ChoiceLeaf(top, choice.isDefault()));
                 } else {
                     List<filter.AssetFilter> children = new ArrayList<>();
                     for (TicketFieldProperty.Choice child : choice.getChoices()) {
-                        children.add(new filter.AssetFilter(child.getValue(), child.getId()));
+                        children.add(new AssetFilter(child.getValue(), child.getId()));
                     }
                     items.add(new FormNestedDateFieldViewModel.NestedChoiceItem.ChoiceWithChildren(top, children));
                 }
