@@ -65,6 +65,7 @@ public class AssetAssociationsTest {
         assertEquals(ChangeCreateEditActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("1", ((asset.Asset) form.getParcelableExtra("key_asset_to_associate")).getId());
         shadowOf(activity).receiveResult(form, Activity.RESULT_OK, new Intent().putExtra("EXTRA_KEY_IS_CHANGE_CREATED_SUCCESSFULLY", true));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(context.getString(R.string.asset_associated_new_change), ShadowToast.getTextOfLatestToast());
     }
 }
