@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.domain.asset.model.CIItem;
+import com.talnero.helpdesk.ui.user.asset.activity.AssetCreateEditActivity;
 import com.talnero.helpdesk.ui.user.asset.activity.AssociateAssetActivity;
 
 import helpdeskserver.HelpdeskServer;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,13 +44,7 @@ public class AssociateAssetTest {
     public void aScannedTagListsTheMatchesTheChangeLacksAndThePickedOneIsAssociated() throws Exception {
         HelpdeskServer.reset();
         SeededAgent.signIntoApp(context);
-        List<AssociatedCI> associated = new ArrayList<>(List.of(new AssociatedCI(2, "Dev Laptop 02")));
-        Intent intent = AssociateAssetActivity.createModuleIntent(context, Module.CHANGES, "22", "1", null, associated);
-        Activity activity = Robolectric.buildActivity(AssociateAssetActivity.class, intent).setup().get();
-
-        Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(OcrBarcodeScannerActivity.class.getName(), scan.getComponent().getClassName());
-        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "TAG-1002"));
+        Activity activity = scan("TAG-1002", new AssociatedCI(2, "Dev Laptop 02"));
         RecyclerView list = activity.findViewById(R.id.rvAssociateAssetList);
         SeededAgent.await(() -> !AssetDetailTest.shownRows(list).isEmpty());
         assertEquals(List.of("Spare Laptop · Laptop"), AssetDetailTest.shownRows(list));
@@ -64,6 +60,43 @@ public class AssociateAssetTest {
             List<CIItem> items = ((w_2<List<CIItem>>) SeededAgent.assetInteractor(context)
                     .getAssociatedCIsForAModule(ModuleType.CHANGES, "22")).single().blockingGet();
             assertEquals("Spare Laptop", items.get(0).getName());
+        } finally {
+            HelpdeskServer.reset();
+        }
+    }
+
+    /** Opens the screen for change 22, which has the given assets, and hands it the scanned code. */
+    private Activity scan(String code, AssociatedCI... associated) throws Exception {
+        Intent intent = AssociateAssetActivity.createModuleIntent(context, Module.CHANGES, "22", "1", null, new ArrayList<>(List.of(associated)));
+        Activity activity = Robolectric.buildActivity(AssociateAssetActivity.class, intent).setup().get();
+        Intent scanner = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(OcrBarcodeScannerActivity.class.getName(), scanner.getComponent().getClassName());
+        shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK,
+                new Intent().putExtra("result", code));
+        return activity;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aCodeThatMatchesNoneIsCreatedAndAssociatedAndOneWhoseMatchesTheChangeHasClosesTheScreen() throws Exception {
+        HelpdeskServer.reset();
+        SeededAgent.signIntoApp(context);
+        Activity unknown = scan("TAG-9999");
+        ShadowActivity.IntentForResult[] form = new ShadowActivity.IntentForResult[1];
+        SeededAgent.await(() -> (form[0] = shadowOf(unknown).getNextStartedActivityForResult()) != null);
+        assertEquals(AssetCreateEditActivity.class.getName(), form[0].intent.getComponent().getClassName());
+        shadowOf(unknown).receiveResult(form[0].intent, Activity.RESULT_OK,
+                new Intent().putExtra("EXTRA_KEY_IS_ASSET_ID", "3").putExtra("EXTRA_KEY_IS_ASSET_NAME", "Rack Server A"));
+        try {
+            SeededAgent.await(unknown::isFinishing);
+            assertTrue(shadowOf(unknown).getResultIntent().getBooleanExtra("EXTRA_KEY_IS_ASSOCIATE_A_ASSET_SUCCESS", false));
+            List<CIItem> items = ((w_2<List<CIItem>>) SeededAgent.assetInteractor(context)
+                    .getAssociatedCIsForAModule(ModuleType.CHANGES, "22")).single().blockingGet();
+            assertEquals("Rack Server A", items.get(0).getName());
+
+            Activity covered = scan("TAG-1002", new AssociatedCI(2, "Dev Laptop 02"), new AssociatedCI(5, "Spare Laptop"));
+            SeededAgent.await(covered::isFinishing);
+            assertTrue(shadowOf(covered).getResultIntent().getBooleanExtra("EXTRA_KEY_ASSET_ALREADY_ADDED", false));
         } finally {
             HelpdeskServer.reset();
         }
