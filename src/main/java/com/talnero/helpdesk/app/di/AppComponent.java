@@ -83,6 +83,11 @@ public interface AppComponent {
         return getUserComponent().addEditNoteComponentFactory();
     }
 
+    /** The requested item sheet's component, in the signed-in user's graph. */
+    default TicketItemComponents.RequestedItemDetail.Factory ticketRequestedItemDetailComponentFactory() {
+        return getUserComponent().ticketRequestedItemDetailComponentFactory();
+    }
+
     /** The search screen's component, in the signed-in user's graph. */
     default SearchComponent.Factory getSearchComponentBuilder() {
         return getUserComponent().searchComponentFactory();
@@ -91,6 +96,11 @@ public interface AppComponent {
     default SearchComponent.Factory customerSearchComponentFactory() {
         return getUserComponent().searchComponentFactory();
     }
+    /** The user graph, under the name the bulk action failure screens reach their components by. */
+    default UserComponent getTicketComponent() {
+        return getUserComponent();
+    }
+
     /** The user graph, under the name the task form reaches its component by. */
     default UserComponent getTaskComponent() {
         return getUserComponent();
