@@ -12,7 +12,7 @@ import com.talnero.helpdesk.domain.task.model.v2.TaskFieldsApiModel
 import com.talnero.helpdesk.domain.user.interactor.UserInteractor
 import formconverter.TaskFormFieldConverter
 import formmodel.FormFieldModel
-import filter.AssetFilter
+import l3.AssetFilter
 import formmodel.FormNestedDateFieldConfig
 import l3.Module
 import talnero.libraries.common.business.domain.model.AgentsGroupsRelationModel
