@@ -35,6 +35,11 @@ public abstract class BaseFragment extends common.BaseFragment {
         return getLayoutResId();
     }
 
+    /** The layout of fragments that name theirs by this hook. */
+    protected int getDefaultLayoutId() {
+        return 0;
+    }
+
     protected int getHeaderResId() {
         return 0;
     }

@@ -18,6 +18,11 @@ public class ChangePlanning implements Parcelable {
         return plans;
     }
 
+    /** The names of the plans that can't be edited: the planning as the change form hands it over marks none. */
+    public java.util.HashSet<String> getReadOnlyPlanNames() {
+        return new java.util.HashSet<>();
+    }
+
     @Override
     public int describeContents() {
         return 0;

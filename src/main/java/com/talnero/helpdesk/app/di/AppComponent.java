@@ -25,6 +25,16 @@ public interface AppComponent {
     }
 
     /** The ticket detail objects of one ticket detail session, made on its first use. */
+    /** The change plan edit screen's graph, under the name that screen asks for it by. */
+    default ChangePlanEditComponent.Factory getChangeComponent() {
+        return getUserComponent().changePlanEditComponentFactory();
+    }
+
+    /** The change planning screen's graph, under the name that screen asks for it by. */
+    default ChangePlanningComponent.Factory changePlaningSubcomponentFactory() {
+        return getUserComponent().changePlanningComponentFactory();
+    }
+
     default TicketDetailComponent getTicketDetailComponent(String ticketSessionId, String ticketDisplayId) {
         return TicketDetailSessions.get(getUserComponent(), ticketSessionId, ticketDisplayId);
     }

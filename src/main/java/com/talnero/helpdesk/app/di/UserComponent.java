@@ -26,6 +26,8 @@ public interface UserComponent extends HomeInjector, ListsInjector, TasksInjecto
     ChangeListComponent.Factory changeListComponentFactory();
     ChangeDetailComponent.Factory changeDetailComponentFactory();
     ChangeCreateEditComponent.Factory getChangeCreateEditComponentFactory();
+    ChangePlanEditComponent.Factory changePlanEditComponentFactory();
+    ChangePlanningComponent.Factory changePlanningComponentFactory();
     AssociatedTicketsComponent.Factory associatedTicketsComponentFactory();
     AssociateTicketsComponent.Factory associateTicketsComponentFactory();
     FormTemplateChooserComponent.Factory formTemplateChooserComponentFactory();

@@ -90,6 +90,11 @@ public class FSAttachmentFragment extends Fragment {
         picker.launch(intent);
     }
 
+    /** Picks a file to send up with the form. */
+    public void upload() {
+        openAttachmentPicker();
+    }
+
     public void showAttachmentOptions() {
         openAttachmentPicker();
     }

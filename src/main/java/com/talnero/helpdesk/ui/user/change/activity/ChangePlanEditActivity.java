@@ -6,7 +6,7 @@ import helpers.ScreenUtils;
 
 import models.ChangePlan;
 
-import app.presentation.AttachmentView;
+import presenters.AttachmentView;
 
 import android.app.Activity;
 import android.content.Context;

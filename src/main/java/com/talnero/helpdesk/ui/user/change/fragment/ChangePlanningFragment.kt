@@ -1,7 +1,7 @@
 package com.talnero.helpdesk.ui.user.change.fragment
 
 import base.BaseFragment
-import app.presentation.ConversationView
+import changepresenter.ConversationView
 import app.widget.SnackbarBuilder
 import attachment.Attachment
 import fileutil.FileHelper
@@ -157,7 +157,7 @@ class ChangePlanningFragment : BaseFragment(), ConversationView, ChangePlanItemV
     }
 
     override fun onEditPlanRequested(changeDisplayId: String?, plan: ChangePlanItem) {
-        val i: Intent = ChangePlanEditActivity.getIntent(context!!, changeDisplayId, plan)
+        val i: Intent = ChangePlanEditActivity.createIntent(context!!, changeDisplayId ?: displayId, models.ChangePlan(plan.getId(), plan.getName(), plan.getDescription()))
         startActivityForResult(i, editRequestCode)
     }
 

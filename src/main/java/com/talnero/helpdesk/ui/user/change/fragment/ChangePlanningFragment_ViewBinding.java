@@ -1,0 +1,30 @@
+package com.talnero.helpdesk.ui.user.change.fragment;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.talnero.helpdesk.R;
+
+import binding.ViewFinder;
+
+/** Binds the planning fragment's root and the holder of its plans. */
+public final class ChangePlanningFragment_ViewBinding implements Unbinder {
+    private ChangePlanningFragment target;
+
+    @UiThread
+    public ChangePlanningFragment_ViewBinding(ChangePlanningFragment target, View source) {
+        this.target = target;
+        target.vgPlanHolder = ViewFinder.findRequiredViewAsType(source, R.id.vgPlanHolder, "field 'vgPlanHolder'", ViewGroup.class);
+        target.vgRoot = ViewFinder.findRequiredViewAsType(source, R.id.vgRoot, "field 'vgRoot'", ViewGroup.class);
+    }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+    }
+}
