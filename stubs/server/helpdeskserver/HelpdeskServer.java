@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -53,9 +52,7 @@ public final class HelpdeskServer {
     private final Map<String, String> irisTokens = new HashMap<>();
 
     private HelpdeskServer(int port) throws Exception {
-        try (InputStream in = resource("helpdesk-data.json")) {
-            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        data = seeds();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = resource("helpdesk-server.p12")) {
             keyStore.load(in, STORE_PASSWORD.toCharArray());
@@ -416,6 +413,10 @@ public final class HelpdeskServer {
         if (ticketActionsReply != null) {
             return ticketActionsReply;
         }
+        JsonElement mergeReply = mergeRoute(c);
+        if (mergeReply != null) {
+            return mergeReply;
+        }
         JsonElement ticketReply = ticketRoute(c);
         if (ticketReply != null) {
             return ticketReply == ANSWERED ? null : ticketReply;
@@ -430,7 +431,15 @@ public final class HelpdeskServer {
             boolean agent = userById(userFor(c)).get("agent").getAsBoolean();
             String templateId = c.query.get("template_id");
             if (templateId == null) {
-                return ticketCreateForm(null, agent);
+                JsonArray form = ticketCreateForm(null, agent);
+                // A workspace's own fields follow the common ones.
+                JsonArray own = data.getAsJsonObject("ticket_form_workspaces").getAsJsonArray(c.query.getOrDefault("workspace_id", ""));
+                for (JsonElement f : own == null ? new JsonArray() : own) {
+                    JsonObject holder = new JsonObject();
+                    holder.add("ticket_field", f);
+                    form.add(holder);
+                }
+                return form;
             }
             JsonObject template = null;
             for (JsonElement t : data.getAsJsonArray("ticket_templates")) {
@@ -605,7 +614,11 @@ public final class HelpdeskServer {
 
     /** Sets the form's values on a ticket: its own properties, and custom ones under fields. */
     private void applyTicketForm(JsonObject ticket, Map<String, String> values) {
-        for (JsonElement f : data.getAsJsonArray("ticket_form")) {
+        JsonArray fields = data.getAsJsonArray("ticket_form").deepCopy();
+        for (Map.Entry<String, JsonElement> own : data.getAsJsonObject("ticket_form_workspaces").entrySet()) {
+            fields.addAll(own.getValue().getAsJsonArray());
+        }
+        for (JsonElement f : fields) {
             JsonObject field = f.getAsJsonObject();
             String name = field.get("field_name").getAsString();
             String value = values.get(ticketFormKey(field));
@@ -2131,6 +2144,77 @@ public final class HelpdeskServer {
         return null;
     }
 
+    // ------------------------------------------------------------------ tickets: merge (v2)
+
+    private JsonElement mergeRoute(Call c) throws Reply {
+        if (c.is("GET", "/api/_/tickets/merge/search")) {
+            userFor(c);
+            String field = c.query.getOrDefault("field", "subject");
+            String query = c.query.getOrDefault("query", "").toLowerCase(java.util.Locale.ROOT);
+            JsonArray tickets = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("tickets")) {
+                JsonObject t = e.getAsJsonObject();
+                String requester = str(t, "requester");
+                String value = "display_id".equals(field) ? t.get("id").getAsString()
+                        : "requester".equals(field) ? (requester == null ? "" : userById(requester).get("name").getAsString())
+                        : t.get("subject").getAsString();
+                if (!flag(t, "deleted") && !flag(t, "spam") && !flag(t, "purged") && !t.has("merged_into")
+                        && value.toLowerCase(java.util.Locale.ROOT).contains(query)) {
+                    tickets.add(ticketJson(t, false));
+                }
+            }
+            return single("tickets", tickets);
+        }
+        boolean complete = c.is("POST", "/api/_/tickets/merge");
+        if (!complete && !c.is("POST", "/api/_/tickets/merge/validate")) {
+            return null;
+        }
+        String user = userFor(c);
+        JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
+        long primaryId = body.get("primary_ticket_id").getAsLong();
+        JsonObject primary = liveTicket(primaryId);
+        JsonArray secondaryIds = body.getAsJsonArray("secondary_ticket_ids");
+        if (secondaryIds == null || secondaryIds.size() == 0) {
+            throw fieldErrors("invalid_merge", "Choose at least one ticket to merge", null, null);
+        }
+        java.util.List<JsonObject> secondaries = new java.util.ArrayList<>();
+        for (JsonElement id : secondaryIds) {
+            if (id.getAsLong() == primaryId) {
+                throw fieldErrors("invalid_merge", "A ticket cannot be merged into itself", secondaryIds, null);
+            }
+            JsonObject t = liveTicket(id.getAsLong());
+            if (t.has("merged_into") || primary.has("merged_into")) {
+                throw fieldErrors("invalid_merge", "Ticket #" + (t.has("merged_into") ? id.getAsLong() : primaryId) + " is already merged", secondaryIds, null);
+            }
+            secondaries.add(t);
+        }
+        if (complete) {
+            StringBuilder merged = new StringBuilder("Merged");
+            for (JsonObject t : secondaries) {
+                t.addProperty("merged_into", primaryId);
+                t.addProperty("status", STATUS_CLOSED);
+                merged.append(" #").append(t.get("id").getAsLong());
+            }
+            String note = str(body, "note");
+            JsonObject entry = new JsonObject();
+            long id = 1;
+            for (JsonElement t : data.getAsJsonArray("tickets")) {
+                for (JsonElement n : t.getAsJsonObject().getAsJsonArray("conversations")) {
+                    id = Math.max(id, n.getAsJsonObject().get("id").getAsLong() + 1);
+                }
+            }
+            entry.addProperty("id", id);
+            entry.addProperty("body", note == null ? merged.toString() : merged + "\n" + note);
+            entry.addProperty("private", true);
+            entry.addProperty("incoming", false);
+            entry.addProperty("source", "note");
+            entry.addProperty("user", user);
+            entry.addProperty("created_at", java.time.Instant.now().toString());
+            primary.getAsJsonArray("conversations").add(entry);
+        }
+        return new JsonObject();
+    }
+
     /** A string member of a JSON object, or null where it is absent or null. */
     private static boolean flag(JsonObject o, String name) {
         return o.has(name) && o.get(name).getAsBoolean();
@@ -2207,6 +2291,31 @@ public final class HelpdeskServer {
         throw error(404, "No ticket view " + id);
     }
 
+    /**
+     * Whether a ticket counts on the dashboard's tile (and is in the view of that name that the
+     * tile opens): unresolved, and unassigned, or the user's and open, overdue, due today or on hold.
+     */
+    private static boolean onTile(String tile, JsonObject t, String user) {
+        int status = t.get("status").getAsInt();
+        String responder = str(t, "responder");
+        String dueBy = String.valueOf(str(t, "due_by"));
+        if (flag(t, "deleted") || flag(t, "spam") || flag(t, "purged") || status >= STATUS_RESOLVED) {
+            return false;
+        }
+        switch (tile) {
+            case "unassigned":
+                return responder == null;
+            case "open":
+                return user.equals(responder) && status == STATUS_OPEN;
+            case "overdue":
+                return user.equals(responder) && dueBy.compareTo(java.time.Instant.now().toString()) < 0;
+            case "due_today":
+                return user.equals(responder) && dueBy.startsWith(java.time.LocalDate.now(java.time.ZoneOffset.UTC).toString());
+            default:
+                return user.equals(responder) && status == 3;
+        }
+    }
+
     /** Whether a ticket belongs to a view: a built-in rule, or every condition of a saved view. */
     private boolean inView(JsonObject t, JsonObject view, String user) {
         boolean removed = flag(t, "deleted") || flag(t, "spam") || flag(t, "purged");
@@ -2223,6 +2332,10 @@ public final class HelpdeskServer {
                 return !removed && status < STATUS_RESOLVED && responder == null;
             case "closed":
                 return !removed && status == STATUS_CLOSED;
+            case "overdue":
+            case "due_today":
+            case "on_hold":
+                return onTile(view.get("id").getAsString(), t, user);
             default:
                 break;
         }
@@ -2253,6 +2366,10 @@ public final class HelpdeskServer {
             if (f.get("id").getAsString().equals(c.query.get("filter")) && (owner == null || owner.equals(user))) {
                 view = f;
             }
+        }
+        if (view == null && java.util.List.of("overdue", "due_today", "on_hold").contains(c.query.get("filter"))) {
+            view = new JsonObject();
+            view.addProperty("id", c.query.get("filter"));
         }
         if (view == null) {
             throw error(404, "No ticket view " + c.query.get("filter"));
@@ -2522,14 +2639,33 @@ public final class HelpdeskServer {
     }
 
     /**
+     * The data file, with each date that has to stay near the day of the run written as "today",
+     * "today+N" or "today-N" before its time (e.g. "today+1T17:00:00Z") made that day's date (UTC).
+     */
+    private static JsonObject seeds() throws java.io.IOException {
+        String text;
+        try (InputStream in = resource("helpdesk-data.json")) {
+            text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneOffset.UTC);
+        java.util.regex.Matcher relative = java.util.regex.Pattern.compile("\"today([+-]\\d+)?T").matcher(text);
+        StringBuilder dated = new StringBuilder();
+        while (relative.find()) {
+            relative.appendReplacement(dated, "\"" + today.plusDays(relative.group(1) == null ? 0 : Long.parseLong(relative.group(1))) + "T");
+        }
+        relative.appendTail(dated);
+        return JsonParser.parseString(dated.toString()).getAsJsonObject();
+    }
+
+    /**
      * Puts the helpdesk's data back to its seeds (for tests that read seeded records after others
      * changed them); signed-in tokens stay valid.
      */
     public static synchronized void reset() {
         start();
         synchronized (running) {
-            try (InputStream in = resource("helpdesk-data.json")) {
-                JsonObject seeds = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            try {
+                JsonObject seeds = seeds();
                 for (String key : new java.util.ArrayList<>(running.data.keySet())) {
                     running.data.remove(key);
                 }
@@ -2749,8 +2885,9 @@ public final class HelpdeskServer {
         }
         if (c.is("GET", "/api/_/support/tickets/(\\d+)/conversations")) {
             JsonArray items = new JsonArray();
+            long since = Long.parseLong(c.query.getOrDefault("since_id", "0"));
             for (JsonElement n : ownTicket(Long.parseLong(c.match.group(1)), user).getAsJsonArray("conversations")) {
-                if (!flag(n.getAsJsonObject(), "private")) {
+                if (!flag(n.getAsJsonObject(), "private") && n.getAsJsonObject().get("id").getAsLong() > since) {
                     items.add(conversationJson(n.getAsJsonObject()));
                 }
             }
@@ -2786,6 +2923,12 @@ public final class HelpdeskServer {
             data.getAsJsonArray("tickets").add(ticket);
             JsonObject reply = new JsonObject();
             reply.add("ticket", ticketJson(ticket, true));
+            return reply;
+        }
+        if (c.is("POST", "/api/_/support/tickets/(\\d+)/reply")) {
+            JsonArray conversations = ownTicket(Long.parseLong(c.match.group(1)), user).getAsJsonArray("conversations");
+            JsonObject reply = addConversation(c, user, false, "reply");
+            conversations.get(conversations.size() - 1).getAsJsonObject().addProperty("incoming", true);
             return reply;
         }
         if (c.is("PUT", "/api/_/support/tickets/(\\d+)")) {
@@ -2849,31 +2992,14 @@ public final class HelpdeskServer {
             return reply;
         }
         if (c.is("GET", "/mobile/tickets/summary")) {
-            String today = java.time.LocalDate.now(java.time.ZoneOffset.UTC).toString();
-            String now = java.time.Instant.now().toString();
-            int open = 0, overdue = 0, dueToday = 0, onHold = 0, unassigned = 0;
-            for (JsonElement e : data.getAsJsonArray("tickets")) {
-                JsonObject t = e.getAsJsonObject();
-                int status = t.get("status").getAsInt();
-                if (flag(t, "deleted") || flag(t, "spam") || flag(t, "purged") || status >= STATUS_RESOLVED) {
-                    continue;
-                }
-                String responder = str(t, "responder");
-                String dueBy = String.valueOf(str(t, "due_by"));
-                unassigned += responder == null ? 1 : 0;
-                if (user.equals(responder)) {
-                    open += status == STATUS_OPEN ? 1 : 0;
-                    onHold += status == 3 ? 1 : 0;
-                    overdue += dueBy.compareTo(now) < 0 ? 1 : 0;
-                    dueToday += dueBy.startsWith(today) ? 1 : 0;
-                }
-            }
             JsonObject reply = new JsonObject();
-            reply.addProperty("open", open);
-            reply.addProperty("overdue", overdue);
-            reply.addProperty("due_today", dueToday);
-            reply.addProperty("on_hold", onHold);
-            reply.addProperty("unassigned", unassigned);
+            for (String tile : new String[] {"open", "overdue", "due_today", "on_hold", "unassigned"}) {
+                int count = 0;
+                for (JsonElement e : data.getAsJsonArray("tickets")) {
+                    count += onTile(tile, e.getAsJsonObject(), user) ? 1 : 0;
+                }
+                reply.addProperty(tile, count);
+            }
             return reply;
         }
         throw error(404, "No route for " + c.method + " " + c.path);
@@ -3095,6 +3221,10 @@ public final class HelpdeskServer {
             requester.addProperty("email", email);
             list("requesters").add(requester);
             return single("requester", requester);
+        }
+        if (c.is("GET", "/api/_/requester_fields")) {
+            userFor(c);
+            return single("requester_fields", list("requester_fields"));
         }
         if (c.is("GET", "/api/_/requesters/([^/]+)")) {
             userFor(c);

@@ -11,6 +11,8 @@ public interface UserComponent extends HomeInjector, ListsInjector, TasksInjecto
 
     SigninComponents.Splash.Factory screenInjectorFactory();
 
+    AssetAssociationsComponent.Factory getAssetAssociationsComponentFactory();
+
     SigninComponents.LoginDomain.Factory loginDomainComponentFactory();
 
     SigninComponents.LoginCredentials.Factory loginCredentialsComponentFactory();
@@ -52,6 +54,19 @@ public interface UserComponent extends HomeInjector, ListsInjector, TasksInjecto
     TicketActionComponents.MoveWorkspace.Factory moveWorkspaceComponentFactory();
     TicketActionComponents.RequestApproval.Factory requestApprovalComponentFactory();
     TicketActionComponents.CannedResponse.Factory cannedResponseComponentFactory();
+    TicketItemComponents.RequestedItemDetail.Factory ticketRequestedItemDetailComponentFactory();
+
+    TicketMergeComponents.Merge.Factory ticketMergeComponentFactory();
+
+    TicketMergeComponents.Search.Factory ticketMergeSearchComponentFactory();
+
+    TicketMergeComponents.Confirmation.Factory ticketMergeConfirmationComponentFactory();
+
+    com.talnero.helpdesk.ui.user.ticket.activity.TicketBulkFailedComponents.CloseList.Factory getBulkCloseFailedTicketListComponent();
+
+    com.talnero.helpdesk.ui.user.ticket.activity.TicketBulkFailedComponents.CloseProperties.Factory getBulkCloseFailedTicketPropertiesComponent();
+
+    com.talnero.helpdesk.ui.user.ticket.activity.TicketBulkFailedComponents.MoveList.Factory getBulkMoveFailedTicketListComponent();
 
     SettingsScreensComponent.Factory settingsDetailComponentFactory();
 
