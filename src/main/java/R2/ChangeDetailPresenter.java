@@ -218,7 +218,7 @@ public class ChangeDetailPresenter extends BasePresenter<ChangeWindowView> {
                 view.launchAction(new ModuleNavigation(ModuleType.CHANGES));
                 break;
             case ADD_TIME:
-                view.onEmptyAction();
+                view.openTimeLogs(displayId);
                 break;
             default:
                 view.showActionConfirmation(action, action.name().replace('_', ' ').toLowerCase(java.util.Locale.ROOT));

@@ -30,6 +30,7 @@ interface ChangeWindowView : BaseView, OptionSelectedListener<AssetFilter> {
     fun showActionConfirmation(action: ChangeDetailActions.ChangeAction2, title: String)
     fun launchAction(args: ModuleNavigation)
     fun onEmptyAction()
+    fun openTimeLogs(changeDisplayId: String)
     fun startEditChange(
         displayId: String?,
         moduleId: String,

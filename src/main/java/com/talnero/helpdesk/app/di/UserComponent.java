@@ -30,6 +30,7 @@ public interface UserComponent extends HomeInjector, ListsInjector, TasksInjecto
     ChangeCreateEditComponent.Factory getChangeCreateEditComponentFactory();
     ChangePlanEditComponent.Factory changePlanEditComponentFactory();
     ChangePlanningComponent.Factory changePlanningComponentFactory();
+    com.talnero.helpdesk.data.note.NoteApi noteApi();
     AssociatedTicketsComponent.Factory associatedTicketsComponentFactory();
     AssociateTicketsComponent.Factory associateTicketsComponentFactory();
     FormTemplateChooserComponent.Factory formTemplateChooserComponentFactory();

@@ -1,30 +1,95 @@
 package com.talnero.helpdesk.ui.user.asset.fragment
 
 import Xh.ApprovalTypeOption
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
 import androidx.fragment.app.Fragment
+import base.AppSchedulers
+import com.talnero.helpdesk.app.TalneRoApp
+import com.talnero.helpdesk.domain.asset.model.CIItem
+import com.talnero.helpdesk.ui.user.asset.activity.AssociateAssetActivity
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import l3.Module
+import talnero.libraries.common.base.data.model.ModuleType
 
-/**
- * The associated assets tab of a record's page. Only what the change page calls is here so far:
- * the tab's place, its record and requester, and the associate request.
- */
+/** The associated assets tab of a record's page: the assets it has, and more associated from the asset picker. */
 class AssociatedCIsFragment : Fragment() {
-    var associateRequested: Boolean = false
-        private set
+    private val disposables = CompositeDisposable()
+    private val associated = ArrayList<CIItem>()
+    private var rows: LinearLayout? = null
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FrameLayout(inflater.context)
+    private val module: Module get() = requireArguments().getParcelable("ARG_MODULE")!!
+    private val displayId: String get() = requireArguments().getString("ARG_DISPLAY_ID")!!
 
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val list = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
+        rows = list
+        return ScrollView(inflater.context).apply { addView(list) }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        loadAssets()
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        rows = null
+        super.onDestroyView()
+    }
+
+    private fun loadAssets() {
+        val assetInteractor = TalneRoApp.get(requireContext()).component.associateCIComponentFactory().create().assetInteractor()
+        @Suppress("UNCHECKED_CAST")
+        val found = assetInteractor.getAssociatedCIsForAModule(ModuleType.valueOf(module.name), displayId) as Bl.w_2<Any>
+        disposables.add(found.single()
+            .compose(AppSchedulers.singleSchedulers<Any>())
+            .subscribe({ showAssets(it as List<*>) }, { }))
+    }
+
+    private fun showAssets(items: List<*>) {
+        associated.clear()
+        items.filterIsInstance<CIItem>().forEach { associated.add(it) }
+        val list = rows ?: return
+        list.removeAllViews()
+        for (item in associated) {
+            list.addView(TextView(list.context).apply {
+                text = item.name
+                setPadding(0, 0, 0, 24)
+            })
+        }
+    }
+
+    /** Opens the asset picker for this record, with the assets it has; the tab shows the new ones once associated. */
     fun onAssociateAssetClicked() {
-        associateRequested = true
+        val args = requireArguments()
+        val requester = args.getParcelable<ApprovalTypeOption>("ARG_REQUESTER")
+            ?.let { approvalmodel.ApprovalTypeOption(it.name, it.email, it.id, it.avatarUrl) }
+        val intent = AssociateAssetActivity.createModuleIntent(
+            requireContext(), module, displayId, args.getString("ARG_WORKSPACE_ID"),
+            requester, ArrayList(associated.map { it.id })
+        )
+        startActivityForResult(intent, REQUEST_ASSOCIATE)
+    }
+
+    @Deprecated("The asset picker answers through the fragment's activity result")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_ASSOCIATE && resultCode == Activity.RESULT_OK) {
+            loadAssets()
+        }
     }
 
     companion object {
+        private const val REQUEST_ASSOCIATE = 1301
+
         @JvmStatic
         fun newInstance(module: Module, displayId: String, workspaceId: String?, requester: ApprovalTypeOption?, assetId: String?) =
             AssociatedCIsFragment().apply {

@@ -1,34 +1,85 @@
 package com.talnero.helpdesk.ui.user.note.fragment
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
 import androidx.fragment.app.Fragment
+import base.AppSchedulers
+import com.google.gson.JsonObject
+import com.talnero.helpdesk.app.TalneRoApp
+import com.talnero.helpdesk.ui.user.note.activity.AddEditNoteActivity
+import helpers.HtmlUtils
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import l3.Module
+import model.NoteArgs
 
-/**
- * The notes tab of a record's page. Only what the change page calls is here so far: the tab's
- * place, its record and the add-note request, which the list takes once it is built.
- */
+/** The notes tab of a record's page: its notes, newest last, and a new note added from its screen. */
 class NoteListFragment : Fragment() {
-    var addNoteRequested: Boolean = false
-        private set
-
     val module: Module? get() = arguments?.getParcelable(ARG_MODULE)
     val displayId: String? get() = arguments?.getString(ARG_DISPLAY_ID)
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FrameLayout(inflater.context)
+    private val disposables = CompositeDisposable()
+    private var rows: LinearLayout? = null
 
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val list = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
+        rows = list
+        return ScrollView(inflater.context).apply { addView(list) }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        loadNotes()
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        rows = null
+        super.onDestroyView()
+    }
+
+    private fun loadNotes() {
+        val noteApi = TalneRoApp.get(requireContext()).userComponent.noteApi()
+        disposables.add(noteApi.getNotes(module?.type, displayId).single()
+            .compose(AppSchedulers.singleSchedulers())
+            .subscribe({ showNotes(it) }, { }))
+    }
+
+    private fun showNotes(reply: JsonObject) {
+        val list = rows ?: return
+        list.removeAllViews()
+        for (note in reply.getAsJsonArray("notes")) {
+            list.addView(TextView(list.context).apply {
+                text = HtmlUtils.toPlainText(note.asJsonObject.get("body").asString).toString().trim()
+                setPadding(0, 0, 0, 24)
+            })
+        }
+    }
+
+    /** Opens the note screen for a new note on this record; the list shows it once saved. */
     fun openAddNote() {
-        addNoteRequested = true
+        val args = NoteArgs(module?.type, displayId, null, null)
+        startActivityForResult(AddEditNoteActivity.createIntent(requireContext(), args), REQUEST_ADD_NOTE)
+    }
+
+    @Deprecated("The note screen answers through the fragment's activity result")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_ADD_NOTE && resultCode == Activity.RESULT_OK) {
+            loadNotes()
+        }
     }
 
     companion object {
         private const val ARG_MODULE = "ARG_MODULE"
         private const val ARG_DISPLAY_ID = "ARG_DISPLAY_ID"
+        private const val REQUEST_ADD_NOTE = 1201
 
         @JvmStatic
         fun newInstance(module: Module, displayId: String): NoteListFragment = NoteListFragment().apply {
