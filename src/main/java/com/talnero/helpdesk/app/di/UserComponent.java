@@ -28,6 +28,9 @@ public interface UserComponent extends HomeInjector, ListsInjector, TasksInjecto
     ChangeListComponent.Factory changeListComponentFactory();
     ChangeDetailComponent.Factory changeDetailComponentFactory();
     ChangeCreateEditComponent.Factory getChangeCreateEditComponentFactory();
+    ChangePlanEditComponent.Factory changePlanEditComponentFactory();
+    ChangePlanningComponent.Factory changePlanningComponentFactory();
+    com.talnero.helpdesk.data.note.NoteApi noteApi();
     AssociatedTicketsComponent.Factory associatedTicketsComponentFactory();
     AssociateTicketsComponent.Factory associateTicketsComponentFactory();
     FormTemplateChooserComponent.Factory formTemplateChooserComponentFactory();
