@@ -1992,8 +1992,19 @@ public final class HelpdeskServer {
             if (!known) {
                 throw fieldErrors("move_access_denied", "No workspace " + workspace, body.getAsJsonArray("ids"), null);
             }
+            // A ticket with requested items stays in its workspace: the items come from its catalog.
+            JsonArray kept = new JsonArray();
             for (JsonElement id : body.getAsJsonArray("ids")) {
-                ticket(id.getAsLong()).addProperty("workspace_id", Long.parseLong(workspace));
+                JsonObject t = ticket(id.getAsLong());
+                boolean hasItems = t.has("requested_items") && t.getAsJsonArray("requested_items").size() > 0;
+                if (hasItems && !workspace.equals(t.get("workspace_id").getAsString())) {
+                    kept.add(id);
+                } else {
+                    t.addProperty("workspace_id", Long.parseLong(workspace));
+                }
+            }
+            if (kept.size() > 0) {
+                throw fieldErrors("move_business_rules_violated", kept.size() + " ticket(s) with requested items stay in their workspace", kept, null);
             }
             return new JsonObject();
         }

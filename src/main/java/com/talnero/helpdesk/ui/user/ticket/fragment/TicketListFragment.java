@@ -28,6 +28,8 @@ import banner.BannerType;
 import base.BaseFragment;
 
 import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.ui.user.ticket.activity.TicketBulkCloseFailedTicketListActivity;
+import com.talnero.helpdesk.ui.user.ticket.activity.TicketBulkMoveFailedTicketListActivity;
 import com.talnero.helpdesk.app.TalneRoApp;
 
 import filters.AssetFilter;
@@ -70,6 +72,8 @@ import workspace.MoveWorkspaceResult;
 public class TicketListFragment extends BaseFragment implements TicketListView {
     private static final String ARG_FILTER = "ARG_FILTER";
     private static final int REQUEST_MOVE_WORKSPACE = 1013;
+    private static final int REQUEST_BULK_CLOSE_FAILED = 1015;
+    private static final int REQUEST_BULK_MOVE_FAILED = 1016;
 
     @Inject
     TicketListPresenter presenter;
@@ -350,6 +354,8 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     @Override
     public void showCloseFailures(String text, int successCount, List failedTickets) {
         showText(text);
+        startActivityForResult(TicketBulkCloseFailedTicketListActivity.createIntent(requireContext(), new ArrayList<>(failedTickets)),
+                REQUEST_BULK_CLOSE_FAILED);
     }
 
     @Override
@@ -361,12 +367,15 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         startActivityForResult(MoveWorkspaceActivity.Companion.createIntent(requireContext(), new MoveWorkspaceArgs(null, null)), REQUEST_MOVE_WORKSPACE);
     }
 
-    /** The workspace picked for the selected tickets moves them there. */
+    /** The workspace picked for the selected tickets moves them there; after the lists of tickets a bulk action left behind, the list is read anew. */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_MOVE_WORKSPACE && resultCode == Activity.RESULT_OK && data != null) {
             MoveWorkspaceResult result = data.getParcelableExtra(MoveWorkspaceActivity.KEY_RESULT);
             presenter.moveTicketsToWorkspace(new modulenav.ChangeReference(result.getWorkspaceId(), result.getGroupId(), result.getAgentId()));
+        } else if ((requestCode == REQUEST_BULK_CLOSE_FAILED || requestCode == REQUEST_BULK_MOVE_FAILED) && resultCode == Activity.RESULT_OK) {
+            // Tickets closed or opened from the lists of those left behind: the list is read anew.
+            presenter.resetPaging();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -385,6 +394,8 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     @Override
     public void showMoveErrors(String title, int successCount, int failedCount, List errorItems) {
         showText(title);
+        startActivityForResult(TicketBulkMoveFailedTicketListActivity.createIntent(requireContext(), new ArrayList<>(errorItems)),
+                REQUEST_BULK_MOVE_FAILED);
     }
 
     @Override
