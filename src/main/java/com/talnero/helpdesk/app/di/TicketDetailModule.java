@@ -31,6 +31,15 @@ import repository.TicketRulesRepository;
 import settings.TicketSettingsRepository;
 
 import store.ErrorMapper;
+
+import talnero.features.supportportal.domain.utils.SupportTicketUtils;
+
+import usecase.CloseTicketUseCase;
+import usecase.FormsUseCase;
+import usecase.TicketActionsUseCase;
+import usecase.TicketDetailUseCase;
+import usecase.TicketFormFieldsUseCase;
+import usecase.TicketNoteUseCase;
 import store.TicketDetailsStore;
 
 import talnero.features.ticket.data.repository.TicketRepository;
@@ -56,12 +65,14 @@ import talnero.features.ticket.domain.usecase.conversation.GetConversationListRe
 import talnero.features.ticket.domain.usecase.conversation.GetConversationListUseCase;
 import talnero.features.ticket.domain.usecase.conversation.PostForwardUseCase;
 import talnero.features.ticket.domain.usecase.conversation.PostReplyUseCase;
+import talnero.features.ticket.domain.usecase.conversation.PostSupportReplyUseCase;
 import talnero.features.ticket.domain.usecase.conversation.util.AddNoteValidation;
 import talnero.features.ticket.domain.usecase.conversation.util.ConversationErrorParser;
 import talnero.features.ticket.domain.usecase.conversation.util.EditNoteValidation;
 import talnero.features.ticket.domain.usecase.conversation.util.PostForwardValidation;
 import talnero.features.ticket.domain.usecase.conversation.util.PostReplyValidation;
 import talnero.features.ticket.domain.usecase.conversation.util.PostResponseValidation;
+import talnero.features.ticket.domain.usecase.conversation.util.PostSupportReplyValidation;
 import talnero.features.ticket.domain.usecase.detail.TicketDetailsAgentUseCase;
 import talnero.features.ticket.domain.usecase.detail.utils.TicketDetailAgentErrorParser;
 import talnero.features.ticket.domain.usecase.summary.SaveTicketSummaryUseCase;
@@ -69,9 +80,11 @@ import talnero.libraries.approval.lib.domain.IsParallelApprovalEnabledUseCase;
 import talnero.libraries.common.business.domain.usecase.AgentsGroupsRelationUseCase;
 import talnero.libraries.common.business.domain.usecase.GetAgentCurrentAccountPortalUseCase;
 import talnero.libraries.common.business.domain.usecase.GetWebViewResourceResponseUseCase;
+import talnero.libraries.common.business.domain.usecase.UploadMultipleAttachmentUseCase;
 import talnero.libraries.common.business.domain.usecase.freddy.FreddyDetectLangUseCase;
 import talnero.libraries.common.business.domain.usecase.freddy.FreddyTranslateLangUseCase;
 import talnero.libraries.httpclient2.HttpClient2;
+import talnero.libraries.user.data.model.user.User;
 import talnero.libraries.user.data.repository.UserRepository;
 import talnero.libraries.user.domain.interactor.AuthenticatedUserInteractor;
 
@@ -103,6 +116,13 @@ public final class TicketDetailModule {
     }
 
     @Provides
+    static PostSupportReplyUseCase postSupportReplyUseCase(Context context, TicketRepository repository, HttpClient2 httpClient2,
+                                                           UserRepository userRepository) {
+        return new PostSupportReplyUseCase(io(), new PostSupportReplyValidation(validation()), repository,
+                new UploadMultipleAttachmentUseCase(io(), context, httpClient2, userRepository));
+    }
+
+    @Provides
     static PostForwardUseCase postForwardUseCase(TicketRepository repository) {
         return new PostForwardUseCase(io(), new PostForwardValidation(validation()), repository, new ConversationErrorParser());
     }
@@ -130,10 +150,20 @@ public final class TicketDetailModule {
                                                          GetWebViewResourceResponseUseCase webViewUseCase,
                                                          @Named("overviewSessionId") String ticketSessionId,
                                                          @Named("overviewDisplayId") String ticketDisplayId,
-                                                         @Named("readOnly") boolean readOnly) {
+                                                         @Named("readOnly") boolean readOnly, User user) {
             AnalyticsTracker analytics = new AnalyticsTracker();
             ConversationListV1bridgeUseCase conversations = new ConversationListV1bridgeUseCase(io(),
                     new GetConversationListUseCase(io(), repository), new GetConversationListRequesterUseCase(io(), repository));
+            if (user.getUserType() == User.UserType.REQUESTER) {
+                app.ticket.detail.TicketDetailPresenter requesterPresenter = new app.ticket.detail.TicketDetailPresenter(context,
+                        userInteractor, commonInteractor, ticketInteractor, ticketPortalInteractor, webViewUseCase, new TicketNoteUseCase(),
+                        new QuickActionStatusUseCase(io(), repository, new QuickActionErrorParser()), analytics, new TicketActionsUseCase(),
+                        new TicketDetailUseCase(context), new FormsUseCase(), ticketDisplayId, readOnly, null, conversations,
+                        new TicketFormFieldsUseCase(), new errors.ErrorMapper(), new CloseTicketUseCase(), new SupportTicketUtils(),
+                        new AgentsGroupsRelationUseCase(httpClient2, userRepository));
+                requesterPresenter.setSessionId(ticketSessionId);
+                return requesterPresenter;
+            }
             return TicketDetailsViewModelFactory.newInstance(context, userInteractor, commonInteractor, ticketInteractor, ticketPortalInteractor,
                     new DeleteTicketsUseCase(io(), repository),
                     new DeleteForeverTicketsUseCase(io(), repository),

@@ -52,6 +52,7 @@ public interface UserComponent extends HomeInjector, ListsInjector, TasksInjecto
     TicketActionComponents.MoveWorkspace.Factory moveWorkspaceComponentFactory();
     TicketActionComponents.RequestApproval.Factory requestApprovalComponentFactory();
     TicketActionComponents.CannedResponse.Factory cannedResponseComponentFactory();
+    TicketItemComponents.RequestedItemDetail.Factory ticketRequestedItemDetailComponentFactory();
 
     TicketMergeComponents.Merge.Factory ticketMergeComponentFactory();
 
