@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import model.ConversationNote;
+import model.RequestedItem;
 import model.RequesterInfo;
 import model.TicketCardItem;
 import model.TicketDetailState;
@@ -23,18 +24,23 @@ import quickaction.TicketStatusGroup;
 import talnero.features.ticket.data.model.TicketAgentFormField;
 import talnero.features.ticket.data.model.TicketType;
 import talnero.features.ticket.data.model.detail.TicketDetailsAgent;
+import talnero.libraries.ticket.lib.data.model.servicerequest.RequestedListItem;
+import talnero.libraries.ticket.lib.domain.usecase.GetRequestedItemsUseCase;
 
 /**
  * Builds the ticket page's state from a loaded ticket: the subject and requester, the properties
- * card (status, priority, type and every property with a value), and the mapped conversations.
+ * card (status, priority, type and every property with a value), the mapped conversations, and
+ * for a service request the items it asks for, read from the server.
  */
 public class TicketListUseCase implements UseCaseRunner.Job<TicketListUseCase.Param, TicketDetailState> {
     private final Context context;
     private final boolean readOnly;
+    private final GetRequestedItemsUseCase getRequestedItemsUseCase;
 
-    public TicketListUseCase(Context context, boolean readOnly) {
+    public TicketListUseCase(Context context, boolean readOnly, GetRequestedItemsUseCase getRequestedItemsUseCase) {
         this.context = context;
         this.readOnly = readOnly;
+        this.getRequestedItemsUseCase = getRequestedItemsUseCase;
     }
 
     @Override
@@ -60,10 +66,26 @@ public class TicketListUseCase implements UseCaseRunner.Job<TicketListUseCase.Pa
                 : new RequesterInfo(String.valueOf(ticket.getRequesterId()), ticket.getRequesterName(), ticket.getRequesterEmail(), null);
         String workspaceId = ticket.getWorkspaceId() == null ? null : String.valueOf(ticket.getWorkspaceId());
         boolean closed = status == TicketStatusGroup.TicketStatus.CLOSED || status == TicketStatusGroup.TicketStatus.RESOLVED;
+        boolean serviceRequest = ticket.getType() == TicketType.SERVICE_REQUEST;
         return new TicketDetailState(String.valueOf(ticket.getId()), String.valueOf(ticket.getDisplayId()), ticket.getSubject(), requester, card,
                 (List<ConversationNote>) param.getConversations(), entire.getTicketNoteList().getTotalNoOfConversations(),
                 workspaceId == null ? null : new TicketDetailState.Workspace(workspaceId), ticket.getType() == TicketType.MAJOR_INCIDENT
-                || ticket.getType() == TicketType.INCIDENT, ticket.getDeleted(), ticket.getSpam(), closed, ticket.getArchived(), readOnly, null);
+                || ticket.getType() == TicketType.INCIDENT, ticket.getDeleted(), ticket.getSpam(), closed, ticket.getArchived(), readOnly, null,
+                serviceRequest, serviceRequest ? requestedItems(ticket.getId()) : new ArrayList<>());
+    }
+
+    /**
+     * The load chain waits for the items as it does for the details. They are fetched from an IO
+     * thread of their own: run inside the details' coroutine, the fetch would wait for it to end.
+     */
+    private List<RequestedItem> requestedItems(long ticketId) {
+        List<RequestedItem> items = new ArrayList<>();
+        for (RequestedListItem item : UseCaseRunner.run(getRequestedItemsUseCase, new GetRequestedItemsUseCase.Param(ticketId)).single()
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).blockingGet()) {
+            items.add(new RequestedItem(String.valueOf(item.getId()), item.getItem() != null ? item.getItem().getName() : null,
+                    item.getQuantity(), item.getStageName()));
+        }
+        return items;
     }
 
     private static TicketStatusGroup.TicketStatus status(Long id) {

@@ -22,8 +22,9 @@ public class TicketDetailState extends TicketSummary2 {
 
     public TicketDetailState(String id, String displayId, String subject, RequesterInfo requester, TicketCardItem propertiesCard,
                              List<ConversationNote> conversations, int conversationCount, Workspace workspace, boolean ocsIncident,
-                             boolean deleted, boolean spam, boolean closed, boolean archived, boolean readOnly, TicketSummary2 summary) {
-        super(id, displayId, subject, requester, propertiesCard, null, false, Collections.emptyList(), Collections.emptyList(),
+                             boolean deleted, boolean spam, boolean closed, boolean archived, boolean readOnly, TicketSummary2 summary,
+                             boolean serviceRequest, List<RequestedItem> requestedItems) {
+        super(id, displayId, subject, requester, propertiesCard, null, serviceRequest, requestedItems, Collections.emptyList(),
                 Collections.emptyList());
         this.conversations = new ArrayList<>(conversations);
         this.conversationCount = conversationCount;

@@ -27,6 +27,7 @@ import logging.Logger;
 
 import model.CategoryItem;
 import model.ConversationCards;
+import model.AttachmentSource;
 import model.ConversationNote;
 import model.DueByChoice;
 import model.RequestedItem;
@@ -315,9 +316,13 @@ public abstract class BaseTicketDetailPresenter extends mvp.BasePresenter<base.B
         runAction(QuickAction2.SlaStatusItem.TICKET_PROPERTIES);
     }
 
+    /** Opens the item's detail sheet, which loads the item from the server. */
     @Override
     public void onRequestedItemClicked(RequestedItem item) {
-        Logger.debug(TAG, "requested item " + item);
+        if (view != null && currentTicketId != null) {
+            ((TicketDetailPageView) view).showAttachment(new attachment.Attachment2(new AttachmentSource.RequestedItemSource(item),
+                    Long.parseLong(currentTicketId)));
+        }
     }
 
     @Override

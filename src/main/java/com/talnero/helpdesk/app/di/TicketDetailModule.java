@@ -72,6 +72,8 @@ import talnero.libraries.common.business.domain.usecase.GetWebViewResourceRespon
 import talnero.libraries.common.business.domain.usecase.freddy.FreddyDetectLangUseCase;
 import talnero.libraries.common.business.domain.usecase.freddy.FreddyTranslateLangUseCase;
 import talnero.libraries.httpclient2.HttpClient2;
+import talnero.libraries.ticket.lib.data.repository.SRRepository;
+import talnero.libraries.ticket.lib.domain.usecase.GetRequestedItemsUseCase;
 import talnero.libraries.user.data.repository.UserRepository;
 import talnero.libraries.user.domain.interactor.AuthenticatedUserInteractor;
 
@@ -130,7 +132,7 @@ public final class TicketDetailModule {
                                                          GetWebViewResourceResponseUseCase webViewUseCase,
                                                          @Named("overviewSessionId") String ticketSessionId,
                                                          @Named("overviewDisplayId") String ticketDisplayId,
-                                                         @Named("readOnly") boolean readOnly) {
+                                                         @Named("readOnly") boolean readOnly, SRRepository srRepository) {
             AnalyticsTracker analytics = new AnalyticsTracker();
             ConversationListV1bridgeUseCase conversations = new ConversationListV1bridgeUseCase(io(),
                     new GetConversationListUseCase(io(), repository), new GetConversationListRequesterUseCase(io(), repository));
@@ -161,7 +163,7 @@ public final class TicketDetailModule {
                     new TicketUtil(),
                     new TicketDetailsAgentWithEntireDetailsUseCase(io(),
                             new TicketDetailsAgentUseCase(io(), repository, new TicketDetailAgentErrorParser()), repository, conversations),
-                    new TicketDetailsStore(context, readOnly),
+                    new TicketDetailsStore(context, readOnly, new GetRequestedItemsUseCase(io(), srRepository)),
                     new TicketPermissionRepository(),
                     new GetAgentCurrentAccountPortalUseCase(authenticatedUserInteractor),
                     new SaveTicketSummaryUseCase(io(), repository),

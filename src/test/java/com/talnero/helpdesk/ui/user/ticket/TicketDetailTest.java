@@ -26,7 +26,6 @@ import com.talnero.helpdesk.v2.ui.ticket.response.view.activity.TicketResponse2A
 
 import helpdeskserver.HelpdeskServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,16 +41,16 @@ import java.util.List;
 public class TicketDetailTest {
     private TicketDetailActivity detail;
 
-    @Before
-    public void openTheFirstListedTicket() throws Exception {
+    /** Opens the ticket from the tickets section's list, by its row. */
+    private void open(String row) throws Exception {
         HelpdeskServer.reset();
         SignInTest.signInAgent();
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         home.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, TicketListFragment.newInstance(null)).commitNow();
         RecyclerView list = home.findViewById(R.id.ticket_list);
-        SeededAgent.await(() -> rows(list).contains("#1 Laptop will not boot"));
-        list.getChildAt(rows(list).indexOf("#1 Laptop will not boot")).performClick();
+        SeededAgent.await(() -> rows(list).contains(row));
+        list.getChildAt(rows(list).indexOf(row)).performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         detail = Robolectric.buildActivity(TicketDetailActivity.class, opened).setup().get();
     }
@@ -81,6 +80,7 @@ public class TicketDetailTest {
 
     @Test
     public void showsTheSubjectPropertiesAndConversation() throws Exception {
+        open("#1 Laptop will not boot");
         SeededAgent.await(() -> detailRows().size() == 2);
         assertEquals("#1 Laptop will not boot", detail.getTitle().toString());
         assertEquals("Properties\nStatus: Open\nPriority: High\nType: Incident", detailRows().get(0));
@@ -89,6 +89,7 @@ public class TicketDetailTest {
 
     @Test
     public void anEmptyReplyIsRefusedAndASentReplyJoinsTheConversation() throws Exception {
+        open("#1 Laptop will not boot");
         TicketResponse2Activity editor = openEditor("Reply");
         editor.findViewById(R.id.ticket_response_send).performClick();
         TextView error = editor.findViewById(R.id.ticket_response_error);
@@ -102,6 +103,7 @@ public class TicketDetailTest {
 
     @Test
     public void aNoteIsAddedEditedAndDeleted() throws Exception {
+        open("#1 Laptop will not boot");
         send(openEditor("Add note"), "Checked the disk: it is fine.");
         SeededAgent.await(() -> detailRows().size() == 3);
         assertTrue(detailRows().get(2).startsWith("Avery Agent (private note)"));
@@ -116,6 +118,32 @@ public class TicketDetailTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         SeededAgent.await(() -> detailRows().size() == 2);
+    }
+
+    @Test
+    public void aRequestedItemOfAServiceRequestOpensItsDetail() throws Exception {
+        open("#2 Request for a new monitor");
+        SeededAgent.await(() -> detailRows().contains("27 inch monitor × 2"));
+        RecyclerView list = detail.findViewById(R.id.ticket_detail_list);
+        list.getChildAt(detailRows().indexOf("27 inch monitor × 2")).performClick();
+        SeededAgent.await(() -> itemSheetRows().size() == 3);
+        assertEquals(java.util.Arrays.asList("Item: 27 inch monitor", "Quantity: 2", "Stage: Requested"), itemSheetRows());
+    }
+
+    private List<String> itemSheetRows() {
+        androidx.fragment.app.Fragment sheet = detail.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("FRAGMENT_TAG_REQUESTED_ITEMS_DETAIL_HOLDER");
+        androidx.fragment.app.Fragment item = sheet == null ? null : sheet.getChildFragmentManager().findFragmentById(R.id.sheet_content);
+        List<String> rows = new ArrayList<>();
+        if (item != null && item.getView() != null) {
+            RecyclerView list = item.getView().findViewById(R.id.ticket_requested_item_list);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 4000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                rows.add(((TextView) list.getChildAt(i)).getText().toString());
+            }
+        }
+        return rows;
     }
 
     /** Picks the action from the ticket's menu once the ticket has loaded, and opens the editor it starts. */

@@ -36,7 +36,7 @@ import talnero.libraries.user.data.model.user.User;
 /**
  * The ticket page's list: the properties card first, then the requested items of a service
  * request, the conversations, and a footer while more conversations load. Tapping a conversation
- * asks for its actions.
+ * asks for its actions, tapping a requested item opens its detail.
  */
 public class TicketConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_CARD = 0;
@@ -53,6 +53,9 @@ public class TicketConversationAdapter extends RecyclerView.Adapter<RecyclerView
         void onDataRefreshed();
 
         void onAttachmentsRefreshed();
+
+        /** A requested item's row was tapped, at this position of the list. */
+        void onRequestedItemClicked(int position);
     }
 
     /** What the list's end shows. */
@@ -183,7 +186,9 @@ public class TicketConversationAdapter extends RecyclerView.Adapter<RecyclerView
         if (type == TYPE_CARD) {
             renderer.renderCard(row, ticketCard);
         } else if (type == TYPE_REQUESTED_ITEM) {
-            row.setText(String.valueOf(requestedItems.get(position - getHeaderCount())));
+            RequestedItem item = requestedItems.get(position - getHeaderCount());
+            row.setText(context.getString(R.string.overview_requested_item_row, item.getName(), item.getQuantity()));
+            row.setOnClickListener(v -> listener.onRequestedItemClicked(holder.getAdapterPosition()));
         } else {
             ConversationNote note = timeline.get(position - getHeaderCount() - requestedItems.size());
             renderer.renderConversation(row, note, context.getString(R.string.ticket_conversation_private));
