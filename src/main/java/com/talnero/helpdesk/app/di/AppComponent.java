@@ -44,6 +44,12 @@ public interface AppComponent {
         return () -> view -> view.setPresenter(new formpresenter.FormMaintenanceWindowPresenter());
     }
 
+    /** The nested date field of the forms: it formats the ranges it shows. */
+    default ui.factory.FieldInjector.Factory formFieldViewComponent() {
+        return () -> view -> com.talnero.helpdesk.ui.common.form.fields.DateUseCaseInjector.setFormatDateUseCase(view,
+                new talnero.libraries.common.business.domain.date.usecase.FormatDateUseCase());
+    }
+
     /** The catalog item's request screen takes its component under this name. */
     default ServiceCatalogRequestItemComponent.Factory serviceCatalogRequestItemComponent() {
         return getUserComponent().serviceCatalogRequestItemComponentFactory();
@@ -57,6 +63,10 @@ public interface AppComponent {
     AssetListComponent.Factory assetListComponent();
 
     AssetCreateEditComponent.Factory assetCreateEditComponent();
+
+    AssociateAssetComponent.Factory associateAssetComponent();
+
+    AssociateCIComponent.Factory associateCIComponentFactory();
 
     /** The scan matches' list takes its component under this name. */
     default AssetListComponent.Factory assetComponent() {
@@ -86,6 +96,11 @@ public interface AppComponent {
     default SearchComponent.Factory customerSearchComponentFactory() {
         return getUserComponent().searchComponentFactory();
     }
+    /** The user graph, under the name the bulk action failure screens reach their components by. */
+    default UserComponent getTicketComponent() {
+        return getUserComponent();
+    }
+
     /** The user graph, under the name the task form reaches its component by. */
     default UserComponent getTaskComponent() {
         return getUserComponent();

@@ -11,6 +11,8 @@ public interface UserComponent extends HomeInjector, ListsInjector, TasksInjecto
 
     SigninComponents.Splash.Factory screenInjectorFactory();
 
+    AssetAssociationsComponent.Factory getAssetAssociationsComponentFactory();
+
     SigninComponents.LoginDomain.Factory loginDomainComponentFactory();
 
     SigninComponents.LoginCredentials.Factory loginCredentialsComponentFactory();
@@ -57,6 +59,12 @@ public interface UserComponent extends HomeInjector, ListsInjector, TasksInjecto
     TicketMergeComponents.Search.Factory ticketMergeSearchComponentFactory();
 
     TicketMergeComponents.Confirmation.Factory ticketMergeConfirmationComponentFactory();
+
+    com.talnero.helpdesk.ui.user.ticket.activity.TicketBulkFailedComponents.CloseList.Factory getBulkCloseFailedTicketListComponent();
+
+    com.talnero.helpdesk.ui.user.ticket.activity.TicketBulkFailedComponents.CloseProperties.Factory getBulkCloseFailedTicketPropertiesComponent();
+
+    com.talnero.helpdesk.ui.user.ticket.activity.TicketBulkFailedComponents.MoveList.Factory getBulkMoveFailedTicketListComponent();
 
     SettingsScreensComponent.Factory settingsDetailComponentFactory();
 

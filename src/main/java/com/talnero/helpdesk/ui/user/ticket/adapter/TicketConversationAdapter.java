@@ -56,6 +56,10 @@ public class TicketConversationAdapter extends RecyclerView.Adapter<RecyclerView
 
         /** A requested item's row was tapped, at this position of the list. */
         void onRequestedItemClicked(int position);
+
+        /** The summary's translate link: pages without translation ignore it. */
+        default void onTranslateClicked() {
+        }
     }
 
     /** What the list's end shows. */
