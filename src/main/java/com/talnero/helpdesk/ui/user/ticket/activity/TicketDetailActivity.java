@@ -181,6 +181,8 @@ public class TicketDetailActivity extends BaseActivity implements TicketDetailOv
 
     @Override
     public void onTaskPrepared(String ticketDisplayId, List tasks, boolean isBulk, boolean startMinimized) {
+        // The requester's page hands the actions its portal allows on the ticket.
+        showOptions(tasks);
     }
 
     @Override
