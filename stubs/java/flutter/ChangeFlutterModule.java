@@ -6,6 +6,8 @@ package flutter;
 
 import java.util.List;
 
+import changeapi.ChangeUpdateRequest;
+
 import libraries.flutter.lib.domain.common.exception.FSFlutterException;
 import request.FormFieldsRequest;
 import request.MoveChangesRequest;
@@ -37,6 +39,11 @@ public class ChangeFlutterModule implements ChangeFlutterGateway {
 
     @Override
     public void moveChanges(MoveChangesRequest request) throws Exception {
+        throw missing();
+    }
+
+    @Override
+    public void updateChange(long changeId, ChangeUpdateRequest request) throws Exception {
         throw missing();
     }
 }

@@ -16,4 +16,8 @@ public class AnalyticsTracker extends analytics.AnalyticsTracker {
     public void trackScreen(String screen) {
         trackEvent("screen: " + screen);
     }
+
+    public void logEvent(String event) {
+        trackEvent(event);
+    }
 }

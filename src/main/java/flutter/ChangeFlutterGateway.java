@@ -2,6 +2,8 @@ package flutter;
 
 import java.util.List;
 
+import changeapi.ChangeUpdateRequest;
+
 import request.FormFieldsRequest;
 import request.MoveChangesRequest;
 
@@ -16,4 +18,6 @@ public interface ChangeFlutterGateway {
     void pickupChanges(List<Long> changeIds) throws Exception;
 
     void moveChanges(MoveChangesRequest request) throws Exception;
+
+    void updateChange(long changeId, ChangeUpdateRequest request) throws Exception;
 }

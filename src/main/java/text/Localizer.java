@@ -10,4 +10,9 @@ public final class Localizer {
     public String localize(String text) {
         return localization.Localizer.localize(text);
     }
+
+    /** A text put together for display, in the account's custom translation. */
+    public static String format(String text) {
+        return localization.Localizer.localize(text);
+    }
 }

@@ -10,6 +10,8 @@ import com.talnero.helpdesk.presentation.approval.util.ApprovalUtil;
 import placeholder.PlaceholderBaseView;
 import change.ChangePlanning;
 import action.ChangeDetailActions;
+import changeutil.ChangeDetailActions.ChangeAction;
+import com.talnero.helpdesk.presentation.approval.util.ApprovalStatus;
 import approval.ApprovalTypeOption;
 import navigation.ModuleNavigation;
 
@@ -38,4 +40,20 @@ public interface ChangeWindowView extends PlaceholderBaseView {
     void showChangeForm(String displayId, String subject, ApprovalTypeOption approvalType, String status, ApprovalUtil approvalUtil, ChangePlanning planning, ChangeWindowMeta changeWindowMeta, String plannedStart, String plannedEnd);
     void showWarning(String message);
     void onBack();
+
+    // The change window's actions, as its tab presenters drive them.
+    void setChangeWindowEditable(boolean editable);
+    void closeScreen();
+    void refreshDetails();
+    void openAddTime(String moduleId);
+    void showActionConfirmation(ChangeAction action, String message);
+    void showMessageAndClose(String message);
+    void openMoveWorkspace(ModuleNavigation navigation);
+    /** The looper of the page's own thread, that the notes tab posts its fragment to. */
+    Looper getUiLooper();
+    void showNotesFragment(Fragment fragment);
+    /** timeLogProperty is null for a plain edit, and the status to preset when closing through the form. */
+    void openEditChange(String workspaceId, String moduleId, ApprovalTypeOption onBehalfOfUser, String subject,
+                        ApprovalStatus approvalStatus, Q2.ChangePlanning planning, String changeType,
+                        String subjectModuleId, String timeLogProperty);
 }

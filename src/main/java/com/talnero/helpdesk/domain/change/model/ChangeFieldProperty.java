@@ -4,6 +4,7 @@ import java.util.List;
 
 /** One field of the change form: its name, label, type, whether it is required, its value and its choices. */
 public class ChangeFieldProperty {
+    private String id;
     private String fieldName;
     private String label;
     private String fieldType;
@@ -11,6 +12,10 @@ public class ChangeFieldProperty {
     private boolean custom;
     private String value;
     private List<String> choices;
+
+    public String getId() {
+        return id;
+    }
 
     public String getFieldName() {
         return fieldName;

@@ -2,6 +2,8 @@ package com.talnero.helpdesk.v2.domain.change.interactor
 
 import Bl.b_2
 import Bl.w_2
+import changeapi.ChangeUpdateRequest
+import changeapi.WorkspaceTarget
 import flutter.ChangeFlutterGateway
 import io.reactivex.rxjava3.core.Completable
 import request.FormFieldsRequest
@@ -19,3 +21,10 @@ fun ChangeFlutterGateway.pickupChangesRx(changeIds: List<Long>): b_2 = b_2(Compl
 
 fun ChangeFlutterGateway.moveMultipleChangeWorkspaceRx(request: MoveChangesRequest): w_2<Unit> =
     w_2.m { moveChanges(request) }
+
+/** Closing a change is an update that sets its status (the closed one). */
+fun ChangeFlutterGateway.closeChangeRx(changeId: Long, request: ChangeUpdateRequest): b_2 =
+    b_2(Completable.fromAction { updateChange(changeId, request) })
+
+fun ChangeFlutterGateway.moveChangeWorkspaceRx(changeId: Long, target: WorkspaceTarget): w_2<Unit> =
+    w_2.m { moveChanges(MoveChangesRequest(listOf(changeId), target.workspaceId, target.groupId, target.agentId)) }

@@ -1,0 +1,9 @@
+package rhsmenu
+
+import f4.RhsMenuItem
+import talnero.libraries.common.business.data.model.RHSMenuItemType
+
+/** Turns the side sections a page may show into the items of its side menu. */
+class RhsMenuItemMapper {
+    fun map(types: List<RHSMenuItemType>): List<RhsMenuItem> = types.map { RhsMenuItem(it) }
+}
