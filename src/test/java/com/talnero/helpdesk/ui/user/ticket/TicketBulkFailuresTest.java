@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.signin.SignInTest;
+import com.talnero.helpdesk.ui.common.form.fields.FormFieldView;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketBulkCloseFailedTicketListActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketBulkCloseFailedTicketPropertiesActivity;
@@ -55,22 +57,27 @@ public class TicketBulkFailuresTest {
     }
 
     /** The next screen the app asked a result of, of the given class. */
-    private static ShadowActivity.IntentForResult started(Activity from, Class<?> screen) throws InterruptedException {
+    static ShadowActivity.IntentForResult started(Activity from, Class<?> screen) throws InterruptedException {
         ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
         SeededAgent.await(() -> (next[0] = shadowOf(from).getNextStartedActivityForResult()) != null
                 && next[0].intent.getComponent().getClassName().equals(screen.getName()));
         return next[0];
     }
 
+    private static View fieldNamed(ViewGroup fields, String name) {
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            if (name.equals(((FormFieldView) fields.getChildAt(i)).getFormFieldModel().getName())) {
+                return fields.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void aTicketTheBulkCloseLeftOpenIsClosedOnceItsPropertiesAreFilled() throws Exception {
-        home.findViewById(R.id.ticket_list_filter_name).performClick();
-        SeededAgent.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
-        ListView views = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        views.performItemClick(views.getChildAt(1), 1, 1);
-        SeededAgent.await(() -> TicketActionsTest.rows(list).size() == 6);
+        // #6 and #1 of the agent's new and open tickets; #6 lacks the category that closing needs
         list.getChildAt(0).performLongClick();
-        list.getChildAt(1).performLongClick();
+        list.getChildAt(2).performLongClick();
         home.findViewById(R.id.ticket_list_close).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
@@ -85,9 +92,10 @@ public class TicketBulkFailuresTest {
                 Robolectric.buildActivity(TicketBulkCloseFailedTicketPropertiesActivity.class, opened.intent).setup().get();
         assertEquals("#6 Projector in room 4 flickers", ((TextView) properties.findViewById(R.id.tvTicketId)).getText().toString());
         ViewGroup fields = properties.findViewById(R.id.vg_form_fields);
-        SeededAgent.await(() -> fields.getChildCount() == 7);
-        // requester, subject, status, priority, category, description, asset tag: the category is what closing needs
-        fields.getChildAt(4).findViewById(R.id.value).performClick();
+        // the category is what closing needs
+        View[] category = new View[1];
+        SeededAgent.await(() -> (category[0] = fieldNamed(fields, "category")) != null);
+        category[0].findViewById(R.id.value).performClick();
         FragmentManager form = properties.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_TICKET_PROPERTIES").getChildFragmentManager();
         form.executePendingTransactions();
         ListView options = (ListView) ((ViewGroup) form.findFragmentByTag("FRAGMENT_TAG_OPTION_CHOOSER").getView()).getChildAt(1);

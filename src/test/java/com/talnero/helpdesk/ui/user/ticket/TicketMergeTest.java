@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.signin.SignInTest;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
+import com.talnero.helpdesk.ui.user.ticket.activity.TicketDetailActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketMergeActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketMergeConfirmationActivity;
 
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +47,7 @@ import pager.FragmentTabAdapter;
 import talnero.features.ticket.data.model.TicketType;
 import talnero.features.ticket.data.model.actions.TicketMerge2;
 
-/** Merging tickets from the merge screen the ticket page opens, as the seeded agent, against the server stand-in. */
+/** Merging tickets from the ticket page's menu, as the seeded agent, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketMergeTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -52,11 +57,26 @@ public class TicketMergeTest {
         return Robolectric.buildActivity(TicketMergeActivity.class, TicketMergeActivity.createIntent(context, opened)).setup().get();
     }
 
+    private static MenuItem menuItem(Activity page, String title) {
+        Menu menu = new RoboMenu(page);
+        page.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals(title)) {
+                return menu.getItem(i);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void aTicketFoundByItsRequesterIsMergedIntoThePrimaryOneAndAMergedTicketCannotBeMergedAgain() throws Exception {
         HelpdeskServer.reset();
         SignInTest.signInAgent();
-        TicketMergeActivity merge = openMerge(1, "Laptop will not boot");
+        TicketDetailActivity page = Robolectric.buildActivity(TicketDetailActivity.class, TicketDetailActivity.createIntent(context, "1")).setup().get();
+        SeededAgent.await(() -> menuItem(page, "Merge") != null);
+        page.onOptionsItemSelected(menuItem(page, "Merge"));
+        ShadowActivity.IntentForResult opened = TicketBulkFailuresTest.started(page, TicketMergeActivity.class);
+        TicketMergeActivity merge = Robolectric.buildActivity(TicketMergeActivity.class, opened.intent).setup().get();
         RecyclerView list = merge.findViewById(R.id.rv_merge_tickets);
         View mergeButton = merge.findViewById(R.id.b_merge_tickets);
         assertEquals(List.of("#1 Laptop will not boot", "+ Add tickets"), TicketActionsTest.rows(list));
@@ -78,17 +98,19 @@ public class TicketMergeTest {
         list.getChildAt(0).performClick();
         assertEquals(View.VISIBLE, mergeButton.getVisibility());
         mergeButton.performClick();
-        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
-        SeededAgent.await(() -> (asked[0] = shadowOf(merge).getNextStartedActivityForResult()) != null && asked[0].requestCode == 1002);
-        TicketMergeConfirmationActivity confirmation = Robolectric.buildActivity(TicketMergeConfirmationActivity.class, asked[0].intent).setup().get();
+        ShadowActivity.IntentForResult asked = TicketBulkFailuresTest.started(merge, TicketMergeConfirmationActivity.class);
+        TicketMergeConfirmationActivity confirmation = Robolectric.buildActivity(TicketMergeConfirmationActivity.class, asked.intent).setup().get();
         assertEquals("#2 Request for a new monitor", ((TextView) confirmation.findViewById(R.id.tv_merge_secondaries)).getText().toString());
         ((EditText) confirmation.findViewById(R.id.et_merge_note)).setText("Same requester, same laptop");
         confirmation.findViewById(R.id.b_confirm_merge).performClick();
         SeededAgent.await(confirmation::isFinishing);
-        shadowOf(merge).receiveResult(asked[0].intent, shadowOf(confirmation).getResultCode(), shadowOf(confirmation).getResultIntent());
+        shadowOf(merge).receiveResult(asked.intent, shadowOf(confirmation).getResultCode(), shadowOf(confirmation).getResultIntent());
         assertTrue(merge.isFinishing());
         assertTrue(shadowOf(merge).getResultIntent().getBooleanExtra("EXTRA_KEY_IS_TICKETS_MERGED_SUCCESSFULLY", false));
         assertEquals(5, TicketActionsTest.get("/api/_/tickets/2").getAsJsonObject("ticket").get("status").getAsInt());
+        shadowOf(page).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(merge).getResultIntent());
+        RecyclerView conversation = page.findViewById(R.id.ticket_detail_list);
+        SeededAgent.await(() -> TicketActionsTest.rows(conversation).size() == 3);
 
         TicketMergeActivity again = openMerge(2, "Request for a new monitor");
         again.onTicketsSelected(List.of(new MergeTicket("3", "3", "VPN access")));
