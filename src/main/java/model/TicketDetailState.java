@@ -20,10 +20,19 @@ public class TicketDetailState extends TicketSummary2 {
     private final boolean readOnly;
     private final TicketSummary2 summary;
 
+    /** A ticket that asks for no items. */
     public TicketDetailState(String id, String displayId, String subject, RequesterInfo requester, TicketCardItem propertiesCard,
                              List<ConversationNote> conversations, int conversationCount, Workspace workspace, boolean ocsIncident,
                              boolean deleted, boolean spam, boolean closed, boolean archived, boolean readOnly, TicketSummary2 summary) {
-        super(id, displayId, subject, requester, propertiesCard, null, false, Collections.emptyList(), Collections.emptyList(),
+        this(id, displayId, subject, requester, propertiesCard, conversations, conversationCount, workspace, ocsIncident, deleted, spam,
+                closed, archived, readOnly, summary, false, Collections.emptyList());
+    }
+
+    public TicketDetailState(String id, String displayId, String subject, RequesterInfo requester, TicketCardItem propertiesCard,
+                             List<ConversationNote> conversations, int conversationCount, Workspace workspace, boolean ocsIncident,
+                             boolean deleted, boolean spam, boolean closed, boolean archived, boolean readOnly, TicketSummary2 summary,
+                             boolean serviceRequest, List<RequestedItem> requestedItems) {
+        super(id, displayId, subject, requester, propertiesCard, null, serviceRequest, requestedItems, Collections.emptyList(),
                 Collections.emptyList());
         this.conversations = new ArrayList<>(conversations);
         this.conversationCount = conversationCount;
