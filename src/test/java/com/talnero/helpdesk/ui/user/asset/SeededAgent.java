@@ -1,13 +1,31 @@
 package com.talnero.helpdesk.ui.user.asset;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.room.Room;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
+import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.app.database.TalneRoDatabase;
 
+import com.talnero.helpdesk.domain.user.model.NavigationAction;
 import com.talnero.helpdesk.signin.SignInTest;
+import com.talnero.helpdesk.ui.user.home.activity.HomeActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import helpdeskserver.HelpdeskServer;
 import kotlinx.coroutines.BuildersKt;
@@ -31,9 +49,63 @@ import talnero.libraries.user.data.repository.impl.UserRepositoryImpl;
 import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
 import talnero.libraries.user.domain.interactor.AuthenticatedUserInteractor;
 
-/** Signs the stand-in's seeded agent in, into the database the app opens, and waits for screens. */
+/** Starts the app as the stand-in's seeded agent and opens Home's sections; signs the agent in for screens opened directly, and waits for screens. */
 public final class SeededAgent {
     private SeededAgent() {
+    }
+
+    /**
+     * From the launcher's sign-in steps to Home, as the seeded agent: taps the bar item or "More" row that reads
+     * `title`, and returns Home once it shows that section.
+     */
+    public static HomeActivity openSection(String title) throws Exception {
+        HomeActivity home = openHome(SignInTest.signInAgent());
+        BottomNavigationView bar = home.findViewById(R.id.tl_bottom_navigation_menu);
+        Fragment first = section(home);
+        for (int i = 0; i < bar.getMenu().size(); i++) {
+            MenuItem item = bar.getMenu().getItem(i);
+            if (title.contentEquals(item.getTitle())) {
+                bar.setSelectedItemId(item.getItemId());
+            }
+        }
+        if (section(home) == first) {
+            bar.setSelectedItemId(NavigationAction.Action.MORE.getValue());
+            ViewGroup[] rows = new ViewGroup[1];
+            await(() -> {
+                DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_NAV_MENU");
+                rows[0] = sheet == null || sheet.getDialog() == null ? null : sheet.getDialog().findViewById(R.id.ll_navigation_items);
+                return rows[0] != null && rows[0].getChildCount() > 0;
+            });
+            for (int i = 0; i < rows[0].getChildCount(); i++) {
+                if (title.contentEquals(((TextView) rows[0].getChildAt(i)).getText())) {
+                    rows[0].getChildAt(i).performClick();
+                }
+            }
+        }
+        await(() -> section(home) != first && section(home).isResumed());
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the coach marks Home opens at its start
+        }
+        return home;
+    }
+
+    /** Starts Home with the intent, answers the notification permission it asks for at its start, and waits for its first page. */
+    public static HomeActivity openHome(Intent intent) throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        ShadowActivity.IntentForResult asked;
+        do {
+            asked = shadowOf(home).getNextStartedActivityForResult();
+        } while (!asked.intent.getComponent().getClassName().endsWith("RequestUserPermissionActivity"));
+        shadowOf(home).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        BottomNavigationView bar = home.findViewById(R.id.tl_bottom_navigation_menu);
+        await(() -> section(home) != null && section(home).isResumed() && bar.getMenu().size() > 0);
+        return home;
+    }
+
+    /** The section Home shows. */
+    @SuppressWarnings("unchecked")
+    public static <F extends Fragment> F section(FragmentActivity home) {
+        return (F) home.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     public static void signIntoApp(Context context) throws Exception {

@@ -20,8 +20,8 @@ import java.util.List;
 public class AnnouncementsSectionTest {
     @Test
     public void listsAnnouncementsAndOpensOne() throws Exception {
-        AnnouncementListFragment section = AnnouncementListFragment.newInstance();
-        FragmentActivity host = Sections.show(section);
+        FragmentActivity host = Sections.show("Announcements");
+        AnnouncementListFragment section = SeededAgent.section(host);
         SeededAgent.await(() -> Sections.items(host).equals(List.of("Office closed on Friday", "New VPN client")));
 
         Sections.tap(host, "New VPN client");

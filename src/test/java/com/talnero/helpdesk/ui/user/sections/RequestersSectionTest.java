@@ -8,20 +8,22 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.domain.user.model.NavigationAction;
+import com.talnero.helpdesk.signin.SignInTest;
+import com.talnero.helpdesk.ui.user.home.activity.HomeActivity;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import filters.AssetFilter;
 import helpdeskserver.HelpdeskServer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import requester.RequesterFilter;
-import requesterlist.RequesterFragmentFactory;
-import talnero.features.customer.data.model.CustomerFilterKt;
 import talnero.features.customer.ui.detail.view.Customer2DetailActivity;
 
 /** The Home requesters section lists the requesters its filter lets through and opens a profile. */
@@ -30,7 +32,7 @@ public class RequestersSectionTest {
     @Test
     public void listsTheSeededRequestersAndOpensOnesProfile() throws Exception {
         HelpdeskServer.reset(); // other tests add requesters
-        FragmentActivity host = Sections.show(RequesterFragmentFactory.INSTANCE.create(new RequesterFilter(null)));
+        FragmentActivity host = Sections.show("Requesters");
         SeededAgent.await(() -> Sections.items(host).equals(List.of("Robin Requester", "Monitor Lab", "Jamie Rivera")));
 
         Sections.tap(host, "Robin Requester");
@@ -50,8 +52,9 @@ public class RequestersSectionTest {
 
     @Test
     public void aSavedFiltersConditionsNarrowTheList() throws Exception {
-        FragmentActivity host = Sections.show(RequesterFragmentFactory.INSTANCE.create(
-                new RequesterFilter(CustomerFilterKt.toCustomerFilter("department_id=2"))));
+        SignInTest.signInAgent();
+        FragmentActivity host = SeededAgent.openHome(HomeActivity.createIntentWithFilter(RuntimeEnvironment.getApplication(),
+                NavigationAction.Action.REQUESTERS, new AssetFilter("Finance", "2", "department_id=2", false)));
         SeededAgent.await(() -> Sections.items(host).equals(List.of("Jamie Rivera")));
     }
 }

@@ -5,28 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Shows a Home section as the signed-in seeded agent, and reads and taps its list. */
+/** Opens a Home section from the app's start as the seeded agent, and reads and taps its list. */
 final class Sections {
     private Sections() {
     }
 
-    static FragmentActivity show(Fragment section) throws Exception {
-        SeededAgent.signIntoApp(RuntimeEnvironment.getApplication());
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, section).commitNow();
-        return host;
+    static FragmentActivity show(String title) throws Exception {
+        return SeededAgent.openSection(title);
     }
 
     static List<String> items(FragmentActivity host) {
@@ -47,8 +42,9 @@ final class Sections {
     }
 
     /** The screen that the host was last asked to open, started as Android would start it. */
-    static <A extends android.app.Activity> A opened(android.app.Activity host, Class<A> screen) {
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(screen, intent).setup().get();
+    static <A extends android.app.Activity> A opened(android.app.Activity host, Class<A> screen) throws Exception {
+        Intent[] intent = new Intent[1];
+        SeededAgent.await(() -> (intent[0] = shadowOf(host).getNextStartedActivity()) != null && !intent[0].getComponent().getClassName().contains("CoachMark"));
+        return Robolectric.buildActivity(screen, intent[0]).setup().get();
     }
 }

@@ -23,15 +23,14 @@ import java.util.List;
 public class SolutionsSectionTest {
     @Test
     public void browsesCategoryFolderAndArticleAndBackGoesUpALevel() throws Exception {
-        SolutionCategoryListFragment section = SolutionCategoryListFragment.newInstance();
-        FragmentActivity host = Sections.show(section);
+        FragmentActivity host = Sections.show("Solutions");
+        SolutionCategoryListFragment section = SeededAgent.section(host);
         Sections.tap(host, "Getting started");
         Sections.tap(host, "Accounts");
         SeededAgent.await(() -> Sections.items(host).equals(List.of("Reset your password", "Set up two-step sign-in")));
         assertEquals("Accounts", ((TextView) host.findViewById(R.id.tvListsTitle)).getText().toString());
 
         Sections.tap(host, "Reset your password");
-        SeededAgent.await(() -> org.robolectric.Shadows.shadowOf(host).peekNextStartedActivity() != null);
         PreviewContentActivity article = Sections.opened(host, PreviewContentActivity.class);
         assertEquals("Reset your password", ((TextView) article.findViewById(R.id.tvPreviewTitle)).getText().toString());
         assertTrue(((TextView) article.findViewById(R.id.tvPreviewContent)).getText().toString().contains("Use the reset link"));

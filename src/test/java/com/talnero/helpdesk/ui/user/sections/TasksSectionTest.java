@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 import com.talnero.helpdesk.ui.user.task.activity.TaskDetailActivity;
-import com.talnero.helpdesk.ui.user.task.fragment.UserTaskListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class TasksSectionTest {
     @Test
     public void aTaskCompletedFromItsDetailLeavesTheList() throws Exception {
-        FragmentActivity host = Sections.show(UserTaskListFragment.newInstance());
+        FragmentActivity host = Sections.show("Tasks");
         Sections.tap(host, "Test the certificate rollover");
         TaskDetailActivity detail = Sections.opened(host, TaskDetailActivity.class);
         SeededAgent.await(() -> detail.findViewById(R.id.bTaskComplete).getVisibility() == View.VISIBLE
@@ -31,7 +30,7 @@ public class TasksSectionTest {
         SeededAgent.await(() -> detail.findViewById(R.id.bTaskComplete).getVisibility() == View.GONE);
         assertEquals("Completed", ((TextView) detail.findViewById(R.id.tvTaskStatus)).getText().toString());
 
-        host.getSupportFragmentManager().getFragments().get(0).onResume();
+        SeededAgent.section(host).onResume();
         SeededAgent.await(() -> !Sections.items(host).contains("Test the certificate rollover"));
     }
 }
