@@ -83,10 +83,17 @@ public final class SeededAgent {
             }
         }
         await(() -> section(home) != first && section(home).isResumed());
-        while (shadowOf(home).getNextStartedActivity() != null) {
+        while (shadowOf(home).getNextStartedActivityForResult() != null || shadowOf(home).getNextStartedActivity() != null) {
             // the coach marks Home opens at its start
         }
         return home;
+    }
+
+    /** The screen that the host was last asked to open, past coach marks, started as Android would start it. */
+    public static <A extends Activity> A opened(Activity host, Class<A> screen) throws Exception {
+        Intent[] intent = new Intent[1];
+        await(() -> (intent[0] = shadowOf(host).getNextStartedActivity()) != null && !intent[0].getComponent().getClassName().contains("CoachMark"));
+        return Robolectric.buildActivity(screen, intent[0]).setup().get();
     }
 
     /** Starts Home with the intent, answers the notification permission it asks for at its start, and waits for its first page. */

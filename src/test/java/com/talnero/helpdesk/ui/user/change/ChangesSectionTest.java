@@ -10,10 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 import com.talnero.helpdesk.ui.user.change.activity.ChangeListCoachMarkActivity;
 import com.talnero.helpdesk.ui.user.change.fragment.ChangeListFragment;
 
@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,10 +32,7 @@ public class ChangesSectionTest {
 
     @Test
     public void listsMyOpenChangesThenTheChosenViewWhereOneIsPickedUp() throws Exception {
-        ChangeScreens.signIn(RuntimeEnvironment.getApplication());
-        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ChangeListFragment section = ChangeListFragment.newInstance(null);
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, section).commitNow();
+        ChangeListFragment section = SeededAgent.section(SeededAgent.openSection("Changes"));
 
         await(() -> texts(section.requireView()).contains("Upgrade office suite"));
         assertEquals("My open changes", ((TextView) section.requireView().findViewById(R.id.change_list_filter_name)).getText().toString());

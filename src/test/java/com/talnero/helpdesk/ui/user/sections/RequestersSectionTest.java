@@ -36,7 +36,7 @@ public class RequestersSectionTest {
         SeededAgent.await(() -> Sections.items(host).equals(List.of("Robin Requester", "Monitor Lab", "Jamie Rivera")));
 
         Sections.tap(host, "Robin Requester");
-        Customer2DetailActivity profile = Sections.opened(host, Customer2DetailActivity.class);
+        Customer2DetailActivity profile = SeededAgent.opened(host, Customer2DetailActivity.class);
         SeededAgent.await(() -> "requester@example.com".contentEquals(((TextView) profile.findViewById(R.id.tvCustomerEmail)).getText()));
         assertEquals("Accountant", ((TextView) profile.findViewById(R.id.tvCustomerJobTitle)).getText().toString());
         // The requester form's sections, filled from the profile: default fields, then the custom cost centre.

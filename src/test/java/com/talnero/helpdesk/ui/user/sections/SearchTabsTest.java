@@ -88,14 +88,14 @@ public class SearchTabsTest {
         CustomerSearchFragment requesters = (CustomerSearchFragment) open("Requesters");
         assertEquals("Monitor Lab", ((CustomerItem) first(requesters, R.id.customer_list)).getName());
         requesters.onItemClick(requesters.getView().findViewById(R.id.customer_list), null, 0);
-        Customer2DetailActivity profile = Sections.opened(search, Customer2DetailActivity.class);
+        Customer2DetailActivity profile = SeededAgent.opened(search, Customer2DetailActivity.class);
         SeededAgent.await(() -> "monitor.lab@example.com".contentEquals(((TextView) profile.findViewById(R.id.tvCustomerEmail)).getText()));
 
         SolutionSearchFragment solutions = (SolutionSearchFragment) open("Solutions");
         assertEquals("Connect a second monitor", ((SolutionItem) first(solutions, R.id.rvSolutions)).getTitle());
         solutions.onItemClick(solutions.getView().findViewById(R.id.rvSolutions), null, 0);
         SeededAgent.await(() -> Shadows.shadowOf(search).peekNextStartedActivity() != null);
-        PreviewContentActivity article = Sections.opened(search, PreviewContentActivity.class);
+        PreviewContentActivity article = SeededAgent.opened(search, PreviewContentActivity.class);
         assertTrue(((TextView) article.findViewById(R.id.tvPreviewContent)).getText().toString().contains("display port"));
         assertEquals(List.of("Connect a second monitor"), List.of(((TextView) article.findViewById(R.id.tvPreviewTitle)).getText().toString()));
     }

@@ -1,8 +1,5 @@
 package com.talnero.helpdesk.ui.user.sections;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -10,7 +7,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,12 +35,5 @@ final class Sections {
         ListView list = host.findViewById(R.id.lvListsItems);
         int position = items(host).indexOf(item);
         list.performItemClick(null, position, position);
-    }
-
-    /** The screen that the host was last asked to open, started as Android would start it. */
-    static <A extends android.app.Activity> A opened(android.app.Activity host, Class<A> screen) throws Exception {
-        Intent[] intent = new Intent[1];
-        SeededAgent.await(() -> (intent[0] = shadowOf(host).getNextStartedActivity()) != null && !intent[0].getComponent().getClassName().contains("CoachMark"));
-        return Robolectric.buildActivity(screen, intent[0]).setup().get();
     }
 }

@@ -31,7 +31,7 @@ public class SolutionsSectionTest {
         assertEquals("Accounts", ((TextView) host.findViewById(R.id.tvListsTitle)).getText().toString());
 
         Sections.tap(host, "Reset your password");
-        PreviewContentActivity article = Sections.opened(host, PreviewContentActivity.class);
+        PreviewContentActivity article = SeededAgent.opened(host, PreviewContentActivity.class);
         assertEquals("Reset your password", ((TextView) article.findViewById(R.id.tvPreviewTitle)).getText().toString());
         assertTrue(((TextView) article.findViewById(R.id.tvPreviewContent)).getText().toString().contains("Use the reset link"));
 

@@ -22,7 +22,7 @@ public class TasksSectionTest {
     public void aTaskCompletedFromItsDetailLeavesTheList() throws Exception {
         FragmentActivity host = Sections.show("Tasks");
         Sections.tap(host, "Test the certificate rollover");
-        TaskDetailActivity detail = Sections.opened(host, TaskDetailActivity.class);
+        TaskDetailActivity detail = SeededAgent.opened(host, TaskDetailActivity.class);
         SeededAgent.await(() -> detail.findViewById(R.id.bTaskComplete).getVisibility() == View.VISIBLE
                 && "Test the certificate rollover".contentEquals(((TextView) detail.findViewById(R.id.tvTaskTitle)).getText()));
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,9 +22,7 @@ import com.talnero.helpdesk.ui.user.servicecatalog.fragment.ServiceCatalogListFr
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,10 +41,8 @@ public class ServiceCatalogListTest {
 
     @Test
     public void listsTheItemsOfTheChosenCategoryAndOpensOneToRequest() throws Exception {
-        SeededAgent.signIntoApp(RuntimeEnvironment.getApplication());
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ServiceCatalogListFragment fragment = ServiceCatalogListFragment.newInstance();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        FragmentActivity activity = SeededAgent.openSection("Request item");
+        ServiceCatalogListFragment fragment = SeededAgent.section(activity);
         TextView filterName = activity.findViewById(R.id.tvFilterName);
         RecyclerView list = activity.findViewById(R.id.rvServiceCatalogs);
         await(() -> list.getAdapter().getItemCount() == 2);
