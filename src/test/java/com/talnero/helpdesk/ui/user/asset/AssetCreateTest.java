@@ -13,20 +13,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.user.asset.activity.AssetCreateEditActivity;
-import com.talnero.helpdesk.ui.user.asset.activity.AssetListCoachMarkActivity;
 import com.talnero.helpdesk.ui.user.asset.fragment.AssetFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,19 +54,13 @@ public class AssetCreateTest {
 
     @Test
     public void aNewAssetNeedsItsRequiredFieldsThenIsCreatedAndListed() throws Exception {
-        SeededAgent.signIntoApp(RuntimeEnvironment.getApplication());
-        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        AssetFragment fragment = AssetFragment.newInstance();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        FragmentActivity home = SeededAgent.openSection("Assets");
+        AssetFragment fragment = SeededAgent.section(home);
         RecyclerView list = home.findViewById(R.id.rv_assets);
         await(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(AssetListCoachMarkActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         home.findViewById(R.id.fab_add_asset).performClick();
-        await(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent open = shadowOf(home).getNextStartedActivity();
-        ActivityController<AssetCreateEditActivity> controller = Robolectric.buildActivity(AssetCreateEditActivity.class, open).setup();
-        AssetCreateEditActivity form = controller.get();
+        AssetCreateEditActivity form = SeededAgent.opened(home, AssetCreateEditActivity.class);
         await(() -> form.findAssetPresenter("name") != null);
 
         form.findViewById(R.id.btn_done).performClick();

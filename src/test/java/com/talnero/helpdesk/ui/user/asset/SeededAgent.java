@@ -59,16 +59,20 @@ public final class SeededAgent {
      * `title`, and returns Home once it shows that section.
      */
     public static HomeActivity openSection(String title) throws Exception {
-        HomeActivity home = openHome(SignInTest.signInAgent());
+        return openSection(openHome(SignInTest.signInAgent()), title);
+    }
+
+    /** Taps Home's bar item or "More" row that reads `title`, and returns Home once it shows that section. */
+    public static HomeActivity openSection(HomeActivity home, String title) throws Exception {
         BottomNavigationView bar = home.findViewById(R.id.tl_bottom_navigation_menu);
         Fragment first = section(home);
+        MenuItem item = null;
         for (int i = 0; i < bar.getMenu().size(); i++) {
-            MenuItem item = bar.getMenu().getItem(i);
-            if (title.contentEquals(item.getTitle())) {
-                bar.setSelectedItemId(item.getItemId());
-            }
+            item = title.contentEquals(bar.getMenu().getItem(i).getTitle()) ? bar.getMenu().getItem(i) : item;
         }
-        if (section(home) == first) {
+        if (item != null) {
+            bar.setSelectedItemId(item.getItemId());
+        } else {
             bar.setSelectedItemId(NavigationAction.Action.MORE.getValue());
             ViewGroup[] rows = new ViewGroup[1];
             await(() -> {

@@ -4,11 +4,9 @@ import static com.talnero.helpdesk.ui.user.asset.SeededAgent.await;
 import static com.talnero.helpdesk.ui.user.change.ChangeScreens.texts;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -16,31 +14,28 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.signin.SignInTest;
+import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 import com.talnero.helpdesk.ui.user.change.activity.ChangeCreateEditActivity;
 import com.talnero.helpdesk.ui.user.change.fragment.ChangeListFragment;
+import com.talnero.helpdesk.ui.user.home.activity.HomeActivity;
 
 import helpdeskserver.HelpdeskServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** A change made on the new-change form from a template, as the seeded agent on the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeCreateTest {
-    private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
     public void aSavedNewChangeClosesTheFormAndIsListed() throws Exception {
         HelpdeskServer.reset();
         try {
-            SignInTest.signInAgent();
-            AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-            home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ChangeListFragment.newInstance(null)).commitNow();
-
-            Activity form = Robolectric.buildActivity(ChangeCreateEditActivity.class, ChangeCreateEditActivity.newCreateIntent(context)).setup().get();
+            HomeActivity home = SeededAgent.openHome(SignInTest.signInAgent());
+            home.findViewById(R.id.fabCreateChange).performClick();
+            Activity form = SeededAgent.opened(home, ChangeCreateEditActivity.class);
             ViewGroup fields = form.findViewById(R.id.vg_form_field_holder);
             await(() -> fields.getChildCount() == 9);
             form.findViewById(R.id.vg_select_a_template).performClick();
@@ -60,8 +55,7 @@ public class ChangeCreateTest {
             form.findViewById(R.id.bt_done_changes_create_edit).performClick();
             await(form::isFinishing);
 
-            ChangeListFragment list = ChangeListFragment.newInstance(null);
-            home.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, list).commitNow();
+            ChangeListFragment list = SeededAgent.section(SeededAgent.openSection(home, "Changes"));
             await(() -> texts(list.requireView()).contains("Swap the core switch"));
         } finally {
             HelpdeskServer.reset();

@@ -18,10 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnero.helpdesk.R;
-import com.talnero.helpdesk.signin.SignInTest;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketDetailActivity;
-import com.talnero.helpdesk.ui.user.ticket.fragment.TicketListFragment;
 import com.talnero.helpdesk.v2.ui.ticket.response.view.activity.TicketResponse2Activity;
 
 import helpdeskserver.HelpdeskServer;
@@ -45,15 +43,11 @@ public class TicketDetailTest {
     @Before
     public void openTheFirstListedTicket() throws Exception {
         HelpdeskServer.reset();
-        SignInTest.signInAgent();
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        home.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, TicketListFragment.newInstance(null)).commitNow();
+        FragmentActivity home = SeededAgent.openSection("Tickets");
         RecyclerView list = home.findViewById(R.id.ticket_list);
         SeededAgent.await(() -> rows(list).contains("#1 Laptop will not boot"));
         list.getChildAt(rows(list).indexOf("#1 Laptop will not boot")).performClick();
-        Intent opened = shadowOf(home).getNextStartedActivity();
-        detail = Robolectric.buildActivity(TicketDetailActivity.class, opened).setup().get();
+        detail = SeededAgent.opened(home, TicketDetailActivity.class);
     }
 
     private static List<String> rows(RecyclerView list) {
