@@ -14,7 +14,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.signin.SignInTest;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
+import com.talnero.helpdesk.ui.user.ticket.fragment.TicketListFragment;
 
 import helpdeskserver.HelpdeskServer;
 
@@ -39,7 +41,10 @@ public class TicketListTest {
     @Before
     public void openTheTicketsSection() throws Exception {
         HelpdeskServer.reset();
-        activity = SeededAgent.openSection("Tickets");
+        SignInTest.signInAgent();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, TicketListFragment.newInstance(null)).commitNow();
     }
 
     private List<String> rows() {
@@ -126,10 +131,7 @@ public class TicketListTest {
         ((RecyclerView) activity.findViewById(R.id.ticket_list)).getChildAt(0).performLongClick();
         activity.findViewById(R.id.ticket_list_move).performClick();
 
-        ShadowActivity.IntentForResult picker;
-        do { // past the coach marks Home opens
-            picker = shadowOf(activity).getNextStartedActivityForResult();
-        } while (!picker.intent.getComponent().getClassName().equals(MoveWorkspaceActivity.class.getName()));
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         Activity workspaces = Robolectric.buildActivity(MoveWorkspaceActivity.class, picker.intent).setup().get();
         ((RecyclerView) workspaces.findViewById(R.id.move_workspace_list)).getChildAt(0).performClick();
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(workspaces).getResultIntent());
