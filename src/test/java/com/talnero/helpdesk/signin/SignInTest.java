@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.ClickGuard;
+import org.greenrobot.eventbus.FreshEventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,7 @@ public class SignInTest {
     /** Types the domain on the domain step and returns the intent of the step it opens. */
     public static Intent submitDomain(String domain) throws InterruptedException {
         ClickGuard.reset();
+        FreshEventBus.reset();
         LoginDomainActivity activity = Robolectric.buildActivity(LoginDomainActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.nameText)).setText(domain);
         activity.findViewById(R.id.actionButton).performClick();

@@ -3,6 +3,7 @@ package com.talnero.helpdesk.ui.user.asset;
 import static org.robolectric.Shadows.shadowOf;
 
 import butterknife.internal.ClickGuard;
+import org.greenrobot.eventbus.FreshEventBus;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -127,6 +128,7 @@ public final class SeededAgent {
     /** Signs the given seeded user in. */
     public static void signIntoApp(Context context, String email, String password, User.UserType type) throws Exception {
         ClickGuard.reset();
+        FreshEventBus.reset();
         String domain = HelpdeskServer.domain();
         JsonObject login = new HttpClient().post("test", Collections.emptyMap(), "https://" + domain + "/mobile/login",
                 "email=" + email + "&password=" + password, "application/x-www-form-urlencoded", false, JsonObject.class);
