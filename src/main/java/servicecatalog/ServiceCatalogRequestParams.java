@@ -56,8 +56,31 @@ public class ServiceCatalogRequestParams {
         }
     }
 
-    /** A span of records to page through: where it starts and how many it takes. */
-    public static class DateRange {
+    /** A span of records to page through: where it starts and how many it takes (parcelable, as screens' arguments carry it). */
+    public static class DateRange implements android.os.Parcelable {
+        public static final Creator<DateRange> CREATOR = new Creator<DateRange>() {
+            @Override
+            public DateRange createFromParcel(android.os.Parcel in) {
+                return new DateRange(in.readInt(), in.readInt());
+            }
+
+            @Override
+            public DateRange[] newArray(int size) {
+                return new DateRange[size];
+            }
+        };
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(android.os.Parcel dest, int flags) {
+            dest.writeInt(offset);
+            dest.writeInt(count);
+        }
+
         private final int offset;
         private final int count;
 

@@ -52,6 +52,7 @@ public interface UserComponent extends HomeInjector, ListsInjector, TasksInjecto
     TicketActionComponents.OcsGroups.Factory ocsGroupsComponentFactory();
     TicketActionComponents.DueDate.Factory dueDateComponentFactory();
     TicketActionComponents.AddWatchers.Factory addWatchersComponentFactory();
+    RelatedTicketsComponent.Factory relatedTicketsComponentFactory();
     TicketActionComponents.MoveWorkspace.Factory moveWorkspaceComponentFactory();
     TicketActionComponents.RequestApproval.Factory requestApprovalComponentFactory();
     TicketActionComponents.CannedResponse.Factory cannedResponseComponentFactory();

@@ -62,6 +62,11 @@ public class FSErrorView extends LinearLayout {
         setContent(imageResId, title, message);
     }
 
+    /** Shows another message under the same image and title. */
+    public void setMessage(String message) {
+        setText(this.message, message);
+    }
+
     public void showError(int imageResId, String title, String message) {
         setContent(imageResId, title, message);
     }

@@ -14,7 +14,7 @@ import event.RemoveTicketEvent
 import option.AssetFilter
 import util.ViewHelper
 import app.widget.SnackbarBuilder
-import app.ticket.ui.ApprovalView
+import presentation.ApprovalView
 
 import android.app.Activity
 import android.content.Context
@@ -65,22 +65,22 @@ class RelatedTicketsFragment : BaseFragment, ApprovalView, EndlessScrollCallback
 
     private var unbinder: Unbinder? = null
 
-    @BindView
+    @BindView(R.id.rv_related_tickets)
     lateinit var rvRelatedTickets: FSRecyclerView
 
-    @BindView
+    @BindView(R.id.pb_progress)
     lateinit var pbProgress: ProgressBar
 
-    @BindView
+    @BindView(R.id.vg_empty_view_container)
     lateinit var vgEmptyViewContainer: ViewGroup
 
-    @BindView
+    @BindView(R.id.tv_related_tickets_selector)
     lateinit var tvRelatedTicketsSelector: TextView
 
-    @BindView
+    @BindView(R.id.iv_down_arrow)
     lateinit var ivDownArrow: ImageView
 
-    @BindView
+    @BindView(R.id.vg_root)
     lateinit var vgRoot: ViewGroup
 
     @Inject
@@ -226,7 +226,7 @@ class RelatedTicketsFragment : BaseFragment, ApprovalView, EndlessScrollCallback
         super.onDestroyView()
     }
 
-    @OnClick
+    @OnClick(R.id.vg_related_tickets_selector)
     fun onRelatedTicketsTabClicked() {
         presenter.onRelatedTicketsTabClicked()
     }
@@ -469,7 +469,7 @@ class RelatedTicketsFragment : BaseFragment, ApprovalView, EndlessScrollCallback
     }
 
     override fun hideProgress() {
-        dismissProgressDialog()
+        hideProgressDialog()
     }
 
     interface RelatedTicketsFragmentListener {
