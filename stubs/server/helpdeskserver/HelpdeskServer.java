@@ -413,6 +413,10 @@ public final class HelpdeskServer {
         if (ticketActionsReply != null) {
             return ticketActionsReply;
         }
+        JsonElement relatedReply = relatedTicketsRoute(c);
+        if (relatedReply != null) {
+            return relatedReply;
+        }
         JsonElement mergeReply = mergeRoute(c);
         if (mergeReply != null) {
             return mergeReply;
@@ -2156,6 +2160,82 @@ public final class HelpdeskServer {
     }
 
     // ------------------------------------------------------------------ tickets: merge (v2)
+
+    private JsonArray childIds(JsonObject ticket) {
+        if (!ticket.has("child_ids")) {
+            ticket.add("child_ids", new JsonArray());
+        }
+        return ticket.getAsJsonArray("child_ids");
+    }
+
+    private JsonObject parentOf(long id) {
+        for (JsonElement e : data.getAsJsonArray("tickets")) {
+            if (childIds(e.getAsJsonObject()).contains(new com.google.gson.JsonPrimitive(id))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A ticket's parent and child tickets: list, search for tickets to link, link and unlink. */
+    private JsonElement relatedTicketsRoute(Call c) throws Reply {
+        if (c.is("GET", "/api/_/tickets/(\\d+)/parent")) {
+            userFor(c);
+            JsonArray tickets = new JsonArray();
+            JsonObject parent = parentOf(Long.parseLong(c.match.group(1)));
+            if (parent != null) {
+                tickets.add(ticketJson(parent, false));
+            }
+            return single("tickets", tickets);
+        }
+        if (c.is("GET", "/api/_/tickets/(\\d+)/children/search")) {
+            userFor(c);
+            long id = Long.parseLong(c.match.group(1));
+            String query = c.query.getOrDefault("query", "").toLowerCase(java.util.Locale.ROOT);
+            JsonArray tickets = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("tickets")) {
+                JsonObject t = e.getAsJsonObject();
+                long other = t.get("id").getAsLong();
+                if (other != id && parentOf(other) == null && childIds(t).isEmpty() && !flag(t, "deleted")
+                        && t.get("subject").getAsString().toLowerCase(java.util.Locale.ROOT).contains(query)) {
+                    tickets.add(ticketJson(t, false));
+                }
+            }
+            return single("tickets", tickets);
+        }
+        if (c.is("GET", "/api/_/tickets/(\\d+)/children")) {
+            userFor(c);
+            JsonArray tickets = new JsonArray();
+            if ("1".equals(c.query.getOrDefault("page", "1"))) {
+                for (JsonElement id : childIds(ticket(Long.parseLong(c.match.group(1))))) {
+                    tickets.add(ticketJson(ticket(id.getAsLong()), false));
+                }
+            }
+            return single("tickets", tickets);
+        }
+        if (c.is("POST", "/api/_/tickets/(\\d+)/children")) {
+            userFor(c);
+            long id = Long.parseLong(c.match.group(1));
+            JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
+            JsonArray ids = body.has("child_ticket_ids") ? body.getAsJsonArray("child_ticket_ids") : body.getAsJsonArray("childTicketIds");
+            for (JsonElement child : ids) {
+                if (child.getAsLong() == id || parentOf(child.getAsLong()) != null) {
+                    throw fieldErrors("invalid_value", "The ticket can't become a child of this ticket", null, null);
+                }
+            }
+            for (JsonElement child : ids) {
+                ticket(child.getAsLong());
+                childIds(ticket(id)).add(child.getAsLong());
+            }
+            return new JsonObject();
+        }
+        if (c.is("DELETE", "/api/_/tickets/(\\d+)/children/(\\d+)")) {
+            userFor(c);
+            childIds(ticket(Long.parseLong(c.match.group(1)))).remove(new com.google.gson.JsonPrimitive(Long.parseLong(c.match.group(2))));
+            return new JsonObject();
+        }
+        return null;
+    }
 
     private JsonElement mergeRoute(Call c) throws Reply {
         if (c.is("GET", "/api/_/tickets/merge/search")) {
