@@ -20,11 +20,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.signin.SignInTest;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
+import com.talnero.helpdesk.ui.user.ticket.activity.AddChildTicketActivity;
+import com.talnero.helpdesk.ui.user.ticket.activity.RelatedTicketsActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketDetailActivity;
 import com.talnero.helpdesk.ui.user.ticket.fragment.TicketListFragment;
 import com.talnero.helpdesk.v2.ui.ticket.response.view.activity.TicketResponse2Activity;
 
 import helpdeskserver.HelpdeskServer;
+
+import ticketlist.RelatedTicketsAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,6 +132,36 @@ public class TicketDetailTest {
         list.getChildAt(detailRows().indexOf("27 inch monitor × 2")).performClick();
         SeededAgent.await(() -> itemSheetRows().size() == 3);
         assertEquals(java.util.Arrays.asList("Item: 27 inch monitor", "Quantity: 2", "Stage: Requested"), itemSheetRows());
+    }
+
+    @Test
+    public void aChildTicketIsLinkedFromTheRelatedTickets() throws Exception {
+        open("#1 Laptop will not boot");
+        shadowOf(detail).clickMenuItem(1000);
+        RelatedTicketsActivity related = Robolectric.buildActivity(RelatedTicketsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        SeededAgent.await(() -> related.findViewById(R.id.vg_empty_view_container).getVisibility() == View.VISIBLE);
+        butterknife.internal.ClickGuard.reset();
+        related.findViewById(R.id.vg_related_tickets_selector).performClick();
+        related.getSupportFragmentManager().executePendingTransactions();
+        androidx.fragment.app.Fragment chooser = related.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_OPTION_CHOOSER");
+        ListView options = (ListView) ((android.view.ViewGroup) chooser.getView()).getChildAt(1);
+        options.performItemClick(options, 2, 2);
+
+        ShadowActivity shadow = shadowOf(related);
+        Intent add = shadow.getNextStartedActivityForResult().intent;
+        AddChildTicketActivity adding = Robolectric.buildActivity(AddChildTicketActivity.class, add).setup().get();
+        ((EditText) adding.findViewById(R.id.et_child_ticket_search)).setText("monitor");
+        adding.findViewById(R.id.b_child_ticket_search).performClick();
+        ListView found = adding.findViewById(R.id.lv_child_ticket_results);
+        SeededAgent.await(() -> found.getAdapter().getCount() > 0);
+        assertEquals("#2 Request for a new monitor", found.getAdapter().getItem(0));
+        found.performItemClick(null, 0, 0);
+        SeededAgent.await(adding::isFinishing);
+        shadow.receiveResult(add, Activity.RESULT_OK, shadowOf(adding).getResultIntent());
+
+        RecyclerView list = related.findViewById(R.id.rv_related_tickets);
+        SeededAgent.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Request for a new monitor", ((RelatedTicketsAdapter) list.getAdapter()).getItem(0).getSubject());
     }
 
     private List<String> itemSheetRows() {

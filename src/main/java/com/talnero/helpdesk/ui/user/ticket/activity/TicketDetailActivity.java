@@ -62,6 +62,8 @@ public class TicketDetailActivity extends BaseActivity implements TicketDetailOv
         return createIntent(context, ticketDisplayId, notificationAction);
     }
 
+    private static final int MENU_ID_RELATED_TICKETS = 1000;
+
     @Override
     public void onMAMCreate(Bundle savedInstanceState) {
         super.onMAMCreate(savedInstanceState);
@@ -94,6 +96,7 @@ public class TicketDetailActivity extends BaseActivity implements TicketDetailOv
         for (int i = 0; i < actions.size(); i++) {
             menu.add(Menu.NONE, i, i, actionTitle(actions.get(i)));
         }
+        menu.add(Menu.NONE, MENU_ID_RELATED_TICKETS, actions.size(), R.string.related_tickets_menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -101,6 +104,11 @@ public class TicketDetailActivity extends BaseActivity implements TicketDetailOv
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() >= 0 && item.getItemId() < actions.size() && overview() != null) {
             overview().runActionSafely(actions.get(item.getItemId()));
+            return true;
+        }
+        if (item.getItemId() == MENU_ID_RELATED_TICKETS && overview() != null) {
+            // The overview reloads the ticket when the related tickets screen returns (request 1008).
+            overview().startActivityForResult(RelatedTicketsActivity.getStartIntent(this, ticketDisplayId), 1008);
             return true;
         }
         return super.onOptionsItemSelected(item);
