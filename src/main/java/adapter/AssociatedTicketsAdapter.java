@@ -19,7 +19,7 @@ import java.util.List;
 import event.RemoveTicketEvent;
 import model.ChangeItem;
 
-/** Rows of the tickets associated with a change; a row's "more" button posts a RemoveTicketEvent. */
+/** Rows of the tickets associated with a change; a row's "more" button posts a RemoveTicketEvent with its position. */
 public class AssociatedTicketsAdapter extends FSBaseWithLoadMoreAdapter<ChangeItem> {
 
     private final EventBus eventBus;
@@ -38,6 +38,11 @@ public class AssociatedTicketsAdapter extends FSBaseWithLoadMoreAdapter<ChangeIt
             items.addAll(tickets);
         }
         notifyDataSetChanged();
+    }
+
+    /** Whether rows show their "more" button. */
+    protected boolean showsMoreAction() {
+        return true;
     }
 
     @NonNull
@@ -69,7 +74,8 @@ public class AssociatedTicketsAdapter extends FSBaseWithLoadMoreAdapter<ChangeIt
             subject.setText(ticket.getSubject());
             details.setText("#" + ticket.getDisplayId()
                     + (ticket.getAgentName() != null ? " · " + ticket.getAgentName() : ""));
-            more.setOnClickListener(v -> eventBus.post(new RemoveTicketEvent(ticket)));
+            more.setVisibility(showsMoreAction() ? View.VISIBLE : View.GONE);
+            more.setOnClickListener(v -> eventBus.post(new RemoveTicketEvent(ticket, getBindingAdapterPosition())));
         }
     }
 }

@@ -7,10 +7,6 @@ public class RemoveTicketEvent {
     private final ChangeItem ticket;
     private final int position;
 
-    public RemoveTicketEvent(ChangeItem ticket) {
-        this(ticket, -1);
-    }
-
     /** With the position of the ticket's row, for lists that act on rows. */
     public RemoveTicketEvent(ChangeItem ticket, int position) {
         this.ticket = ticket;
