@@ -55,6 +55,9 @@ public class TicketListUseCase implements UseCaseRunner.Job<TicketListUseCase.Pa
                 + QuickAction2.getPriorityName((int) ticket.getPriority(), context), "priority"));
         properties.add(new OptionItem(context.getString(R.string.ticket_detail_property_type) + ": "
                 + TicketType.getTicketType(ticket.getTicketType()).getValue(), "ticket_type"));
+        if (ticket.getDueBy() != null) {
+            properties.add(new OptionItem(context.getString(R.string.ticket_detail_property_due_by) + ": " + ticket.getDueBy(), "due_by"));
+        }
         for (Object f : entire.getFormFields()) {
             TicketAgentFormField field = (TicketAgentFormField) f;
             if (field.getValue() != null && !field.getValue().isEmpty()) {

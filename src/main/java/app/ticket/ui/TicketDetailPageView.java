@@ -404,7 +404,7 @@ public interface TicketDetailPageView extends TicketBaseView {
     }
 
     default void openWorkspacePicker(workspace.WorkspacePickerArgs args) {
-        onTicketStateChanged();
+        showAuthor(new workspace.MoveWorkspaceArgs(null, null));
     }
 
     default void openTicketProperties(TicketDetailsAgent ticket, List formFields, contacts.ApprovalTypeOption requester, String statusId,

@@ -26,7 +26,9 @@ data class TicketDetailsAgent(
     val ticketSlaStatusType: Boolean = false,
     val requesterEmail: String? = null,
     val responderName: String? = null,
-    val publicUrl: String? = null
+    val publicUrl: String? = null,
+    /** The values of the ticket's own properties, by the property's name. */
+    val customFields: Map<String, Any?>? = null
 ) {
     /** The number the ticket is shown and opened by. */
     val displayId: Long get() = id

@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,12 +32,11 @@ import com.talnero.helpdesk.ui.user.approval.fragment.RequestTicketApprovalFragm
 import com.talnero.helpdesk.signin.SignInTest;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 import com.talnero.helpdesk.ui.user.ticket.activity.CannedResponseActivity;
+import com.talnero.helpdesk.ui.user.home.activity.HomeActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.OcsGroupsActivity;
+import com.talnero.helpdesk.ui.user.ticket.activity.TicketDetailActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketWatcherActivity;
 import com.talnero.helpdesk.ui.user.ticket.fragment.AssociatedAssetsListFragment;
-import com.talnero.helpdesk.ui.user.ticket.fragment.TicketDueDateDialogFragment;
-
-import duedate.PredefinedDueDate;
 
 import event.PerformFilterEvent;
 
@@ -41,7 +44,6 @@ import filter.AssetFilter;
 
 import helpdeskserver.HelpdeskServer;
 
-import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -55,9 +57,6 @@ import org.greenrobot.eventbus.EventBus;
 
 import talnero.libraries.common.ui.view.moveworkspace.view.activity.MoveWorkspaceActivity;
 
-import workspace.MoveWorkspaceArgs;
-import workspace.MoveWorkspaceResult;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,16 +64,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The screens a ticket's actions open from its detail page, as the seeded agent, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketActionsTest {
     private final Context context = RuntimeEnvironment.getApplication();
+    private Intent home;
+    private TicketDetailActivity detail;
 
     @Before
     public void signIn() throws Exception {
         HelpdeskServer.reset();
-        SignInTest.signInAgent();
+        home = SignInTest.signInAgent();
     }
 
     /** The first line of each row the list shows. */
@@ -117,37 +121,107 @@ public class TicketActionsTest {
         return controller.setup().get();
     }
 
-    @Test
-    public void theDueDateSheetHandsOnThePickedDate() {
-        FragmentActivity host = host();
-        ZonedDateTime tomorrow = ZonedDateTime.now().plusDays(1);
-        List<PredefinedDueDate> dates = new ArrayList<>(List.of(new PredefinedDueDate(PredefinedDueDate.Option.TODAY, ZonedDateTime.now()),
-                new PredefinedDueDate(PredefinedDueDate.Option.TOMORROW, tomorrow), new PredefinedDueDate(PredefinedDueDate.Option.CUSTOM, null)));
-        Object[] picked = new Object[2];
-        TicketDueDateDialogFragment fragment = TicketDueDateDialogFragment.newInstance(dates, (option, date) -> {
-            picked[0] = option;
-            picked[1] = date;
-        });
-        ApprovalBottomSheet sheet = ApprovalBottomSheet.newInstance(fragment);
-        fragment.setBottomSheet(sheet);
-        sheet.show(host.getSupportFragmentManager(), "due");
-        shadowOf(Looper.getMainLooper()).idle();
+    /** From Home's tickets section, opens the ticket by its row. */
+    private void openTicket(String row) throws Exception {
+        HomeActivity homeScreen = SeededAgent.openSection(SeededAgent.openHome(home), "Tickets");
+        RecyclerView list = homeScreen.findViewById(R.id.ticket_list);
+        SeededAgent.await(() -> rows(list).contains(row));
+        list.getChildAt(rows(list).indexOf(row)).performClick();
+        detail = SeededAgent.opened(homeScreen, TicketDetailActivity.class);
+    }
 
-        RecyclerView list = sheet.getDialog().findViewById(R.id.rv_due_dates);
-        assertEquals(List.of("Today", "Tomorrow", "Pick a date and time"), rows(list));
-        list.getChildAt(1).performClick();
-        sheet.getDialog().findViewById(R.id.b_done).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(PredefinedDueDate.Option.TOMORROW, picked[0]);
-        assertEquals(tomorrow, picked[1]);
+    /** The titles of the page's menu. */
+    private List<String> menu() {
+        Menu menu = new RoboMenu(detail);
+        detail.onCreateOptionsMenu(menu);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            titles.add(menu.getItem(i).getTitle().toString());
+        }
+        return titles;
+    }
+
+    /** Picks the action from the page's menu once the loaded ticket offers it. */
+    private void pick(String action) throws Exception {
+        SeededAgent.await(() -> menu().contains(action));
+        Menu menu = new RoboMenu(detail);
+        detail.onCreateOptionsMenu(menu);
+        detail.onOptionsItemSelected(menu.getItem(menu().indexOf(action)));
+    }
+
+    /** The page's properties card. */
+    private String card() {
+        RecyclerView list = detail.findViewById(R.id.ticket_detail_list);
+        rows(list);
+        return list.getChildCount() == 0 ? "" : ((TextView) list.getChildAt(0)).getText().toString();
+    }
+
+    /** Whether a view under the root reads the text (a snackbar's message, for one). */
+    private static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Starts the screen the page opened for a result, and returns it with its request. */
+    private <A extends Activity> A started(Class<A> screen, ShadowActivity.IntentForResult[] request) throws Exception {
+        SeededAgent.await(() -> (request[0] = shadowOf(detail).getNextStartedActivityForResult()) != null
+                && request[0].intent.getComponent().getClassName().equals(screen.getName()));
+        return Robolectric.buildActivity(screen, request[0].intent).setup().get();
+    }
+
+    /** Hands the finished screen's result back to the page. */
+    private void returned(Activity screen, ShadowActivity.IntentForResult request) throws Exception {
+        SeededAgent.await(screen::isFinishing);
+        shadowOf(detail).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     @Test
-    public void pickedAgentsBecomeTheTicketsWatchers() throws Exception {
-        Activity activity = Robolectric.buildActivity(TicketWatcherActivity.class,
-                TicketWatcherActivity.createIntent(context, "1", List.of())).setup().get();
+    public void aTicketClosedFromItsPageIsClosedOnTheServer() throws Exception {
+        openTicket("#1 Laptop will not boot");
+        SeededAgent.await(() -> card().startsWith("Properties\nStatus: Open"));
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        pick("Close");
+        SeededAgent.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SeededAgent.await(detail::isFinishing);
+        assertEquals(5, get("/api/_/tickets/1").getAsJsonObject("ticket").get("status").getAsInt());
+    }
+
+    @Test
+    public void aDueDatePickedOnThePageBecomesTheTicketsDueDate() throws Exception {
+        openTicket("#1 Laptop will not boot");
+        SeededAgent.await(() -> card().contains("\nDue by: 2026-12-03T09:00:00Z"));
+        pick("Update due by");
+        androidx.fragment.app.FragmentManager fragments = detail.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
+        SeededAgent.await(() -> fragments.findFragmentByTag("FRAGMENT_TAG_DUE_BY_DIALOG") != null);
+        ApprovalBottomSheet sheet = (ApprovalBottomSheet) fragments.findFragmentByTag("FRAGMENT_TAG_DUE_BY_DIALOG");
+        RecyclerView dates = sheet.getDialog().findViewById(R.id.rv_due_dates);
+        assertEquals("Tomorrow", rows(dates).get(1));
+        dates.getChildAt(1).performClick();
+        sheet.getDialog().findViewById(R.id.b_done).performClick();
+
+        SeededAgent.await(() -> shows(detail.getWindow().getDecorView(), "Due date updated"));
+        String dueBy = get("/api/_/tickets/1").getAsJsonObject("ticket").get("due_by").getAsString();
+        assertTrue(dueBy, java.time.Instant.parse(dueBy).isAfter(java.time.Instant.now()));
+        SeededAgent.await(() -> card().contains("\nDue by: " + dueBy));
+    }
+
+    @Test
+    public void anAgentPickedFromThePageWatchesTheTicket() throws Exception {
+        openTicket("#1 Laptop will not boot");
+        pick("Add watchers");
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        TicketWatcherActivity activity = started(TicketWatcherActivity.class, request);
         shadowOf(Looper.getMainLooper()).idle();
-        View sheet = ((ApprovalBottomSheet) ((FragmentActivity) activity).getSupportFragmentManager()
+        View sheet = ((ApprovalBottomSheet) activity.getSupportFragmentManager()
                 .findFragmentByTag("FRAGMENT_TAG_ADD_WATCHERS")).getDialog().getWindow().getDecorView();
         RecyclerView agents = sheet.findViewById(R.id.rv_added_watchers);
         SeededAgent.await(() -> rows(agents).contains("Casey Colleague"));
@@ -156,24 +230,39 @@ public class TicketActionsTest {
         SeededAgent.await(() -> rows(agents).equals(List.of("Casey Colleague")));
         agents.getChildAt(0).performClick();
         sheet.findViewById(R.id.b_add_as_watchers).performClick();
-        SeededAgent.await(activity::isFinishing);
+        returned(activity, request[0]);
 
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("EXTRA_KEY_IS_WATCHER_UPDATED_SUCCESSFULLY", false));
         assertEquals("[103]", get("/api/_/tickets/1/watchers").get("watcher_ids").toString());
     }
 
     @Test
-    public void theChosenWorkspaceGoesBackToTheTicketPage() throws Exception {
-        Activity activity = Robolectric.buildActivity(MoveWorkspaceActivity.class,
-                MoveWorkspaceActivity.Companion.createIntent(context, new MoveWorkspaceArgs("1", "2"))).setup().get();
+    public void aTicketMovedFromItsPageTakesTheChosenWorkspacesActions() throws Exception {
+        openTicket("#1 Laptop will not boot");
+        pick("Move");
+        assertTrue(menu().contains("Merge"));
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        MoveWorkspaceActivity activity = started(MoveWorkspaceActivity.class, request);
         RecyclerView workspaces = activity.findViewById(R.id.move_workspace_list);
-        assertEquals(List.of("IT"), rows(workspaces));
+        assertEquals(List.of("IT", "HR"), rows(workspaces));
         workspaces.getChildAt(0).performClick();
+        returned(activity, request[0]);
 
-        assertTrue(activity.isFinishing());
-        MoveWorkspaceResult result = shadowOf(activity).getResultIntent().getParcelableExtra(MoveWorkspaceActivity.KEY_RESULT);
-        assertEquals(1L, result.getWorkspaceId());
+        // IT lets the agent delete tickets but not merge them.
+        SeededAgent.await(() -> menu().contains("Delete") && !menu().contains("Merge"));
+        assertEquals(1, get("/api/_/tickets/1").getAsJsonObject("ticket").get("workspace_id").getAsInt());
+    }
+
+    @Test
+    public void aServiceRequestMovedFromItsPageShowsWhyItStays() throws Exception {
+        openTicket("#2 Request for a new monitor");
+        pick("Move");
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        MoveWorkspaceActivity activity = started(MoveWorkspaceActivity.class, request);
+        ((RecyclerView) activity.findViewById(R.id.move_workspace_list)).getChildAt(0).performClick();
+        returned(activity, request[0]);
+
+        SeededAgent.await(() -> shows(detail.getWindow().getDecorView(), "Tickets could not be changed: its rules stop it"));
+        assertEquals(2, get("/api/_/tickets/2").getAsJsonObject("ticket").get("workspace_id").getAsInt());
     }
 
     @Test

@@ -81,7 +81,7 @@ public class TicketDetailTest {
         open("#1 Laptop will not boot");
         SeededAgent.await(() -> detailRows().size() == 2);
         assertEquals("#1 Laptop will not boot", detail.getTitle().toString());
-        assertEquals("Properties\nStatus: Open\nPriority: High\nType: Incident", detailRows().get(0));
+        assertEquals("Properties\nStatus: Open\nPriority: High\nType: Incident\nDue by: 2026-12-03T09:00:00Z\nCategory: Hardware", detailRows().get(0));
         assertTrue(detailRows().get(1), detailRows().get(1).endsWith("\nIt started after last night's update."));
     }
 

@@ -12,7 +12,7 @@ import talnero.libraries.core.domain.usecase.UseCase
 
 /**
  * Everything the agent's ticket page shows at first: the ticket, its properties for its
- * workspace and type, and the first page of its conversations.
+ * workspace and type with the ticket's values, and the first page of its conversations.
  */
 class TicketDetailsAgentWithEntireDetailsUseCase(
     dispatcher: CoroutineDispatcher,
@@ -24,7 +24,9 @@ class TicketDetailsAgentWithEntireDetailsUseCase(
     @Suppress("UNCHECKED_CAST")
     override suspend fun execute(parameters: Long): TicketEntireDetails {
         val details: TicketDetailsAgent = ticketDetailsAgentUseCase(parameters).getOrThrow()
-        val fields = ticketRepository.getTicketFormFields(details.workspaceId, details.ticketType ?: "Incident") as List<TicketAgentFormField>
+        // The properties take the ticket's values.
+        val fields = (ticketRepository.getTicketFormFields(details.workspaceId, details.ticketType ?: "Incident") as List<TicketAgentFormField>)
+            .map { field -> details.customFields?.get(field.name)?.let { field.copy(value = it.toString()) } ?: field }
         val notes = conversationListUseCase(
             ConversationListV1bridgeUseCase.Param(parameters, null, PAGE_SIZE, Portal.AGENT_PORTAL)
         ).getOrThrow()
