@@ -25,6 +25,7 @@ import com.talnero.helpdesk.app.database.TalneRoDatabase;
 import com.talnero.helpdesk.domain.user.model.NavigationAction;
 import com.talnero.helpdesk.signin.SignInTest;
 import com.talnero.helpdesk.ui.user.home.activity.HomeActivity;
+import com.talnero.helpdesk.ui.user.search.activity.SearchActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -93,6 +94,12 @@ public final class SeededAgent {
             // the coach marks Home opens at its start
         }
         return home;
+    }
+
+    /** Taps the search button in the header of the section Home shows, and returns the search screen it opens. */
+    public static SearchActivity search(HomeActivity home) throws Exception {
+        home.findViewById(R.id.action_home_search).performClick();
+        return opened(home, SearchActivity.class);
     }
 
     /** The screen that the host was last asked to open, past coach marks, started as Android would start it. */

@@ -29,9 +29,7 @@ import customermodel.CustomerItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.List;
@@ -39,7 +37,7 @@ import java.util.List;
 import talnero.features.customer.ui.detail.view.Customer2DetailActivity;
 
 /**
- * The search screen: a word that a ticket, a requester and an article hold is found under each
+ * The search that Home's header opens: a word that a ticket, a requester and an article hold is found under each
  * one's tab, and what is found opens; a word that nothing holds shows the empty state.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,9 +69,7 @@ public class SearchTabsTest {
 
     @Test
     public void aWordIsFoundUnderEachTabAndNoMatchShowsTheEmptyState() throws Exception {
-        SignInTest.signInAgent();
-        search = Robolectric.buildActivity(SearchActivity.class,
-                SearchActivity.createIntentWithType(RuntimeEnvironment.getApplication(), SearchArgs.SearchType.TICKETS)).setup().get();
+        search = SeededAgent.search(SeededAgent.openHome(SignInTest.signInAgent()));
         pager = search.findViewById(R.id.vPager);
         SeededAgent.await(() -> pager.getAdapter().getCount() == SearchArgs.SearchType.values().length);
         SearchView query = search.findViewById(R.id.searchView);

@@ -4,9 +4,7 @@ import static com.talnero.helpdesk.ui.user.asset.SeededAgent.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -40,7 +38,7 @@ public class ServiceCatalogListTest {
     }
 
     @Test
-    public void listsTheItemsOfTheChosenCategoryAndOpensOneToRequest() throws Exception {
+    public void listsTheItemsOfTheChosenCategory() throws Exception {
         FragmentActivity activity = SeededAgent.openSection("Request item");
         ServiceCatalogListFragment fragment = SeededAgent.section(activity);
         TextView filterName = activity.findViewById(R.id.tvFilterName);
@@ -57,10 +55,5 @@ public class ServiceCatalogListTest {
         options.getChildAt(2).performClick();
         await(() -> names(list).equals(List.of("Design suite licence")));
         assertEquals("Software", filterName.getText().toString());
-
-        fragment.onItemClick(list, (View) null, 0);
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals("com.talnero.helpdesk.ui.user.servicecatalog.activity.ServiceCatalogRequestItemActivity", request.getComponent().getClassName());
-        assertEquals("21", request.getStringExtra("EXTRA_KEY_ITEM_DISPLAY_ID"));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -20,19 +19,18 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-
-import catalogitem.CatalogItemIntentFactory;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
+import com.talnero.helpdesk.ui.user.home.activity.HomeActivity;
 import com.talnero.helpdesk.ui.user.servicecatalog.activity.ServiceCatalogRequestItemActivity;
+import com.talnero.helpdesk.ui.user.servicecatalog.fragment.ServiceCatalogListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -43,20 +41,20 @@ import java.util.Map;
 import helpdeskserver.HelpdeskServer;
 import httpclient.HttpClient;
 
-/** A catalog item opened from the catalog, requested as the seeded agent on the server stand-in. */
+/** A catalog item opened from Home's request-item section, requested as the seeded agent on the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceCatalogRequestTest {
-    private final Context context = RuntimeEnvironment.getApplication();
-
     private static View field(Activity activity, int index) {
         return ((ViewGroup) activity.findViewById(R.id.layout_service_catalog_request_item_vg_primary_fields)).getChildAt(index);
     }
 
     @Test
     public void theItemIsRequestedWithItsFormAQuantityAndAFileOnceTheRequiredFieldsAreFilled() throws Exception {
-        SeededAgent.signIntoApp(context);
-        Activity activity = Robolectric.buildActivity(ServiceCatalogRequestItemActivity.class,
-                CatalogItemIntentFactory.createIntent(context, "11", true, null)).setup().get();
+        HomeActivity home = SeededAgent.openSection("Request item");
+        RecyclerView catalog = home.findViewById(R.id.rvServiceCatalogs);
+        await(() -> catalog.getAdapter().getItemCount() == 2);
+        ((ServiceCatalogListFragment) SeededAgent.section(home)).onItemClick(catalog, null, 0);
+        Activity activity = SeededAgent.opened(home, ServiceCatalogRequestItemActivity.class);
         ViewGroup fields = activity.findViewById(R.id.layout_service_catalog_request_item_vg_primary_fields);
         await(() -> fields.getChildCount() == 4);
         assertEquals("Laptop", ((TextView) activity.findViewById(R.id.layout_service_catalog_request_item_tv_item_name)).getText().toString());

@@ -16,7 +16,6 @@ import args.SearchArgs;
 import catalogmodel.ServiceCatalogItem;
 
 import com.talnero.helpdesk.R;
-import com.talnero.helpdesk.signin.SignInTest;
 import com.talnero.helpdesk.ui.common.adapter.BaseListAdapter;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 import com.talnero.helpdesk.ui.user.search.activity.SearchActivity;
@@ -24,19 +23,15 @@ import com.talnero.helpdesk.ui.user.servicecatalog.fragment.ServiceCatalogSearch
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** The search screen's service items page, as the seeded agent, against the server stand-in. */
+/** The search that Home's request-item section opens: its service items page, as the seeded agent, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceCatalogSearchTest {
 
     @Test
     public void anItemIsFoundByPartOfItsNameAndOpensToRequest() throws Exception {
-        SignInTest.signInAgent();
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, SearchActivity.createIntentWithType(
-                RuntimeEnvironment.getApplication(), SearchArgs.SearchType.SERVICE_CATALOGS)).setup().get();
+        SearchActivity search = SeededAgent.search(SeededAgent.openSection("Request item"));
         ViewPager pager = search.findViewById(R.id.vPager);
         await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == SearchArgs.SearchType.values().length);
         Fragment page = ((adapter.FragmentTabAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
