@@ -13,13 +13,11 @@ import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import approvallist.ApprovalsFragmentFactory;
+import helpdeskserver.HelpdeskServer;
 
-/** Home's approvals screen, as the seeded agent, against the server stand-in. */
+/** Home's approvals section, opened from the start as the seeded agent, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalsTest {
 
@@ -32,9 +30,8 @@ public class ApprovalsTest {
 
     @Test
     public void anApprovedRequestLeavesThePendingList() throws Exception {
-        SeededAgent.signIntoApp(RuntimeEnvironment.getApplication());
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ApprovalsFragmentFactory.INSTANCE.create()).commitNow();
+        HelpdeskServer.reset();
+        FragmentActivity activity = SeededAgent.openSection("Approvals");
         SeededAgent.await(() -> laidOut(activity).getChildCount() == 2);
         RecyclerView rows = laidOut(activity);
         assertEquals("Laptop will not boot", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_approval_subject)).getText().toString());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Switch;
@@ -17,6 +18,7 @@ import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 import com.talnero.helpdesk.ui.user.settings.activity.ManageAccountsActivity;
 import com.talnero.helpdesk.ui.user.settings.activity.NotificationSettingsActivity;
 import com.talnero.helpdesk.ui.user.settings.activity.SettingsAboutUsScreen;
+import com.talnero.helpdesk.ui.user.settings.activity.SettingsDetailActivity;
 import com.talnero.helpdesk.ui.user.settings.activity.SupportActivity;
 
 import org.junit.Before;
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import helpdeskserver.HelpdeskServer;
 
-/** The screens the settings screen opens, as the seeded agent, against the server stand-in. */
+/** The screens the settings screen opens from its rows, as the seeded agent, against the server stand-in; manage accounts, which no screen opens, directly. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -50,9 +52,18 @@ public class SettingsScreensTest {
         return null;
     }
 
+    /** Opens the settings screen, taps its row, and starts the screen the row opens. */
+    private <A extends Activity> A fromSettings(int row, Class<A> screen) throws Exception {
+        SettingsDetailActivity settings = Robolectric.buildActivity(SettingsDetailActivity.class, SettingsDetailActivity.getStartIntent(context)).setup().get();
+        SeededAgent.await(() -> ((TextView) settings.findViewById(R.id.tv_settings_home_name)).length() > 0);
+        assertEquals(View.VISIBLE, settings.findViewById(row).getVisibility());
+        settings.findViewById(row).performClick();
+        return SeededAgent.opened(settings, screen);
+    }
+
     @Test
     public void aNotificationPreferenceChangedIsKeptByTheNotificationService() throws Exception {
-        Activity first = Robolectric.buildActivity(NotificationSettingsActivity.class, NotificationSettingsActivity.getStartIntent(context)).setup().get();
+        Activity first = fromSettings(R.id.vg_notification, NotificationSettingsActivity.class);
         SeededAgent.await(() -> preference(first, "ticket_note_added") != null);
         assertTrue(preference(first, "ticket_assigned").isChecked());
         assertFalse(preference(first, "ticket_note_added").isChecked());
@@ -72,7 +83,7 @@ public class SettingsScreensTest {
     @Test
     public void feedbackIsSentToTheSupportDesk() throws Exception {
         System.setProperty("helpdesk.support.domain", HelpdeskServer.domain());
-        Activity activity = Robolectric.buildActivity(SupportActivity.class, SupportActivity.getStartIntent(context)).setup().get();
+        Activity activity = fromSettings(R.id.tv_settings_support, SupportActivity.class);
         activity.findViewById(R.id.btn_support_send).performClick();
         assertEquals(context.getString(R.string.support_message_required), ((TextView) activity.findViewById(R.id.tv_support_error)).getText().toString());
 
@@ -83,8 +94,8 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void aboutShowsTheVersionAndTheHelpdesk() {
-        Activity activity = Robolectric.buildActivity(SettingsAboutUsScreen.class, SettingsAboutUsScreen.getStartIntent(context)).setup().get();
+    public void aboutShowsTheVersionAndTheHelpdesk() throws Exception {
+        Activity activity = fromSettings(R.id.tvAboutUs, SettingsAboutUsScreen.class);
         assertEquals("Version 169", ((TextView) activity.findViewById(R.id.tv_about_version)).getText().toString());
         String helpdesk = ((TextView) activity.findViewById(R.id.tv_about_helpdesk)).getText().toString();
         assertTrue(helpdesk, helpdesk.endsWith(HelpdeskServer.domain()));

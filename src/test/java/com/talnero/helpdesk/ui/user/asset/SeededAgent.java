@@ -95,6 +95,27 @@ public final class SeededAgent {
         return home;
     }
 
+    /** Taps Home's "More" row that reads `title`, one that opens a screen of its own, and starts that screen as Android would. */
+    public static <A extends Activity> A openFromMore(HomeActivity home, String title, Class<A> screen) throws Exception {
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what Home opened at its start
+        }
+        BottomNavigationView bar = home.findViewById(R.id.tl_bottom_navigation_menu);
+        bar.setSelectedItemId(NavigationAction.Action.MORE.getValue());
+        ViewGroup[] rows = new ViewGroup[1];
+        await(() -> {
+            DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_NAV_MENU");
+            rows[0] = sheet == null || sheet.getDialog() == null ? null : sheet.getDialog().findViewById(R.id.ll_navigation_items);
+            return rows[0] != null && rows[0].getChildCount() > 0;
+        });
+        for (int i = 0; i < rows[0].getChildCount(); i++) {
+            if (title.contentEquals(((TextView) rows[0].getChildAt(i)).getText())) {
+                rows[0].getChildAt(i).performClick();
+            }
+        }
+        return opened(home, screen);
+    }
+
     /** The screen that the host was last asked to open, past coach marks, started as Android would start it. */
     public static <A extends Activity> A opened(Activity host, Class<A> screen) throws Exception {
         Intent[] intent = new Intent[1];
