@@ -7,48 +7,54 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.domain.user.model.NavigationAction;
+import com.talnero.helpdesk.signin.SignInTest;
 import com.talnero.helpdesk.ui.common.form.fields.FormFieldView;
-import com.talnero.helpdesk.ui.common.fragment.OptionChooserBottomSheetDialogFragment;
+import com.talnero.helpdesk.ui.common.view.FSOptionTokenCompleteTextView;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
+import com.talnero.helpdesk.ui.user.home.activity.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.fakes.RoboMenu;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
+import filter.AssetFilter;
 import helpdeskserver.HelpdeskServer;
 import httpclient.HttpClient;
-import newticket.SyncIntentFactory;
-import talnero.libraries.user.data.model.user.User;
-import talnero.features.ticket.data.model.TicketType;
-import talnero.libraries.common.business.data.model.Portal;
 
-/** Home's new ticket: the agent fills the ticket form and creates the ticket on the server stand-in. */
+/**
+ * From the app's start: Home's "New ticket" creates a ticket that the tickets section then lists, the ticket page's
+ * properties action edits a ticket, each for the agent and for the requester (through the requester's form).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TicketCreateTest {
-    private final Context context = RuntimeEnvironment.getApplication();
 
     private static FormFieldView field(Activity activity, int index) {
         return (FormFieldView) ((ViewGroup) activity.findViewById(R.id.vg_form_fields)).getChildAt(index);
@@ -59,100 +65,194 @@ public class TicketCreateTest {
         input.setText(text);
     }
 
-    @Test
-    public void theAgentCreatesATicketWithALookupValueAndAnAttachmentOnceTheRequiredFieldsAreFilled() throws Exception {
-        SeededAgent.signIntoApp(context);
-        FragmentActivity activity = Robolectric.buildActivity(TicketCreateEditActivity.class,
-                SyncIntentFactory.create(context, null, false)).setup().get();
-        ViewGroup fields = activity.findViewById(R.id.vg_form_fields);
-        await(() -> fields.getChildCount() == 7);
+    /** Taps Home's "More" row "New ticket" and opens the form it starts, once it shows `fields` fields. */
+    static TicketCreateEditActivity newTicket(HomeActivity home, int fields) throws Exception {
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the screens Home opened at its start
+        }
+        BottomNavigationView bar = home.findViewById(R.id.tl_bottom_navigation_menu);
+        bar.setSelectedItemId(NavigationAction.Action.MORE.getValue());
+        ViewGroup[] rows = new ViewGroup[1];
+        await(() -> {
+            DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_NAV_MENU");
+            rows[0] = sheet == null || sheet.getDialog() == null ? null : sheet.getDialog().findViewById(R.id.ll_navigation_items);
+            return rows[0] != null && rows[0].getChildCount() > 0;
+        });
+        for (int i = 0; i < rows[0].getChildCount(); i++) {
+            if ("New ticket".contentEquals(((TextView) rows[0].getChildAt(i)).getText())) {
+                rows[0].getChildAt(i).performClick();
+            }
+        }
+        TicketCreateEditActivity form = SeededAgent.opened(home, TicketCreateEditActivity.class);
+        ViewGroup holder = form.findViewById(R.id.vg_form_fields);
+        await(() -> holder.getChildCount() == fields);
+        return form;
+    }
 
-        // requester, subject, status, priority, category, description, asset tag
-        String subject = "Printer on floor 3 jams " + System.nanoTime();
-        type(activity, 0, "requester@example.com");
-        type(activity, 1, subject);
-        field(activity, 4).findViewById(R.id.value).performClick();
-        FragmentManager fragments = activity.getSupportFragmentManager().findFragmentById(R.id.fl_root).getChildFragmentManager();
+    /** Sends the form, waits for it to close and hands its result back to the screen that started it. */
+    static void submit(Activity form, Activity starter) throws Exception {
+        form.findViewById(R.id.btn_form_submit).performClick();
+        await(form::isFinishing);
+        shadowOf(starter).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+    }
+
+    /** The first lines of the rows of the tickets section that Home shows. */
+    static List<String> ticketRows(FragmentActivity home) {
+        RecyclerView list = home.findViewById(R.id.ticket_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof TextView) {
+                rows.add(((TextView) list.getChildAt(i)).getText().toString().split("\n")[0]);
+            }
+        }
+        return rows;
+    }
+
+    /** Opens the ticket whose row reads `row` from Home's tickets section. */
+    static TicketDetailActivity openTicket(HomeActivity home, String row) throws Exception {
+        SeededAgent.openSection(home, "Tickets");
+        await(() -> ticketRows(home).contains(row));
+        RecyclerView list = home.findViewById(R.id.ticket_list);
+        list.getChildAt(ticketRows(home).indexOf(row)).performClick();
+        return SeededAgent.opened(home, TicketDetailActivity.class);
+    }
+
+    /** Picks "Ticket properties" from the page's menu once the ticket has loaded; returns the form it opens. */
+    static TicketCreateEditActivity editProperties(TicketDetailActivity page, int fields) throws Exception {
+        MenuItem[] item = new MenuItem[1];
+        await(() -> {
+            Menu menu = new RoboMenu(page);
+            page.onCreateOptionsMenu(menu);
+            for (int i = 0; i < menu.size(); i++) {
+                item[0] = "Ticket properties".contentEquals(menu.getItem(i).getTitle()) ? menu.getItem(i) : item[0];
+            }
+            return item[0] != null;
+        });
+        page.onOptionsItemSelected(item[0]);
+        TicketCreateEditActivity form = Robolectric.buildActivity(TicketCreateEditActivity.class,
+                shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        ViewGroup holder = form.findViewById(R.id.vg_form_fields);
+        await(() -> holder.getChildCount() == fields);
+        return form;
+    }
+
+    /** The properties card of the ticket page. */
+    static String propertiesCard(TicketDetailActivity page) {
+        RecyclerView list = page.findViewById(R.id.ticket_detail_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.getChildCount() == 0 ? "" : ((TextView) list.getChildAt(0)).getText().toString();
+    }
+
+    private static void pickOption(FragmentActivity form, int field, int option) {
+        field(form, field).findViewById(R.id.value).performClick();
+        FragmentManager fragments = form.getSupportFragmentManager().findFragmentById(R.id.fl_root).getChildFragmentManager();
         fragments.executePendingTransactions();
-        OptionChooserBottomSheetDialogFragment chooser =
-                (OptionChooserBottomSheetDialogFragment) fragments.findFragmentByTag("FRAGMENT_TAG_OPTION_CHOOSER");
-        ListView options = (ListView) ((ViewGroup) chooser.getView()).getChildAt(1);
-        options.performItemClick(options, 2, 2);
-        assertEquals("Network", ((TextView) field(activity, 4).findViewById(R.id.value)).getText().toString());
+        ListView options = (ListView) ((ViewGroup) fragments.findFragmentByTag("FRAGMENT_TAG_OPTION_CHOOSER").getView()).getChildAt(1);
+        options.performItemClick(options, option, option);
+    }
+
+    @Test
+    public void theAgentCreatesATicketWithALookupValueAndAnAttachmentAndFindsItInTheTicketList() throws Exception {
+        HomeActivity home = SeededAgent.openHome(SignInTest.signInAgent());
+        // requester, subject, status, priority, category, description, asset tag (a lookup)
+        TicketCreateEditActivity form = newTicket(home, 7);
+        String subject = "Printer on floor 3 jams " + System.nanoTime();
+        type(form, 0, "requester@example.com");
+        type(form, 1, subject);
+
+        FSOptionTokenCompleteTextView lookup = tokenInput(field(form, 6));
+        lookup.requestFocus();
+        lookup.setSelection(lookup.getText().length());
+        lookup.getText().append("lap");
+        await(() -> lookup.getAdapter() != null && lookup.getAdapter().getCount() == 2);
+        // The pick from the suggestions (the dropdown's own click is the library's).
+        lookup.addObject((AssetFilter) lookup.getAdapter().getItem(1));
+        await(() -> !lookup.getObjects().isEmpty());
+        assertEquals("LAPTOP-0077", lookup.getObjects().get(0).getLabel());
 
         File file = File.createTempFile("screenshot", ".png");
         Files.write(file.toPath(), new byte[] {1, 2, 3});
-        activity.findViewById(R.id.btn_add_attachment).performClick();
-        ShadowActivity shadow = shadowOf(activity);
-        Intent picker = shadow.getNextStartedActivityForResult().intent;
-        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        form.findViewById(R.id.btn_add_attachment).performClick();
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 
         // The description is required: nothing is sent, the field shows the error.
-        activity.findViewById(R.id.btn_form_submit).performClick();
-        TextView descriptionError = field(activity, 5).findViewById(R.id.fieldHeader);
+        form.findViewById(R.id.btn_form_submit).performClick();
+        TextView descriptionError = field(form, 5).findViewById(R.id.fieldHeader);
         assertEquals(View.VISIBLE, descriptionError.getVisibility());
+        assertFalse(form.isFinishing());
         assertEquals(0, ticketsNamed(subject).size());
 
-        type(activity, 5, "Paper jams on every page.");
-        activity.findViewById(R.id.btn_form_submit).performClick();
-        await(activity::isFinishing);
-        assertTrue(shadow.getResultIntent().getBooleanExtra("EXTRA_KEY_IS_TICKET_CREATED_SUCCESSFULLY", false));
+        type(form, 5, "Paper jams on every page.");
+        submit(form, home);
+        SeededAgent.openSection(home, "Tickets");
+        await(() -> ticketRows(home).stream().anyMatch(row -> row.endsWith(" " + subject)));
 
         JsonObject created = ticketsNamed(subject).get(0).getAsJsonObject();
         JsonObject detail = get("/api/_/tickets/" + created.get("id").getAsLong()).getAsJsonObject("ticket");
-        assertEquals("Network", detail.getAsJsonObject("custom_fields").get("category").getAsString());
+        assertEquals("502", detail.getAsJsonObject("custom_fields").get("asset_tag").getAsString());
         assertEquals(file.getName(), detail.getAsJsonArray("attachments").get(0).getAsString());
         assertTrue(detail.get("description").getAsString().contains("Paper jams on every page."));
-        assertFalse(descriptionError.getVisibility() == View.VISIBLE);
     }
 
     @Test
-    public void theDetailPagesEditOfPropertiesChangesOnlyThePropertyTheAgentChanged() throws Exception {
-        SeededAgent.signIntoApp(context);
-        Intent edit = TicketCreateEditActivity.createIntent(context, "2", Portal.AGENT_PORTAL, TicketType.INCIDENT, null,
-                null, null, new ArrayList<>(), null, false, null, new ArrayList<>(), null, null);
-        FragmentActivity activity = Robolectric.buildActivity(TicketCreateEditActivity.class, edit).setup().get();
-        ViewGroup fields = activity.findViewById(R.id.vg_form_fields);
-        await(() -> fields.getChildCount() == 7);
-        String subjectBefore = get("/api/_/tickets/2").getAsJsonObject("ticket").get("subject").getAsString();
+    public void thePriorityEditedFromTheTicketPageShowsOnThePage() throws Exception {
+        HelpdeskServer.reset();
+        TicketDetailActivity page = openTicket(SeededAgent.openHome(SignInTest.signInAgent()), "#1 Laptop will not boot");
+        // the workspace's form: requester, subject, status, priority, ..., its leave period section
+        TicketCreateEditActivity form = editProperties(page, 9);
+        pickOption(form, 3, 4);
+        submit(form, page);
 
-        field(activity, 3).findViewById(R.id.value).performClick();
-        FragmentManager fragments = activity.getSupportFragmentManager().findFragmentById(R.id.fl_root).getChildFragmentManager();
-        fragments.executePendingTransactions();
-        ListView options = (ListView) ((ViewGroup) fragments.findFragmentByTag("FRAGMENT_TAG_OPTION_CHOOSER").getView()).getChildAt(1);
-        options.performItemClick(options, 4, 4);
-        activity.findViewById(R.id.btn_form_submit).performClick();
-        await(activity::isFinishing);
-
-        JsonObject ticket = get("/api/_/tickets/2").getAsJsonObject("ticket");
-        assertEquals(4, ticket.get("priority").getAsInt());
-        assertEquals(subjectBefore, ticket.get("subject").getAsString());
-        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("EXTRA_KEY_IS_TICKET_EDITED_SUCCESSFULLY", false));
+        await(() -> propertiesCard(page).contains("Priority: Urgent"));
+        assertEquals("Laptop will not boot", get("/api/_/tickets/1").getAsJsonObject("ticket").get("subject").getAsString());
+        HelpdeskServer.reset();
     }
 
     @Test
-    public void aRequesterCreatesATicketFromTheRequestersForm() throws Exception {
-        SeededAgent.signIntoApp(context, "requester@example.com", "requester-secret", User.UserType.REQUESTER);
-        FragmentActivity activity = Robolectric.buildActivity(TicketCreateEditActivity.class,
-                SyncIntentFactory.create(context, null, true)).setup().get();
-        ViewGroup fields = activity.findViewById(R.id.vg_form_fields);
-        await(() -> fields.getChildCount() == 3);
-
+    public void aRequesterCreatesATicketAndEditsItsSubjectThroughTheRequestersForm() throws Exception {
+        HelpdeskServer.reset();
+        SignInTest.submitCredentials(SignInTest.submitDomain(HelpdeskServer.domain()), "requester@example.com", "requester-secret");
+        HomeActivity home = SeededAgent.openHome(SignInTest.awaitStartedFromApp());
         // subject, category, description
+        TicketCreateEditActivity form = newTicket(home, 3);
         String subject = "VPN drops every hour " + System.nanoTime();
-        type(activity, 0, subject);
-        type(activity, 2, "Since Monday.");
-        activity.findViewById(R.id.btn_form_submit).performClick();
-        await(activity::isFinishing);
-
+        type(form, 0, subject);
+        type(form, 2, "Since Monday.");
+        submit(form, home);
         assertEquals(1, ticketsNamed(subject).size());
+
+        String row = "#" + ticketsNamed(subject).get(0).getAsJsonObject().get("id").getAsLong() + " " + subject;
+        TicketDetailActivity page = openTicket(home, row);
+        TicketCreateEditActivity edit = editProperties(page, 3);
+        assertEquals(subject, ((EditText) field(edit, 0).findViewById(R.id.search_input)).getText().toString());
+        type(edit, 0, subject + " and at night");
+        submit(edit, page);
+        await(() -> page.getTitle().toString().endsWith(subject + " and at night"));
+        HelpdeskServer.reset();
+    }
+
+    private static FSOptionTokenCompleteTextView tokenInput(View view) {
+        if (view instanceof FSOptionTokenCompleteTextView) {
+            return (FSOptionTokenCompleteTextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            FSOptionTokenCompleteTextView found = tokenInput(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static com.google.gson.JsonArray ticketsNamed(String subject) throws Exception {
         return get("/api/_/tickets?filter=all_tickets&query=" + Uri.encode(subject)).getAsJsonArray("tickets");
     }
 
-    private static JsonObject get(String path) throws Exception {
+    static JsonObject get(String path) throws Exception {
         HttpClient http = new HttpClient();
         String domain = HelpdeskServer.domain();
         JsonObject login = http.post("test", Collections.emptyMap(), "https://" + domain + "/mobile/login",
