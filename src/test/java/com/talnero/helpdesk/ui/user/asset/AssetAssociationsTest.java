@@ -17,29 +17,30 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.talnero.helpdesk.R;
-import com.talnero.helpdesk.signin.SignInTest;
-import com.talnero.helpdesk.ui.user.asset.activity.AssetDetailActivity;
 import com.talnero.helpdesk.ui.user.asset.fragment.AssetAssociationChooserFragment;
 import com.talnero.helpdesk.ui.user.change.activity.ChangeCreateEditActivity;
 import com.talnero.helpdesk.ui.user.change.activity.ChangeDetailActivity;
+import com.talnero.helpdesk.ui.user.home.activity.HomeActivity;
+
+import helpdeskserver.HelpdeskServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** An asset's associations tab, as the seeded agent, against the server stand-in. */
+/** An asset's associations tab, opened from Home's assets section as the seeded agent, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetAssociationsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
     public void theTabListsTheTicketsThenTheChangesOpensOneAndRaisesANewChangeWithTheAsset() throws Exception {
-        SignInTest.signInAgent();
-        AppCompatActivity activity = Robolectric.buildActivity(AssetDetailActivity.class, AssetDetailActivity.createIntent(context, "1")).setup().get();
-        SeededAgent.await(() -> "Dev Laptop 01".contentEquals(activity.getTitle()));
+        HelpdeskServer.reset();
+        HomeActivity home = SeededAgent.openSection("Assets");
+        AssetsSectionTest.chooseCiType(home, "Laptop");
+        AppCompatActivity activity = AssetsSectionTest.openAsset(home, "Dev Laptop 01");
         ((TabLayout) activity.findViewById(R.id.tl_asset_detail_tabs)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = activity.findViewById(R.id.rvAssociations);

@@ -14,15 +14,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.user.asset.activity.AssetCreateEditActivity;
-import com.talnero.helpdesk.ui.user.asset.fragment.AssetFragment;
+
+import helpdeskserver.HelpdeskServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +33,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AssetCreateTest {
 
-    private static void views(View view, Class<?> type, List<View> into) {
+    static void views(View view, Class<?> type, List<View> into) {
         if (type.isInstance(view)) {
             into.add(view);
         }
@@ -54,13 +56,15 @@ public class AssetCreateTest {
 
     @Test
     public void aNewAssetNeedsItsRequiredFieldsThenIsCreatedAndListed() throws Exception {
+        HelpdeskServer.reset();
         FragmentActivity home = SeededAgent.openSection("Assets");
-        AssetFragment fragment = SeededAgent.section(home);
-        RecyclerView list = home.findViewById(R.id.rv_assets);
-        await(() -> list.getAdapter().getItemCount() == 1);
+        AssetsSectionTest.rows(home, "Rack Server A");
 
         home.findViewById(R.id.fab_add_asset).performClick();
-        AssetCreateEditActivity form = SeededAgent.opened(home, AssetCreateEditActivity.class);
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        await(() -> (asked[0] = shadowOf(home).getNextStartedActivityForResult()) != null
+                && asked[0].intent.getComponent().getClassName().equals(AssetCreateEditActivity.class.getName()));
+        AssetCreateEditActivity form = Robolectric.buildActivity(AssetCreateEditActivity.class, asked[0].intent).setup().get();
         await(() -> form.findAssetPresenter("name") != null);
 
         form.findViewById(R.id.btn_done).performClick();
@@ -78,7 +82,7 @@ public class AssetCreateTest {
 
         assertEquals("Accounting Licence", created.getStringExtra("EXTRA_KEY_IS_ASSET_NAME"));
 
-        fragment.onActivityResult(1003, Activity.RESULT_OK, created);
+        shadowOf(home).receiveResult(asked[0].intent, Activity.RESULT_OK, created);
         String message = "Asset " + created.getStringExtra("EXTRA_KEY_IS_ASSET_ID") + " created";
         await(() -> texts(home.findViewById(android.R.id.content)).contains(message));
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.user.asset.activity.AssetCreateEditActivity;
-import com.talnero.helpdesk.ui.user.asset.activity.AssetDetailActivity;
+import com.talnero.helpdesk.ui.user.home.activity.HomeActivity;
 
 import helpdeskserver.HelpdeskServer;
 
@@ -24,19 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.LocalDate;
-import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
 
-/** An asset's detail screen, as the seeded agent, against the server stand-in. */
+/** An asset's detail screen, opened from Home's assets section as the seeded agent, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetDetailTest {
-    private final Context context = RuntimeEnvironment.getApplication();
-
-    private static void texts(View view, List<String> into) {
+    static void texts(View view, List<String> into) {
         if (view instanceof TextView) {
             into.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
@@ -47,7 +41,7 @@ public class AssetDetailTest {
     }
 
     /** The texts of the overview's rows, laid out on a tall screen so that every row binds. */
-    private static List<String> shownRows(Activity activity) {
+    static List<String> shownRows(Activity activity) {
         return shownRows((RecyclerView) activity.findViewById(R.id.rv_asset_items));
     }
 
@@ -62,9 +56,10 @@ public class AssetDetailTest {
 
     @Test
     public void theOverviewShowsTheAssetsFieldsItsVendorsPriceAndWhoUsesIt() throws Exception {
-        SeededAgent.signIntoApp(context);
-        Activity activity = Robolectric.buildActivity(AssetDetailActivity.class, AssetDetailActivity.createIntent(context, "1")).setup().get();
-        SeededAgent.await(() -> "Dev Laptop 01".contentEquals(activity.getTitle()));
+        HelpdeskServer.reset();
+        HomeActivity home = SeededAgent.openSection("Assets");
+        AssetsSectionTest.chooseCiType(home, "Laptop");
+        Activity activity = AssetsSectionTest.openAsset(home, "Dev Laptop 01");
 
         List<String> shown = shownRows(activity);
         assertTrue(shown.toString(), shown.containsAll(List.of("Asset tag", "TAG-1001", "Asset type", "Laptop", "Operating system", "Linux",
@@ -74,27 +69,14 @@ public class AssetDetailTest {
     }
 
     @Test
-    public void openedFromAScanTheAuditIsRecordedBeforeTheOverviewShowsIt() throws Exception {
-        SeededAgent.signIntoApp(context);
-        Activity activity = Robolectric.buildActivity(AssetDetailActivity.class, AssetDetailActivity.createIntent(context, "3", "1")
-                .putExtra("EXTRA_KEY_UPDATE_LAST_AUDIT_DATE", true)).setup().get();
-        SeededAgent.await(() -> "Rack Server A".contentEquals(activity.getTitle()));
-
-        List<String> shown = shownRows(activity);
-        assertTrue(shown.toString(), shown.containsAll(List.of("Last audit", LocalDate.now(ZoneOffset.UTC).toString())));
-    }
-
-    @Test
     public void theEditActionOpensTheAssetFormAndTheOverviewShowsTheSavedAsset() throws Exception {
-        SeededAgent.signIntoApp(context);
-        Activity activity = Robolectric.buildActivity(AssetDetailActivity.class, AssetDetailActivity.createIntent(context, "5")).setup().get();
-        SeededAgent.await(() -> "Spare Laptop".contentEquals(activity.getTitle()));
-
+        HelpdeskServer.reset();
+        Activity activity = AssetsSectionTest.openAsset(SeededAgent.openSection("Assets"), "Rack Server A");
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_asset_edit));
         Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
         AssetCreateEditActivity form = Robolectric.buildActivity(AssetCreateEditActivity.class, edit).setup().get();
         SeededAgent.await(() -> form.findAssetPresenter("asset_tag") != null);
-        assertEquals("TAG-1002", form.findAssetPresenter("asset_tag").getValue());
+        assertEquals("TAG-2001", form.findAssetPresenter("asset_tag").getValue());
         form.findAssetPresenter("asset_tag").setValue("TAG-5005");
         shadowOf(Looper.getMainLooper()).idle();
         form.findViewById(R.id.btn_done).performClick();

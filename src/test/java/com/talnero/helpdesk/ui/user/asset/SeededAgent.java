@@ -89,7 +89,13 @@ public final class SeededAgent {
             }
         }
         await(() -> section(home) != first && section(home).isResumed());
-        while (shadowOf(home).getNextStartedActivityForResult() != null || shadowOf(home).getNextStartedActivity() != null) {
+        ShadowActivity.IntentForResult asked;
+        while ((asked = shadowOf(home).getNextStartedActivityForResult()) != null) {
+            // a coach mark that Home or its first page opened at the start, closed by the agent (a page's launch
+            // left unanswered would take the next result its fragment manager hands out)
+            shadowOf(home).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        }
+        while (shadowOf(home).getNextStartedActivity() != null) {
             // the coach marks Home opens at its start
         }
         return home;
