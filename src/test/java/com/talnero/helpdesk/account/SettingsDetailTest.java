@@ -6,24 +6,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
 
 import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.app.database.TalneRoDatabase;
 import com.talnero.helpdesk.signin.SignInTest;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 import com.talnero.helpdesk.ui.user.settings.activity.SettingsCustomDisplayFieldsActivity;
 import com.talnero.helpdesk.ui.user.settings.activity.SettingsDetailActivity;
-import com.talnero.helpdesk.ui.user.ticket.fragment.TicketListFragment;
+import com.talnero.helpdesk.ui.user.home.activity.HomeActivity;
+
+import helpdeskserver.HelpdeskServer;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import talnero.libraries.user.data.datasource.local.db.entity.UserEntity;
+import talnero.libraries.user.data.repository.impl.UserRepositoryImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.List;
 
 /** The settings screen and its list-fields screen, as the seeded agent signed in from the start. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +71,11 @@ public class SettingsDetailTest {
     }
 
     private SettingsDetailActivity openSettings() throws InterruptedException {
-        SettingsDetailActivity activity = Robolectric.buildActivity(SettingsDetailActivity.class, SettingsDetailActivity.getStartIntent(context)).setup().get();
+        return loaded(Robolectric.buildActivity(SettingsDetailActivity.class, SettingsDetailActivity.getStartIntent(context)).setup().get());
+    }
+
+    /** Waits until the screen shows the settings and the delegation row the account's features allow. */
+    private static SettingsDetailActivity loaded(SettingsDetailActivity activity) throws InterruptedException {
         SeededAgent.await(() -> !text(activity, R.id.tv_settings_home_name).isEmpty()
                 && activity.findViewById(R.id.fl_delegate_approvals_and_allow_requesters_in_approval).getVisibility() == View.VISIBLE);
         return activity;
@@ -68,14 +83,22 @@ public class SettingsDetailTest {
 
     @Test
     public void theHomePageAndThemeChosenAreReadBackAfterARestartAndDelegationShowsForTheAccount() throws Exception {
-        SignInTest.signInAgent();
-        SettingsDetailActivity activity = openSettings();
+        HelpdeskServer.reset();
+        SettingsDetailActivity activity = loaded(SeededAgent.openFromMore(SeededAgent.openHome(SignInTest.signInAgent()), "Settings", SettingsDetailActivity.class));
         assertEquals("To-do", text(activity, R.id.tv_settings_home_name));
         assertEquals("Avery Agent", text(activity, R.id.tvUserName));
 
         choose(activity, R.id.vg_settings_home_page, "Tickets");
         choose(activity, R.id.vg_settings_theme, "Light");
         assertEquals("Tickets", text(activity, R.id.tv_settings_home_name));
+        // sound and vibration belong to the notification channel: the row opens the system's page of the channel
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.vg_settings_sound_vibrate_combined_option_container).performClick();
+        Intent channel;
+        do {
+            channel = shadowOf(activity).getNextStartedActivity();
+        } while (channel.getComponent() != null && channel.getComponent().getClassName().contains("CoachMark"));
+        assertEquals(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS, channel.getAction());
 
         SeededAgent.await(() -> {
             try {
@@ -88,40 +111,77 @@ public class SettingsDetailTest {
     }
 
     @Test
-    public void theListFieldsChosenAreKept() throws Exception {
+    public void delegationStaysHiddenForAnAccountWithoutTheFeature() throws Exception {
         SignInTest.signInAgent();
-        SettingsCustomDisplayFieldsActivity activity = Robolectric.buildActivity(SettingsCustomDisplayFieldsActivity.class,
-                SettingsCustomDisplayFieldsActivity.newIntent(context)).setup().get();
-        LinearLayout firstTicketField = activity.findViewById(R.id.thirdSection).findViewById(R.id.firstFieldContainer);
-        SeededAgent.await(() -> activity.findViewById(R.id.firstSection).getVisibility() == View.VISIBLE);
-        assertEquals(0, firstTicketField.getChildCount());
+        // the account's features as the sign-in stored them, less delegate approvals
+        TalneRoDatabase database = Room.databaseBuilder(context, TalneRoDatabase.class, "talnero_helpdesk.db").build();
+        UserRepositoryImpl users = new UserRepositoryImpl(database.userDao());
+        UserEntity user = (UserEntity) BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> users.getCurrentUserEntity(c));
+        user.userAccountInfo.setFeatures(List.of("service_catalog", "itil_modules"));
+        BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> users.updateUserEntity(user, c));
+        database.close();
 
+        SettingsDetailActivity activity = Robolectric.buildActivity(SettingsDetailActivity.class, SettingsDetailActivity.getStartIntent(context)).setup().get();
+        SeededAgent.await(() -> !text(activity, R.id.tv_settings_home_name).isEmpty()
+                && activity.findViewById(R.id.fl_delegate_approvals_and_allow_requesters_in_approval_loader_container).getVisibility() == View.GONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.fl_delegate_approvals_and_allow_requesters_in_approval).getVisibility());
+    }
+
+    /** Adds the field with that label to the module's section of the list-fields screen, through its sheet. */
+    private void addField(SettingsCustomDisplayFieldsActivity activity, int section, int label) throws InterruptedException {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        activity.findViewById(R.id.thirdSection).findViewById(R.id.customizeButton).performClick();
+        activity.findViewById(section).findViewById(R.id.customizeButton).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
-        ViewGroup sheet = (ViewGroup) activity.getSupportFragmentManager().getFragments().get(0).requireView();
+        List<Fragment> sheets = activity.getSupportFragmentManager().getFragments();
+        ViewGroup sheet = (ViewGroup) sheets.get(sheets.size() - 1).requireView();
         ViewGroup rows = (ViewGroup) sheet.getChildAt(1);
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (rows.getChildAt(i) instanceof Button && ("Add " + context.getString(R.string.settings_custom_fields_status_label)).contentEquals(((Button) rows.getChildAt(i)).getText())) {
+            if (rows.getChildAt(i) instanceof Button && ("Add " + context.getString(label)).contentEquals(((Button) rows.getChildAt(i)).getText())) {
                 rows.getChildAt(i).performClick();
                 break;
             }
         }
         sheet.findViewById(R.id.btn_fields_done).performClick();
-        SeededAgent.await(() -> firstTicketField.getChildCount() == 1);
+        SeededAgent.await(() -> ((ViewGroup) activity.findViewById(section).findViewById(R.id.firstFieldContainer)).getChildCount() == 1);
+    }
+
+    /** The rows of a Home section's list, laid out. */
+    private static RecyclerView rows(HomeActivity home, int list) throws InterruptedException {
+        RecyclerView rows = SeededAgent.section(home).requireView().findViewById(list);
+        SeededAgent.await(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 480, 2000);
+            return rows.getChildCount() > 0;
+        });
+        return rows;
+    }
+
+    @Test
+    public void theListFieldsChosenAreKeptAndChangeTheRowsOfTheTicketChangeAndAssetLists() throws Exception {
+        HelpdeskServer.reset();
+        Intent start = SignInTest.signInAgent();
+        SettingsDetailActivity settings = openSettings();
+        settings.findViewById(R.id.ll_customize_record_list_container).performClick();
+        SettingsCustomDisplayFieldsActivity activity = SeededAgent.opened(settings, SettingsCustomDisplayFieldsActivity.class);
+        SeededAgent.await(() -> activity.findViewById(R.id.firstSection).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.thirdSection).findViewById(R.id.firstFieldContainer)).getChildCount());
+        addField(activity, R.id.thirdSection, R.string.settings_custom_fields_status_label);
+        addField(activity, R.id.secondSection, R.string.settings_custom_fields_owner_label);
+        addField(activity, R.id.firstSection, R.string.settings_custom_fields_location_name);
 
         SettingsCustomDisplayFieldsActivity again = Robolectric.buildActivity(SettingsCustomDisplayFieldsActivity.class).setup().get();
         SeededAgent.await(() -> ((ViewGroup) again.findViewById(R.id.thirdSection).findViewById(R.id.firstFieldContainer)).getChildCount() == 1);
 
-        FragmentActivity list = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        list.getSupportFragmentManager().beginTransaction().add(android.R.id.content, TicketListFragment.newInstance(null)).commitNow();
-        RecyclerView tickets = list.findViewById(R.id.ticket_list);
-        SeededAgent.await(() -> {
-            tickets.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            tickets.layout(0, 0, 480, 2000);
-            return tickets.getChildCount() > 0;
-        });
-        String fields = ((TextView) tickets.getChildAt(0)).getText().toString().split("\n")[1];
+        HomeActivity home = SeededAgent.openSection(SeededAgent.openHome(start), "Tickets");
+        String fields = ((TextView) rows(home, R.id.ticket_list).getChildAt(0)).getText().toString().split("\n")[1];
         assertFalse("the status alone: " + fields, fields.isEmpty() || fields.contains("·"));
+
+        SeededAgent.openSection(home, "Changes");
+        String details = ((TextView) rows(home, R.id.change_list).getChildAt(0).findViewById(R.id.change_row_details)).getText().toString();
+        assertEquals("the owner alone: " + details, 2, details.split(" · ").length);
+
+        SeededAgent.openSection(home, "Assets");
+        assertEquals(1, ((ViewGroup) rows(home, R.id.rv_assets).getChildAt(0).findViewById(R.id.layout_field_1)).getChildCount());
     }
 }
