@@ -34,6 +34,7 @@ import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 import com.talnero.helpdesk.ui.user.ticket.activity.CannedResponseActivity;
 import com.talnero.helpdesk.ui.user.home.activity.HomeActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.OcsGroupsActivity;
+import com.talnero.helpdesk.ui.user.ticket.activity.TicketCreateEditActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketDetailActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketWatcherActivity;
 import com.talnero.helpdesk.ui.user.ticket.fragment.AssociatedAssetsListFragment;
@@ -67,8 +68,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The screens a ticket's actions open from its detail page, as the seeded agent, against the server stand-in. */
+/** A ticket's actions, from its page opened from Home's tickets section (and the action screens no page opens yet, directly), as the seeded agent, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketActionsTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -190,9 +192,20 @@ public class TicketActionsTest {
         pick("Close");
         SeededAgent.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         SeededAgent.await(detail::isFinishing);
         assertEquals(5, get("/api/_/tickets/1").getAsJsonObject("ticket").get("status").getAsInt());
+    }
+
+    @Test
+    public void closingATicketThatLacksWhatClosingNeedsOpensItsProperties() throws Exception {
+        openTicket("#6 Projector in room 4 flickers");
+        pick("Close");
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        SeededAgent.await(() -> (request[0] = shadowOf(detail).getNextStartedActivityForResult()) != null);
+        assertEquals("Fill the required properties first", ShadowToast.getTextOfLatestToast());
+        assertEquals(TicketCreateEditActivity.class.getName(), request[0].intent.getComponent().getClassName());
     }
 
     @Test
