@@ -90,7 +90,8 @@ public final class SeededAgent {
             }
         }
         await(() -> section(home) != first && section(home).isResumed());
-        while (shadowOf(home).getNextStartedActivityForResult() != null || shadowOf(home).getNextStartedActivity() != null) {
+        answerStartScreens(home, null);
+        while (shadowOf(home).getNextStartedActivity() != null) {
             // the coach marks Home opens at its start
         }
         return home;
@@ -112,14 +113,25 @@ public final class SeededAgent {
     /** Starts Home with the intent, answers the notification permission it asks for at its start, and waits for its first page. */
     public static HomeActivity openHome(Intent intent) throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        ShadowActivity.IntentForResult asked;
-        do {
-            asked = shadowOf(home).getNextStartedActivityForResult();
-        } while (!asked.intent.getComponent().getClassName().endsWith("RequestUserPermissionActivity"));
-        shadowOf(home).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        answerStartScreens(home, "RequestUserPermissionActivity");
         BottomNavigationView bar = home.findViewById(R.id.tl_bottom_navigation_menu);
         await(() -> section(home) != null && section(home).isResumed() && bar.getMenu().size() > 0);
         return home;
+    }
+
+    /**
+     * Answers each screen that Home or its section opened for a result (coach marks, the permission request) as a
+     * user who backs out of it, up to the one whose class name ends with `last` (null: all asked so far). Fragments'
+     * results come back in the order they were asked for, so one left unanswered would take the next one's result.
+     */
+    private static void answerStartScreens(HomeActivity home, String last) {
+        ShadowActivity.IntentForResult asked;
+        while ((asked = shadowOf(home).getNextStartedActivityForResult()) != null) {
+            shadowOf(home).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+            if (last != null && asked.intent.getComponent().getClassName().endsWith(last)) {
+                return;
+            }
+        }
     }
 
     /** The section Home shows. */

@@ -2,7 +2,6 @@ package com.talnero.helpdesk.ui.user.servicecatalog;
 
 import static com.talnero.helpdesk.ui.user.asset.SeededAgent.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -90,7 +89,12 @@ public class ServiceCatalogRequestTest {
         long id = Long.parseLong(placed.replaceAll("\\D+", ""));
         checkout.getView().findViewById(R.id.btn_checkout_done).performClick();
         await(activity::isFinishing);
-        assertTrue(shadow.getResultIntent().getBooleanExtra("EXTRA_KEY_IS_REQUEST_ITEM_SUCCESSFULLY", false));
+        // Back in the catalog, the section tells that the request was placed.
+        shadowOf(home).receiveResult(activity.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        View decor = home.getWindow().getDecorView();
+        await(() -> decor.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        assertEquals("Your request has been placed",
+                ((TextView) decor.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
 
         JsonObject ticket = get("/api/_/tickets/" + id).getAsJsonObject("ticket");
         assertEquals("Request for Laptop", ticket.get("subject").getAsString());
