@@ -76,21 +76,15 @@ public final class SeededAgent {
         if (item != null) {
             bar.setSelectedItemId(item.getItemId());
         } else {
-            bar.setSelectedItemId(NavigationAction.Action.MORE.getValue());
-            ViewGroup[] rows = new ViewGroup[1];
-            await(() -> {
-                DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_NAV_MENU");
-                rows[0] = sheet == null || sheet.getDialog() == null ? null : sheet.getDialog().findViewById(R.id.ll_navigation_items);
-                return rows[0] != null && rows[0].getChildCount() > 0;
-            });
-            for (int i = 0; i < rows[0].getChildCount(); i++) {
-                if (title.contentEquals(((TextView) rows[0].getChildAt(i)).getText())) {
-                    rows[0].getChildAt(i).performClick();
-                }
-            }
+            tapMoreRow(home, title);
         }
         await(() -> section(home) != first && section(home).isResumed());
-        answerStartScreens(home, null);
+        ShadowActivity.IntentForResult asked;
+        while ((asked = shadowOf(home).getNextStartedActivityForResult()) != null) {
+            // a coach mark that Home or its first page opened at the start, closed by the agent (a page's launch
+            // left unanswered would take the next result its fragment manager hands out)
+            shadowOf(home).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        }
         while (shadowOf(home).getNextStartedActivity() != null) {
             // the coach marks Home opens at its start
         }
@@ -103,6 +97,31 @@ public final class SeededAgent {
         return opened(home, SearchActivity.class);
     }
 
+    /** Taps Home's "More" row that reads `title`, one that opens a screen of its own, and starts that screen as Android would. */
+    public static <A extends Activity> A openFromMore(HomeActivity home, String title, Class<A> screen) throws Exception {
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what Home opened at its start
+        }
+        tapMoreRow(home, title);
+        return opened(home, screen);
+    }
+
+    private static void tapMoreRow(HomeActivity home, String title) throws Exception {
+        BottomNavigationView bar = home.findViewById(R.id.tl_bottom_navigation_menu);
+        bar.setSelectedItemId(NavigationAction.Action.MORE.getValue());
+        ViewGroup[] rows = new ViewGroup[1];
+        await(() -> {
+            DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_NAV_MENU");
+            rows[0] = sheet == null || sheet.getDialog() == null ? null : sheet.getDialog().findViewById(R.id.ll_navigation_items);
+            return rows[0] != null && rows[0].getChildCount() > 0;
+        });
+        for (int i = 0; i < rows[0].getChildCount(); i++) {
+            if (title.contentEquals(((TextView) rows[0].getChildAt(i)).getText())) {
+                rows[0].getChildAt(i).performClick();
+            }
+        }
+    }
+
     /** The screen that the host was last asked to open, past coach marks, started as Android would start it. */
     public static <A extends Activity> A opened(Activity host, Class<A> screen) throws Exception {
         Intent[] intent = new Intent[1];
@@ -113,25 +132,14 @@ public final class SeededAgent {
     /** Starts Home with the intent, answers the notification permission it asks for at its start, and waits for its first page. */
     public static HomeActivity openHome(Intent intent) throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        answerStartScreens(home, "RequestUserPermissionActivity");
+        ShadowActivity.IntentForResult asked;
+        do {
+            asked = shadowOf(home).getNextStartedActivityForResult();
+        } while (!asked.intent.getComponent().getClassName().endsWith("RequestUserPermissionActivity"));
+        shadowOf(home).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
         BottomNavigationView bar = home.findViewById(R.id.tl_bottom_navigation_menu);
         await(() -> section(home) != null && section(home).isResumed() && bar.getMenu().size() > 0);
         return home;
-    }
-
-    /**
-     * Answers each screen that Home or its section opened for a result (coach marks, the permission request) as a
-     * user who backs out of it, up to the one whose class name ends with `last` (null: all asked so far). Fragments'
-     * results come back in the order they were asked for, so one left unanswered would take the next one's result.
-     */
-    private static void answerStartScreens(HomeActivity home, String last) {
-        ShadowActivity.IntentForResult asked;
-        while ((asked = shadowOf(home).getNextStartedActivityForResult()) != null) {
-            shadowOf(home).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
-            if (last != null && asked.intent.getComponent().getClassName().endsWith(last)) {
-                return;
-            }
-        }
     }
 
     /** The section Home shows. */
