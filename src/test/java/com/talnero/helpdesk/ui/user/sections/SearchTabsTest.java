@@ -30,6 +30,7 @@ import customermodel.CustomerItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.List;
@@ -67,6 +68,13 @@ public class SearchTabsTest {
         return ((BaseListAdapter<?>) list.getAdapter()).getItem(0);
     }
 
+    /** Screens opened before a tap (the started screens are listed app-wide, Home's among them) are not the one the tap opens. */
+    private static void forgetStartedScreens() {
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // opened before the tap
+        }
+    }
+
     @Test
     public void aWordIsFoundUnderEachTabAndNoMatchShowsTheEmptyState() throws Exception {
         search = SeededAgent.search(SeededAgent.openHome(SignInTest.signInAgent()));
@@ -83,14 +91,15 @@ public class SearchTabsTest {
 
         CustomerSearchFragment requesters = (CustomerSearchFragment) open("Requesters");
         assertEquals("Monitor Lab", ((CustomerItem) first(requesters, R.id.customer_list)).getName());
+        forgetStartedScreens();
         requesters.onItemClick(requesters.getView().findViewById(R.id.customer_list), null, 0);
         Customer2DetailActivity profile = SeededAgent.opened(search, Customer2DetailActivity.class);
         SeededAgent.await(() -> "monitor.lab@example.com".contentEquals(((TextView) profile.findViewById(R.id.tvCustomerEmail)).getText()));
 
         SolutionSearchFragment solutions = (SolutionSearchFragment) open("Solutions");
         assertEquals("Connect a second monitor", ((SolutionItem) first(solutions, R.id.rvSolutions)).getTitle());
+        forgetStartedScreens();
         solutions.onItemClick(solutions.getView().findViewById(R.id.rvSolutions), null, 0);
-        SeededAgent.await(() -> Shadows.shadowOf(search).peekNextStartedActivity() != null);
         PreviewContentActivity article = SeededAgent.opened(search, PreviewContentActivity.class);
         assertTrue(((TextView) article.findViewById(R.id.tvPreviewContent)).getText().toString().contains("display port"));
         assertEquals(List.of("Connect a second monitor"), List.of(((TextView) article.findViewById(R.id.tvPreviewTitle)).getText().toString()));
