@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,14 +17,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnero.helpdesk.R;
-import com.talnero.helpdesk.signin.SignInTest;
 import com.talnero.helpdesk.ui.common.form.fields.FormFieldView;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketBulkCloseFailedTicketListActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketBulkCloseFailedTicketPropertiesActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketBulkMoveFailedTicketListActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketDetailActivity;
-import com.talnero.helpdesk.ui.user.ticket.fragment.TicketListFragment;
+import com.talnero.helpdesk.ui.user.todo.activity.TodoCoachMarkActivity;
 
 import helpdeskserver.HelpdeskServer;
 
@@ -48,10 +48,10 @@ public class TicketBulkFailuresTest {
     @Before
     public void openTheTicketsSection() throws Exception {
         HelpdeskServer.reset();
-        SignInTest.signInAgent();
-        home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        home.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, TicketListFragment.newInstance(null)).commitNow();
+        home = SeededAgent.openSection("Tickets");
+        // The to-do page's coach mark, opened at Home's start, closed as its user closes it: Home's fragments
+        // get the results of the screens they start in the order they started them, that one first.
+        shadowOf(home).receiveResult(new Intent(home, TodoCoachMarkActivity.class), Activity.RESULT_CANCELED, null);
         list = home.findViewById(R.id.ticket_list);
         SeededAgent.await(() -> TicketActionsTest.rows(list).size() == 3);
     }
@@ -82,6 +82,7 @@ public class TicketBulkFailuresTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         ShadowActivity.IntentForResult failed = started(home, TicketBulkCloseFailedTicketListActivity.class);
+        assertEquals("1 ticket could not be closed: fill its properties", ((TextView) home.findViewById(R.id.ticket_list_message)).getText().toString());
         TicketBulkCloseFailedTicketListActivity left = Robolectric.buildActivity(TicketBulkCloseFailedTicketListActivity.class, failed.intent).setup().get();
         RecyclerView open = left.findViewById(R.id.rvTickets);
         assertEquals(List.of("#6 Projector in room 4 flickers"), TicketActionsTest.rows(open));
@@ -107,6 +108,9 @@ public class TicketBulkFailuresTest {
         assertTrue(left.isFinishing());
         assertEquals(List.of("6"), shadowOf(left).getResultIntent().getStringArrayListExtra("EXTRA_KEY_CLOSED_TICKETS"));
         assertEquals(5, TicketActionsTest.get("/api/_/tickets/6").getAsJsonObject("ticket").get("status").getAsInt());
+        // back on the list, read anew: both closed tickets left the agent's open ones
+        shadowOf(home).receiveResult(failed.intent, shadowOf(left).getResultCode(), shadowOf(left).getResultIntent());
+        SeededAgent.await(() -> TicketActionsTest.rows(list).equals(List.of("#2 Request for a new monitor")));
     }
 
     @Test

@@ -1,9 +1,7 @@
 package com.talnero.helpdesk.ui.user.ticket;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,21 +12,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnero.helpdesk.R;
-import com.talnero.helpdesk.signin.SignInTest;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
-import com.talnero.helpdesk.ui.user.ticket.fragment.TicketListFragment;
 
 import helpdeskserver.HelpdeskServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import talnero.libraries.common.ui.view.moveworkspace.view.activity.MoveWorkspaceActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,10 +33,7 @@ public class TicketListTest {
     @Before
     public void openTheTicketsSection() throws Exception {
         HelpdeskServer.reset();
-        SignInTest.signInAgent();
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, TicketListFragment.newInstance(null)).commitNow();
+        activity = SeededAgent.openSection("Tickets");
     }
 
     private List<String> rows() {
@@ -107,41 +96,5 @@ public class TicketListTest {
         SeededAgent.await(() -> latestDialog() != null && latestDialog().getListView() != null && latestDialog().getListView().getCount() >= 7);
         ListView views = latestDialog().getListView();
         views.performItemClick(views.getChildAt(position), position, position);
-    }
-
-    @Test
-    public void aBulkCloseClosesTheTicketsItCanAndListsTheOthers() throws Exception {
-        SeededAgent.await(() -> rows().size() == 3);
-        chooseView(1);
-        SeededAgent.await(() -> rows().size() == 6);
-        RecyclerView list = activity.findViewById(R.id.ticket_list);
-        list.getChildAt(0).performLongClick();
-        list.getChildAt(1).performLongClick();
-        activity.findViewById(R.id.ticket_list_close).performClick();
-        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        SeededAgent.await(() -> text(R.id.ticket_list_message).equals("1 ticket could not be closed: fill its properties"));
-
-        chooseView(4);
-        SeededAgent.await(() -> rows().equals(List.of("#4 Printer on floor 3 jams", "#5 Password reset for the billing tool")));
-    }
-
-    @Test
-    public void aBulkMoveTakesThePickedTicketsToTheChosenWorkspace() throws Exception {
-        SeededAgent.await(() -> rows().size() == 3);
-        ((RecyclerView) activity.findViewById(R.id.ticket_list)).getChildAt(0).performLongClick();
-        activity.findViewById(R.id.ticket_list_move).performClick();
-
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        Activity workspaces = Robolectric.buildActivity(MoveWorkspaceActivity.class, picker.intent).setup().get();
-        ((RecyclerView) workspaces.findViewById(R.id.move_workspace_list)).getChildAt(0).performClick();
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(workspaces).getResultIntent());
-
-        SeededAgent.await(() -> {
-            try {
-                return TicketActionsTest.get("/api/_/tickets/6").getAsJsonObject("ticket").get("workspace_id").getAsLong() == 1;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
     }
 }
