@@ -27,7 +27,6 @@ import com.talnero.helpdesk.ui.common.view.FSUserTokenCompleteTextView;
 import com.talnero.helpdesk.ui.user.approval.fragment.RequestTicketApprovalFragment;
 import com.talnero.helpdesk.signin.SignInTest;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
-import com.talnero.helpdesk.ui.user.ticket.activity.CannedResponseActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.OcsGroupsActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketWatcherActivity;
 import com.talnero.helpdesk.ui.user.ticket.fragment.AssociatedAssetsListFragment;
@@ -205,18 +204,6 @@ public class TicketActionsTest {
         String pending = get("/api/_/approvals", "second.agent@example.com", "second-secret").get("approvals").toString();
         assertEquals(2, get("/api/_/approvals", "second.agent@example.com", "second-secret").getAsJsonArray("approvals").size());
         assertTrue(pending, pending.contains("Please approve the replacement laptop"));
-    }
-
-    @Test
-    public void aCannedResponseOfTheTicketsWorkspaceGoesBackToTheReply() throws Exception {
-        Activity activity = Robolectric.buildActivity(CannedResponseActivity.class,
-                CannedResponseActivity.Companion.createIntent(context, "1")).setup().get();
-        RecyclerView responses = activity.findViewById(R.id.elvCannedResponse);
-        SeededAgent.await(() -> rows(responses).equals(List.of("Folder 2", "Leave balance")));
-        responses.getChildAt(1).performClick();
-        SeededAgent.await(activity::isFinishing);
-        assertEquals("<p>Your leave balance is on the HR portal under My time off.</p>",
-                shadowOf(activity).getResultIntent().getStringExtra("EXTRA_KEY_CANNED_RESPONSE_CONTENT"));
     }
 
     @Test

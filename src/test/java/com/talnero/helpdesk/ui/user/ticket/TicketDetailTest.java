@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 import com.talnero.helpdesk.ui.user.ticket.activity.AddChildTicketActivity;
+import com.talnero.helpdesk.ui.user.ticket.activity.CannedResponseActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.RelatedTicketsActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketDetailActivity;
 import com.talnero.helpdesk.v2.ui.ticket.response.view.activity.TicketResponse2Activity;
@@ -43,14 +44,18 @@ import java.util.List;
 public class TicketDetailTest {
     private TicketDetailActivity detail;
 
-    /** Opens the ticket from the tickets section's list, by its row. */
     private void open(String row) throws Exception {
+        detail = openTicket(row);
+    }
+
+    /** From the start, as the seeded agent, opens the ticket from the tickets section's list, by its row. */
+    static TicketDetailActivity openTicket(String row) throws Exception {
         HelpdeskServer.reset();
         FragmentActivity home = SeededAgent.openSection("Tickets");
         RecyclerView list = home.findViewById(R.id.ticket_list);
         SeededAgent.await(() -> rows(list).contains(row));
         list.getChildAt(rows(list).indexOf(row)).performClick();
-        detail = SeededAgent.opened(home, TicketDetailActivity.class);
+        return SeededAgent.opened(home, TicketDetailActivity.class);
     }
 
     private static List<String> rows(RecyclerView list) {
@@ -97,6 +102,23 @@ public class TicketDetailTest {
         send(editor, "Please hold Shift while it starts.");
         SeededAgent.await(() -> detailRows().size() == 3);
         assertTrue(detailRows().get(2).endsWith("\nPlease hold Shift while it starts."));
+    }
+
+    @Test
+    public void aCannedResponseOfTheTicketsWorkspaceLandsInTheReply() throws Exception {
+        open("#1 Laptop will not boot");
+        TicketResponse2Activity editor = openEditor("Reply");
+        editor.findViewById(R.id.ticket_response_canned).performClick();
+        Intent asked = shadowOf(editor).getNextStartedActivityForResult().intent;
+        CannedResponseActivity canned = Robolectric.buildActivity(CannedResponseActivity.class, asked).setup().get();
+        RecyclerView responses = canned.findViewById(R.id.elvCannedResponse);
+        SeededAgent.await(() -> TicketActionsTest.rows(responses).equals(java.util.List.of("Folder 2", "Leave balance")));
+        responses.getChildAt(1).performClick();
+        SeededAgent.await(canned::isFinishing);
+        shadowOf(editor).receiveResult(asked, shadowOf(canned).getResultCode(), shadowOf(canned).getResultIntent());
+        EditText body = editor.findViewById(R.id.ticket_response_body);
+        SeededAgent.await(() -> body.getText().length() > 0);
+        assertEquals("Your leave balance is on the HR portal under My time off.", body.getText().toString());
     }
 
     @Test

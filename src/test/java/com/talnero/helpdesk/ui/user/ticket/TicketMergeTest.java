@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -18,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.talnero.helpdesk.R;
-import com.talnero.helpdesk.signin.SignInTest;
+import com.google.gson.JsonObject;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketDetailActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketMergeActivity;
@@ -28,34 +27,28 @@ import dialog.ApprovalBottomSheet;
 
 import helpdeskserver.HelpdeskServer;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-import mergeticket.MergeTicket;
+import network.HttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import pager.FragmentTabAdapter;
 
-import talnero.features.ticket.data.model.TicketType;
-import talnero.features.ticket.data.model.actions.TicketMerge2;
 
-/** Merging tickets from the ticket page's menu, as the seeded agent, against the server stand-in. */
+/** Merging tickets from the ticket page's menu, from the start as the seeded agent, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketMergeTest {
-    private final Context context = RuntimeEnvironment.getApplication();
-
-    private TicketMergeActivity openMerge(long id, String subject) {
-        ArrayList<TicketMerge2> opened = new ArrayList<>(List.of(new TicketMerge2(id, id, subject, TicketType.INCIDENT, null, "Robin Requester")));
-        return Robolectric.buildActivity(TicketMergeActivity.class, TicketMergeActivity.createIntent(context, opened)).setup().get();
-    }
+    private TicketDetailActivity page;
+    private ShadowActivity.IntentForResult opened;
+    private TicketMergeActivity merge;
 
     private static MenuItem menuItem(Activity page, String title) {
         Menu menu = new RoboMenu(page);
@@ -68,19 +61,16 @@ public class TicketMergeTest {
         return null;
     }
 
-    @Test
-    public void aTicketFoundByItsRequesterIsMergedIntoThePrimaryOneAndAMergedTicketCannotBeMergedAgain() throws Exception {
-        HelpdeskServer.reset();
-        SignInTest.signInAgent();
-        TicketDetailActivity page = Robolectric.buildActivity(TicketDetailActivity.class, TicketDetailActivity.createIntent(context, "1")).setup().get();
+    /** Opens ticket #1 from the tickets section, picks Merge from its menu and adds #2, found by its requester, to the merge. */
+    private RecyclerView mergeTheMonitorRequestIntoTheLaptopTicket() throws Exception {
+        page = TicketDetailTest.openTicket("#1 Laptop will not boot");
         SeededAgent.await(() -> menuItem(page, "Merge") != null);
         page.onOptionsItemSelected(menuItem(page, "Merge"));
-        ShadowActivity.IntentForResult opened = TicketBulkFailuresTest.started(page, TicketMergeActivity.class);
-        TicketMergeActivity merge = Robolectric.buildActivity(TicketMergeActivity.class, opened.intent).setup().get();
+        opened = TicketBulkFailuresTest.started(page, TicketMergeActivity.class);
+        merge = Robolectric.buildActivity(TicketMergeActivity.class, opened.intent).setup().get();
         RecyclerView list = merge.findViewById(R.id.rv_merge_tickets);
-        View mergeButton = merge.findViewById(R.id.b_merge_tickets);
         assertEquals(List.of("#1 Laptop will not boot", "+ Add tickets"), TicketActionsTest.rows(list));
-        assertEquals(View.GONE, mergeButton.getVisibility());
+        assertEquals(View.GONE, merge.findViewById(R.id.b_merge_tickets).getVisibility());
 
         list.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -94,8 +84,14 @@ public class TicketMergeTest {
         requesterTab.requireView().findViewById(R.id.b_merge_search_add).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("#1 Laptop will not boot", "#2 Request for a new monitor", "+ Add tickets"), TicketActionsTest.rows(list));
-
         list.getChildAt(0).performClick();
+        return list;
+    }
+
+    @Test
+    public void aTicketFoundByItsRequesterIsMergedIntoThePrimaryOne() throws Exception {
+        mergeTheMonitorRequestIntoTheLaptopTicket();
+        View mergeButton = merge.findViewById(R.id.b_merge_tickets);
         assertEquals(View.VISIBLE, mergeButton.getVisibility());
         mergeButton.performClick();
         ShadowActivity.IntentForResult asked = TicketBulkFailuresTest.started(merge, TicketMergeConfirmationActivity.class);
@@ -111,13 +107,21 @@ public class TicketMergeTest {
         shadowOf(page).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(merge).getResultIntent());
         RecyclerView conversation = page.findViewById(R.id.ticket_detail_list);
         SeededAgent.await(() -> TicketActionsTest.rows(conversation).size() == 3);
+    }
 
-        TicketMergeActivity again = openMerge(2, "Request for a new monitor");
-        again.onTicketsSelected(List.of(new MergeTicket("3", "3", "VPN access")));
-        RecyclerView againList = again.findViewById(R.id.rv_merge_tickets);
-        TicketActionsTest.rows(againList);
-        againList.getChildAt(1).performClick();
-        again.findViewById(R.id.b_merge_tickets).performClick();
+    @Test
+    public void aTicketMergedElsewhereMeanwhileIsRefusedWithTheServersMessage() throws Exception {
+        mergeTheMonitorRequestIntoTheLaptopTicket();
+        HttpClient http = new HttpClient();
+        String domain = HelpdeskServer.domain();
+        JsonObject login = http.post("test", Collections.emptyMap(), "https://" + domain + "/mobile/login",
+                "email=second.agent@example.com&password=second-secret", "application/x-www-form-urlencoded", false, JsonObject.class);
+        http.post("test", Collections.singletonMap("Authorization", "Token token=" + login.get("auth_token").getAsString()),
+                "https://" + domain + "/api/_/tickets/merge", "{\"primary_ticket_id\":3,\"secondary_ticket_ids\":[2]}",
+                "application/json", false, JsonObject.class);
+
+        merge.findViewById(R.id.b_merge_tickets).performClick();
         SeededAgent.await(() -> "Ticket #2 is already merged".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!merge.isFinishing());
     }
 }

@@ -3,6 +3,7 @@ package com.talnero.helpdesk.v2.ui.ticket.response.view.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.text.Html
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -11,6 +12,7 @@ import android.widget.TextView
 import baseui.BaseActivity
 import com.talnero.helpdesk.R
 import com.talnero.helpdesk.app.TalneRoApp
+import com.talnero.helpdesk.ui.user.ticket.activity.CannedResponseActivity
 import com.talnero.helpdesk.v2.domain.base.extension.invokeRX
 import compose.ComposeArgs
 import field.FormField
@@ -32,7 +34,8 @@ import javax.inject.Inject
 /**
  * The reply, forward and note editor of a ticket. It opens on the [ComposeArgs] the ticket page
  * hands it, sends through the matching use case, whose validation decides what may be sent, and
- * returns RESULT_OK once the conversation changed.
+ * returns RESULT_OK once the conversation changed. An agent inserts a canned response of the
+ * ticket's workspace at the cursor.
  */
 class TicketResponse2Activity : BaseActivity() {
 
@@ -79,6 +82,23 @@ class TicketResponse2Activity : BaseActivity() {
             else -> Unit
         }
         findViewById<Button>(R.id.ticket_response_send)!!.setOnClickListener { send() }
+        val canned = findViewById<Button>(R.id.ticket_response_canned)!!
+        canned.visibility = if (args is navigation.FormField.ReplyParams) View.GONE else View.VISIBLE
+        canned.setOnClickListener {
+            startActivityForResult(CannedResponseActivity.createIntent(this, args.ticketDisplayId.toString()), REQUEST_CODE_CANNED_RESPONSE)
+        }
+    }
+
+    override fun onMAMActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode != REQUEST_CODE_CANNED_RESPONSE || resultCode != RESULT_OK || data == null) {
+            super.onMAMActivityResult(requestCode, resultCode, data)
+            return
+        }
+        val content = data.getStringExtra("EXTRA_KEY_CANNED_RESPONSE_CONTENT").orEmpty()
+        val text = Html.fromHtml(content, Html.FROM_HTML_MODE_COMPACT).toString().trim()
+        val start = minOf(bodyView.selectionStart, bodyView.selectionEnd).coerceAtLeast(0)
+        val end = maxOf(bodyView.selectionStart, bodyView.selectionEnd).coerceAtLeast(0)
+        bodyView.text.replace(start, end, text)
     }
 
     private fun send() {
@@ -137,6 +157,7 @@ class TicketResponse2Activity : BaseActivity() {
     companion object {
         const val EXTRA_ARGS = "EXTRA_KEY_COMPOSE_ARGS"
         const val EXTRA_RESULT_SENT = "EXTRA_KEY_IS_RESPONSE_SENT"
+        private const val REQUEST_CODE_CANNED_RESPONSE = 1
 
         fun createIntent(context: Context, formField: FormField): Intent =
             Intent(context, TicketResponse2Activity::class.java).putExtra(EXTRA_ARGS, formField as Serializable)
