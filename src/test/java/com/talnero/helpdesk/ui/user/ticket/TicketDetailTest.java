@@ -25,7 +25,11 @@ import com.talnero.helpdesk.ui.user.ticket.activity.RelatedTicketsActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketDetailActivity;
 import com.talnero.helpdesk.v2.ui.ticket.response.view.activity.TicketResponse2Activity;
 
+import com.google.gson.JsonObject;
+
 import helpdeskserver.HelpdeskServer;
+
+import network.HttpClient;
 
 import ticketlist.RelatedTicketsAdapter;
 
@@ -37,6 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** A ticket opened from the tickets section, as the seeded agent, against the server stand-in. */
@@ -166,18 +171,40 @@ public class TicketDetailTest {
         ShadowActivity shadow = shadowOf(related);
         Intent add = shadow.getNextStartedActivityForResult().intent;
         AddChildTicketActivity adding = Robolectric.buildActivity(AddChildTicketActivity.class, add).setup().get();
-        ((EditText) adding.findViewById(R.id.et_child_ticket_search)).setText("monitor");
-        adding.findViewById(R.id.b_child_ticket_search).performClick();
         ListView found = adding.findViewById(R.id.lv_child_ticket_results);
-        SeededAgent.await(() -> found.getAdapter().getCount() > 0);
-        assertEquals("#2 Request for a new monitor", found.getAdapter().getItem(0));
+        search(adding, "monitor", "#2 Request for a new monitor");
+        postAsSecondAgent("/api/_/tickets/3/children", "{\"child_ticket_ids\":[2]}");
+        found.performItemClick(null, 0, 0);
+        SeededAgent.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Ticket #2 can't become a child of this ticket: it is already linked to another ticket",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        search(adding, "printer", "#4 Printer on floor 3 jams");
         found.performItemClick(null, 0, 0);
         SeededAgent.await(adding::isFinishing);
         shadow.receiveResult(add, Activity.RESULT_OK, shadowOf(adding).getResultIntent());
 
         RecyclerView list = related.findViewById(R.id.rv_related_tickets);
         SeededAgent.await(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("Request for a new monitor", ((RelatedTicketsAdapter) list.getAdapter()).getItem(0).getSubject());
+        assertEquals("Printer on floor 3 jams", ((RelatedTicketsAdapter) list.getAdapter()).getItem(0).getSubject());
+    }
+
+    private static void search(AddChildTicketActivity adding, String query, String first) throws Exception {
+        ((EditText) adding.findViewById(R.id.et_child_ticket_search)).setText(query);
+        adding.findViewById(R.id.b_child_ticket_search).performClick();
+        ListView found = adding.findViewById(R.id.lv_child_ticket_results);
+        SeededAgent.await(() -> found.getAdapter().getCount() > 0 && first.equals(found.getAdapter().getItem(0)));
+    }
+
+    /** What another agent does meanwhile: posts the JSON body to the stand-in's path. */
+    static void postAsSecondAgent(String path, String json) throws Exception {
+        HttpClient http = new HttpClient();
+        String domain = HelpdeskServer.domain();
+        JsonObject login = http.post("test", Collections.emptyMap(), "https://" + domain + "/mobile/login",
+                "email=second.agent@example.com&password=second-secret", "application/x-www-form-urlencoded", false, JsonObject.class);
+        http.post("test", Collections.singletonMap("Authorization", "Token token=" + login.get("auth_token").getAsString()),
+                "https://" + domain + path, json, "application/json", false, JsonObject.class);
     }
 
     private List<String> itemSheetRows() {

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.talnero.helpdesk.R;
-import com.google.gson.JsonObject;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketDetailActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketMergeActivity;
@@ -25,12 +24,7 @@ import com.talnero.helpdesk.ui.user.ticket.activity.TicketMergeConfirmationActiv
 
 import dialog.ApprovalBottomSheet;
 
-import helpdeskserver.HelpdeskServer;
-
-import java.util.Collections;
 import java.util.List;
-
-import network.HttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,13 +106,7 @@ public class TicketMergeTest {
     @Test
     public void aTicketMergedElsewhereMeanwhileIsRefusedWithTheServersMessage() throws Exception {
         mergeTheMonitorRequestIntoTheLaptopTicket();
-        HttpClient http = new HttpClient();
-        String domain = HelpdeskServer.domain();
-        JsonObject login = http.post("test", Collections.emptyMap(), "https://" + domain + "/mobile/login",
-                "email=second.agent@example.com&password=second-secret", "application/x-www-form-urlencoded", false, JsonObject.class);
-        http.post("test", Collections.singletonMap("Authorization", "Token token=" + login.get("auth_token").getAsString()),
-                "https://" + domain + "/api/_/tickets/merge", "{\"primary_ticket_id\":3,\"secondary_ticket_ids\":[2]}",
-                "application/json", false, JsonObject.class);
+        TicketDetailTest.postAsSecondAgent("/api/_/tickets/merge", "{\"primary_ticket_id\":3,\"secondary_ticket_ids\":[2]}");
 
         merge.findViewById(R.id.b_merge_tickets).performClick();
         SeededAgent.await(() -> "Ticket #2 is already merged".equals(ShadowToast.getTextOfLatestToast()));

@@ -14,6 +14,7 @@ import base.BaseActivity;
 
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.app.TalneRoApp;
+import com.talnero.helpdesk.v2.domain.base.extension.UseCaseExtensionKt;
 
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -24,18 +25,19 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import kotlin.coroutines.Continuation;
-
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
-import talnero.features.ticket.data.model.AssociateChildTicketsParam;
 import talnero.features.ticket.data.model.TicketListItem;
 import talnero.features.ticket.data.repository.TicketRepository;
+import talnero.features.ticket.domain.model.PostRelatedTicketsError;
+import talnero.features.ticket.domain.usecase.conversation.AssociateChildTicketsUseCase;
+import talnero.features.ticket.domain.usecase.conversation.util.RelatedTicketsErrorParser;
 
 /**
  * Finds tickets that can become children of a ticket and links the one tapped as its child; tells
- * the related tickets list (EXTRA_KEY_IS_ADD_CHILD_TICKET_SUCCESS) whether a child was added.
+ * the related tickets list (EXTRA_KEY_IS_ADD_CHILD_TICKET_SUCCESS) whether a child was added. A link
+ * the server refuses (the ticket became a child or a parent meanwhile) shows why and stays open.
  */
 public class AddChildTicketActivity extends BaseActivity {
     private static final String EXTRA_KEY_TICKET_DISPLAY_ID = "EXTRA_KEY_TICKET_DISPLAY_ID";
@@ -85,27 +87,19 @@ public class AddChildTicketActivity extends BaseActivity {
 
     private void addChild(TicketListItem child) {
         showProgressDialog(null, getString(R.string.related_tickets_add_child), false);
-        disposables.add(Single.fromCallable(() -> {
-                    BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> associate(child.getId(), c));
-                    return true;
-                })
-                .compose(AppSchedulers.<Boolean>singleSchedulers())
-                .subscribe(added -> {
+        AssociateChildTicketsUseCase associate = new AssociateChildTicketsUseCase(Dispatchers.getIO(), ticketRepository, new RelatedTicketsErrorParser());
+        disposables.add(UseCaseExtensionKt.invokeRXCompletable(associate,
+                        new AssociateChildTicketsUseCase.Param(ticketId, Collections.singletonList(child.getId()))).completable()
+                .compose(AppSchedulers.completableSchedulers())
+                .subscribe(() -> {
                     hideProgressDialog();
                     setResult(RESULT_OK, new Intent().putExtra("EXTRA_KEY_IS_ADD_CHILD_TICKET_SUCCESS", true));
                     finish();
                 }, error -> {
                     hideProgressDialog();
-                    showErrorMessage(null, error.getMessage(), true);
+                    showErrorMessage(null, error instanceof PostRelatedTicketsError
+                            ? getString(R.string.related_tickets_child_refused, child.getId()) : error.getMessage(), true);
                 }));
-    }
-
-    private Object associate(long childId, Continuation<? super kotlin.Unit> continuation) {
-        try {
-            return ticketRepository.associateChildTickets(ticketId, new AssociateChildTicketsParam(Collections.singletonList(childId)), continuation);
-        } catch (Exception e) {
-            throw new IllegalStateException(e.getMessage(), e);
-        }
     }
 
     @Override
