@@ -158,15 +158,7 @@ public class TicketDetailTest {
     @Test
     public void aChildTicketIsLinkedFromTheRelatedTickets() throws Exception {
         open("#1 Laptop will not boot");
-        shadowOf(detail).clickMenuItem(1000);
-        RelatedTicketsActivity related = Robolectric.buildActivity(RelatedTicketsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        SeededAgent.await(() -> related.findViewById(R.id.vg_empty_view_container).getVisibility() == View.VISIBLE);
-        butterknife.internal.ClickGuard.reset();
-        related.findViewById(R.id.vg_related_tickets_selector).performClick();
-        related.getSupportFragmentManager().executePendingTransactions();
-        androidx.fragment.app.Fragment chooser = related.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_OPTION_CHOOSER");
-        ListView options = (ListView) ((android.view.ViewGroup) chooser.getView()).getChildAt(1);
-        options.performItemClick(options, 2, 2);
+        RelatedTicketsActivity related = openRelated(2);
 
         ShadowActivity shadow = shadowOf(related);
         Intent add = shadow.getNextStartedActivityForResult().intent;
@@ -188,6 +180,39 @@ public class TicketDetailTest {
         RecyclerView list = related.findViewById(R.id.rv_related_tickets);
         SeededAgent.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Printer on floor 3 jams", ((RelatedTicketsAdapter) list.getAdapter()).getItem(0).getSubject());
+    }
+
+    @Test
+    public void theParentTicketIsShownAndUnlinked() throws Exception {
+        open("#1 Laptop will not boot");
+        postAsSecondAgent("/api/_/tickets/3/children", "{\"child_ticket_ids\":[1]}");
+        RelatedTicketsActivity related = openRelated(1);
+        RecyclerView list = related.findViewById(R.id.rv_related_tickets);
+        SeededAgent.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("VPN access", ((RelatedTicketsAdapter) list.getAdapter()).getItem(0).getSubject());
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        list.getChildAt(0).findViewById(R.id.associated_ticket_more).performClick();
+        SeededAgent.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SeededAgent.await(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, TicketActionsTest.get("/api/_/tickets/3/children").getAsJsonArray("tickets").size());
+    }
+
+    /** Opens the ticket's related tickets from its menu (their child tickets first) and picks the selector's option. */
+    private RelatedTicketsActivity openRelated(int option) throws Exception {
+        shadowOf(detail).clickMenuItem(1000);
+        RelatedTicketsActivity related = Robolectric.buildActivity(RelatedTicketsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        SeededAgent.await(() -> related.findViewById(R.id.vg_empty_view_container).getVisibility() == View.VISIBLE);
+        butterknife.internal.ClickGuard.reset();
+        related.findViewById(R.id.vg_related_tickets_selector).performClick();
+        related.getSupportFragmentManager().executePendingTransactions();
+        androidx.fragment.app.Fragment chooser = related.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_OPTION_CHOOSER");
+        ListView options = (ListView) ((android.view.ViewGroup) chooser.getView()).getChildAt(1);
+        options.performItemClick(options, option, option);
+        return related;
     }
 
     private static void search(AddChildTicketActivity adding, String query, String first) throws Exception {
