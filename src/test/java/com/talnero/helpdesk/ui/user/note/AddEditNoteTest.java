@@ -1,78 +1,83 @@
 package com.talnero.helpdesk.ui.user.note;
 
+import static com.talnero.helpdesk.ui.user.asset.SeededAgent.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.room.Room;
-
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.talnero.helpdesk.R;
-import com.talnero.helpdesk.app.database.TalneRoDatabase;
-import com.talnero.helpdesk.data.note.NoteApi;
+import com.talnero.helpdesk.signin.SignInTest;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
+import com.talnero.helpdesk.ui.user.change.activity.ChangeDetailActivity;
 import com.talnero.helpdesk.ui.user.note.activity.AddEditNoteActivity;
+import com.talnero.helpdesk.ui.user.task.TasksAndTimeTest;
 
-import model.NoteArgs;
-import network.HttpClient;
+import helpdeskserver.HelpdeskServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
-import talnero.libraries.user.data.repository.impl.UserRepositoryImpl;
-import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
+import java.util.ArrayList;
+import java.util.List;
 
-/** A note is added to a change and edited; an empty note shows the field's error and is not sent. */
+/** From the app's start: a note is added on a change's notes tab and edited from it; an empty note shows the field's error. */
 @RunWith(RobolectricTestRunner.class)
 public class AddEditNoteTest {
-    private final Context context = RuntimeEnvironment.getApplication();
 
-    private JsonObject noteHolding(String text) {
-        TalneRoDatabase database = Room.databaseBuilder(context, TalneRoDatabase.class, "talnero_helpdesk.db").allowMainThreadQueries().build();
-        NoteApi notes = new NoteApi(new UserRepositoryImpl(database.userDao()), new UserNotAvailableErrorHandler(), new HttpClient());
-        JsonObject found = null;
-        for (JsonElement note : notes.getNotes("changes", "21").single().blockingGet().getAsJsonArray("notes")) {
-            if (note.getAsJsonObject().get("body").getAsString().contains(text)) {
-                found = note.getAsJsonObject();
+    private static TextView noteRow(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = noteRow(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        database.close();
-        return found;
+        return null;
     }
 
-    private Activity submit(NoteArgs args, String text) throws Exception {
-        Activity screen = Robolectric.buildActivity(AddEditNoteActivity.class,
-                new Intent(context, AddEditNoteActivity.class).putExtra("KEY_ARGS", args)).setup().get();
+    /** Writes the text on the note screen the page started, sends it and hands the result back to the page. */
+    private static Activity write(ChangeDetailActivity page, String text) throws Exception {
+        Activity screen = SeededAgent.opened(page, AddEditNoteActivity.class);
         ((EditText) screen.findViewById(R.id.et_description)).setText(text);
         screen.findViewById(R.id.btn_note_done).performClick();
+        if (!text.trim().isEmpty()) {
+            await(screen::isFinishing);
+            shadowOf(page).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        }
         return screen;
     }
 
     @Test
-    public void aNoteIsAddedToAChangeAndEdited() throws Exception {
-        SeededAgent.signIntoApp(context);
-        Activity empty = submit(new NoteArgs("changes", "21", null, null), "  ");
+    public void aNoteIsAddedToAChangeAndEditedFromItsNotesTab() throws Exception {
+        HelpdeskServer.reset();
+        ChangeDetailActivity page = TasksAndTimeTest.openChange(SeededAgent.openHome(SignInTest.signInAgent()), "Replace laptop batteries");
+        TasksAndTimeTest.selectTab(page, "Notes");
+        View root = page.getWindow().getDecorView();
+        await(() -> noteRow(root, "Vendor confirmed the delivery date.") != null);
+
+        page.findViewById(R.id.tab_action_btn).performClick();
+        Activity empty = write(page, "  ");
         assertEquals(View.VISIBLE, empty.findViewById(R.id.tv_description_error).getVisibility());
         assertTrue(((TextView) empty.findViewById(R.id.tv_description_error)).getText().length() > 0);
+        assertFalse(empty.isFinishing());
 
-        Activity added = submit(new NoteArgs("changes", "21", null, null), "Batteries arrive on Friday");
-        SeededAgent.await(added::isFinishing);
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(added).getResultCode());
-        JsonObject note = noteHolding("Batteries arrive on Friday");
+        page.findViewById(R.id.tab_action_btn).performClick();
+        write(page, "Batteries arrive on Friday");
+        await(() -> noteRow(root, "Batteries arrive on Friday") != null);
 
-        Activity edited = submit(new NoteArgs("changes", "21", note.get("id").getAsString(), note.get("body").getAsString()), "Batteries arrive on Monday");
-        SeededAgent.await(edited::isFinishing);
-        assertEquals(note.get("id"), noteHolding("Batteries arrive on Monday").get("id"));
+        noteRow(root, "Batteries arrive on Friday").performClick();
+        write(page, "Batteries arrive on Monday");
+        await(() -> noteRow(root, "Batteries arrive on Monday") != null && noteRow(root, "Batteries arrive on Friday") == null);
+        HelpdeskServer.reset();
     }
 }

@@ -2,11 +2,9 @@ package com.talnero.helpdesk.ui.user.task;
 
 import static com.talnero.helpdesk.ui.user.asset.SeededAgent.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,39 +17,41 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.signin.SignInTest;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
-import com.talnero.helpdesk.ui.user.task.activity.ModuleTaskListActivity;
+import com.talnero.helpdesk.ui.user.change.activity.ChangeDetailActivity;
+import com.talnero.helpdesk.ui.user.home.activity.HomeActivity;
 import com.talnero.helpdesk.ui.user.task.activity.TaskCreateEditActivity;
 import com.talnero.helpdesk.ui.user.task.activity.TaskDetailActivity;
-import com.talnero.helpdesk.ui.user.task.fragment.ModuleTaskListFragment;
+import com.talnero.helpdesk.ui.user.ticket.activity.TicketCreateTest;
+import com.talnero.helpdesk.ui.user.ticket.activity.TicketDetailActivity;
 import com.talnero.helpdesk.ui.user.timeentry.activity.AddEditTimeEntryActivity;
 import com.talnero.helpdesk.ui.user.timeentry.activity.TimeLogsActivity;
+
+import helpdeskserver.HelpdeskServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l3.Module;
 import ro.c_2;
 import timeentryevent.TimeEntryMoreOptionEvent;
 
 /**
- * A record's tasks: a task is added to a ticket (its title is required), opens from the list and is edited.
- * A change's time logs: an entry is added (its time is required), edited and deleted, and the
- * total follows each time.
+ * From the app's start: a task added on a change's page (its title is required) shows in Home's tasks section and
+ * is completed from there; a ticket's time logs: an entry is added (its time is required), edited and deleted, and
+ * the total follows each time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TasksAndTimeTest {
-    private final Context context = RuntimeEnvironment.getApplication();
-
     private static void texts(View view, List<String> into) {
         if (view instanceof TextView) {
             into.add(((TextView) view).getText().toString());
@@ -62,8 +62,12 @@ public class TasksAndTimeTest {
     }
 
     private static boolean shows(Activity screen, String text) {
+        return shows(screen.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View view, String text) {
         List<String> texts = new ArrayList<>();
-        texts(screen.getWindow().getDecorView(), texts);
+        texts(view, texts);
         return texts.contains(text);
     }
 
@@ -80,9 +84,12 @@ public class TasksAndTimeTest {
         return null;
     }
 
-    /** Opens the form the screen started, empties its first field and sends it, fills it and sends it again. */
-    private <A extends FragmentActivity> void fillForm(FragmentActivity caller, Class<A> form, int holder, int done, String value) throws Exception {
-        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+    /** Opens the form the screen started (past the coach marks it opened), empties its first field and sends it, fills it and sends it again. */
+    private static <A extends FragmentActivity> void fillForm(FragmentActivity caller, Class<A> form, int holder, int done, String value) throws Exception {
+        ShadowActivity.IntentForResult started;
+        do {
+            started = shadowOf(caller).getNextStartedActivityForResult();
+        } while (!started.intent.getComponent().getClassName().equals(form.getName()));
         A screen = Robolectric.buildActivity(form, started.intent).setup().get();
         await(() -> ((ViewGroup) screen.findViewById(holder)).getChildCount() > 2);
         firstInput(screen.findViewById(holder)).setText("");
@@ -95,39 +102,68 @@ public class TasksAndTimeTest {
         shadowOf(caller).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
-    @Test
-    public void aTaskIsAddedToATicketOpenedFromItsListAndEdited() throws Exception {
-        SeededAgent.signIntoApp(context);
-        ModuleTaskListActivity list = Robolectric.buildActivity(ModuleTaskListActivity.class,
-                ModuleTaskListActivity.createIntent(context, Module.TICKETS, "1", "2", false, true)).setup().get();
-        RecyclerView tasks = list.findViewById(R.id.rvTasks);
-        await(() -> tasks.getAdapter().getItemCount() > 0);
-        int before = tasks.getAdapter().getItemCount();
+    /** From Home's changes section, the page of the change whose row shows `subject`. */
+    public static ChangeDetailActivity openChange(HomeActivity home, String subject) throws Exception {
+        SeededAgent.openSection(home, "Changes");
+        RecyclerView changes = home.findViewById(R.id.change_list);
+        View[] row = new View[1];
+        await(() -> {
+            for (int i = 0; i < changes.getChildCount(); i++) {
+                row[0] = shows(changes.getChildAt(i), subject) ? changes.getChildAt(i) : row[0];
+            }
+            return row[0] != null;
+        });
+        row[0].performClick();
+        return SeededAgent.opened(home, ChangeDetailActivity.class);
+    }
 
-        list.findViewById(R.id.bAddTask).performClick();
-        String title = "Replace the fuse " + System.nanoTime();
-        fillForm(list, TaskCreateEditActivity.class, R.id.form_field_holder, R.id.btn_done, title);
-        await(() -> tasks.getAdapter().getItemCount() == before + 1);
+    /** The page's tab that reads `title`, selected; its action button then acts on it. */
+    public static void selectTab(ChangeDetailActivity page, String title) throws Exception {
+        TabLayout tabs = page.findViewById(R.id.tl_tabs);
+        TabLayout.Tab[] tab = new TabLayout.Tab[1];
+        await(() -> {
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                tab[0] = title.contentEquals(tabs.getTabAt(i).getText()) ? tabs.getTabAt(i) : tab[0];
+            }
+            return tab[0] != null;
+        });
+        tab[0].select();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
-        list.onItemClick(tasks, null, before);
-        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
-        await(() -> title.contentEquals(((TextView) detail.findViewById(R.id.tvTaskTitle)).getText()));
-
-        detail.findViewById(R.id.bTaskEdit).performClick();
-        fillForm(detail, TaskCreateEditActivity.class, R.id.form_field_holder, R.id.btn_done, title + " and the plug");
-        await(() -> (title + " and the plug").contentEquals(((TextView) detail.findViewById(R.id.tvTaskTitle)).getText()));
+    private static List<String> items(Activity home) {
+        ListView list = home.findViewById(R.id.lvListsItems);
+        List<String> items = new ArrayList<>();
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            items.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        return items;
     }
 
     @Test
-    public void theChangePagesTasksTabListsItsTasksAndAddsOne() throws Exception {
-        SeededAgent.signIntoApp(context);
-        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ModuleTaskListFragment tab = ModuleTaskListFragment.newInstance(Module.CHANGES, "23", "2", true, true);
-        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        await(() -> shows(page, "Test the certificate rollover"));
+    public void aTaskAddedOnAChangeShowsInTheTasksSectionAndIsCompletedThere() throws Exception {
+        HelpdeskServer.reset();
+        HomeActivity home = SeededAgent.openHome(SignInTest.signInAgent());
+        ChangeDetailActivity page = openChange(home, "Upgrade office suite");
+        selectTab(page, "Tasks");
+        page.findViewById(R.id.tab_action_btn).performClick();
+        String title = "Back up the mailboxes " + System.nanoTime();
+        fillForm(page, TaskCreateEditActivity.class, R.id.form_field_holder, R.id.btn_done, title);
 
-        tab.onAddTaskClicked();
-        assertEquals(TaskCreateEditActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        SeededAgent.openSection(home, "Tasks");
+        await(() -> items(home).contains(title));
+        ListView list = home.findViewById(R.id.lvListsItems);
+        list.performItemClick(null, items(home).indexOf(title), items(home).indexOf(title));
+        TaskDetailActivity detail = SeededAgent.opened(home, TaskDetailActivity.class);
+        await(() -> detail.findViewById(R.id.bTaskComplete).getVisibility() == View.VISIBLE
+                && title.contentEquals(((TextView) detail.findViewById(R.id.tvTaskTitle)).getText()));
+        detail.findViewById(R.id.bTaskComplete).performClick();
+        await(() -> detail.findViewById(R.id.bTaskComplete).getVisibility() == View.GONE);
+        assertEquals("Completed", ((TextView) detail.findViewById(R.id.tvTaskStatus)).getText().toString());
+
+        SeededAgent.section(home).onResume();
+        await(() -> !items(home).contains(title));
+        HelpdeskServer.reset();
     }
 
     private void chooseOption(TimeLogsActivity logs, int entry, int option) {
@@ -140,24 +176,26 @@ public class TasksAndTimeTest {
     }
 
     @Test
-    public void aTimeEntryIsAddedEditedAndDeletedAndTheTotalFollows() throws Exception {
-        SeededAgent.signIntoApp(context);
-        TimeLogsActivity logs = Robolectric.buildActivity(TimeLogsActivity.class,
-                TimeLogsActivity.createIntent(context, Module.CHANGES, "23")).setup().get();
+    public void aTimeEntryIsAddedEditedAndDeletedFromTheTicketPageAndTheTotalFollows() throws Exception {
+        HelpdeskServer.reset();
+        TicketDetailActivity page = TicketCreateTest.openTicket(SeededAgent.openHome(SignInTest.signInAgent()), "#1 Laptop will not boot");
+        TicketCreateTest.pickAction(page, "Add time");
+        TimeLogsActivity logs = SeededAgent.opened(page, TimeLogsActivity.class);
         TextView total = logs.findViewById(R.id.tvTotalTimeTracked);
-        await(() -> "01:30".contentEquals(total.getText()));
+        await(() -> "00:20".contentEquals(total.getText()));
 
         logs.findViewById(R.id.bAddTime).performClick();
         fillForm(logs, AddEditTimeEntryActivity.class, R.id.vg_form_field_holder, R.id.doneButton, "00:45");
-        await(() -> "02:15".contentEquals(total.getText()));
+        await(() -> "01:05".contentEquals(total.getText()));
 
         chooseOption(logs, 1, 0);
         fillForm(logs, AddEditTimeEntryActivity.class, R.id.vg_form_field_holder, R.id.doneButton, "01:00");
-        await(() -> "02:30".contentEquals(total.getText()));
+        await(() -> "01:20".contentEquals(total.getText()));
 
         chooseOption(logs, 1, 1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> "01:30".contentEquals(total.getText()));
-        assertTrue(shows(logs, "Time entry deleted"));
+        await(() -> "00:20".contentEquals(total.getText()));
+        await(() -> shows(logs, "Time entry deleted"));
+        HelpdeskServer.reset();
     }
 }

@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import l3.Module
 import model.NoteArgs
 
-/** The notes tab of a record's page: its notes, newest last, and a new note added from its screen. */
+/** The notes tab of a record's page: its notes, newest last, a new note added and a tapped one edited on the note screen. */
 class NoteListFragment : Fragment() {
     val module: Module? get() = arguments?.getParcelable(ARG_MODULE)
     val displayId: String? get() = arguments?.getString(ARG_DISPLAY_ID)
@@ -55,16 +55,23 @@ class NoteListFragment : Fragment() {
         val list = rows ?: return
         list.removeAllViews()
         for (note in reply.getAsJsonArray("notes")) {
+            val id = note.asJsonObject.get("id").asString
+            val body = note.asJsonObject.get("body").asString
             list.addView(TextView(list.context).apply {
-                text = HtmlUtils.toPlainText(note.asJsonObject.get("body").asString).toString().trim()
+                text = HtmlUtils.toPlainText(body).toString().trim()
                 setPadding(0, 0, 0, 24)
+                setOnClickListener { openNote(NoteArgs(module?.type, displayId, id, body)) }
             })
         }
     }
 
     /** Opens the note screen for a new note on this record; the list shows it once saved. */
     fun openAddNote() {
-        val args = NoteArgs(module?.type, displayId, null, null)
+        openNote(NoteArgs(module?.type, displayId, null, null))
+    }
+
+    /** A tapped note opens on the note screen to be edited; the list shows the change once saved. */
+    private fun openNote(args: NoteArgs) {
         startActivityForResult(AddEditNoteActivity.createIntent(requireContext(), args), REQUEST_ADD_NOTE)
     }
 

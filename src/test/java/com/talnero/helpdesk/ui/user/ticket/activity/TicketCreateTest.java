@@ -111,7 +111,7 @@ public class TicketCreateTest {
     }
 
     /** Opens the ticket whose row reads `row` from Home's tickets section. */
-    static TicketDetailActivity openTicket(HomeActivity home, String row) throws Exception {
+    public static TicketDetailActivity openTicket(HomeActivity home, String row) throws Exception {
         SeededAgent.openSection(home, "Tickets");
         await(() -> ticketRows(home).contains(row));
         RecyclerView list = home.findViewById(R.id.ticket_list);
@@ -119,18 +119,23 @@ public class TicketCreateTest {
         return SeededAgent.opened(home, TicketDetailActivity.class);
     }
 
-    /** Picks "Ticket properties" from the page's menu once the ticket has loaded; returns the form it opens. */
-    static TicketCreateEditActivity editProperties(TicketDetailActivity page, int fields) throws Exception {
+    /** Picks the action that reads `title` from the ticket page's menu, once the ticket has loaded. */
+    public static void pickAction(TicketDetailActivity page, String title) throws Exception {
         MenuItem[] item = new MenuItem[1];
         await(() -> {
             Menu menu = new RoboMenu(page);
             page.onCreateOptionsMenu(menu);
             for (int i = 0; i < menu.size(); i++) {
-                item[0] = "Ticket properties".contentEquals(menu.getItem(i).getTitle()) ? menu.getItem(i) : item[0];
+                item[0] = title.contentEquals(menu.getItem(i).getTitle()) ? menu.getItem(i) : item[0];
             }
             return item[0] != null;
         });
         page.onOptionsItemSelected(item[0]);
+    }
+
+    /** Picks "Ticket properties" from the page's menu; returns the form it opens, once it shows `fields` fields. */
+    static TicketCreateEditActivity editProperties(TicketDetailActivity page, int fields) throws Exception {
+        pickAction(page, "Ticket properties");
         TicketCreateEditActivity form = Robolectric.buildActivity(TicketCreateEditActivity.class,
                 shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
         ViewGroup holder = form.findViewById(R.id.vg_form_fields);
