@@ -76,21 +76,16 @@ public final class SeededAgent {
         if (item != null) {
             bar.setSelectedItemId(item.getItemId());
         } else {
-            bar.setSelectedItemId(NavigationAction.Action.MORE.getValue());
-            ViewGroup[] rows = new ViewGroup[1];
-            await(() -> {
-                DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_NAV_MENU");
-                rows[0] = sheet == null || sheet.getDialog() == null ? null : sheet.getDialog().findViewById(R.id.ll_navigation_items);
-                return rows[0] != null && rows[0].getChildCount() > 0;
-            });
-            for (int i = 0; i < rows[0].getChildCount(); i++) {
-                if (title.contentEquals(((TextView) rows[0].getChildAt(i)).getText())) {
-                    rows[0].getChildAt(i).performClick();
-                }
-            }
+            tapMoreRow(home, title);
         }
         await(() -> section(home) != first && section(home).isResumed());
-        while (shadowOf(home).getNextStartedActivityForResult() != null || shadowOf(home).getNextStartedActivity() != null) {
+        ShadowActivity.IntentForResult asked;
+        while ((asked = shadowOf(home).getNextStartedActivityForResult()) != null) {
+            // a coach mark that Home or its first page opened at the start, closed by the agent (a page's launch
+            // left unanswered would take the next result its fragment manager hands out)
+            shadowOf(home).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        }
+        while (shadowOf(home).getNextStartedActivity() != null) {
             // the coach marks Home opens at its start
         }
         return home;
@@ -100,6 +95,31 @@ public final class SeededAgent {
     public static SearchActivity search(HomeActivity home) throws Exception {
         home.findViewById(R.id.action_home_search).performClick();
         return opened(home, SearchActivity.class);
+    }
+
+    /** Taps Home's "More" row that reads `title`, one that opens a screen of its own, and starts that screen as Android would. */
+    public static <A extends Activity> A openFromMore(HomeActivity home, String title, Class<A> screen) throws Exception {
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what Home opened at its start
+        }
+        tapMoreRow(home, title);
+        return opened(home, screen);
+    }
+
+    private static void tapMoreRow(HomeActivity home, String title) throws Exception {
+        BottomNavigationView bar = home.findViewById(R.id.tl_bottom_navigation_menu);
+        bar.setSelectedItemId(NavigationAction.Action.MORE.getValue());
+        ViewGroup[] rows = new ViewGroup[1];
+        await(() -> {
+            DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_NAV_MENU");
+            rows[0] = sheet == null || sheet.getDialog() == null ? null : sheet.getDialog().findViewById(R.id.ll_navigation_items);
+            return rows[0] != null && rows[0].getChildCount() > 0;
+        });
+        for (int i = 0; i < rows[0].getChildCount(); i++) {
+            if (title.contentEquals(((TextView) rows[0].getChildAt(i)).getText())) {
+                rows[0].getChildAt(i).performClick();
+            }
+        }
     }
 
     /** The screen that the host was last asked to open, past coach marks, started as Android would start it. */
