@@ -17,15 +17,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.talnero.helpdesk.R;
-import com.talnero.helpdesk.domain.user.model.NavigationAction;
 import com.talnero.helpdesk.signin.SignInTest;
 import com.talnero.helpdesk.ui.common.form.fields.FormFieldView;
 import com.talnero.helpdesk.ui.common.view.FSOptionTokenCompleteTextView;
@@ -67,23 +64,7 @@ public class TicketCreateTest {
 
     /** Taps Home's "More" row "New ticket" and opens the form it starts, once it shows `fields` fields. */
     static TicketCreateEditActivity newTicket(HomeActivity home, int fields) throws Exception {
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // the screens Home opened at its start
-        }
-        BottomNavigationView bar = home.findViewById(R.id.tl_bottom_navigation_menu);
-        bar.setSelectedItemId(NavigationAction.Action.MORE.getValue());
-        ViewGroup[] rows = new ViewGroup[1];
-        await(() -> {
-            DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_NAV_MENU");
-            rows[0] = sheet == null || sheet.getDialog() == null ? null : sheet.getDialog().findViewById(R.id.ll_navigation_items);
-            return rows[0] != null && rows[0].getChildCount() > 0;
-        });
-        for (int i = 0; i < rows[0].getChildCount(); i++) {
-            if ("New ticket".contentEquals(((TextView) rows[0].getChildAt(i)).getText())) {
-                rows[0].getChildAt(i).performClick();
-            }
-        }
-        TicketCreateEditActivity form = SeededAgent.opened(home, TicketCreateEditActivity.class);
+        TicketCreateEditActivity form = SeededAgent.openFromMore(home, "New ticket", TicketCreateEditActivity.class);
         ViewGroup holder = form.findViewById(R.id.vg_form_fields);
         await(() -> holder.getChildCount() == fields);
         return form;
