@@ -2329,6 +2329,7 @@ public final class HelpdeskServer {
         String requester = str(t, "requester");
         o.addProperty("requester_id", requester == null ? null : Long.parseLong(requester));
         o.addProperty("requester_name", requester == null ? null : userById(requester).get("name").getAsString());
+        o.addProperty("requester_email", requester == null ? null : str(userById(requester), "email"));
         String responder = str(t, "responder");
         o.addProperty("responder_id", responder == null ? null : Long.parseLong(responder));
         o.add("group_id", t.get("group_id"));

@@ -57,6 +57,11 @@ import talnero.libraries.ticket.lib.data.model.support.form.TicketFieldProperty;
 import ticket.form.EditRequesterTicketPresenter;
 import ticketdraft.TicketDraft;
 import kotlinx.coroutines.Dispatchers;
+import com.talnero.helpdesk.v2.domain.base.extension.UseCaseExtensionKt;
+import talnero.features.ticket.data.model.detail.TicketDetailsAgent;
+import talnero.features.ticket.data.repository.TicketRepository;
+import talnero.features.ticket.domain.usecase.detail.TicketDetailsAgentUseCase;
+import talnero.features.ticket.domain.usecase.detail.utils.TicketDetailAgentErrorParser;
 import talnero.features.supportportal.data.repository.TicketSupportPortalRepository;
 import talnero.features.supportportal.domain.usecase.ticket.EditRequesterTicketUseCase;
 import usecase.FetchTicketFormUseCase;
@@ -66,7 +71,7 @@ import usecase.PortalConfig;
  * The ticket form. In create mode it loads the helpdesk's create form for the workspace, shows one field view per property, and creates the ticket with the values
  * and the picked attachments; a required field left empty shows the field's error and nothing is
  * sent. Given a ticket's display id (the detail page's edit of properties), or in edit mode, it
- * shows the same form for that ticket, its current properties filled in from the draft, and sends
+ * shows the same form for that ticket, its current properties filled in from the draft and the ticket as read anew, and sends
  * only the properties the user changed. The host hears the outcome through TicketCreateEditListener.
  */
 public class TicketCreateEditFragment extends Fragment implements FormFieldView.FormFieldValueListener {
@@ -96,12 +101,14 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
     @Inject UserInteractor userInteractor;
     @Inject FSCommonInteractor fsCommonInteractor;
     @Inject TicketSupportPortalRepository supportPortalRepository;
+    @Inject TicketRepository ticketRepository;
     @Inject AnalyticsTracker analyticsTracker;
 
     private TicketCreateEditListener listener;
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final Map<String, FormFieldView> fieldViews = new LinkedHashMap<>();
     private final Map<String, String> loadedValues = new LinkedHashMap<>();
+    private Map<String, String> ticketValues = new LinkedHashMap<>();
     private final FormFieldValidator validator = new FormFieldValidator();
     private TicketDraft draft;
     private EditRequesterTicketPresenter requesterPresenter;
@@ -255,9 +262,30 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
         showProgress(true);
         Single<TicketCreateFormDomainModel> form = Single.wrap(
                 ticketInteractor.getTicketCreateForm(null, requireArguments().getString(ARG_WORKSPACE_ID)));
+        if (isEditMode()) {
+            form = form.zipWith(currentValues(), (loaded, values) -> {
+                ticketValues = values;
+                return loaded;
+            });
+        }
         disposables.add(form.subscribeOn(Schedulers.io())
                 .observeOn(mvp.Schedulers.mainThread())
                 .subscribe(this::showForm, this::showLoadError));
+    }
+
+    /** The edited ticket's current properties, by the form's field names (none when the ticket can't be read). */
+    private Single<Map<String, String>> currentValues() {
+        TicketDetailsAgentUseCase details = new TicketDetailsAgentUseCase(Dispatchers.getIO(), ticketRepository, new TicketDetailAgentErrorParser());
+        Single<TicketDetailsAgent> ticket = Single.wrap(UseCaseExtensionKt.invokeRX(details, Long.valueOf(editedTicketId())));
+        return ticket.map(loaded -> {
+            Map<String, String> values = new LinkedHashMap<>();
+            values.put("email", loaded.getRequesterEmail());
+            values.put("subject", loaded.getSubject());
+            values.put("status", loaded.getStatus() != null ? String.valueOf(loaded.getStatus()) : null);
+            values.put("priority", String.valueOf(loaded.getPriority()));
+            values.put("description", loaded.getDescription());
+            return values;
+        }).onErrorReturnItem(new LinkedHashMap<>());
     }
 
     private void showForm(TicketCreateFormDomainModel form) {
@@ -266,6 +294,11 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
         fieldViews.clear();
         String subject = requireArguments().getString(ARG_SUBJECT);
         Map<String, String> current = draftValues();
+        for (Map.Entry<String, String> value : ticketValues.entrySet()) {
+            if (value.getValue() != null) {
+                current.putIfAbsent(value.getKey(), value.getValue());
+            }
+        }
         for (TicketFieldProperty property : form.getFieldProperties().values()) {
             FormFieldModel model = toModel(property);
             if (current.containsKey(model.getName())) {

@@ -190,6 +190,7 @@ public class TicketCreateTest {
         TicketDetailActivity page = openTicket(SeededAgent.openHome(SignInTest.signInAgent()), "#1 Laptop will not boot");
         // the workspace's form: requester, subject, status, priority, ..., its leave period section
         TicketCreateEditActivity form = editProperties(page, 9);
+        assertEquals("High", ((TextView) field(form, 3).findViewById(R.id.value)).getText().toString());
         pickOption(form, 3, 4);
         submit(form, page);
 
