@@ -4,8 +4,6 @@ import static com.talnero.helpdesk.ui.user.asset.SeededAgent.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Context;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,27 +15,19 @@ import androidx.fragment.app.FragmentManager;
 import com.google.gson.JsonObject;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.signin.SignInTest;
+import com.talnero.helpdesk.ui.user.asset.SeededAgent;
+import com.talnero.helpdesk.ui.user.home.activity.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Map;
 
 import helpdeskserver.HelpdeskServer;
-import httpclient.HttpClient;
-import talnero.features.ticket.data.model.TicketType;
-import talnero.libraries.common.business.data.model.Portal;
 
-/** The requester's edit form refuses what a business rule of the form blocks. */
+/** The requester's edit form, opened from their ticket's page, refuses what a business rule of the form blocks. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketFormJobsTest {
-    private final Context context = RuntimeEnvironment.getApplication();
-
     private static EditText input(FragmentActivity activity, int index) {
         return ((ViewGroup) activity.findViewById(R.id.vg_form_fields)).getChildAt(index).findViewById(R.id.search_input);
     }
@@ -45,13 +35,10 @@ public class TicketFormJobsTest {
     @Test
     public void aBusinessRuleOfTheRequestersEditFormBlocksTheEditWithItsMessage() throws Exception {
         SignInTest.submitCredentials(SignInTest.submitDomain(HelpdeskServer.domain()), "requester@example.com", "requester-secret");
-        SignInTest.awaitStartedFromApp();
+        HomeActivity home = SeededAgent.openHome(SignInTest.awaitStartedFromApp());
         String before = ticket(6).get("subject").getAsString();
-        Intent edit = TicketCreateEditActivity.createIntent(context, "6", Portal.REQUESTER_PORTAL, TicketType.INCIDENT, null,
-                null, null, new ArrayList<>(), null, false, null, new ArrayList<>(), null, null);
-        FragmentActivity activity = Robolectric.buildActivity(TicketCreateEditActivity.class, edit).setup().get();
+        FragmentActivity activity = TicketCreateTest.editProperties(TicketCreateTest.openTicket(home, "#6 " + before), 3);
         ViewGroup fields = activity.findViewById(R.id.vg_form_fields);
-        await(() -> fields.getChildCount() == 3);
 
         // The seeded rule: a ticket of the Access category can't be edited here.
         input(activity, 0).setText(before + " (edited)");
@@ -69,15 +56,6 @@ public class TicketFormJobsTest {
     }
 
     private static JsonObject ticket(long id) throws Exception {
-        return get("/api/_/tickets/" + id).getAsJsonObject("ticket");
-    }
-
-    private static JsonObject get(String path) throws Exception {
-        HttpClient http = new HttpClient();
-        String domain = HelpdeskServer.domain();
-        JsonObject login = http.post("test", Collections.emptyMap(), "https://" + domain + "/mobile/login",
-                "email=agent@example.com&password=agent-secret", "application/x-www-form-urlencoded", false, JsonObject.class);
-        Map<String, String> headers = Collections.singletonMap("Authorization", "Token token=" + login.get("auth_token").getAsString());
-        return http.get("test", headers, "https://" + domain + path, false, JsonObject.class);
+        return TicketCreateTest.get("/api/_/tickets/" + id).getAsJsonObject("ticket");
     }
 }
