@@ -1,6 +1,5 @@
 package com.talnero.helpdesk.ui.user.ticket.activity;
 
-import static com.talnero.helpdesk.ui.user.asset.SeededAgent.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -21,7 +20,6 @@ import com.talnero.helpdesk.ui.user.home.activity.HomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
 
 import helpdeskserver.HelpdeskServer;
 
