@@ -956,9 +956,13 @@ public final class HelpdeskServer {
             ch.add("ticket_ids", new JsonArray());
             ch.add("notes", new JsonArray());
             ch.add("custom_fields", new JsonObject());
-            JsonObject reply = saveChange(ch, multipart(c));
+            Map<String, java.util.List<String>> form = multipart(c);
+            JsonObject reply = saveChange(ch, form);
             if (flag(reply, "success")) {
                 data.getAsJsonArray("changes").add(ch);
+                for (String asset : form.getOrDefault("itil_change[config_item_ids][]", java.util.Collections.emptyList())) {
+                    link(asset, "changes", str(ch, "id"));
+                }
             }
             return reply;
         }
@@ -1611,11 +1615,23 @@ public final class HelpdeskServer {
         return reply;
     }
 
+    /** Associates the asset with a ticket or change ("tickets" or "changes" and its id), once. */
+    private void link(String asset, String module, String record) throws Reply {
+        asset(asset);
+        JsonObject link = new JsonObject();
+        link.addProperty("asset", asset);
+        link.addProperty("module", module);
+        link.addProperty("record", record);
+        if (!cmdbData().getAsJsonArray("links").contains(link)) {
+            cmdbData().getAsJsonArray("links").add(link);
+        }
+    }
+
     private JsonObject associationRecord(String module, String id) {
         JsonObject record = new JsonObject();
         record.addProperty("id", id);
         record.addProperty("display_id", id);
-        JsonArray source = "tickets".equals(module) ? data.getAsJsonArray("tickets") : cmdbData().getAsJsonArray("changes");
+        JsonArray source = data.getAsJsonArray(module);
         for (JsonElement e : source) {
             if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
                 record.add("subject", e.getAsJsonObject().get("subject"));
@@ -1735,14 +1751,7 @@ public final class HelpdeskServer {
             String record = c.match.group(2);
             JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
             for (JsonElement id : body.getAsJsonArray("ci_ids")) {
-                asset(id.getAsString());
-                JsonObject link = new JsonObject();
-                link.addProperty("asset", id.getAsString());
-                link.addProperty("module", module);
-                link.addProperty("record", record);
-                if (!cmdb.getAsJsonArray("links").contains(link)) {
-                    cmdb.getAsJsonArray("links").add(link);
-                }
+                link(id.getAsString(), module, record);
             }
             return success(true);
         }

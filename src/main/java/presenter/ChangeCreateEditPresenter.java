@@ -312,6 +312,10 @@ public class ChangeCreateEditPresenter {
         for (FormFieldModel field : form.values()) {
             values.addAll(field.toDomainModels());
         }
+        if (isCreate && assetToAssociate != null) {
+            // The asset the change is raised from goes with it as the form's configuration items do.
+            values.add(new FormFieldDomainModel("config_item_ids", false, java.util.Collections.singletonList(assetToAssociate.getId())));
+        }
         List<Attachment> files = new ArrayList<>();
         if (attachments != null) {
             for (Object attachment : attachments) {

@@ -3,11 +3,11 @@ package com.talnero.helpdesk.ui.user.asset;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -26,9 +26,13 @@ import helpdeskserver.HelpdeskServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** An asset's associations tab, opened from Home's assets section as the seeded agent, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +40,7 @@ public class AssetAssociationsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void theTabListsTheTicketsThenTheChangesOpensOneAndRaisesANewChangeWithTheAsset() throws Exception {
+    public void theTabListsTheTicketsThenTheChangesOpensOneAndRaisesANewChangeThatItThenLists() throws Exception {
         HelpdeskServer.reset();
         HomeActivity home = SeededAgent.openSection("Assets");
         AssetsSectionTest.chooseCiType(home, "Laptop");
@@ -63,10 +67,31 @@ public class AssetAssociationsTest {
             }
         }
         Intent form = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(ChangeCreateEditActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("1", ((asset.Asset) form.getParcelableExtra("key_asset_to_associate")).getId());
-        shadowOf(activity).receiveResult(form, Activity.RESULT_OK, new Intent().putExtra("EXTRA_KEY_IS_CHANGE_CREATED_SUCCESSFULLY", true));
-        shadowOf(Looper.getMainLooper()).idle();
+        ChangeCreateEditActivity change = Robolectric.buildActivity(ChangeCreateEditActivity.class, form).setup().get();
+        ViewGroup fields = change.findViewById(R.id.vg_form_field_holder);
+        SeededAgent.await(() -> fields.getChildCount() > 0);
+        change.findViewById(R.id.vg_select_a_template).performClick();
+        change.getSupportFragmentManager().executePendingTransactions();
+        DialogFragment templates = (DialogFragment) change.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_TEMPLATE_CHOOSER");
+        RecyclerView templateRows = templates.requireView().findViewById(R.id.rvTemplates);
+        SeededAgent.await(() -> AssetDetailTest.shownRows(templateRows).contains("Standard hardware swap"));
+        for (int i = 0; i < templateRows.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            AssetDetailTest.texts(templateRows.getChildAt(i), texts);
+            if (texts.contains("Standard hardware swap")) {
+                templateRows.getChildAt(i).performClick();
+            }
+        }
+        EditText[] subject = new EditText[1];
+        SeededAgent.await(() -> fields.getChildCount() > 0
+                && "Hardware swap".equals((subject[0] = fields.getChildAt(0).findViewById(R.id.search_input)).getText().toString()));
+        subject[0].setText("Swap the laptop's battery");
+        change.findViewById(R.id.bt_done_changes_create_edit).performClick();
+        SeededAgent.await(change::isFinishing);
+
+        shadowOf(activity).receiveResult(form, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        SeededAgent.await(() -> AssetDetailTest.shownRows(rows).contains("#24 Swap the laptop's battery"));
         assertEquals(context.getString(R.string.asset_associated_new_change), ShadowToast.getTextOfLatestToast());
     }
 }
