@@ -20,11 +20,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 import com.talnero.helpdesk.ui.user.ticket.activity.AddChildTicketActivity;
+import com.talnero.helpdesk.ui.user.ticket.activity.CannedResponseActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.RelatedTicketsActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketDetailActivity;
 import com.talnero.helpdesk.v2.ui.ticket.response.view.activity.TicketResponse2Activity;
 
+import com.google.gson.JsonObject;
+
 import helpdeskserver.HelpdeskServer;
+
+import network.HttpClient;
 
 import ticketlist.RelatedTicketsAdapter;
 
@@ -36,6 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** A ticket opened from the tickets section, as the seeded agent, against the server stand-in. */
@@ -43,14 +49,18 @@ import java.util.List;
 public class TicketDetailTest {
     private TicketDetailActivity detail;
 
-    /** Opens the ticket from the tickets section's list, by its row. */
     private void open(String row) throws Exception {
+        detail = openTicket(row);
+    }
+
+    /** From the start, as the seeded agent, opens the ticket from the tickets section's list, by its row. */
+    static TicketDetailActivity openTicket(String row) throws Exception {
         HelpdeskServer.reset();
         FragmentActivity home = SeededAgent.openSection("Tickets");
         RecyclerView list = home.findViewById(R.id.ticket_list);
         SeededAgent.await(() -> rows(list).contains(row));
         list.getChildAt(rows(list).indexOf(row)).performClick();
-        detail = SeededAgent.opened(home, TicketDetailActivity.class);
+        return SeededAgent.opened(home, TicketDetailActivity.class);
     }
 
     private static List<String> rows(RecyclerView list) {
@@ -100,6 +110,23 @@ public class TicketDetailTest {
     }
 
     @Test
+    public void aCannedResponseOfTheTicketsWorkspaceLandsInTheReply() throws Exception {
+        open("#1 Laptop will not boot");
+        TicketResponse2Activity editor = openEditor("Reply");
+        editor.findViewById(R.id.ticket_response_canned).performClick();
+        Intent asked = shadowOf(editor).getNextStartedActivityForResult().intent;
+        CannedResponseActivity canned = Robolectric.buildActivity(CannedResponseActivity.class, asked).setup().get();
+        RecyclerView responses = canned.findViewById(R.id.elvCannedResponse);
+        SeededAgent.await(() -> TicketActionsTest.rows(responses).equals(java.util.List.of("Folder 2", "Leave balance")));
+        responses.getChildAt(1).performClick();
+        SeededAgent.await(canned::isFinishing);
+        shadowOf(editor).receiveResult(asked, shadowOf(canned).getResultCode(), shadowOf(canned).getResultIntent());
+        EditText body = editor.findViewById(R.id.ticket_response_body);
+        SeededAgent.await(() -> body.getText().length() > 0);
+        assertEquals("Your leave balance is on the HR portal under My time off.", body.getText().toString());
+    }
+
+    @Test
     public void aNoteIsAddedEditedAndDeleted() throws Exception {
         open("#1 Laptop will not boot");
         send(openEditor("Add note"), "Checked the disk: it is fine.");
@@ -131,6 +158,51 @@ public class TicketDetailTest {
     @Test
     public void aChildTicketIsLinkedFromTheRelatedTickets() throws Exception {
         open("#1 Laptop will not boot");
+        RelatedTicketsActivity related = openRelated(2);
+
+        ShadowActivity shadow = shadowOf(related);
+        Intent add = shadow.getNextStartedActivityForResult().intent;
+        AddChildTicketActivity adding = Robolectric.buildActivity(AddChildTicketActivity.class, add).setup().get();
+        ListView found = adding.findViewById(R.id.lv_child_ticket_results);
+        search(adding, "monitor", "#2 Request for a new monitor");
+        postAsSecondAgent("/api/_/tickets/3/children", "{\"child_ticket_ids\":[2]}");
+        found.performItemClick(null, 0, 0);
+        SeededAgent.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Ticket #2 can't become a child of this ticket: it is already linked to another ticket",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        search(adding, "printer", "#4 Printer on floor 3 jams");
+        found.performItemClick(null, 0, 0);
+        SeededAgent.await(adding::isFinishing);
+        shadow.receiveResult(add, Activity.RESULT_OK, shadowOf(adding).getResultIntent());
+
+        RecyclerView list = related.findViewById(R.id.rv_related_tickets);
+        SeededAgent.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Printer on floor 3 jams", ((RelatedTicketsAdapter) list.getAdapter()).getItem(0).getSubject());
+    }
+
+    @Test
+    public void theParentTicketIsShownAndUnlinked() throws Exception {
+        open("#1 Laptop will not boot");
+        postAsSecondAgent("/api/_/tickets/3/children", "{\"child_ticket_ids\":[1]}");
+        RelatedTicketsActivity related = openRelated(1);
+        RecyclerView list = related.findViewById(R.id.rv_related_tickets);
+        SeededAgent.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("VPN access", ((RelatedTicketsAdapter) list.getAdapter()).getItem(0).getSubject());
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        list.getChildAt(0).findViewById(R.id.associated_ticket_more).performClick();
+        SeededAgent.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SeededAgent.await(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, TicketActionsTest.get("/api/_/tickets/3/children").getAsJsonArray("tickets").size());
+    }
+
+    /** Opens the ticket's related tickets from its menu (their child tickets first) and picks the selector's option. */
+    private RelatedTicketsActivity openRelated(int option) throws Exception {
         shadowOf(detail).clickMenuItem(1000);
         RelatedTicketsActivity related = Robolectric.buildActivity(RelatedTicketsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         SeededAgent.await(() -> related.findViewById(R.id.vg_empty_view_container).getVisibility() == View.VISIBLE);
@@ -139,23 +211,25 @@ public class TicketDetailTest {
         related.getSupportFragmentManager().executePendingTransactions();
         androidx.fragment.app.Fragment chooser = related.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_OPTION_CHOOSER");
         ListView options = (ListView) ((android.view.ViewGroup) chooser.getView()).getChildAt(1);
-        options.performItemClick(options, 2, 2);
+        options.performItemClick(options, option, option);
+        return related;
+    }
 
-        ShadowActivity shadow = shadowOf(related);
-        Intent add = shadow.getNextStartedActivityForResult().intent;
-        AddChildTicketActivity adding = Robolectric.buildActivity(AddChildTicketActivity.class, add).setup().get();
-        ((EditText) adding.findViewById(R.id.et_child_ticket_search)).setText("monitor");
+    private static void search(AddChildTicketActivity adding, String query, String first) throws Exception {
+        ((EditText) adding.findViewById(R.id.et_child_ticket_search)).setText(query);
         adding.findViewById(R.id.b_child_ticket_search).performClick();
         ListView found = adding.findViewById(R.id.lv_child_ticket_results);
-        SeededAgent.await(() -> found.getAdapter().getCount() > 0);
-        assertEquals("#2 Request for a new monitor", found.getAdapter().getItem(0));
-        found.performItemClick(null, 0, 0);
-        SeededAgent.await(adding::isFinishing);
-        shadow.receiveResult(add, Activity.RESULT_OK, shadowOf(adding).getResultIntent());
+        SeededAgent.await(() -> found.getAdapter().getCount() > 0 && first.equals(found.getAdapter().getItem(0)));
+    }
 
-        RecyclerView list = related.findViewById(R.id.rv_related_tickets);
-        SeededAgent.await(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("Request for a new monitor", ((RelatedTicketsAdapter) list.getAdapter()).getItem(0).getSubject());
+    /** What another agent does meanwhile: posts the JSON body to the stand-in's path. */
+    static void postAsSecondAgent(String path, String json) throws Exception {
+        HttpClient http = new HttpClient();
+        String domain = HelpdeskServer.domain();
+        JsonObject login = http.post("test", Collections.emptyMap(), "https://" + domain + "/mobile/login",
+                "email=second.agent@example.com&password=second-secret", "application/x-www-form-urlencoded", false, JsonObject.class);
+        http.post("test", Collections.singletonMap("Authorization", "Token token=" + login.get("auth_token").getAsString()),
+                "https://" + domain + path, json, "application/json", false, JsonObject.class);
     }
 
     private List<String> itemSheetRows() {
