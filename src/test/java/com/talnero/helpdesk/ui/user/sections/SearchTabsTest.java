@@ -68,6 +68,12 @@ public class SearchTabsTest {
         return ((BaseListAdapter<?>) list.getAdapter()).getItem(0);
     }
 
+    private static void tapFirst(Fragment page, int listId) throws Exception {
+        RecyclerView list = page.getView().findViewById(listId);
+        SeededAgent.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+    }
+
     /** Screens opened before a tap (the started screens are listed app-wide, Home's among them) are not the one the tap opens. */
     private static void forgetStartedScreens() {
         while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
@@ -92,14 +98,14 @@ public class SearchTabsTest {
         CustomerSearchFragment requesters = (CustomerSearchFragment) open("Requesters");
         assertEquals("Monitor Lab", ((CustomerItem) first(requesters, R.id.customer_list)).getName());
         forgetStartedScreens();
-        requesters.onItemClick(requesters.getView().findViewById(R.id.customer_list), null, 0);
+        tapFirst(requesters, R.id.customer_list);
         Customer2DetailActivity profile = SeededAgent.opened(search, Customer2DetailActivity.class);
         SeededAgent.await(() -> "monitor.lab@example.com".contentEquals(((TextView) profile.findViewById(R.id.tvCustomerEmail)).getText()));
 
         SolutionSearchFragment solutions = (SolutionSearchFragment) open("Solutions");
         assertEquals("Connect a second monitor", ((SolutionItem) first(solutions, R.id.rvSolutions)).getTitle());
         forgetStartedScreens();
-        solutions.onItemClick(solutions.getView().findViewById(R.id.rvSolutions), null, 0);
+        tapFirst(solutions, R.id.rvSolutions);
         PreviewContentActivity article = SeededAgent.opened(search, PreviewContentActivity.class);
         assertTrue(((TextView) article.findViewById(R.id.tvPreviewContent)).getText().toString().contains("display port"));
         assertEquals(List.of("Connect a second monitor"), List.of(((TextView) article.findViewById(R.id.tvPreviewTitle)).getText().toString()));

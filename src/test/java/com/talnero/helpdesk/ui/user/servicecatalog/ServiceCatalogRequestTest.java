@@ -25,7 +25,6 @@ import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 import com.talnero.helpdesk.ui.user.home.activity.HomeActivity;
 import com.talnero.helpdesk.ui.user.servicecatalog.activity.ServiceCatalogRequestItemActivity;
-import com.talnero.helpdesk.ui.user.servicecatalog.fragment.ServiceCatalogListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +51,8 @@ public class ServiceCatalogRequestTest {
         HomeActivity home = SeededAgent.openSection("Request item");
         RecyclerView catalog = home.findViewById(R.id.rvServiceCatalogs);
         await(() -> catalog.getAdapter().getItemCount() == 2);
-        ((ServiceCatalogListFragment) SeededAgent.section(home)).onItemClick(catalog, null, 0);
+        await(() -> catalog.findViewHolderForAdapterPosition(0) != null);
+        catalog.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity activity = SeededAgent.opened(home, ServiceCatalogRequestItemActivity.class);
         ViewGroup fields = activity.findViewById(R.id.layout_service_catalog_request_item_vg_primary_fields);
         await(() -> fields.getChildCount() == 4);

@@ -43,7 +43,8 @@ public class ServiceCatalogSearchTest {
         await(() -> list.getAdapter().getItemCount() > 0
                 && "Design suite licence".equals(((ServiceCatalogItem) ((BaseListAdapter<?>) list.getAdapter()).getItem(0)).getName()));
 
-        ((ServiceCatalogSearchFragment) page).onItemClick(list, null, 0);
+        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent request = shadowOf(search).getNextStartedActivity();
         assertEquals("com.talnero.helpdesk.ui.user.servicecatalog.activity.ServiceCatalogRequestItemActivity", request.getComponent().getClassName());
         assertEquals("21", request.getStringExtra("EXTRA_KEY_ITEM_DISPLAY_ID"));
