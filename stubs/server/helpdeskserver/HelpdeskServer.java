@@ -421,6 +421,10 @@ public final class HelpdeskServer {
         if (mergeReply != null) {
             return mergeReply;
         }
+        JsonElement scenarioReply = scenarioRoute(c);
+        if (scenarioReply != null) {
+            return scenarioReply;
+        }
         JsonElement ticketReply = ticketRoute(c);
         if (ticketReply != null) {
             return ticketReply == ANSWERED ? null : ticketReply;
@@ -2233,6 +2237,35 @@ public final class HelpdeskServer {
             userFor(c);
             childIds(ticket(Long.parseLong(c.match.group(1)))).remove(new com.google.gson.JsonPrimitive(Long.parseLong(c.match.group(2))));
             return new JsonObject();
+        }
+        return null;
+    }
+
+    /** The scenario automations agents may run, and running one: it sets its values on the ticket. */
+    private JsonElement scenarioRoute(Call c) throws Reply {
+        if (c.is("GET", "/api/_/scenario_automations")) {
+            userFor(c);
+            JsonArray scenarios = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("scenario_automations")) {
+                JsonObject scenario = new JsonObject();
+                scenario.add("id", e.getAsJsonObject().get("id"));
+                scenario.add("name", e.getAsJsonObject().get("name"));
+                scenarios.add(scenario);
+            }
+            return single("scenarios", scenarios);
+        }
+        if (c.is("PUT", "/api/_/tickets/(\\d+)/execute_scenario/(\\d+)")) {
+            userFor(c);
+            JsonObject ticket = liveTicket(Long.parseLong(c.match.group(1)));
+            for (JsonElement e : data.getAsJsonArray("scenario_automations")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(c.match.group(2))) {
+                    for (Map.Entry<String, JsonElement> value : e.getAsJsonObject().getAsJsonObject("set").entrySet()) {
+                        ticket.add(value.getKey(), value.getValue());
+                    }
+                    return new JsonObject();
+                }
+            }
+            throw error(404, "No scenario " + c.match.group(2));
         }
         return null;
     }

@@ -24,6 +24,7 @@ import com.talnero.helpdesk.ui.user.ticket.activity.CannedResponseActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.RelatedTicketsActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketDetailActivity;
 import com.talnero.helpdesk.v2.ui.ticket.response.view.activity.TicketResponse2Activity;
+import com.talnero.helpdesk.v2.ui.ticket.scenario.view.activity.TicketScenarioAutomationActivity;
 
 import com.google.gson.JsonObject;
 
@@ -143,6 +144,34 @@ public class TicketDetailTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         SeededAgent.await(() -> detailRows().size() == 2);
+    }
+
+    @Test
+    public void aScenarioRunOnTheTicketChangesItsProperties() throws Exception {
+        open("#1 Laptop will not boot");
+        SeededAgent.await(() -> menuItem("Ticket scenario") != null);
+        detail.onOptionsItemSelected(menuItem("Ticket scenario"));
+        Intent started = shadowOf(detail).getNextStartedActivityForResult().intent;
+        TicketScenarioAutomationActivity scenarios = Robolectric.buildActivity(TicketScenarioAutomationActivity.class, started).setup().get();
+        ListView list = scenarios.findViewById(R.id.ticket_scenario_list);
+        SeededAgent.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("Escalate to urgent", list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        SeededAgent.await(scenarios::isFinishing);
+        shadowOf(detail).receiveResult(started, shadowOf(scenarios).getResultCode(), shadowOf(scenarios).getResultIntent());
+        SeededAgent.await(() -> detailRows().get(0).equals("Properties\nStatus: Open\nPriority: Urgent\nType: Incident"));
+    }
+
+    @Test
+    public void theTicketsLinkIsShared() throws Exception {
+        open("#1 Laptop will not boot");
+        SeededAgent.await(() -> menuItem("Share") != null);
+        detail.onOptionsItemSelected(menuItem("Share"));
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://" + HelpdeskServer.domain() + "/helpdesk/tickets/1", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Laptop will not boot", send.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     @Test
