@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talnero.helpdesk.R;
-import com.talnero.helpdesk.signin.SignInTest;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 import com.talnero.helpdesk.ui.user.change.activity.ChangeDetailActivity;
 import com.talnero.helpdesk.ui.user.note.activity.AddEditNoteActivity;
@@ -60,7 +59,7 @@ public class AddEditNoteTest {
     @Test
     public void aNoteIsAddedToAChangeAndEditedFromItsNotesTab() throws Exception {
         HelpdeskServer.reset();
-        ChangeDetailActivity page = TasksAndTimeTest.openChange(SeededAgent.openHome(SignInTest.signInAgent()), "Replace laptop batteries");
+        ChangeDetailActivity page = TasksAndTimeTest.openChange(SeededAgent.openSection("Changes"), "Replace laptop batteries");
         TasksAndTimeTest.selectTab(page, "Notes");
         View root = page.getWindow().getDecorView();
         await(() -> noteRow(root, "Vendor confirmed the delivery date.") != null);

@@ -102,12 +102,13 @@ public class TasksAndTimeTest {
         shadowOf(caller).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
-    /** From Home's changes section, the page of the change whose row shows `subject`. */
+    /** The page of the change whose row shows `subject` in the changes section that Home shows. */
     public static ChangeDetailActivity openChange(HomeActivity home, String subject) throws Exception {
-        SeededAgent.openSection(home, "Changes");
         RecyclerView changes = home.findViewById(R.id.change_list);
         View[] row = new View[1];
         await(() -> {
+            changes.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            changes.layout(0, 0, 480, 4000);
             for (int i = 0; i < changes.getChildCount(); i++) {
                 row[0] = shows(changes.getChildAt(i), subject) ? changes.getChildAt(i) : row[0];
             }
@@ -143,7 +144,7 @@ public class TasksAndTimeTest {
     @Test
     public void aTaskAddedOnAChangeShowsInTheTasksSectionAndIsCompletedThere() throws Exception {
         HelpdeskServer.reset();
-        HomeActivity home = SeededAgent.openHome(SignInTest.signInAgent());
+        HomeActivity home = SeededAgent.openSection("Changes");
         ChangeDetailActivity page = openChange(home, "Upgrade office suite");
         selectTab(page, "Tasks");
         page.findViewById(R.id.tab_action_btn).performClick();

@@ -239,7 +239,7 @@ public class TicketCreateTest {
         return get("/api/_/tickets?filter=all_tickets&query=" + Uri.encode(subject)).getAsJsonArray("tickets");
     }
 
-    static JsonObject get(String path) throws Exception {
+    public static JsonObject get(String path) throws Exception {
         HttpClient http = new HttpClient();
         String domain = HelpdeskServer.domain();
         JsonObject login = http.post("test", Collections.emptyMap(), "https://" + domain + "/mobile/login",
