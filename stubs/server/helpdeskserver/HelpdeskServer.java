@@ -421,6 +421,10 @@ public final class HelpdeskServer {
         if (mergeReply != null) {
             return mergeReply;
         }
+        JsonElement scenarioReply = scenarioRoute(c);
+        if (scenarioReply != null) {
+            return scenarioReply;
+        }
         JsonElement ticketReply = ticketRoute(c);
         if (ticketReply != null) {
             return ticketReply == ANSWERED ? null : ticketReply;
@@ -956,9 +960,13 @@ public final class HelpdeskServer {
             ch.add("ticket_ids", new JsonArray());
             ch.add("notes", new JsonArray());
             ch.add("custom_fields", new JsonObject());
-            JsonObject reply = saveChange(ch, multipart(c));
+            Map<String, java.util.List<String>> form = multipart(c);
+            JsonObject reply = saveChange(ch, form);
             if (flag(reply, "success")) {
                 data.getAsJsonArray("changes").add(ch);
+                for (String asset : form.getOrDefault("itil_change[config_item_ids][]", java.util.Collections.emptyList())) {
+                    link(asset, "changes", str(ch, "id"));
+                }
             }
             return reply;
         }
@@ -1611,11 +1619,23 @@ public final class HelpdeskServer {
         return reply;
     }
 
+    /** Associates the asset with a ticket or change ("tickets" or "changes" and its id), once. */
+    private void link(String asset, String module, String record) throws Reply {
+        asset(asset);
+        JsonObject link = new JsonObject();
+        link.addProperty("asset", asset);
+        link.addProperty("module", module);
+        link.addProperty("record", record);
+        if (!cmdbData().getAsJsonArray("links").contains(link)) {
+            cmdbData().getAsJsonArray("links").add(link);
+        }
+    }
+
     private JsonObject associationRecord(String module, String id) {
         JsonObject record = new JsonObject();
         record.addProperty("id", id);
         record.addProperty("display_id", id);
-        JsonArray source = "tickets".equals(module) ? data.getAsJsonArray("tickets") : cmdbData().getAsJsonArray("changes");
+        JsonArray source = data.getAsJsonArray(module);
         for (JsonElement e : source) {
             if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
                 record.add("subject", e.getAsJsonObject().get("subject"));
@@ -1735,14 +1755,7 @@ public final class HelpdeskServer {
             String record = c.match.group(2);
             JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
             for (JsonElement id : body.getAsJsonArray("ci_ids")) {
-                asset(id.getAsString());
-                JsonObject link = new JsonObject();
-                link.addProperty("asset", id.getAsString());
-                link.addProperty("module", module);
-                link.addProperty("record", record);
-                if (!cmdb.getAsJsonArray("links").contains(link)) {
-                    cmdb.getAsJsonArray("links").add(link);
-                }
+                link(id.getAsString(), module, record);
             }
             return success(true);
         }
@@ -2237,6 +2250,35 @@ public final class HelpdeskServer {
         return null;
     }
 
+    /** The scenario automations agents may run, and running one: it sets its values on the ticket. */
+    private JsonElement scenarioRoute(Call c) throws Reply {
+        if (c.is("GET", "/api/_/scenario_automations")) {
+            userFor(c);
+            JsonArray scenarios = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("scenario_automations")) {
+                JsonObject scenario = new JsonObject();
+                scenario.add("id", e.getAsJsonObject().get("id"));
+                scenario.add("name", e.getAsJsonObject().get("name"));
+                scenarios.add(scenario);
+            }
+            return single("scenarios", scenarios);
+        }
+        if (c.is("PUT", "/api/_/tickets/(\\d+)/execute_scenario/(\\d+)")) {
+            userFor(c);
+            JsonObject ticket = liveTicket(Long.parseLong(c.match.group(1)));
+            for (JsonElement e : data.getAsJsonArray("scenario_automations")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(c.match.group(2))) {
+                    for (Map.Entry<String, JsonElement> value : e.getAsJsonObject().getAsJsonObject("set").entrySet()) {
+                        ticket.add(value.getKey(), value.getValue());
+                    }
+                    return new JsonObject();
+                }
+            }
+            throw error(404, "No scenario " + c.match.group(2));
+        }
+        return null;
+    }
+
     private JsonElement mergeRoute(Call c) throws Reply {
         if (c.is("GET", "/api/_/tickets/merge/search")) {
             userFor(c);
@@ -2329,6 +2371,7 @@ public final class HelpdeskServer {
         String requester = str(t, "requester");
         o.addProperty("requester_id", requester == null ? null : Long.parseLong(requester));
         o.addProperty("requester_name", requester == null ? null : userById(requester).get("name").getAsString());
+        o.addProperty("requester_email", requester == null ? null : str(userById(requester), "email"));
         String responder = str(t, "responder");
         o.addProperty("responder_id", responder == null ? null : Long.parseLong(responder));
         o.add("group_id", t.get("group_id"));

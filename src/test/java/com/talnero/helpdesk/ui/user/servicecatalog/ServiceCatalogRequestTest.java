@@ -2,7 +2,6 @@ package com.talnero.helpdesk.ui.user.servicecatalog;
 
 import static com.talnero.helpdesk.ui.user.asset.SeededAgent.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +25,6 @@ import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 import com.talnero.helpdesk.ui.user.home.activity.HomeActivity;
 import com.talnero.helpdesk.ui.user.servicecatalog.activity.ServiceCatalogRequestItemActivity;
-import com.talnero.helpdesk.ui.user.servicecatalog.fragment.ServiceCatalogListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +51,8 @@ public class ServiceCatalogRequestTest {
         HomeActivity home = SeededAgent.openSection("Request item");
         RecyclerView catalog = home.findViewById(R.id.rvServiceCatalogs);
         await(() -> catalog.getAdapter().getItemCount() == 2);
-        ((ServiceCatalogListFragment) SeededAgent.section(home)).onItemClick(catalog, null, 0);
+        await(() -> catalog.findViewHolderForAdapterPosition(0) != null);
+        catalog.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity activity = SeededAgent.opened(home, ServiceCatalogRequestItemActivity.class);
         ViewGroup fields = activity.findViewById(R.id.layout_service_catalog_request_item_vg_primary_fields);
         await(() -> fields.getChildCount() == 4);
@@ -90,7 +89,12 @@ public class ServiceCatalogRequestTest {
         long id = Long.parseLong(placed.replaceAll("\\D+", ""));
         checkout.getView().findViewById(R.id.btn_checkout_done).performClick();
         await(activity::isFinishing);
-        assertTrue(shadow.getResultIntent().getBooleanExtra("EXTRA_KEY_IS_REQUEST_ITEM_SUCCESSFULLY", false));
+        // Back in the catalog, the section tells that the request was placed.
+        shadowOf(home).receiveResult(activity.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        View decor = home.getWindow().getDecorView();
+        await(() -> decor.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        assertEquals("Your request has been placed",
+                ((TextView) decor.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
 
         JsonObject ticket = get("/api/_/tickets/" + id).getAsJsonObject("ticket");
         assertEquals("Request for Laptop", ticket.get("subject").getAsString());

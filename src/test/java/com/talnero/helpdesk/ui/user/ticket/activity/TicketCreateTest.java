@@ -17,15 +17,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.talnero.helpdesk.R;
-import com.talnero.helpdesk.domain.user.model.NavigationAction;
 import com.talnero.helpdesk.signin.SignInTest;
 import com.talnero.helpdesk.ui.common.form.fields.FormFieldView;
 import com.talnero.helpdesk.ui.common.view.FSOptionTokenCompleteTextView;
@@ -67,23 +64,7 @@ public class TicketCreateTest {
 
     /** Taps Home's "More" row "New ticket" and opens the form it starts, once it shows `fields` fields. */
     static TicketCreateEditActivity newTicket(HomeActivity home, int fields) throws Exception {
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // the screens Home opened at its start
-        }
-        BottomNavigationView bar = home.findViewById(R.id.tl_bottom_navigation_menu);
-        bar.setSelectedItemId(NavigationAction.Action.MORE.getValue());
-        ViewGroup[] rows = new ViewGroup[1];
-        await(() -> {
-            DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_NAV_MENU");
-            rows[0] = sheet == null || sheet.getDialog() == null ? null : sheet.getDialog().findViewById(R.id.ll_navigation_items);
-            return rows[0] != null && rows[0].getChildCount() > 0;
-        });
-        for (int i = 0; i < rows[0].getChildCount(); i++) {
-            if ("New ticket".contentEquals(((TextView) rows[0].getChildAt(i)).getText())) {
-                rows[0].getChildAt(i).performClick();
-            }
-        }
-        TicketCreateEditActivity form = SeededAgent.opened(home, TicketCreateEditActivity.class);
+        TicketCreateEditActivity form = SeededAgent.openFromMore(home, "New ticket", TicketCreateEditActivity.class);
         ViewGroup holder = form.findViewById(R.id.vg_form_fields);
         await(() -> holder.getChildCount() == fields);
         return form;
@@ -111,7 +92,7 @@ public class TicketCreateTest {
     }
 
     /** Opens the ticket whose row reads `row` from Home's tickets section. */
-    static TicketDetailActivity openTicket(HomeActivity home, String row) throws Exception {
+    public static TicketDetailActivity openTicket(HomeActivity home, String row) throws Exception {
         SeededAgent.openSection(home, "Tickets");
         await(() -> ticketRows(home).contains(row));
         RecyclerView list = home.findViewById(R.id.ticket_list);
@@ -119,18 +100,23 @@ public class TicketCreateTest {
         return SeededAgent.opened(home, TicketDetailActivity.class);
     }
 
-    /** Picks "Ticket properties" from the page's menu once the ticket has loaded; returns the form it opens. */
-    static TicketCreateEditActivity editProperties(TicketDetailActivity page, int fields) throws Exception {
+    /** Picks the action that reads `title` from the ticket page's menu, once the ticket has loaded. */
+    public static void pickAction(TicketDetailActivity page, String title) throws Exception {
         MenuItem[] item = new MenuItem[1];
         await(() -> {
             Menu menu = new RoboMenu(page);
             page.onCreateOptionsMenu(menu);
             for (int i = 0; i < menu.size(); i++) {
-                item[0] = "Ticket properties".contentEquals(menu.getItem(i).getTitle()) ? menu.getItem(i) : item[0];
+                item[0] = title.contentEquals(menu.getItem(i).getTitle()) ? menu.getItem(i) : item[0];
             }
             return item[0] != null;
         });
         page.onOptionsItemSelected(item[0]);
+    }
+
+    /** Picks "Ticket properties" from the page's menu; returns the form it opens, once it shows `fields` fields. */
+    static TicketCreateEditActivity editProperties(TicketDetailActivity page, int fields) throws Exception {
+        pickAction(page, "Ticket properties");
         TicketCreateEditActivity form = Robolectric.buildActivity(TicketCreateEditActivity.class,
                 shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
         ViewGroup holder = form.findViewById(R.id.vg_form_fields);
@@ -204,6 +190,7 @@ public class TicketCreateTest {
         TicketDetailActivity page = openTicket(SeededAgent.openHome(SignInTest.signInAgent()), "#1 Laptop will not boot");
         // the workspace's form: requester, subject, status, priority, ..., its leave period section
         TicketCreateEditActivity form = editProperties(page, 9);
+        assertEquals("High", ((TextView) field(form, 3).findViewById(R.id.value)).getText().toString());
         pickOption(form, 3, 4);
         submit(form, page);
 
@@ -252,7 +239,7 @@ public class TicketCreateTest {
         return get("/api/_/tickets?filter=all_tickets&query=" + Uri.encode(subject)).getAsJsonArray("tickets");
     }
 
-    static JsonObject get(String path) throws Exception {
+    public static JsonObject get(String path) throws Exception {
         HttpClient http = new HttpClient();
         String domain = HelpdeskServer.domain();
         JsonObject login = http.post("test", Collections.emptyMap(), "https://" + domain + "/mobile/login",
