@@ -485,6 +485,9 @@ public final class HelpdeskServer {
             page(c, 302, "/support/tickets/" + id, "Ticket " + id + " created");
             return ANSWERED;
         }
+        if (c.is("POST", "/support/tickets/(\\d+)/close")) {
+            return close(ownTicket(Long.parseLong(c.match.group(1)), userFor(c)));
+        }
         if (c.is("GET", "/support/tickets/(\\d+)")) {
             JsonObject ticket = ownTicket(Long.parseLong(c.match.group(1)), userFor(c));
             page(c, 200, null, "Ticket " + ticket.get("id").getAsLong() + ": " + ticket.get("subject").getAsString());
@@ -3091,6 +3094,19 @@ public final class HelpdeskServer {
         throw error(404, "No canned response folder " + id);
     }
 
+    /** Closes the ticket unless a property closing needs is empty (then the answer names it). */
+    private JsonObject close(JsonObject ticket) {
+        java.util.List<String> missing = missingForClosure(ticket);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", missing.isEmpty());
+        if (missing.isEmpty()) {
+            ticket.addProperty("status", STATUS_CLOSED);
+        } else {
+            reply.addProperty("message", "Fill " + String.join(", ", missing) + " before closing");
+        }
+        return reply;
+    }
+
     private JsonElement legacyTicketRoute(Call c, String user) throws Reply {
         if (c.is("GET", "/mobile/canned_responses/folders/(\\w+)")) {
             JsonArray holders = new JsonArray();
@@ -3114,16 +3130,7 @@ public final class HelpdeskServer {
             throw error(404, "No canned response " + c.match.group(2));
         }
         if (c.is("POST", "/mobile/tickets/(\\d+)/close")) {
-            JsonObject ticket = liveTicket(Long.parseLong(c.match.group(1)));
-            java.util.List<String> missing = missingForClosure(ticket);
-            JsonObject reply = new JsonObject();
-            reply.addProperty("success", missing.isEmpty());
-            if (missing.isEmpty()) {
-                ticket.addProperty("status", STATUS_CLOSED);
-            } else {
-                reply.addProperty("message", "Fill " + String.join(", ", missing) + " before closing");
-            }
-            return reply;
+            return close(liveTicket(Long.parseLong(c.match.group(1))));
         }
         if (c.is("GET", "/mobile/tickets/summary")) {
             JsonObject reply = new JsonObject();

@@ -191,9 +191,9 @@ public interface TicketDetailPageView extends TicketBaseView {
 
     void closeAgentDetail();
 
-    /** A closed ticket can be reopened: its actions change. */
+    /** The ticket may be closed: the page asks to confirm it. */
     default void showReopen() {
-        onTicketStateChanged();
+        showCloseConfirmation();
     }
 
     // What the agent's ticket presenter asks of the page. The page offers its own dialogs and

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The requester's ticket page, opened from their ticket list, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +63,8 @@ public class RequesterTicketDetailTest {
         return null;
     }
 
-    @Test
-    public void aRequesterOpensTheirTicketAndRepliesToIt() throws Exception {
+    /** Signs the seeded requester in and opens their ticket #1 from their ticket list. */
+    private static TicketDetailActivity openTheirTicket() throws Exception {
         HelpdeskServer.reset();
         SignInTest.submitCredentials(SignInTest.submitDomain(HelpdeskServer.domain()), "requester@example.com", "requester-secret");
         SignInTest.awaitStartedFromApp();
@@ -74,7 +78,25 @@ public class RequesterTicketDetailTest {
                 list.getChildAt(i).performClick();
             }
         }
-        TicketDetailActivity page = Robolectric.buildActivity(TicketDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(TicketDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aRequesterClosesTheirTicket() throws Exception {
+        TicketDetailActivity page = openTheirTicket();
+        await(() -> menuItem(page, "Close") != null);
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        page.onOptionsItemSelected(menuItem(page, "Close"));
+        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> "Ticket closed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, TicketActionsTest.get("/api/_/tickets/1").getAsJsonObject("ticket").get("status").getAsInt());
+    }
+
+    @Test
+    public void aRequesterOpensTheirTicketAndRepliesToIt() throws Exception {
+        TicketDetailActivity page = openTheirTicket();
         RecyclerView conversation = page.findViewById(R.id.ticket_detail_list);
         await(() -> rows(conversation).size() == 2);
         assertEquals("Properties\nStatus: Open\nPriority: High\nType: Incident", rows(conversation).get(0));
