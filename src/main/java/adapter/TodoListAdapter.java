@@ -16,7 +16,7 @@ import javax.inject.Inject;
 import listener.RecyclerItemClickListener;
 import todo.TodoItem;
 
-/** Rows of the to-do list: the item's title over what it is (ticket, change, task, to-do). */
+/** Rows of the to-do list: the item's title over what it is (ticket, change, task, to-do), and whether it is done. */
 public class TodoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<TodoItem> items = new ArrayList<>();
     private RecyclerItemClickListener itemClickListener;
@@ -67,7 +67,8 @@ public class TodoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         TodoItem item = items.get(position);
         ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(item.getTitle());
-        ((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(item.getModule());
+        ((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(item.isDone()
+                ? item.getModule() + " · " + holder.itemView.getContext().getString(com.talnero.helpdesk.R.string.task_status_completed) : item.getModule());
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.data.common.AppStore;
 import com.talnero.helpdesk.signin.SignInTest;
 import com.talnero.helpdesk.ui.user.home.activity.HomeActivity;
 import com.talnero.helpdesk.ui.user.task.activity.TaskDetailActivity;
@@ -25,21 +26,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Home's to-do page for the seeded agent: what is due today, the overdue link and the overdue list it opens. */
+/** Home's to-do page for the seeded agent: what is due today, a task completed from it, the overdue link and the overdue list it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class TodoListTest {
 
     /** The titles of a list's rows. */
     private static List<String> titles(Activity screen, int listId) {
+        return lines(screen, listId, android.R.id.text1);
+    }
+
+    /** One line (text1 or text2) of each of a list's rows. */
+    private static List<String> lines(Activity screen, int listId, int line) {
         RecyclerView list = screen.findViewById(listId);
         List<String> titles = new ArrayList<>();
         if (list != null) {
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 480, 4000);
             for (int i = 0; i < list.getChildCount(); i++) {
-                titles.add(((TextView) list.getChildAt(i).findViewById(android.R.id.text1)).getText().toString());
+                titles.add(((TextView) list.getChildAt(i).findViewById(line)).getText().toString());
             }
         }
         return titles;
@@ -67,16 +74,26 @@ public class TodoListTest {
     }
 
     @Test
-    public void theDaysToDosShowAndTheOverdueLinkOpensTheOverdueItems() throws Exception {
+    public void theDaysToDosShowATaskCompletedOnItsPageIsDoneAndTheOverdueLinkOpensTheOverdueItems() throws Exception {
         HelpdeskServer.reset();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, SignInTest.signInAgent()).setup().get();
+        Intent start = SignInTest.signInAgent();
+        // the agent has closed the to-do coach mark before (a page's results come back in the order its screens were started)
+        new AppStore(RuntimeEnvironment.getApplication()).setTodoCoachScreenShown(true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, start).setup().get();
         answerStartPermission(home);
         SignInTest.await(() -> titles(home, R.id.rvTodos).equals(List.of("Request for a new monitor", "Test the certificate rollover")));
         assertEquals("Today", ((TextView) home.findViewById(R.id.tvDate)).getText().toString());
         assertEquals("1 overdue item", ((TextView) home.findViewById(R.id.tvOverdue)).getText().toString());
 
         ((RecyclerView) home.findViewById(R.id.rvTodos)).getChildAt(1).performClick();
-        assertEquals(TaskDetailActivity.class.getName(), nextScreen(home).getComponent().getClassName());
+        Intent task = nextScreen(home);
+        assertEquals(TaskDetailActivity.class.getName(), task.getComponent().getClassName());
+        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, task).setup().get();
+        SignInTest.await(() -> ((TextView) detail.findViewById(R.id.tvTaskTitle)).length() > 0);
+        detail.findViewById(R.id.bTaskComplete).performClick();
+        SignInTest.await(() -> detail.findViewById(R.id.bTaskComplete).getVisibility() == View.GONE);
+        shadowOf(home).receiveResult(task, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        SignInTest.await(() -> lines(home, R.id.rvTodos, android.R.id.text2).equals(List.of("tickets", "tasks · Completed")));
 
         home.findViewById(R.id.vgOverdue).performClick();
         Intent overdue = nextScreen(home);
