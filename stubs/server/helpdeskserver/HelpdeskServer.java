@@ -3273,21 +3273,6 @@ public final class HelpdeskServer {
             }
             return single("overdue", overdue);
         }
-        if (c.is("POST", "/api/_/todos")) {
-            String user = userFor(c);
-            JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
-            if (str(body, "title") == null || str(body, "title").trim().isEmpty()) {
-                throw error(400, "Title can't be blank");
-            }
-            JsonObject todo = new JsonObject();
-            todo.addProperty("id", "todo-" + (list("todos").size() + 1));
-            todo.addProperty("user", user);
-            todo.addProperty("title", str(body, "title"));
-            todo.addProperty("due_by", str(body, "due_by"));
-            todo.addProperty("done", false);
-            list("todos").add(todo);
-            return single("todo", todoItem("todo", str(todo, "id"), str(todo, "title"), str(todo, "due_by"), false));
-        }
         if (c.is("PUT", "/api/_/todos/([^/]+)")) {
             userFor(c);
             JsonObject todo = entry("todos", c.match.group(1));

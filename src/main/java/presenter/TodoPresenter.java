@@ -133,17 +133,6 @@ public class TodoPresenter extends BasePresenter<TodoView> {
         }
     }
 
-    /** Adds one of the agent's own to-dos on the shown day; the day reloads with it. */
-    public void addTodo(String title) {
-        if (title == null || title.trim().isEmpty()) {
-            view.showSnackbar(context.getString(R.string.todo_title_required));
-            return;
-        }
-        disposables.add(todoApi.addTodo(title.trim(), date).single()
-                .compose(AppSchedulers.<TodoItem>singleSchedulers())
-                .subscribe(added -> reload(), error -> handleError(error, ErrorDisplayType.Message)));
-    }
-
     public void onTodoCompleted(TodoItem item) {
         disposables.add(todoApi.completeTodo(item.getId()).single()
                 .compose(AppSchedulers.<TodoItem>singleSchedulers())

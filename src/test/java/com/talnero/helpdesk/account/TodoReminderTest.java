@@ -9,13 +9,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import androidx.room.Room;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import com.talnero.helpdesk.app.database.TalneRoDatabase;
-import com.talnero.helpdesk.data.todo.TodoApi;
 import com.talnero.helpdesk.signin.SignInTest;
+import helpdeskserver.HelpdeskServer;
 import com.talnero.helpdesk.ui.user.notifications.workers.TodoNotificationWorker;
 
 import org.junit.Test;
@@ -23,14 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.TimeZone;
 
-import network.HttpClient;
-import talnero.libraries.user.data.repository.impl.UserRepositoryImpl;
-import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
 
 /** The morning to-do reminder, run by WorkManager: posted in the morning hours, not in the afternoon. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,23 +44,19 @@ public class TodoReminderTest {
 
     @Test
     public void theReminderIsPostedInTheMorningOnly() throws Exception {
+        HelpdeskServer.reset(); // the seeded task due today
         SignInTest.signInAgent();
         InstantWork.start(context);
         TimeZone zone = TimeZone.getDefault();
         try {
             clockAt(9);
-            TalneRoDatabase database = Room.databaseBuilder(context, TalneRoDatabase.class, "talnero_helpdesk.db").build();
-            new TodoApi(new UserRepositoryImpl(database.userDao()), new UserNotAvailableErrorHandler(), new HttpClient())
-                    .addTodo("Call the printer vendor", LocalDate.now()).single().blockingGet();
-            database.close();
-
             clockAt(15);
             assertNull(runReminder());
 
             clockAt(9);
             Notification reminder = runReminder();
             assertEquals("Your to-do today", String.valueOf(shadowOf(reminder).getContentTitle()));
-            assertTrue(String.valueOf(shadowOf(reminder).getContentText()).contains("Call the printer vendor"));
+            assertTrue(String.valueOf(shadowOf(reminder).getContentText()).contains("Test the certificate rollover"));
             assertEquals("TODO", shadowOf(reminder.contentIntent).getSavedIntent().getStringExtra("EXTRA_KEY_INITIAL_ITEM_TO_LOAD"));
         } finally {
             TimeZone.setDefault(zone);

@@ -58,14 +58,6 @@ public class TodoApi extends BaseAuthenticatedApi {
                 OverdueResponse.class).overdue);
     }
 
-    public w_2<TodoItem> addTodo(String title, LocalDate date) {
-        JsonObject body = new JsonObject();
-        body.addProperty("title", title);
-        body.addProperty("due_by", date.toString());
-        return w_2.m(() -> httpClient.<TodoResponse>post(TAG, headers(), "https://" + getDomain() + "/api/_/todos", body.toString(),
-                "application/json", false, TodoResponse.class).todo);
-    }
-
     public w_2<TodoItem> completeTodo(String id) {
         JsonObject body = new JsonObject();
         body.addProperty("done", true);
