@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,8 +16,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.signin.SignInTest;
 import com.talnero.helpdesk.ui.common.form.fields.FormFieldView;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
+import com.talnero.helpdesk.ui.user.home.activity.HomeActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketBulkCloseFailedTicketListActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketBulkCloseFailedTicketPropertiesActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketBulkMoveFailedTicketListActivity;
@@ -48,10 +49,11 @@ public class TicketBulkFailuresTest {
     @Before
     public void openTheTicketsSection() throws Exception {
         HelpdeskServer.reset();
-        home = SeededAgent.openSection("Tickets");
-        // The to-do page's coach mark, opened at Home's start, closed as its user closes it: Home's fragments
-        // get the results of the screens they start in the order they started them, that one first.
-        shadowOf(home).receiveResult(new Intent(home, TodoCoachMarkActivity.class), Activity.RESULT_CANCELED, null);
+        HomeActivity start = SeededAgent.openHome(SignInTest.signInAgent());
+        // The to-do page's coach mark, opened once its day has loaded, closed as its user closes it: Home's
+        // fragments get the results of the screens they start in the order they started them, that one first.
+        shadowOf(start).receiveResult(started(start, TodoCoachMarkActivity.class).intent, Activity.RESULT_CANCELED, null);
+        home = SeededAgent.openSection(start, "Tickets");
         list = home.findViewById(R.id.ticket_list);
         SeededAgent.await(() -> TicketActionsTest.rows(list).size() == 3);
     }

@@ -97,4 +97,51 @@ public class TicketListTest {
         ListView views = latestDialog().getListView();
         views.performItemClick(views.getChildAt(position), position, position);
     }
+
+    /** Picks the rows at the positions by a long press and taps the bulk action's button. */
+    private void pickAndTap(int button, int... positions) {
+        RecyclerView list = activity.findViewById(R.id.ticket_list);
+        for (int position : positions) {
+            list.getChildAt(position).performLongClick();
+        }
+        activity.findViewById(button).performClick();
+    }
+
+    @Test
+    public void aPickedUpTicketLeavesTheUnassignedOnes() throws Exception {
+        SeededAgent.await(() -> rows().size() == 3);
+        chooseView(3);
+        SeededAgent.await(() -> rows().equals(List.of("#1 Laptop will not boot")));
+        pickAndTap(R.id.ticket_list_pick_up, 0);
+        SeededAgent.await(() -> text(R.id.ticket_list_message).equals("Tickets picked up") && rows().isEmpty());
+    }
+
+    @Test
+    public void aDeletedTicketStaysInTheTrashUntilRestored() throws Exception {
+        SeededAgent.await(() -> rows().size() == 3);
+        pickAndTap(R.id.ticket_list_delete, 0);
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SeededAgent.await(() -> text(R.id.ticket_list_message).equals("Tickets deleted"));
+        assertEquals(List.of("#2 Request for a new monitor", "#1 Laptop will not boot"), rows());
+
+        chooseView(6);
+        SeededAgent.await(() -> rows().equals(List.of("#6 Projector in room 4 flickers")));
+        pickAndTap(R.id.ticket_list_restore, 0);
+        SeededAgent.await(() -> text(R.id.ticket_list_message).equals("Tickets restored") && rows().isEmpty());
+        chooseView(0);
+        SeededAgent.await(() -> rows().size() == 3);
+    }
+
+    @Test
+    public void aTicketMarkedAsSpamIsListedUnderSpamUntilTakenOut() throws Exception {
+        SeededAgent.await(() -> rows().size() == 3);
+        pickAndTap(R.id.ticket_list_spam, 1);
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SeededAgent.await(() -> text(R.id.ticket_list_message).equals("Tickets marked as spam"));
+
+        chooseView(5);
+        SeededAgent.await(() -> rows().equals(List.of("#2 Request for a new monitor")));
+        pickAndTap(R.id.ticket_list_unspam, 0);
+        SeededAgent.await(() -> text(R.id.ticket_list_message).equals("Tickets moved out of spam") && rows().isEmpty());
+    }
 }

@@ -67,7 +67,8 @@ import workspace.MoveWorkspaceResult;
 
 /**
  * Home's tickets section: the tickets of the chosen view, page by page, the chooser of the view,
- * saving the list as a new view, and the bulk close and move of the tickets picked by a long press.
+ * saving the list as a new view, and the bulk actions (pick up, close, move, delete, spam; restore
+ * in the trash, not spam in spam) on the tickets picked by a long press.
  */
 public class TicketListFragment extends BaseFragment implements TicketListView {
     private static final String ARG_FILTER = "ARG_FILTER";
@@ -91,8 +92,9 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     private TextView message;
     private TextView endText;
     private ProgressBar progress;
-    private Button closeButton;
-    private Button moveButton;
+    /** The bulk actions' buttons, shown while tickets are picked: restore in the trash, not spam in spam, the others elsewhere. */
+    private final Map<Button, QuickAction2.BulkActionType> bulkButtons = new LinkedHashMap<>();
+    private String filterId;
     private boolean loading;
     private boolean allLoaded;
     private boolean bulkActionsEnabled;
@@ -131,10 +133,14 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         message = view.findViewById(R.id.ticket_list_message);
         endText = view.findViewById(R.id.ticket_list_end);
         progress = view.findViewById(R.id.ticket_list_progress);
-        closeButton = view.findViewById(R.id.ticket_list_close);
-        closeButton.setOnClickListener(v -> presenter.onBulkActionRequested(QuickAction2.BulkActionType.CLOSE, new LinkedHashMap<>(selected)));
-        moveButton = view.findViewById(R.id.ticket_list_move);
-        moveButton.setOnClickListener(v -> presenter.onBulkActionRequested(QuickAction2.BulkActionType.MOVE, new LinkedHashMap<>(selected)));
+        bulkButtons.clear();
+        bulkButton(view, R.id.ticket_list_pick_up, QuickAction2.BulkActionType.PICK_UP);
+        bulkButton(view, R.id.ticket_list_close, QuickAction2.BulkActionType.CLOSE);
+        bulkButton(view, R.id.ticket_list_move, QuickAction2.BulkActionType.MOVE);
+        bulkButton(view, R.id.ticket_list_delete, QuickAction2.BulkActionType.DELETE);
+        bulkButton(view, R.id.ticket_list_spam, QuickAction2.BulkActionType.SPAM);
+        bulkButton(view, R.id.ticket_list_restore, QuickAction2.BulkActionType.RESTORE);
+        bulkButton(view, R.id.ticket_list_unspam, QuickAction2.BulkActionType.UNSPAM);
         view.findViewById(R.id.ticket_list_save_view).setOnClickListener(v -> askViewName());
         RecyclerView list = view.findViewById(R.id.ticket_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -157,6 +163,23 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         super.onDestroyView();
     }
 
+    private void bulkButton(View view, int id, QuickAction2.BulkActionType action) {
+        Button button = view.findViewById(id);
+        button.setOnClickListener(v -> presenter.onBulkActionRequested(action, new LinkedHashMap<>(selected)));
+        bulkButtons.put(button, action);
+    }
+
+    /** Shows the bulk actions of the view the list shows while tickets are picked. */
+    private void showBulkButtons() {
+        for (Map.Entry<Button, QuickAction2.BulkActionType> entry : bulkButtons.entrySet()) {
+            QuickAction2.BulkActionType action = entry.getValue();
+            boolean offered = "deleted".equals(filterId) ? action == QuickAction2.BulkActionType.RESTORE
+                    : "spam".equals(filterId) ? action == QuickAction2.BulkActionType.UNSPAM
+                    : action != QuickAction2.BulkActionType.RESTORE && action != QuickAction2.BulkActionType.UNSPAM;
+            entry.getKey().setVisibility(offered && !selected.isEmpty() ? View.VISIBLE : View.GONE);
+        }
+    }
+
     private void toggleSelection(RowItem row) {
         if (!bulkActionsEnabled) {
             return;
@@ -164,8 +187,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         if (selected.remove(row.getDisplayId()) == null) {
             selected.put(row.getDisplayId(), row);
         }
-        closeButton.setVisibility(selected.isEmpty() ? View.GONE : View.VISIBLE);
-        moveButton.setVisibility(closeButton.getVisibility());
+        showBulkButtons();
         adapter.notifyDataSetChanged();
     }
 
@@ -241,8 +263,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         rows.clear();
         selected.clear();
         allLoaded = false;
-        closeButton.setVisibility(View.GONE);
-        moveButton.setVisibility(View.GONE);
+        showBulkButtons();
         endText.setVisibility(View.GONE);
         adapter.notifyDataSetChanged();
     }
@@ -263,8 +284,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     public void removeTickets(Map selectedTickets) {
         rows.removeAll(selectedTickets.values());
         selected.clear();
-        closeButton.setVisibility(View.GONE);
-        moveButton.setVisibility(View.GONE);
+        showBulkButtons();
         adapter.notifyDataSetChanged();
     }
 
@@ -337,7 +357,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     public void showBulkActionConfirmation(String text, QuickAction2.BulkActionType action, Map selectedTickets) {
         new AlertDialog.Builder(requireContext())
                 .setMessage(text)
-                .setPositiveButton(R.string.tickets_close_confirm, (dialog, which) -> presenter.performBulkAction(action, selectedTickets))
+                .setPositiveButton(R.string.tickets_bulk_confirm, (dialog, which) -> presenter.performBulkAction(action, selectedTickets))
                 .setNegativeButton(R.string.tickets_cancel, (dialog, which) -> presenter.onBulkActionResult(action, selectedTickets))
                 .show();
     }
@@ -400,6 +420,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
 
     @Override
     public void showSelectedFilter(filtermodel.AssetFilter filter, boolean isMyTicket) {
+        filterId = filter.getId();
         filterName.setText(filter.getName());
     }
 
