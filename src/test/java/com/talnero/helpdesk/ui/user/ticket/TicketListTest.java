@@ -90,6 +90,17 @@ public class TicketListTest {
         assertEquals("Mine to watch", latestDialog().getListView().getAdapter().getItem(7).toString());
     }
 
+    @Test
+    public void theListIsSortedByTheChosenField() throws Exception {
+        SeededAgent.await(() -> rows().size() == 3);
+        activity.findViewById(R.id.ticket_list_sort).performClick();
+        SeededAgent.await(() -> latestDialog() != null && latestDialog().getListView() != null && latestDialog().getListView().getCount() == 5);
+        ListView fields = latestDialog().getListView();
+        assertEquals("Priority", fields.getAdapter().getItem(3).toString());
+        fields.performItemClick(fields.getChildAt(3), 3, 3);
+        SeededAgent.await(() -> rows().equals(List.of("#6 Projector in room 4 flickers", "#1 Laptop will not boot", "#2 Request for a new monitor")));
+    }
+
     /** Picks the view at the position of the view list. */
     private void chooseView(int position) throws InterruptedException {
         activity.findViewById(R.id.ticket_list_filter_name).performClick();

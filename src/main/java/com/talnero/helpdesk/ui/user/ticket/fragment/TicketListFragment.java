@@ -67,7 +67,7 @@ import workspace.MoveWorkspaceResult;
 
 /**
  * Home's tickets section: the tickets of the chosen view, page by page, the chooser of the view,
- * saving the list as a new view, and the bulk actions (pick up, close, move, delete, spam; restore
+ * saving the list as a new view, its sort order, and the bulk actions (pick up, close, move, delete, spam; restore
  * in the trash, not spam in spam) on the tickets picked by a long press.
  */
 public class TicketListFragment extends BaseFragment implements TicketListView {
@@ -142,6 +142,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         bulkButton(view, R.id.ticket_list_restore, QuickAction2.BulkActionType.RESTORE);
         bulkButton(view, R.id.ticket_list_unspam, QuickAction2.BulkActionType.UNSPAM);
         view.findViewById(R.id.ticket_list_save_view).setOnClickListener(v -> askViewName());
+        view.findViewById(R.id.ticket_list_sort).setOnClickListener(v -> presenter.onSortClicked());
         RecyclerView list = view.findViewById(R.id.ticket_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         list.setLayoutManager(layoutManager);
@@ -466,6 +467,20 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
 
     @Override
     public void showSortOptions(List sortOptions, TicketSortOrderBy sortOrderBy, TicketSortOrderType sortOrderType) {
+        List<filtermodel.AssetFilter> options = new ArrayList<>((List<filtermodel.AssetFilter>) sortOptions);
+        String[] names = new String[options.size()];
+        int checked = -1;
+        for (int i = 0; i < names.length; i++) {
+            names[i] = options.get(i).getName();
+            checked = options.get(i).getId().equals(sortOrderBy.getValue()) ? i : checked;
+        }
+        new AlertDialog.Builder(requireContext())
+                .setTitle(R.string.tickets_list_sort)
+                .setSingleChoiceItems(names, checked, (dialog, which) -> {
+                    dialog.dismiss();
+                    presenter.onSortChanged(null, TicketSortOrderBy.Companion.getTicketFilterSortBy(options.get(which).getId()), sortOrderType);
+                })
+                .show();
     }
 
     @Override
