@@ -1,6 +1,7 @@
 package Q2
 
 import android.content.Context
+import changemodel.ChangePlanItem
 import com.talnero.helpdesk.domain.change.model.Change
 import com.talnero.helpdesk.presentation.approval.util.ApprovalStatus
 
@@ -26,7 +27,8 @@ data class ChangeDetailState(
     val maintenanceWindowIds: List<String>,
     val isReadOnly: Boolean,
     val isTaskEditable: Boolean,
-    val isApprovalFlow: Boolean
+    val isApprovalFlow: Boolean,
+    val plans: List<ChangePlanItem> = emptyList()
 ) {
     /** The person the change was raised for. */
     data class Requester(val id: String?, val name: String?, val email: String?, val avatarUrl: String?) {
@@ -57,7 +59,8 @@ data class ChangeDetailState(
             maintenanceWindowIds = change.maintenanceWindowIds ?: emptyList(),
             isReadOnly = change.isDeleted,
             isTaskEditable = !change.isDeleted,
-            isApprovalFlow = false
+            isApprovalFlow = false,
+            plans = change.plans.orEmpty().map { ChangePlanItem(it.formId, it.title, it.description, false) }
         )
     }
 }

@@ -30,8 +30,8 @@ import U2.ChangeDetailActions.ChangeAction2;
 import V2.ChangeWindowView;
 import base.AppSchedulers;
 import base.BasePresenter;
-import changemodel.ChangePlanItem;
 import com.talnero.helpdesk.data.change.model.ChangeWindowHolder;
+import e3.MaintenanceWindow;
 import f4.RhsMenuItem;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
@@ -130,11 +130,29 @@ public class ChangeDetailPresenter extends BasePresenter<ChangeWindowView> {
         if (view != null) {
             view.showOptions(options);
         }
+        if (!state.getMaintenanceWindowIds().isEmpty() && state.getChangeType() != null) {
+            showMaintenanceWindow(state);
+        }
         disposables.add(Single.wrap((SingleSource<Object>) changeInteractor.getChangeStateFlowNTransitionsMap(state.getChangeType()))
                 .compose(AppSchedulers.singleSchedulers())
                 .subscribe(result -> {
                     if (view != null) {
                         view.showStatusBanners(statusItems(state, (Map<?, ?>) ((Pair<?, ?>) result).second));
+                    }
+                }, error -> handleError(error, ErrorDisplayType.Message)));
+    }
+
+    /** The overview names the change's maintenance window: its name is looked up among the windows of the change's type. */
+    private void showMaintenanceWindow(ChangeDetailState state) {
+        String windowId = state.getMaintenanceWindowIds().get(0);
+        disposables.add(Single.wrap((SingleSource<Object>) changeInteractor.getMatchingChangeMaintenanceWindows(state.getChangeType(), null, false))
+                .compose(AppSchedulers.singleSchedulers())
+                .subscribe(result -> {
+                    for (Object holder : (List<?>) result) {
+                        ChangeWindowHolder.ChangeWindow window = ((ChangeWindowHolder) holder).getChangeWindow();
+                        if (windowId.equals(window.getId()) && view != null) {
+                            view.updateOverview(new MaintenanceWindow(window.getId(), window.getName()));
+                        }
                     }
                 }, error -> handleError(error, ErrorDisplayType.Message)));
     }
@@ -208,7 +226,7 @@ public class ChangeDetailPresenter extends BasePresenter<ChangeWindowView> {
         switch (action) {
             case EDIT:
                 if (windowId != null) {
-                    run(changeInteractor.mapMaintenanceWindowToChanges(Collections.singletonList(displayId), windowId));
+                    run(changeInteractor.mapMaintenanceWindowToChanges(Collections.singletonList(windowId), displayId));
                 } else {
                     view.startEditChange(change.getWorkspaceId(), displayId, null, change.getChangeType(), change.getApprovalStatus(),
                             planning(), null, null, null);
@@ -226,8 +244,7 @@ public class ChangeDetailPresenter extends BasePresenter<ChangeWindowView> {
     }
 
     private ChangePlanning planning() {
-        List<ChangePlanItem> plans = new ArrayList<>();
-        return new ChangePlanning(plans);
+        return new ChangePlanning(new ArrayList<>(change.getPlans()));
     }
 
     /** Carries out a confirmed action. */

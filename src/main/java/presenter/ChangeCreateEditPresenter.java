@@ -16,6 +16,7 @@ import com.talnero.helpdesk.domain.user.interactor.UserInteractor;
 import com.talnero.helpdesk.presentation.approval.util.ApprovalStatus;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -150,6 +151,11 @@ public class ChangeCreateEditPresenter {
                     edited = false;
                     view.onFormFieldsLoaded(fields);
                     view.showDoneButton();
+                    if (!isCreate) {
+                        // An existing change also offers its tasks, approvals and planning in the form's sheet.
+                        view.setAttachments(Arrays.asList(new AdditionalAction(ACTION_TASKS),
+                                new AdditionalAction(ACTION_APPROVALS), new AdditionalAction(ACTION_PLANNING)));
+                    }
                 }, error -> {
                     Logger.logException(TAG, error);
                     if (view != null) {
@@ -240,7 +246,7 @@ public class ChangeCreateEditPresenter {
     }
 
     public void onAdditionalActionClicked(AdditionalAction action) {
-        view.onHideBottomSheetRequested();
+        // The sheet stays as it is: once it has slid open it can no longer be hidden.
         if (action == null || isCreate) {
             return;
         }

@@ -2,8 +2,11 @@ package com.talnero.helpdesk.ui.user.change;
 
 import static com.talnero.helpdesk.ui.user.asset.SeededAgent.await;
 import static com.talnero.helpdesk.ui.user.change.ChangeScreens.texts;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -25,12 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A change made on the new-change form from a template, as the seeded agent on the server stand-in. */
+/** A change made on the new-change form (Home's to-do page's create button) from a template, as the seeded agent on the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeCreateTest {
 
     @Test
-    public void aSavedNewChangeClosesTheFormAndIsListed() throws Exception {
+    public void aBlankFormShowsTheRequiredErrorAndOneFromATemplateIsSavedAndListed() throws Exception {
         HelpdeskServer.reset();
         try {
             HomeActivity home = SeededAgent.openHome(SignInTest.signInAgent());
@@ -38,6 +41,12 @@ public class ChangeCreateTest {
             Activity form = SeededAgent.opened(home, ChangeCreateEditActivity.class);
             ViewGroup fields = form.findViewById(R.id.vg_form_field_holder);
             await(() -> fields.getChildCount() == 9);
+            // Saved blank: the required subject shows its error and the form stays.
+            form.findViewById(R.id.bt_done_changes_create_edit).performClick();
+            await(() -> texts(fields).contains("Subject is required"));
+            assertFalse(form.isFinishing());
+            shadowOf(Looper.getMainLooper()).idle();
+
             form.findViewById(R.id.vg_select_a_template).performClick();
             FragmentManager fragments = ((FragmentActivity) form).getSupportFragmentManager();
             fragments.executePendingTransactions();

@@ -5,31 +5,29 @@ import static com.talnero.helpdesk.ui.user.change.ChangeScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 
-import com.talnero.helpdesk.signin.SignInTest;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.user.change.activity.ChangeDetailActivity;
 import com.talnero.helpdesk.ui.user.timeentry.activity.TimeLogsActivity;
 
+import helpdeskserver.HelpdeskServer;
 import l3.AssetFilter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** The change page's actions, as the seeded agent on the server stand-in. */
+/** A change's page, opened from Home's changes section as the seeded agent, on the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePageTest {
-    private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
     public void addTimeOpensTheTimeLogsOfTheChangeByItsNumber() throws Exception {
-        SignInTest.signInAgent();
-        ChangeDetailActivity page = Robolectric.buildActivity(ChangeDetailActivity.class, ChangeDetailActivity.createIntent(context, "21")).setup().get();
-        await(() -> texts(page.getWindow().getDecorView()).contains("Replace laptop batteries"));
+        ChangeDetailActivity page = ChangeScreens.openChange("Replace laptop batteries");
 
         page.onOptionChooserSelected(new AssetFilter("add time", "ADD_TIME"));
         Intent started = shadowOf(page).getNextStartedActivity();
@@ -37,5 +35,27 @@ public class ChangePageTest {
             started = shadowOf(page).getNextStartedActivity();
         }
         assertEquals("21", started.getStringExtra("EXTRA_KEY_MODULE_ID"));
+    }
+
+    @Test
+    public void aMaintenanceWindowPickedOnThePageIsSetAndShownByName() throws Exception {
+        HelpdeskServer.reset();
+        try {
+            ChangeDetailActivity page = ChangeScreens.openChange("Replace laptop batteries");
+            page.findViewById(R.id.maintenance_window_parent_container).performClick();
+            DialogFragment[] picker = new DialogFragment[1];
+            await(() -> {
+                picker[0] = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_SELECT_MAINTENANCE_WINDOW");
+                return picker[0] != null && picker[0].getDialog() != null
+                        && ((AlertDialog) picker[0].getDialog()).getListView().getCount() > 0;
+            });
+            AlertDialog windows = (AlertDialog) picker[0].getDialog();
+            assertEquals("Weekend maintenance", windows.getListView().getItemAtPosition(0));
+            windows.getListView().performItemClick(null, 0, 0);
+
+            await(() -> texts(page.findViewById(R.id.maintenance_window_value)).contains("Weekend maintenance"));
+        } finally {
+            HelpdeskServer.reset();
+        }
     }
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import com.talnero.helpdesk.R
 import com.talnero.helpdesk.app.TalneRoApp
@@ -55,6 +56,7 @@ class ChangeDetailOverviewFragment : Fragment(), ChangeDetailPresenter.OverviewV
     private var fields: LinearLayout? = null
     private var maintenanceWindow: MaintenanceWindow? = null
     private var state: ChangeDetailState? = null
+    private var canEdit: Boolean = false
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -90,7 +92,10 @@ class ChangeDetailOverviewFragment : Fragment(), ChangeDetailPresenter.OverviewV
 
     fun updateMaintenanceWindow(windowConfig: MaintenanceWindow?) {
         maintenanceWindow = windowConfig
-        state?.let { show(it) }
+        state?.let {
+            show(it)
+            showWindowOnPage(it)
+        }
     }
 
     override fun showOverview(
@@ -98,8 +103,14 @@ class ChangeDetailOverviewFragment : Fragment(), ChangeDetailPresenter.OverviewV
         currentDomain: String?, requestForApproval: BusinessRuleActions.DateRange
     ) {
         this.state = state
+        this.canEdit = canEdit
         show(state)
         listener?.bindChangeDetail(state, canAssociate, canEdit, isApprover, currentDomain, requestForApproval)
+        showWindowOnPage(state)
+    }
+
+    /** The page's maintenance window row: the window by name once it is known. */
+    private fun showWindowOnPage(state: ChangeDetailState) {
         val windowId = maintenanceWindow?.id ?: state.maintenanceWindowIds.firstOrNull()
         val window = windowId?.let { ChangeWindowMeta(it, maintenanceWindow?.name ?: it, null, null) }
         listener?.showChangeDetails(state, window, null, canEdit)
@@ -121,11 +132,16 @@ class ChangeDetailOverviewFragment : Fragment(), ChangeDetailPresenter.OverviewV
         field(column, R.string.change_detail_impact, state.impact)
         field(column, R.string.change_maintenance_window, maintenanceWindow?.name)
         field(column, R.string.change_detail_description, state.description)
+        for (plan in state.plans) {
+            field(column, plan.name, plan.description?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim() })
+        }
     }
 
-    private fun field(column: LinearLayout, label: Int, value: String?) {
+    private fun field(column: LinearLayout, label: Int, value: String?) = field(column, getString(label), value)
+
+    private fun field(column: LinearLayout, label: String?, value: String?) {
         if (value.isNullOrEmpty()) return
-        column.addView(TextView(column.context).apply { text = getString(label) })
+        column.addView(TextView(column.context).apply { text = label })
         column.addView(TextView(column.context).apply {
             text = value
             setPadding(0, 0, 0, (12 * resources.displayMetrics.density).toInt())

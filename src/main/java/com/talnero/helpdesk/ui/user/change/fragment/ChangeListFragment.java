@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.app.TalneRoApp;
+import com.talnero.helpdesk.ui.user.change.activity.ChangeDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,6 +188,7 @@ public class ChangeListFragment extends BaseFragment implements ApprovalView {
 
     @Override
     public void openChangeDetail(String changeId, String displayId) {
+        startActivityForResult(ChangeDetailActivity.createIntent(requireContext(), changeId), REQUEST_CODE_DETAIL);
     }
 
     @Override
