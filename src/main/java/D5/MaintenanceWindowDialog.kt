@@ -6,8 +6,9 @@ import android.widget.ArrayAdapter
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.talnero.helpdesk.domain.change.model.ChangeWindowMeta
+import com.talnero.helpdesk.ui.user.change.activity.ChangeDetailActivity
 
-/** Lists the maintenance windows a change may be set in; the tapped one goes to the listener. */
+/** Lists the maintenance windows a change may be set in, asked of the change page when it opens; the tapped one goes to the listener. */
 class MaintenanceWindowDialog : DialogFragment() {
     interface MaintenanceWindowDialogListener {
         fun onMaintenanceWindowSelected(windowId: String?)
@@ -19,6 +20,10 @@ class MaintenanceWindowDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, windows.map { it.name ?: "" }.toMutableList())
+        if (windows.isEmpty()) {
+            // The page's picker asks the page for the windows when it opens, whichever control opened it.
+            (activity as? ChangeDetailActivity)?.presenter?.loadMaintenanceWindows()
+        }
         return AlertDialog.Builder(requireContext())
             .setAdapter(adapter) { _, which ->
                 listener?.onMaintenanceWindowSelected(windows[which].id)

@@ -312,14 +312,16 @@ public class ChangeDetailPresenter extends BasePresenter<ChangeWindowView> {
         }
     }
 
-    /** Windows can be picked where the account has changes; the matching windows are then loaded for the picker. */
+    /** Windows can be picked where the account has changes: the page then opens the picker. */
     public void onSelectMaintenanceWindowClicked() {
-        if (view == null) {
-            return;
+        if (view != null) {
+            view.onMaintenanceWindowSelectionResult(changeInteractor.isAccountHasChangeFeature());
         }
-        boolean enabled = changeInteractor.isAccountHasChangeFeature();
-        view.onMaintenanceWindowSelectionResult(enabled);
-        if (!enabled || change == null || change.getChangeType() == null) {
+    }
+
+    /** The windows a change of this type may be set in, for the picker that has opened. */
+    public void loadMaintenanceWindows() {
+        if (view == null || change == null || change.getChangeType() == null) {
             return;
         }
         disposables.add(Single.wrap((SingleSource<Object>) changeInteractor.getMatchingChangeMaintenanceWindows(change.getChangeType(), null, false))

@@ -42,7 +42,7 @@ public class ChangePageTest {
         HelpdeskServer.reset();
         try {
             ChangeDetailActivity page = ChangeScreens.openChange("Replace laptop batteries");
-            page.findViewById(R.id.maintenance_window_parent_container).performClick();
+            page.findViewById(R.id.add_maintenance_window).performClick();
             DialogFragment[] picker = new DialogFragment[1];
             await(() -> {
                 picker[0] = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_SELECT_MAINTENANCE_WINDOW");
