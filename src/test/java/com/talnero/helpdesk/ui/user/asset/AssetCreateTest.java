@@ -44,7 +44,7 @@ public class AssetCreateTest {
         }
     }
 
-    private static List<String> texts(View root) {
+    static List<String> texts(View root) {
         List<View> found = new ArrayList<>();
         views(root, TextView.class, found);
         List<String> texts = new ArrayList<>();

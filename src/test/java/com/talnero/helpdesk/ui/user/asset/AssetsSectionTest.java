@@ -115,10 +115,15 @@ public class AssetsSectionTest {
     /** Taps the section's scan button, types the code into the scanner and hands its answer back to Home. */
     private static void scan(HomeActivity home, String code) throws InterruptedException {
         home.findViewById(R.id.fab_scan_asset).performClick();
+        scanned(home, code);
+    }
+
+    /** Types the code into the scanner that the screen opened, and hands the scanner's answer back to the screen. */
+    static void scanned(Activity host, String code) throws InterruptedException {
         ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
-        await(() -> (asked[0] = shadowOf(home).getNextStartedActivityForResult()) != null
+        await(() -> (asked[0] = shadowOf(host).getNextStartedActivityForResult()) != null
                 && asked[0].intent.getComponent().getClassName().equals(OcrBarcodeScannerActivity.class.getName()));
-        while (!shadowOf(home).getNextStartedActivity().filterEquals(asked[0].intent)) {
+        while (!shadowOf(host).getNextStartedActivity().filterEquals(asked[0].intent)) {
             // the list's coach marks, started before the scanner
         }
         OcrBarcodeScannerActivity scanner = Robolectric.buildActivity(OcrBarcodeScannerActivity.class, asked[0].intent).setup().get();
@@ -126,7 +131,7 @@ public class AssetsSectionTest {
         List<View> buttons = new ArrayList<>();
         AssetCreateTest.views(scanner.findViewById(android.R.id.content), Button.class, buttons);
         buttons.get(0).performClick();
-        shadowOf(home).receiveResult(asked[0].intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        shadowOf(host).receiveResult(asked[0].intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
     }
 
     @Test

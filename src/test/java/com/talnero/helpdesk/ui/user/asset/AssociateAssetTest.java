@@ -1,20 +1,28 @@
 package com.talnero.helpdesk.ui.user.asset;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.domain.asset.model.CIItem;
 import com.talnero.helpdesk.ui.user.asset.activity.AssetCreateEditActivity;
 import com.talnero.helpdesk.ui.user.asset.activity.AssociateAssetActivity;
+import com.talnero.helpdesk.ui.user.asset.fragment.AssociatedCIsFragment;
+import com.talnero.helpdesk.signin.SignInTest;
+import com.talnero.helpdesk.ui.user.change.activity.ChangeDetailActivity;
+import com.talnero.helpdesk.ui.user.home.activity.HomeActivity;
+import com.talnero.helpdesk.ui.user.task.TasksAndTimeTest;
 
 import helpdeskserver.HelpdeskServer;
 import l3.Module;
@@ -40,26 +48,33 @@ public class AssociateAssetTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    @SuppressWarnings("unchecked")
-    public void aScannedTagListsTheMatchesTheChangeLacksAndThePickedOneIsAssociated() throws Exception {
+    public void aTagScannedFromAChangesAssetsTabListsItsMatchesAndThePickedOneIsAssociatedWithTheChange() throws Exception {
         HelpdeskServer.reset();
-        SeededAgent.signIntoApp(context);
-        Activity activity = scan("TAG-1002", new AssociatedCI(2, "Dev Laptop 02"));
+        HomeActivity home = SeededAgent.openHome(SignInTest.signInAgent());
+        ChangeDetailActivity page = TasksAndTimeTest.openChange(home, "Upgrade office suite");
+        TasksAndTimeTest.selectTab(page, "Assets");
+        page.findViewById(R.id.tab_action_btn).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        Activity activity = Robolectric.buildActivity(AssociateAssetActivity.class, picker.intent).setup().get();
+        AssetsSectionTest.scanned(activity, "TAG-1002");
         RecyclerView list = activity.findViewById(R.id.rvAssociateAssetList);
-        SeededAgent.await(() -> !AssetDetailTest.shownRows(list).isEmpty());
-        assertEquals(List.of("Spare Laptop · Laptop"), AssetDetailTest.shownRows(list));
+        SeededAgent.await(() -> AssetDetailTest.shownRows(list).size() == 2);
+        assertEquals(List.of("Dev Laptop 02 · Laptop", "Spare Laptop · Laptop"), AssetDetailTest.shownRows(list));
 
-        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
         Button associate = activity.findViewById(R.id.bAssociateAsset);
         assertEquals("ASSOCIATE ASSETS (1)", associate.getText().toString());
         associate.performClick();
         try {
             SeededAgent.await(activity::isFinishing);
-            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-            assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("EXTRA_KEY_IS_ASSOCIATE_A_ASSET_SUCCESS", false));
-            List<CIItem> items = ((w_2<List<CIItem>>) SeededAgent.assetInteractor(context)
-                    .getAssociatedCIsForAModule(ModuleType.CHANGES, "22")).single().blockingGet();
-            assertEquals("Spare Laptop", items.get(0).getName());
+            shadowOf(page).receiveResult(picker.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            Fragment tab = null;
+            for (Fragment shown : page.getSupportFragmentManager().getFragments()) {
+                tab = shown instanceof AssociatedCIsFragment ? shown : tab;
+            }
+            View tabView = tab.requireView();
+            SeededAgent.await(() -> AssetCreateTest.texts(tabView).contains("Spare Laptop"));
+            assertFalse(AssetCreateTest.texts(tabView).contains("Dev Laptop 02"));
         } finally {
             HelpdeskServer.reset();
         }
