@@ -3,7 +3,6 @@ package com.talnero.helpdesk.ui.user.asset;
 import static com.talnero.helpdesk.ui.user.asset.SeededAgent.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +18,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.domain.user.model.NavigationAction;
+import com.talnero.helpdesk.signin.SignInTest;
 import com.talnero.helpdesk.ui.common.fragment.OptionChooserBottomSheetDialogFragment;
 import com.talnero.helpdesk.ui.user.asset.activity.AssetDetailActivity;
 import com.talnero.helpdesk.ui.user.asset.activity.AssetListActivity;
@@ -48,9 +50,8 @@ public class AssetsSectionTest {
 
     /** The texts of the section's rows, once they hold the named asset. */
     static List<String> rows(Activity home, String name) throws InterruptedException {
-        RecyclerView rows = home.findViewById(R.id.rv_assets);
-        await(() -> AssetDetailTest.shownRows(rows).contains(name));
-        return AssetDetailTest.shownRows(rows);
+        await(() -> home.findViewById(R.id.rv_assets) != null && AssetDetailTest.shownRows((RecyclerView) home.findViewById(R.id.rv_assets)).contains(name));
+        return AssetDetailTest.shownRows((RecyclerView) home.findViewById(R.id.rv_assets));
     }
 
     /** Picks the CI type in the section's filter sheet (a second later than the last pick, as the sheet drops quicker taps). */
@@ -90,12 +91,15 @@ public class AssetsSectionTest {
     @Test
     public void listsTheAssetsOfTheChosenCiTypeAndWalksThroughTheCoachMarksOnce() throws Exception {
         HelpdeskServer.reset();
-        HomeActivity home = SeededAgent.openSection("Assets");
+        HomeActivity home = SeededAgent.openHome(SignInTest.signInAgent());
+        // the bar's item, tapped here as the section's coach marks must not be taken for Home's own
+        ((BottomNavigationView) home.findViewById(R.id.tl_bottom_navigation_menu)).setSelectedItemId(NavigationAction.Action.ASSETS.getValue());
         assertFalse(rows(home, "Rack Server A").contains("Dev Laptop 01"));
         assertEquals("Hardware", ((TextView) home.findViewById(R.id.tv_filter_name)).getText().toString());
 
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
+        await(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null
+                && started[0].getComponent().getClassName().equals(AssetListCoachMarkActivity.class.getName()));
         Activity coachMarks = Robolectric.buildActivity(AssetListCoachMarkActivity.class, started[0]).setup().get();
         TextView counter = coachMarks.findViewById(R.id.screen2).findViewById(R.id.step_counter_text);
         for (String step : List.of("1/4", "2/4", "3/4", "4/4")) {
@@ -109,7 +113,9 @@ public class AssetsSectionTest {
         List<String> laptops = rows(home, "Spare Laptop");
         assertTrue(laptops.containsAll(List.of("Dev Laptop 01", "Dev Laptop 02", "Spare Laptop")));
         assertFalse(laptops.contains("Rack Server A"));
-        assertNull(shadowOf(home).getNextStartedActivity());
+        while ((started[0] = shadowOf(home).getNextStartedActivity()) != null) {
+            assertFalse(started[0].getComponent().getClassName().equals(AssetListCoachMarkActivity.class.getName()));
+        }
     }
 
     /** Taps the section's scan button, types the code into the scanner and hands its answer back to Home. */
@@ -135,7 +141,7 @@ public class AssetsSectionTest {
     }
 
     @Test
-    public void aScannedTagThatMatchesSeveralAssetsListsThemAndOneThatMatchesOneOpensItWithItsAuditRecorded() throws Exception {
+    public void aScannedTagThatMatchesSeveralAssetsListsThemAndOneThatMatchesOneOpensItWithItsAuditRecordedAndAnUnknownOneIsReported() throws Exception {
         HelpdeskServer.reset();
         HomeActivity home = SeededAgent.openSection("Assets");
         rows(home, "Rack Server A");
@@ -151,5 +157,8 @@ public class AssetsSectionTest {
         await(() -> "Rack Server A".contentEquals(asset.getTitle()));
         List<String> shown = AssetDetailTest.shownRows(asset);
         assertTrue(shown.toString(), shown.containsAll(List.of("Last audit", LocalDate.now(ZoneOffset.UTC).toString())));
+
+        scan(home, "TAG-9999");
+        await(() -> AssetCreateTest.texts(home.findViewById(android.R.id.content)).contains("No asset matches the scanned code TAG-9999"));
     }
 }
