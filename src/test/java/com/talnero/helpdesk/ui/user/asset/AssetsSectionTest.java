@@ -55,7 +55,8 @@ public class AssetsSectionTest {
     }
 
     /** Picks the CI type in the section's filter sheet (a second later than the last pick, as the sheet drops quicker taps). */
-    static void chooseCiType(HomeActivity home, String type) {
+    static void chooseCiType(HomeActivity home, String type) throws InterruptedException {
+        await(() -> home.findViewById(R.id.tv_filter_name) != null && ((TextView) home.findViewById(R.id.tv_filter_name)).length() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         home.findViewById(R.id.filter_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
