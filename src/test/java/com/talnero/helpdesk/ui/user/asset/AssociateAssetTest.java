@@ -19,7 +19,6 @@ import com.talnero.helpdesk.domain.asset.model.CIItem;
 import com.talnero.helpdesk.ui.user.asset.activity.AssetCreateEditActivity;
 import com.talnero.helpdesk.ui.user.asset.activity.AssociateAssetActivity;
 import com.talnero.helpdesk.ui.user.asset.fragment.AssociatedCIsFragment;
-import com.talnero.helpdesk.signin.SignInTest;
 import com.talnero.helpdesk.ui.user.change.activity.ChangeDetailActivity;
 import com.talnero.helpdesk.ui.user.home.activity.HomeActivity;
 import com.talnero.helpdesk.ui.user.task.TasksAndTimeTest;
@@ -50,7 +49,7 @@ public class AssociateAssetTest {
     @Test
     public void aTagScannedFromAChangesAssetsTabListsItsMatchesAndThePickedOneIsAssociatedWithTheChange() throws Exception {
         HelpdeskServer.reset();
-        HomeActivity home = SeededAgent.openHome(SignInTest.signInAgent());
+        HomeActivity home = SeededAgent.openSection("Changes");
         ChangeDetailActivity page = TasksAndTimeTest.openChange(home, "Upgrade office suite");
         TasksAndTimeTest.selectTab(page, "Assets");
         page.findViewById(R.id.tab_action_btn).performClick();
