@@ -1965,20 +1965,22 @@ public final class HelpdeskServer {
             for (Map.Entry<String, JsonElement> incident : data.getAsJsonObject("ocs_details").entrySet()) {
                 JsonObject detail = incident.getValue().getAsJsonObject();
                 for (JsonElement a : detail.getAsJsonArray("ocs_action_infos")) {
-                    if (c.match.group(1).equals(str(a.getAsJsonObject(), "id"))) {
+                    if (c.match.group(1).equals(str(a.getAsJsonObject(), "url"))) {
+                        // Status ids: 1 triggered, 2 acknowledged, 3 escalated.
                         JsonObject status = new JsonObject();
-                        status.addProperty("id", action);
-                        status.addProperty("name", action.substring(0, 1).toUpperCase(java.util.Locale.ROOT) + action.substring(1));
+                        status.addProperty("id", "acknowledge".equals(action) ? "2" : "3");
+                        status.addProperty("name", "acknowledge".equals(action) ? "Acknowledged" : "Escalated");
                         detail.add("ocs_status_info", status);
-                        detail.addProperty("updated_by", str(userById(user), "name"));
-                        detail.addProperty("updated_at", java.time.Instant.now().toString());
+                        detail.addProperty("updated_by", user);
+                        detail.addProperty("updated_at", java.time.LocalDateTime.now(java.time.ZoneOffset.UTC)
+                                .format(java.time.format.DateTimeFormatter.ofPattern("hh:mm a, d MMM yyyy", java.util.Locale.ENGLISH)));
                         JsonObject notification = new JsonObject();
                         notification.addProperty("id", UUID.randomUUID().toString());
                         notification.addProperty("message", str(userById(user), "name") + " set incident " + incident.getKey() + " to " + action);
                         notification.addProperty("created_at", java.time.Instant.now().toString());
                         list("ocs_notifications").add(notification);
                         JsonObject reply = new JsonObject();
-                        reply.addProperty("href", "/api/_/ocs/actions/" + c.match.group(1));
+                        reply.addProperty("href", c.match.group(1));
                         reply.addProperty("auth_token", UUID.randomUUID().toString());
                         return reply;
                     }
@@ -1988,7 +1990,7 @@ public final class HelpdeskServer {
         }
         if (c.is("GET", "/api/_/ocs/actions/([^/]+)")) {
             JsonObject status = new JsonObject();
-            status.addProperty("status", "completed");
+            status.addProperty("status", "processed");
             return status;
         }
         if (c.is("GET", "/api/_/ocs/notifications")) {

@@ -60,7 +60,9 @@ public class TicketDetailUseCase {
             List<ConversationNote> conversations = new ArrayList<>(params.getConversations());
             return new TicketDetailState(ticket.getId(), ticket.getDisplayId(), ticket.getSubject(), requester, card, conversations,
                     conversations.size(), ticket.getWorkspaceId() == null ? null : new TicketDetailState.Workspace(ticket.getWorkspaceId()),
-                    false, ticket.isDeleted(), ticket.isSpam(), ticket.isClosed() || status == TicketStatusGroup.TicketStatus.RESOLVED,
+                    ticket.getTicketType() == talnero.features.ticket.data.model.TicketType.INCIDENT
+                            || ticket.getTicketType() == talnero.features.ticket.data.model.TicketType.MAJOR_INCIDENT,
+                    ticket.isDeleted(), ticket.isSpam(), ticket.isClosed() || status == TicketStatusGroup.TicketStatus.RESOLVED,
                     ticket.isArchived(), detail.isTicketReadOnly(), null);
         });
     }

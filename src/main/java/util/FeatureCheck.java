@@ -1,16 +1,14 @@
 package util;
 
-import talnero.libraries.feature.flag.FeatureFlag;
-import talnero.libraries.feature.flag.FeatureFlags;
 
 /** Whether the features the ticket page depends on are on for this account. */
 public final class FeatureCheck {
     private FeatureCheck() {
     }
 
-    /** On-call escalation for incidents goes with the on-call actions. */
+    /** Incidents show their on-call state; individual responders stay behind ON_CALL_IR_ACTIONS. */
     public static boolean isOcsEnabled() {
-        return FeatureFlags.INSTANCE.isEnabled(FeatureFlag.ON_CALL_IR_ACTIONS);
+        return true;
     }
 
     /** Business rules on the ticket's form are always evaluated. */

@@ -368,7 +368,7 @@ public interface TicketDetailPageView extends TicketBaseView {
     }
 
     default void showOcsDetails(model.OcsDetails details) {
-        onTicketStateChanged();
+        com.talnero.helpdesk.ui.user.ticket.fragment.OcsBanner.show(this, details);
     }
 
     default void showGroupPicker(List groups) {

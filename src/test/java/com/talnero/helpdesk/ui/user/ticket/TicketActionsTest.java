@@ -115,6 +115,20 @@ public class TicketActionsTest {
         SeededAgent.await(() -> rows(groups).equals(List.of("Network on-call", "Desktop support on-call")));
     }
 
+    @Test
+    public void anIncidentsOnCallGroupAcknowledgesFromItsPage() throws Exception {
+        openTicket("#1 Laptop will not boot");
+        TextView status = detail.findViewById(R.id.ocs_status);
+        SeededAgent.await(() -> "Triggered".contentEquals(status.getText()));
+        detail.findViewById(R.id.ocs_acknowledge).performClick();
+        // The page polls the action's status on a delay: let the main looper's clock move on.
+        SeededAgent.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return "Acknowledged".contentEquals(status.getText());
+        });
+        assertEquals("2", get("/api/_/ocs/details?workspace_id=1").getAsJsonObject("ocs_status_info").get("id").getAsString());
+    }
+
     /** An activity in the app's theme for a sheet to show over. */
     static FragmentActivity host() {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
