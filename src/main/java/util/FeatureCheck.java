@@ -1,6 +1,5 @@
 package util;
 
-
 /** Whether the features the ticket page depends on are on for this account. */
 public final class FeatureCheck {
     private FeatureCheck() {
