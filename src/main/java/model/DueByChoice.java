@@ -2,23 +2,8 @@ package model;
 
 import com.talnero.helpdesk.domain.ticket.model.TicketDueByOption;
 
-/** A due-by choice of the due date sheet. */
+/** The due-by choices of the due date sheet, and the server's type for each. */
 public class DueByChoice {
-    private final Option option;
-    private final String label;
-
-    public DueByChoice(Option option, String label) {
-        this.option = option;
-        this.label = label;
-    }
-
-    public Option getOption() {
-        return option;
-    }
-
-    public String getLabel() {
-        return label;
-    }
 
     /** The choices the sheet offers. */
     public enum Option {

@@ -11,12 +11,12 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import com.talnero.helpdesk.R
 import com.talnero.helpdesk.app.TalneRoApp
 import com.talnero.helpdesk.domain.change.model.ChangeWindowMeta
 import e3.MaintenanceWindow
+import helpers.HtmlUtils
 import javax.inject.Inject
 import l3.Module
 
@@ -133,7 +133,7 @@ class ChangeDetailOverviewFragment : Fragment(), ChangeDetailPresenter.OverviewV
         field(column, R.string.change_maintenance_window, maintenanceWindow?.name)
         field(column, R.string.change_detail_description, state.description)
         for (plan in state.plans) {
-            field(column, plan.name, plan.description?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim() })
+            field(column, plan.name, plan.description?.let { HtmlUtils.toPlainText(it).toString().trim() })
         }
     }
 
