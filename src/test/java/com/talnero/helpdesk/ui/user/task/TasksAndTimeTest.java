@@ -23,6 +23,7 @@ import com.talnero.helpdesk.signin.SignInTest;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 import com.talnero.helpdesk.ui.user.change.activity.ChangeDetailActivity;
 import com.talnero.helpdesk.ui.user.home.activity.HomeActivity;
+import com.talnero.helpdesk.ui.user.task.activity.ModuleTaskListActivity;
 import com.talnero.helpdesk.ui.user.task.activity.TaskCreateEditActivity;
 import com.talnero.helpdesk.ui.user.task.activity.TaskDetailActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketCreateTest;
@@ -46,8 +47,8 @@ import ro.c_2;
 import timeentryevent.TimeEntryMoreOptionEvent;
 
 /**
- * From the app's start: a task added on a change's page (its title is required) shows in Home's tasks section and
- * is completed from there; a ticket's time logs: an entry is added (its time is required), edited and deleted, and
+ * From the app's start: tasks added on a change's page and from a ticket page's menu (a task's title is required)
+ * show in Home's tasks section, and the ticket's is completed from there; a ticket's time logs: an entry is added (its time is required), edited and deleted, and
  * the total follows each time.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -142,17 +143,25 @@ public class TasksAndTimeTest {
     }
 
     @Test
-    public void aTaskAddedOnAChangeShowsInTheTasksSectionAndIsCompletedThere() throws Exception {
+    public void tasksAddedOnAChangeAndATicketShowInTheTasksSectionWhereTheTicketsIsCompleted() throws Exception {
         HelpdeskServer.reset();
         HomeActivity home = SeededAgent.openSection("Changes");
         ChangeDetailActivity page = openChange(home, "Upgrade office suite");
         selectTab(page, "Tasks");
         page.findViewById(R.id.tab_action_btn).performClick();
         String title = "Back up the mailboxes " + System.nanoTime();
-        fillForm(page, TaskCreateEditActivity.class, R.id.form_field_holder, R.id.btn_done, title);
+        fillForm(page, TaskCreateEditActivity.class, R.id.form_field_holder, R.id.btn_done, "Change window prepared " + System.nanoTime());
+        // the ticket page's tasks, from its menu
+        TicketDetailActivity ticket = TicketCreateTest.openTicket(home, "#1 Laptop will not boot");
+        TicketCreateTest.pickAction(ticket, "Tasks");
+        ModuleTaskListActivity tasks = SeededAgent.opened(ticket, ModuleTaskListActivity.class);
+        await(() -> tasks.findViewById(R.id.bAddTask).getVisibility() == View.VISIBLE);
+        tasks.findViewById(R.id.bAddTask).performClick();
+        fillForm(tasks, TaskCreateEditActivity.class, R.id.form_field_holder, R.id.btn_done, title);
+        await(() -> shows(tasks, title));
 
         SeededAgent.openSection(home, "Tasks");
-        await(() -> items(home).contains(title));
+        await(() -> items(home).contains(title) && items(home).stream().anyMatch(item -> item.startsWith("Change window prepared")));
         ListView list = home.findViewById(R.id.lvListsItems);
         list.performItemClick(null, items(home).indexOf(title), items(home).indexOf(title));
         TaskDetailActivity detail = SeededAgent.opened(home, TaskDetailActivity.class);

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import base.BaseActivity;
 
 import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.ui.user.task.activity.ModuleTaskListActivity;
 import com.talnero.helpdesk.ui.user.ticket.fragment.TicketDetailOverviewFragment;
 
 import java.util.ArrayList;
@@ -17,7 +18,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
+import l3.Module;
 import model.CategoryItem;
+import model.TicketDetailState;
 import model.TicketSummary2;
 
 import quickaction.QuickAction2;
@@ -63,6 +66,7 @@ public class TicketDetailActivity extends BaseActivity implements TicketDetailOv
     }
 
     private static final int MENU_ID_RELATED_TICKETS = 1000;
+    private static final int MENU_ID_TASKS = 1001;
 
     @Override
     public void onMAMCreate(Bundle savedInstanceState) {
@@ -97,6 +101,9 @@ public class TicketDetailActivity extends BaseActivity implements TicketDetailOv
             menu.add(Menu.NONE, i, i, actionTitle(actions.get(i)));
         }
         menu.add(Menu.NONE, MENU_ID_RELATED_TICKETS, actions.size(), R.string.related_tickets_menu);
+        if (overview() != null && overview().getAgentDetailState() != null) {
+            menu.add(Menu.NONE, MENU_ID_TASKS, actions.size() + 1, R.string.task);
+        }
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -109,6 +116,13 @@ public class TicketDetailActivity extends BaseActivity implements TicketDetailOv
         if (item.getItemId() == MENU_ID_RELATED_TICKETS && overview() != null) {
             // The overview reloads the ticket when the related tickets screen returns (request 1008).
             overview().startActivityForResult(RelatedTicketsActivity.getStartIntent(this, ticketDisplayId), 1008);
+            return true;
+        }
+        if (item.getItemId() == MENU_ID_TASKS && overview() != null && overview().getAgentDetailState() != null) {
+            // The overview reloads the ticket when the task list returns with a change (request 1009).
+            TicketDetailState state = overview().getAgentDetailState();
+            overview().startActivityForResult(ModuleTaskListActivity.createIntent(this, Module.TICKETS, ticketDisplayId,
+                    state.getWorkspace() == null ? null : state.getWorkspace().getId(), state.isClosed(), !state.isReadOnly()), 1009);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -32,6 +32,7 @@ import htmltext.HtmlFormatter;
 import logging.Logger;
 
 import presenter.TicketDetailPresenter;
+import app.ticket.detail.AgentTicketDetailPresenter;
 
 import quickaction.QuickAction2;
 
@@ -57,6 +58,7 @@ import duedate.PredefinedDueDate;
 import model.RequestedItem;
 import model.RequesterInfo;
 import model.TicketCardItem;
+import model.TicketDetailState;
 import model.TicketSummary2;
 
 import app.ticket.ui.TicketDetailPageView;
@@ -386,6 +388,11 @@ public class TicketDetailOverviewFragment extends BaseFragment implements Ticket
     public void onTicketDetailConversationEvents(TicketDetailConversationEvent event) {
         // Always fails with a NullPointerException
         throw null;
+    }
+
+    /** The ticket as an agent's page last loaded it; null before that and on a requester's page, which has no tasks. */
+    public TicketDetailState getAgentDetailState() {
+        return presenter instanceof AgentTicketDetailPresenter ? presenter.getDetailState() : null;
     }
 
     public void runActionSafely(QuickAction2.SlaStatusItem actionItem) {
