@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.core.CompletableTransformer;
 import io.reactivex.rxjava3.core.ObservableTransformer;
 import io.reactivex.rxjava3.core.SingleTransformer;
 
-/** Work on the io threads, results on the main thread, for each kind of stream. */
+/** Work on the io threads, results on the main thread, for each kind of stream (a page subject's pages come from its caller). */
 public final class AppSchedulers {
     private AppSchedulers() {
     }
@@ -17,7 +17,11 @@ public final class AppSchedulers {
         return mvp.Schedulers.applyCompletableSchedulers();
     }
 
+    /**
+     * The lists apply this to their page subjects and ask for the first page right after; subscribing on a worker
+     * thread would let that request pass before the subscription is made, so only the results move to the main thread.
+     */
     public static <T> ObservableTransformer<T, T> observableSchedulers() {
-        return observable -> observable.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(mvp.Schedulers.mainThread());
+        return observable -> observable.observeOn(mvp.Schedulers.mainThread());
     }
 }

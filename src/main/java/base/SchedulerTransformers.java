@@ -17,12 +17,7 @@ public final class SchedulerTransformers {
         return AppSchedulers.completableSchedulers();
     }
 
-    /**
-     * The ticket list applies this to its page subject and asks for page 1 right after; subscribing
-     * on a worker thread would let that request pass before the subscription is made, so only the
-     * results move to the main thread.
-     */
     public static <T> ObservableTransformer<T, T> observable() {
-        return observable -> observable.observeOn(mvp.Schedulers.mainThread());
+        return AppSchedulers.observableSchedulers();
     }
 }

@@ -146,15 +146,16 @@ public class SettingsDetailTest {
         SeededAgent.await(() -> ((ViewGroup) activity.findViewById(section).findViewById(R.id.firstFieldContainer)).getChildCount() == 1);
     }
 
-    /** The rows of a Home section's list, laid out. */
+    /** The rows of the list of the section Home shows, laid out. */
     private static RecyclerView rows(HomeActivity home, int list) throws InterruptedException {
-        RecyclerView rows = SeededAgent.section(home).requireView().findViewById(list);
+        RecyclerView[] rows = new RecyclerView[1];
         SeededAgent.await(() -> {
-            rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            rows.layout(0, 0, 480, 2000);
-            return rows.getChildCount() > 0;
+            rows[0] = SeededAgent.section(home).requireView().findViewById(list);
+            rows[0].measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            rows[0].layout(0, 0, 480, 2000);
+            return rows[0].getChildCount() > 0;
         });
-        return rows;
+        return rows[0];
     }
 
     @Test

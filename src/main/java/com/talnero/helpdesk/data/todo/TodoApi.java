@@ -26,7 +26,7 @@ import todo.TodoItem;
 
 /**
  * The agent's to-do: what is due on a day (with the count of overdue items and the new tickets
- * that nobody works on yet), the overdue items, and the agent's own to-dos (add, complete).
+ * that nobody works on yet), the overdue items, and the agent's own to-dos (complete).
  */
 public class TodoApi extends BaseAuthenticatedApi {
     private static final String TAG = "Todo";
