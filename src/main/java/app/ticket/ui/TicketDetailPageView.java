@@ -367,9 +367,7 @@ public interface TicketDetailPageView extends TicketBaseView {
         onRefreshRequested();
     }
 
-    default void showOcsDetails(model.OcsDetails details) {
-        com.talnero.helpdesk.ui.user.ticket.fragment.OcsBanner.show(this, details);
-    }
+    void showOcsDetails(model.OcsDetails details);
 
     default void showGroupPicker(List groups) {
         showFields(groups);

@@ -7,8 +7,6 @@ import android.widget.TextView;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.user.ticket.activity.OcsGroupsActivity;
 
-import app.ticket.ui.TicketDetailPageView;
-
 import model.OcsDetails;
 
 import ticketmodel.OcsStatusType;
@@ -22,11 +20,7 @@ public final class OcsBanner {
     private OcsBanner() {
     }
 
-    public static void show(TicketDetailPageView page, OcsDetails details) {
-        if (!(page instanceof TicketDetailOverviewFragment)) {
-            return;
-        }
-        TicketDetailOverviewFragment fragment = (TicketDetailOverviewFragment) page;
+    public static void show(TicketDetailOverviewFragment fragment, OcsDetails details) {
         Activity activity = fragment.getActivity();
         View banner = activity == null ? null : activity.findViewById(R.id.ocs_banner);
         if (banner == null) {

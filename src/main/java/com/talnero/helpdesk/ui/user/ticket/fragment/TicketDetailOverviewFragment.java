@@ -32,7 +32,6 @@ import htmltext.HtmlFormatter;
 import logging.Logger;
 
 import presenter.TicketDetailPresenter;
-import app.ticket.detail.AgentTicketDetailPresenter;
 
 import quickaction.QuickAction2;
 
@@ -55,12 +54,14 @@ import ticketaction.TicketActionInput;
 import model.CategoryItem;
 import model.CustomerInfo;
 import duedate.PredefinedDueDate;
+import model.OcsDetails;
 import model.RequestedItem;
 import model.RequesterInfo;
 import model.TicketCardItem;
 import model.TicketDetailState;
 import model.TicketSummary2;
 
+import app.ticket.detail.AgentTicketDetailPresenter;
 import app.ticket.ui.TicketDetailPageView;
 
 import workspace.MoveWorkspaceArgs;
@@ -841,6 +842,11 @@ public class TicketDetailOverviewFragment extends BaseFragment implements Ticket
     @Override
     public void closeAgentDetail() {
         vgProgressContainer.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showOcsDetails(OcsDetails details) {
+        OcsBanner.show(this, details);
     }
 
     @Override
