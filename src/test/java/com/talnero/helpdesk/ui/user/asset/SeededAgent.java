@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -140,6 +141,20 @@ public final class SeededAgent {
         BottomNavigationView bar = home.findViewById(R.id.tl_bottom_navigation_menu);
         await(() -> section(home) != null && section(home).isResumed() && bar.getMenu().size() > 0);
         return home;
+    }
+
+    /** The first view of that type in the tree under `view` (the view itself included), depth first; null if none. */
+    public static <V extends View> V first(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            V found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The section Home shows. */

@@ -72,19 +72,6 @@ public class TasksAndTimeTest {
         return texts.contains(text);
     }
 
-    private static EditText firstInput(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = firstInput(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Opens the form the screen started (past the coach marks it opened), empties its first field and sends it, fills it and sends it again. */
     private static <A extends FragmentActivity> void fillForm(FragmentActivity caller, Class<A> form, int holder, int done, String value) throws Exception {
         ShadowActivity.IntentForResult started;
@@ -93,10 +80,10 @@ public class TasksAndTimeTest {
         } while (!started.intent.getComponent().getClassName().equals(form.getName()));
         A screen = Robolectric.buildActivity(form, started.intent).setup().get();
         await(() -> ((ViewGroup) screen.findViewById(holder)).getChildCount() > 2);
-        firstInput(screen.findViewById(holder)).setText("");
+        SeededAgent.first(screen.findViewById(holder), EditText.class).setText("");
         screen.findViewById(done).performClick();
         await(() -> shows(screen, "This field is required"));
-        firstInput(screen.findViewById(holder)).setText(value);
+        SeededAgent.first(screen.findViewById(holder), EditText.class).setText(value);
         shadowOf(Looper.getMainLooper()).idle(); // the done button takes taps again once the looper has run
         screen.findViewById(done).performClick();
         await(screen::isFinishing);

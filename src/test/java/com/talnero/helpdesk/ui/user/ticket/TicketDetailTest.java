@@ -14,14 +14,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.signin.SignInTest;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 import com.talnero.helpdesk.ui.user.ticket.activity.AddChildTicketActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.CannedResponseActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.RelatedTicketsActivity;
+import com.talnero.helpdesk.ui.user.ticket.activity.TicketCreateTest;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketDetailActivity;
 import com.talnero.helpdesk.v2.ui.ticket.response.view.activity.TicketResponse2Activity;
 import com.talnero.helpdesk.v2.ui.ticket.scenario.view.activity.TicketScenarioAutomationActivity;
@@ -57,23 +58,7 @@ public class TicketDetailTest {
     /** From the start, as the seeded agent, opens the ticket from the tickets section's list, by its row. */
     static TicketDetailActivity openTicket(String row) throws Exception {
         HelpdeskServer.reset();
-        FragmentActivity home = SeededAgent.openSection("Tickets");
-        RecyclerView list = home.findViewById(R.id.ticket_list);
-        SeededAgent.await(() -> rows(list).contains(row));
-        list.getChildAt(rows(list).indexOf(row)).performClick();
-        return SeededAgent.opened(home, TicketDetailActivity.class);
-    }
-
-    private static List<String> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i) instanceof TextView) {
-                rows.add(((TextView) list.getChildAt(i)).getText().toString().split("\n")[0]);
-            }
-        }
-        return rows;
+        return TicketCreateTest.openTicket(SeededAgent.openHome(SignInTest.signInAgent()), row);
     }
 
     private List<String> detailRows() {
@@ -334,20 +319,6 @@ public class TicketDetailTest {
         if (sheet == null || sheet.getView() == null) {
             return null;
         }
-        View view = sheet.getView();
-        return view instanceof ListView ? (ListView) view : findList(view);
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return SeededAgent.first(sheet.getView(), ListView.class);
     }
 }

@@ -55,19 +55,6 @@ public class TicketListTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            EditText found = editText(((android.view.ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void listsTheChosenViewAndANewSavedViewShowsInTheViewList() throws Exception {
         SeededAgent.await(() -> rows().size() == 3);
@@ -80,7 +67,7 @@ public class TicketListTest {
 
         activity.findViewById(R.id.ticket_list_save_view).performClick();
         AlertDialog save = latestDialog();
-        editText(save.getWindow().getDecorView()).setText("Mine to watch");
+        SeededAgent.first(save.getWindow().getDecorView(), EditText.class).setText("Mine to watch");
         save.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         SeededAgent.await(() -> text(R.id.ticket_list_filter_name).equals("Mine to watch"));
         SeededAgent.await(() -> rows().size() == 6);

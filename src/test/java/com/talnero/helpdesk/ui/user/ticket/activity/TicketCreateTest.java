@@ -149,7 +149,7 @@ public class TicketCreateTest {
         type(form, 0, "requester@example.com");
         type(form, 1, subject);
 
-        FSOptionTokenCompleteTextView lookup = tokenInput(field(form, 6));
+        FSOptionTokenCompleteTextView lookup = SeededAgent.first(field(form, 6), FSOptionTokenCompleteTextView.class);
         lookup.requestFocus();
         lookup.setSelection(lookup.getText().length());
         lookup.getText().append("lap");
@@ -220,19 +220,6 @@ public class TicketCreateTest {
         submit(edit, page);
         await(() -> page.getTitle().toString().endsWith(subject + " and at night"));
         HelpdeskServer.reset();
-    }
-
-    private static FSOptionTokenCompleteTextView tokenInput(View view) {
-        if (view instanceof FSOptionTokenCompleteTextView) {
-            return (FSOptionTokenCompleteTextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            FSOptionTokenCompleteTextView found = tokenInput(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static com.google.gson.JsonArray ticketsNamed(String subject) throws Exception {
