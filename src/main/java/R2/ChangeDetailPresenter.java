@@ -145,16 +145,27 @@ public class ChangeDetailPresenter extends BasePresenter<ChangeWindowView> {
     /** The overview names the change's maintenance window: its name is looked up among the windows of the change's type. */
     private void showMaintenanceWindow(ChangeDetailState state) {
         String windowId = state.getMaintenanceWindowIds().get(0);
-        disposables.add(Single.wrap((SingleSource<Object>) changeInteractor.getMatchingChangeMaintenanceWindows(state.getChangeType(), null, false))
-                .compose(AppSchedulers.singleSchedulers())
-                .subscribe(result -> {
-                    for (Object holder : (List<?>) result) {
-                        ChangeWindowHolder.ChangeWindow window = ((ChangeWindowHolder) holder).getChangeWindow();
+        disposables.add(maintenanceWindows(state.getChangeType())
+                .subscribe(windows -> {
+                    for (ChangeWindowHolder.ChangeWindow window : windows) {
                         if (windowId.equals(window.getId()) && view != null) {
                             view.updateOverview(new MaintenanceWindow(window.getId(), window.getName()));
                         }
                     }
                 }, error -> handleError(error, ErrorDisplayType.Message)));
+    }
+
+    /** The maintenance windows a change of the type may be set in, on the main thread. */
+    private Single<List<ChangeWindowHolder.ChangeWindow>> maintenanceWindows(String changeType) {
+        return Single.wrap((SingleSource<Object>) changeInteractor.getMatchingChangeMaintenanceWindows(changeType, null, false))
+                .map(result -> {
+                    List<ChangeWindowHolder.ChangeWindow> windows = new ArrayList<>();
+                    for (Object holder : (List<?>) result) {
+                        windows.add(((ChangeWindowHolder) holder).getChangeWindow());
+                    }
+                    return windows;
+                })
+                .compose(AppSchedulers.singleSchedulers());
     }
 
     /** The flow's states in order, the change's own status selected; a status outside the flow stands alone. */
@@ -324,12 +335,10 @@ public class ChangeDetailPresenter extends BasePresenter<ChangeWindowView> {
         if (view == null || change == null || change.getChangeType() == null) {
             return;
         }
-        disposables.add(Single.wrap((SingleSource<Object>) changeInteractor.getMatchingChangeMaintenanceWindows(change.getChangeType(), null, false))
-                .compose(AppSchedulers.singleSchedulers())
+        disposables.add(maintenanceWindows(change.getChangeType())
                 .subscribe(result -> {
                     List<ChangeWindowMeta> windows = new ArrayList<>();
-                    for (Object holder : (List<?>) result) {
-                        ChangeWindowHolder.ChangeWindow window = ((ChangeWindowHolder) holder).getChangeWindow();
+                    for (ChangeWindowHolder.ChangeWindow window : result) {
                         windows.add(new ChangeWindowMeta(window.getId(), window.getName(), window.getStartTime(), window.getEndTime()));
                     }
                     if (view != null) {
