@@ -29,7 +29,7 @@ import talnero.libraries.ticket.lib.domain.usecase.GetRequestedItemsUseCase;
 
 /**
  * Builds the ticket page's state from a loaded ticket: the subject and requester, the properties
- * card (status, priority, type and every property with a value), the mapped conversations, and
+ * card (status, priority, type and every property with a value), its description, the mapped conversations, and
  * for a service request the items it asks for, read from the server.
  */
 public class TicketListUseCase implements UseCaseRunner.Job<TicketListUseCase.Param, TicketDetailState> {
@@ -74,7 +74,7 @@ public class TicketListUseCase implements UseCaseRunner.Job<TicketListUseCase.Pa
                 (List<ConversationNote>) param.getConversations(), entire.getTicketNoteList().getTotalNoOfConversations(),
                 workspaceId == null ? null : new TicketDetailState.Workspace(workspaceId), ticket.getType() == TicketType.MAJOR_INCIDENT
                 || ticket.getType() == TicketType.INCIDENT, ticket.getDeleted(), ticket.getSpam(), closed, ticket.getArchived(), readOnly, null,
-                serviceRequest, serviceRequest ? requestedItems(ticket.getId()) : new ArrayList<>());
+                serviceRequest, serviceRequest ? requestedItems(ticket.getId()) : new ArrayList<>(), ticket.getDescription());
     }
 
     /**

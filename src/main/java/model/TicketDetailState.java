@@ -19,19 +19,21 @@ public class TicketDetailState extends TicketSummary2 {
     private final boolean archived;
     private final boolean readOnly;
     private final TicketSummary2 summary;
+    private final String description;
 
     /** A ticket that asks for no items. */
     public TicketDetailState(String id, String displayId, String subject, RequesterInfo requester, TicketCardItem propertiesCard,
                              List<ConversationNote> conversations, int conversationCount, Workspace workspace, boolean ocsIncident,
-                             boolean deleted, boolean spam, boolean closed, boolean archived, boolean readOnly, TicketSummary2 summary) {
+                             boolean deleted, boolean spam, boolean closed, boolean archived, boolean readOnly, TicketSummary2 summary,
+                             String description) {
         this(id, displayId, subject, requester, propertiesCard, conversations, conversationCount, workspace, ocsIncident, deleted, spam,
-                closed, archived, readOnly, summary, false, Collections.emptyList());
+                closed, archived, readOnly, summary, false, Collections.emptyList(), description);
     }
 
     public TicketDetailState(String id, String displayId, String subject, RequesterInfo requester, TicketCardItem propertiesCard,
                              List<ConversationNote> conversations, int conversationCount, Workspace workspace, boolean ocsIncident,
                              boolean deleted, boolean spam, boolean closed, boolean archived, boolean readOnly, TicketSummary2 summary,
-                             boolean serviceRequest, List<RequestedItem> requestedItems) {
+                             boolean serviceRequest, List<RequestedItem> requestedItems, String description) {
         super(id, displayId, subject, requester, propertiesCard, null, serviceRequest, requestedItems, Collections.emptyList(),
                 Collections.emptyList());
         this.conversations = new ArrayList<>(conversations);
@@ -44,6 +46,12 @@ public class TicketDetailState extends TicketSummary2 {
         this.archived = archived;
         this.readOnly = readOnly;
         this.summary = summary;
+        this.description = description;
+    }
+
+    @Override
+    public String getDescription() {
+        return description;
     }
 
     public List<ConversationNote> getConversations() {

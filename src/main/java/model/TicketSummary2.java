@@ -77,4 +77,9 @@ public class TicketSummary2 {
     public List<String> getCapabilities() {
         return capabilities;
     }
+
+    /** The ticket's description (HTML), or null when the page shows none. */
+    public String getDescription() {
+        return null;
+    }
 }

@@ -26,7 +26,7 @@ import talnero.features.ticket.data.model.TicketRequester;
 
 /**
  * The requester's ticket as the page shows it: the subject and requester, the properties card
- * (status, priority, type) and the conversations loaded with it.
+ * (status, priority, type), its description and the conversations loaded with it.
  */
 public class TicketDetailUseCase {
     private final Context context;
@@ -63,7 +63,7 @@ public class TicketDetailUseCase {
                     ticket.getTicketType() == talnero.features.ticket.data.model.TicketType.INCIDENT
                             || ticket.getTicketType() == talnero.features.ticket.data.model.TicketType.MAJOR_INCIDENT,
                     ticket.isDeleted(), ticket.isSpam(), ticket.isClosed() || status == TicketStatusGroup.TicketStatus.RESOLVED,
-                    ticket.isArchived(), detail.isTicketReadOnly(), null);
+                    ticket.isArchived(), detail.isTicketReadOnly(), null, detail.getDescription());
         });
     }
 

@@ -98,9 +98,9 @@ public class RequesterTicketDetailTest {
     public void aRequesterOpensTheirTicketAndRepliesToIt() throws Exception {
         TicketDetailActivity page = openTheirTicket();
         RecyclerView conversation = page.findViewById(R.id.ticket_detail_list);
-        await(() -> rows(conversation).size() == 2);
+        await(() -> rows(conversation).size() == 3);
         assertEquals("Properties\nStatus: Open\nPriority: High\nType: Incident", rows(conversation).get(0));
-        assertTrue(rows(conversation).get(1), rows(conversation).get(1).startsWith("Robin Requester"));
+        assertTrue(rows(conversation).get(2), rows(conversation).get(2).startsWith("Robin Requester"));
 
         await(() -> menuItem(page, "Reply") != null);
         page.onOptionsItemSelected(menuItem(page, "Reply"));
@@ -115,7 +115,7 @@ public class RequesterTicketDetailTest {
         editor.findViewById(R.id.ticket_response_send).performClick();
         await(editor::isFinishing);
         shadowOf(page).receiveResult(editor.getIntent(), Activity.RESULT_OK, shadowOf(editor).getResultIntent());
-        await(() -> rows(conversation).size() == 3);
-        assertTrue(rows(conversation).get(2), rows(conversation).get(2).endsWith("\nIt boots again after the update."));
+        await(() -> rows(conversation).size() == 4);
+        assertTrue(rows(conversation).get(3), rows(conversation).get(3).endsWith("\nIt boots again after the update."));
     }
 }

@@ -73,12 +73,13 @@ public class TicketDetailTest {
     }
 
     @Test
-    public void showsTheSubjectPropertiesAndConversation() throws Exception {
+    public void showsTheSubjectPropertiesDescriptionAndConversation() throws Exception {
         open("#1 Laptop will not boot");
-        SeededAgent.await(() -> detailRows().size() == 2);
+        SeededAgent.await(() -> detailRows().size() == 3);
         assertEquals("#1 Laptop will not boot", detail.getTitle().toString());
         assertEquals("Properties\nStatus: Open\nPriority: High\nType: Incident\nDue by: 2026-12-03T09:00:00Z\nCategory: Hardware", detailRows().get(0));
-        assertTrue(detailRows().get(1), detailRows().get(1).endsWith("\nIt started after last night's update."));
+        assertEquals("Description\nThe laptop shows a black screen after the logo.", detailRows().get(1));
+        assertTrue(detailRows().get(2), detailRows().get(2).endsWith("\nIt started after last night's update."));
     }
 
     @Test
@@ -91,8 +92,8 @@ public class TicketDetailTest {
         assertEquals("Enter a message to send", error.getText().toString());
 
         send(editor, "Please hold Shift while it starts.");
-        SeededAgent.await(() -> detailRows().size() == 3);
-        assertTrue(detailRows().get(2).endsWith("\nPlease hold Shift while it starts."));
+        SeededAgent.await(() -> detailRows().size() == 4);
+        assertTrue(detailRows().get(3).endsWith("\nPlease hold Shift while it starts."));
     }
 
     @Test
@@ -116,19 +117,19 @@ public class TicketDetailTest {
     public void aNoteIsAddedEditedAndDeleted() throws Exception {
         open("#1 Laptop will not boot");
         send(openEditor("Add note"), "Checked the disk: it is fine.");
-        SeededAgent.await(() -> detailRows().size() == 3);
-        assertTrue(detailRows().get(2).startsWith("Avery Agent (private note)"));
+        SeededAgent.await(() -> detailRows().size() == 4);
+        assertTrue(detailRows().get(3).startsWith("Avery Agent (private note)"));
 
-        TicketResponse2Activity editor = conversationAction(2, "Edit");
+        TicketResponse2Activity editor = conversationAction(3, "Edit");
         assertEquals("Checked the disk: it is fine.", ((EditText) editor.findViewById(R.id.ticket_response_body)).getText().toString());
         send(editor, "Checked the disk and the memory: both are fine.");
-        SeededAgent.await(() -> detailRows().size() == 3 && detailRows().get(2).endsWith("\nChecked the disk and the memory: both are fine."));
+        SeededAgent.await(() -> detailRows().size() == 4 && detailRows().get(3).endsWith("\nChecked the disk and the memory: both are fine."));
 
-        pickConversationAction(2, "Delete");
+        pickConversationAction(3, "Delete");
         SeededAgent.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        SeededAgent.await(() -> detailRows().size() == 2);
+        SeededAgent.await(() -> detailRows().size() == 3);
     }
 
     @Test

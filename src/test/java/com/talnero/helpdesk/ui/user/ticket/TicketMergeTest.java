@@ -100,7 +100,7 @@ public class TicketMergeTest {
         assertEquals(5, TicketActionsTest.get("/api/_/tickets/2").getAsJsonObject("ticket").get("status").getAsInt());
         shadowOf(page).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(merge).getResultIntent());
         RecyclerView conversation = page.findViewById(R.id.ticket_detail_list);
-        SeededAgent.await(() -> TicketActionsTest.rows(conversation).size() == 3);
+        SeededAgent.await(() -> TicketActionsTest.rows(conversation).size() == 4);
     }
 
     @Test

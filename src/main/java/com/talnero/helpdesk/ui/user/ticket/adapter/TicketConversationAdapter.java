@@ -1,6 +1,7 @@
 package com.talnero.helpdesk.ui.user.ticket.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -23,6 +24,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.function.Function;
 
+import helpers.HtmlUtils;
+
 import model.ConversationCards;
 import model.ConversationNote;
 import model.RequestedItem;
@@ -34,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 import talnero.libraries.user.data.model.user.User;
 
 /**
- * The ticket page's list: the properties card first, then the requested items of a service
+ * The ticket page's list: the properties card first, the ticket's description, then the requested items of a service
  * request, the conversations, and a footer while more conversations load. Tapping a conversation
  * asks for its actions, tapping a requested item opens its detail.
  */
@@ -43,6 +46,7 @@ public class TicketConversationAdapter extends RecyclerView.Adapter<RecyclerView
     private static final int TYPE_REQUESTED_ITEM = 1;
     private static final int TYPE_CONVERSATION = 2;
     private static final int TYPE_FOOTER = 3;
+    private static final int TYPE_DESCRIPTION = 4;
 
     /** What the page does for the list. */
     public interface Listener {
@@ -78,6 +82,7 @@ public class TicketConversationAdapter extends RecyclerView.Adapter<RecyclerView
     private final List<String> capabilities;
     private List<RequestedItem> requestedItems = Collections.emptyList();
     private RequesterInfo requesterInfo;
+    private String description;
     private Set selectedTags = new HashSet();
     private FooterState footerState = FooterState.NONE;
     private int totalTimelineCount;
@@ -98,7 +103,13 @@ public class TicketConversationAdapter extends RecyclerView.Adapter<RecyclerView
 
     /** The rows before the requested items and conversations. */
     public int getHeaderCount() {
-        return ticketCard == null ? 0 : 1;
+        return (ticketCard == null ? 0 : 1) + (TextUtils.isEmpty(description) ? 0 : 1);
+    }
+
+    /** The ticket's description (HTML), shown under the properties card; none without one. */
+    public void setDescription(String description) {
+        this.description = description;
+        notifyDataSetChanged();
     }
 
     public void setRequestedItems(List<RequestedItem> requestedItems) {
@@ -154,7 +165,7 @@ public class TicketConversationAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public int getItemViewType(int position) {
         if (position < getHeaderCount()) {
-            return TYPE_CARD;
+            return position == 0 && ticketCard != null ? TYPE_CARD : TYPE_DESCRIPTION;
         }
         position -= getHeaderCount();
         if (position < requestedItems.size()) {
@@ -189,6 +200,8 @@ public class TicketConversationAdapter extends RecyclerView.Adapter<RecyclerView
         row.setOnClickListener(null);
         if (type == TYPE_CARD) {
             renderer.renderCard(row, ticketCard);
+        } else if (type == TYPE_DESCRIPTION) {
+            row.setText(context.getString(R.string.ticket_detail_description) + "\n" + HtmlUtils.toPlainText(description).toString().trim());
         } else if (type == TYPE_REQUESTED_ITEM) {
             RequestedItem item = requestedItems.get(position - getHeaderCount());
             row.setText(context.getString(R.string.overview_requested_item_row, item.getName(), item.getQuantity()));

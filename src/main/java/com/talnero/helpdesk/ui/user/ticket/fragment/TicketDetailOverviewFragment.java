@@ -1225,6 +1225,7 @@ public class TicketDetailOverviewFragment extends BaseFragment implements Ticket
                 conversationRenderer,
                 summary.getCapabilities()
         );
+        conversationAdapter.setDescription(summary.getDescription());
         rvTicketDetail.setAdapter(conversationAdapter);
     }
 
