@@ -441,7 +441,15 @@ public final class HelpdeskServer {
             if (templateId == null) {
                 JsonArray form = ticketCreateForm(null, agent);
                 // A workspace's own fields follow the common ones.
-                JsonArray own = data.getAsJsonObject("ticket_form_workspaces").getAsJsonArray(c.query.getOrDefault("workspace_id", ""));
+                String workspace = c.query.getOrDefault("workspace_id", "");
+                JsonArray own = data.getAsJsonObject("ticket_form_workspaces").getAsJsonArray(workspace);
+                // The form of a chosen workspace files its ticket there.
+                for (JsonElement f : workspace.isEmpty() ? new JsonArray() : form) {
+                    JsonObject field = f.getAsJsonObject().getAsJsonObject("ticket_field");
+                    if (field.get("field_name").getAsString().equals("workspace_id")) {
+                        field.addProperty("value", workspace);
+                    }
+                }
                 for (JsonElement f : own == null ? new JsonArray() : own) {
                     JsonObject holder = new JsonObject();
                     holder.add("ticket_field", f);
@@ -584,6 +592,7 @@ public final class HelpdeskServer {
         JsonArray names = new JsonArray();
         attachments.forEach(names::add);
         ticket.add("attachments", names);
+        ticket.addProperty("workspace_id", Long.parseLong(defaultWorkspace()));
         applyTicketForm(ticket, values);
         data.getAsJsonArray("tickets").add(ticket);
         return id + 1;
@@ -607,6 +616,17 @@ public final class HelpdeskServer {
                     field.add("choices", tf.getAsJsonObject().get("choices"));
                 }
             }
+            if (name.equals("workspace_id")) {
+                JsonArray choices = new JsonArray();
+                for (JsonElement w : data.getAsJsonObject("account").getAsJsonArray("workspaces")) {
+                    JsonObject choice = new JsonObject();
+                    choice.add("id", w.getAsJsonObject().get("id"));
+                    choice.add("value", w.getAsJsonObject().get("name"));
+                    choices.add(choice);
+                }
+                field.add("choices", choices);
+                field.addProperty("value", defaultWorkspace());
+            }
             if (templateValues != null && templateValues.has(name)) {
                 field.add("value", templateValues.get(name));
             }
@@ -615,6 +635,16 @@ public final class HelpdeskServer {
             form.add(holder);
         }
         return form;
+    }
+
+    /** The helpdesk's default workspace (its primary one), where a ticket made without a workspace goes. */
+    private String defaultWorkspace() {
+        for (JsonElement w : data.getAsJsonObject("account").getAsJsonArray("workspaces")) {
+            if (w.getAsJsonObject().get("primary").getAsBoolean()) {
+                return w.getAsJsonObject().get("id").getAsString();
+            }
+        }
+        return null;
     }
 
     private static String ticketFormKey(JsonObject field) {
@@ -640,6 +670,8 @@ public final class HelpdeskServer {
                 ticket.getAsJsonObject("fields").addProperty(name, value.isEmpty() ? null : value);
             } else if (name.equals("status") || name.equals("priority")) {
                 ticket.addProperty(name, Integer.parseInt(value));
+            } else if (name.equals("workspace_id")) {
+                ticket.addProperty(name, Long.parseLong(value.isEmpty() ? defaultWorkspace() : value));
             } else {
                 ticket.addProperty(name, value);
             }
@@ -1459,6 +1491,7 @@ public final class HelpdeskServer {
         ticket.add("responder", com.google.gson.JsonNull.INSTANCE);
         ticket.addProperty("created_at", java.time.Instant.now().toString());
         ticket.addProperty("description", "");
+        ticket.addProperty("workspace_id", Long.parseLong(defaultWorkspace()));
         ticket.add("tags", new JsonArray());
         ticket.add("fields", new JsonObject());
         ticket.add("conversations", new JsonArray());
@@ -3055,6 +3088,7 @@ public final class HelpdeskServer {
             ticket.add("department_id", body.get("department_id"));
             ticket.addProperty("created_at", java.time.Instant.now().toString());
             ticket.addProperty("description", str(body, "description"));
+            ticket.addProperty("workspace_id", Long.parseLong(defaultWorkspace()));
             ticket.add("tags", new JsonArray());
             ticket.add("fields", new JsonObject());
             ticket.add("conversations", new JsonArray());

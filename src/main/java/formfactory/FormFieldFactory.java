@@ -18,6 +18,7 @@ import com.talnero.helpdesk.ui.common.form.fields.FormTextFieldView;
 import com.talnero.helpdesk.ui.common.form.fields.FormWebFieldView;
 import com.talnero.helpdesk.ui.common.form.fields.HtmlContentFormField;
 import com.talnero.helpdesk.ui.common.form.fields.NestedDateFieldView;
+import com.talnero.helpdesk.ui.common.form.fields.WorkspaceOptionChooserField;
 
 import e3.FormNestedFieldViewModel;
 import formmodel.FormCheckboxFieldViewModel;
@@ -49,6 +50,8 @@ public class FormFieldFactory {
             return new SearchableLookupFieldView(context, model, module, listener instanceof UserRepository2 ? (UserRepository2) listener : null);
         } else if (model instanceof FormDynamicFieldViewModel) {
             return new FormDynamicFieldView(context, model, module, fragmentManager);
+        } else if (model instanceof FormOptionDropDownFieldViewModel && "workspace_id".equals(model.getName())) {
+            return new WorkspaceOptionChooserField(context, model, module, fragmentManager);
         } else if (model instanceof FormOptionDropDownFieldViewModel) {
             return new FormOptionDropDownFieldView(context, model, module, fragmentManager);
         } else if (model instanceof FormNestedFieldViewModel) {

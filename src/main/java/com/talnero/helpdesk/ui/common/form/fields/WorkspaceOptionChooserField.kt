@@ -15,7 +15,7 @@ import com.talnero.helpdesk.R
 import com.talnero.helpdesk.ui.common.fragment.WorkspaceChooserBottomSheetFragment
 import com.talnero.helpdesk.ui.common.view.UserAvatarView
 import dimens.DimensionUtils
-import filter.AssetFilter
+import l3.AssetFilter
 import formmodel.FormFieldModel
 import screen.ScreenUtils
 import strings.StringUtils
@@ -30,7 +30,7 @@ class WorkspaceOptionChooserField(
     model: FormFieldModel,
     keyRepresentation: String?,
     fragmentManager: FragmentManager
-) : FormOptionDropDownFieldView(context = context, formFieldModel = model, mappedKey = keyRepresentation, fragmentManager = fragmentManager) {
+) : FormOptionDropDownFieldView(context, model, keyRepresentation, fragmentManager) {
 
     private lateinit var container: ConstraintLayout
     private lateinit var workspaceView: UserAvatarView
@@ -69,25 +69,25 @@ class WorkspaceOptionChooserField(
         // Options other than id "1" show the workspace avatar next to the label
         if (option.id != null && option.id != "1") {
             val layoutParams: ViewGroup.MarginLayoutParams =
-                        optionView.layoutParams as ConstraintLayout.LayoutParams
+                        valueView.layoutParams as ConstraintLayout.LayoutParams
 
             // The 38dp start margin leaves room for the avatar. The 8dp top margin is reset to 0
             // in the other branch.
             layoutParams.marginStart = DimensionUtils.roundToInt(ScreenUtils.dpToPx(38.0f, context))
             layoutParams.topMargin = DimensionUtils.roundToInt(ScreenUtils.dpToPx(8.0f, context))
-            optionView.layoutParams = layoutParams
+            valueView.layoutParams = layoutParams
 
             workspaceView.isVisible = true
             workspaceView.setAvatar(option.value, option.name, option.id)
         } else {
             val layoutParams: ViewGroup.MarginLayoutParams =
-                        optionView.layoutParams as ConstraintLayout.LayoutParams
+                        valueView.layoutParams as ConstraintLayout.LayoutParams
 
             layoutParams.marginStart = DimensionUtils.roundToInt(ScreenUtils.dpToPx(6.0f, context))
             // This clears the top margin the avatar branch may have set and keeps the new 6dp
             // start margin.
             layoutParams.setMargins(layoutParams.marginStart, 0,layoutParams.marginEnd, layoutParams.bottomMargin)
-            optionView.layoutParams = layoutParams
+            valueView.layoutParams = layoutParams
 
             workspaceView.isVisible = false
         }
@@ -106,7 +106,7 @@ class WorkspaceOptionChooserField(
                 }
                 add(
                     WorkspaceChooserBottomSheetFragment.newInstance(
-                        fieldModel.label,
+                        formFieldModel.label,
                         options
                     ) { handleOptionSelected(it) },
                     fragmentTag
@@ -121,14 +121,14 @@ class WorkspaceOptionChooserField(
     override fun inflateLayout(context: Context) {
         layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         UserRowBinding.inflate(LayoutInflater.from(context), this, true).apply {
-            valueView = footer.value
-            optionView = titleText
-            errorView = header.error
+            labelView = footer.text
+            valueView = titleText
+            errorView = header.text
             // Qualified because the binding has properties with the same names.
             this@WorkspaceOptionChooserField.container = container
-            this@WorkspaceOptionChooserField.workspaceView = workspaceView
+            this@WorkspaceOptionChooserField.workspaceView = avatar
 
-            optionView.contentDescription = fieldModel.label
+            valueView.contentDescription = formFieldModel.label
 
             container.setOnClickListener(this@WorkspaceOptionChooserField)
         }

@@ -102,6 +102,11 @@ public class TicketCreateTest {
 
     /** Picks the action that reads `title` from the ticket page's menu, once the ticket has loaded. */
     public static void pickAction(TicketDetailActivity page, String title) throws Exception {
+        page.onOptionsItemSelected(pickable(page, title));
+    }
+
+    /** The page's menu item that reads `title`, once the loaded ticket offers it. */
+    private static MenuItem pickable(TicketDetailActivity page, String title) throws Exception {
         MenuItem[] item = new MenuItem[1];
         await(() -> {
             Menu menu = new RoboMenu(page);
@@ -111,7 +116,7 @@ public class TicketCreateTest {
             }
             return item[0] != null;
         });
-        page.onOptionsItemSelected(item[0]);
+        return item[0];
     }
 
     /** Picks "Ticket properties" from the page's menu; returns the form it opens, once it shows `fields` fields. */
@@ -141,10 +146,10 @@ public class TicketCreateTest {
     }
 
     @Test
-    public void theAgentCreatesATicketWithALookupValueAndAnAttachmentAndFindsItInTheTicketList() throws Exception {
+    public void theAgentCreatesATicketInAWorkspaceWithALookupValueAndAnAttachmentAndWorksOnItFromItsPage() throws Exception {
         HomeActivity home = SeededAgent.openHome(SignInTest.signInAgent());
-        // requester, subject, status, priority, category, description, asset tag (a lookup)
-        TicketCreateEditActivity form = newTicket(home, 7);
+        // requester, subject, status, priority, category, description, asset tag (a lookup), workspace
+        TicketCreateEditActivity form = newTicket(home, 8);
         String subject = "Printer on floor 3 jams " + System.nanoTime();
         type(form, 0, "requester@example.com");
         type(form, 1, subject);
@@ -173,6 +178,14 @@ public class TicketCreateTest {
         assertEquals(0, ticketsNamed(subject).size());
 
         type(form, 5, "Paper jams on every page.");
+        // The workspace sheet lists the helpdesk's workspaces: HR lets the agent reply and close.
+        assertEquals("IT", ((TextView) field(form, 7).findViewById(R.id.title)).getText().toString());
+        field(form, 7).findViewById(R.id.contentLayout).performClick();
+        FragmentManager sheets = form.getSupportFragmentManager().findFragmentById(R.id.fl_root).getChildFragmentManager();
+        sheets.executePendingTransactions();
+        ListView workspaces = SeededAgent.first(sheets.findFragmentByTag("FRAGMENT_WORKSPACE_OPTION_CHOOSER").getView(), ListView.class);
+        workspaces.performItemClick(workspaces, 1, 1);
+        assertEquals("HR", ((TextView) field(form, 7).findViewById(R.id.title)).getText().toString());
         submit(form, home);
         SeededAgent.openSection(home, "Tickets");
         await(() -> ticketRows(home).stream().anyMatch(row -> row.endsWith(" " + subject)));
@@ -181,7 +194,15 @@ public class TicketCreateTest {
         JsonObject detail = get("/api/_/tickets/" + created.get("id").getAsLong()).getAsJsonObject("ticket");
         assertEquals("502", detail.getAsJsonObject("custom_fields").get("asset_tag").getAsString());
         assertEquals(file.getName(), detail.getAsJsonArray("attachments").get(0).getAsString());
-        assertTrue(detail.get("description").getAsString().contains("Paper jams on every page."));
+        assertEquals(2, detail.get("workspace_id").getAsInt());
+
+        TicketDetailActivity page = openTicket(home, "#" + created.get("id").getAsLong() + " " + subject);
+        for (String action : new String[] {"Reply", "Add note", "Close"}) {
+            pickable(page, action);
+        }
+        RecyclerView rows = page.findViewById(R.id.ticket_detail_list);
+        propertiesCard(page);
+        assertEquals("Description\nPaper jams on every page.", ((TextView) rows.getChildAt(1)).getText().toString());
     }
 
     @Test
@@ -189,7 +210,7 @@ public class TicketCreateTest {
         HelpdeskServer.reset();
         TicketDetailActivity page = openTicket(SeededAgent.openHome(SignInTest.signInAgent()), "#1 Laptop will not boot");
         // the workspace's form: requester, subject, status, priority, ..., its leave period section
-        TicketCreateEditActivity form = editProperties(page, 9);
+        TicketCreateEditActivity form = editProperties(page, 10);
         assertEquals("High", ((TextView) field(form, 3).findViewById(R.id.value)).getText().toString());
         pickOption(form, 3, 4);
         submit(form, page);
