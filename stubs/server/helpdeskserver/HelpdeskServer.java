@@ -2190,6 +2190,9 @@ public final class HelpdeskServer {
         if (c.is("POST", "/api/_/tickets/(\\d+)/reply")) {
             return addConversation(c, userFor(c), false, "reply");
         }
+        if (c.is("POST", "/api/_/tickets/(\\d+)/forward")) {
+            return addConversation(c, userFor(c), false, "forward");
+        }
         if (c.is("POST", "/api/_/tickets/(\\d+)/notes")) {
             return addConversation(c, userFor(c), true, "note");
         }
@@ -2708,7 +2711,10 @@ public final class HelpdeskServer {
         return reply;
     }
 
-    /** A reply or note; a status it sets is checked against the properties that closing needs. */
+    /**
+     * A reply, forward (with the addresses it went to) or note; a status it sets is checked against
+     * the properties that closing needs.
+     */
     private JsonObject addConversation(Call c, String user, boolean note, String source) throws Reply {
         JsonObject ticket = liveTicket(Long.parseLong(c.match.group(1)));
         JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
@@ -2736,6 +2742,9 @@ public final class HelpdeskServer {
         entry.addProperty("source", source);
         entry.addProperty("user", user);
         entry.addProperty("created_at", java.time.Instant.now().toString());
+        if (body.has("to_emails")) {
+            entry.add("to_emails", body.get("to_emails"));
+        }
         ticket.getAsJsonArray("conversations").add(entry);
         JsonObject reply = new JsonObject();
         reply.add("conversation", conversationJson(entry));

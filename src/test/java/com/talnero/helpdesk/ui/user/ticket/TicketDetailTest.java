@@ -97,6 +97,16 @@ public class TicketDetailTest {
     }
 
     @Test
+    public void aForwardJoinsTheConversation() throws Exception {
+        open("#1 Laptop will not boot");
+        TicketResponse2Activity editor = openEditor("Forward");
+        ((EditText) editor.findViewById(R.id.ticket_response_to)).setText("vendor@example.com");
+        send(editor, "Can you replace this laptop?");
+        SeededAgent.await(() -> detailRows().size() == 4);
+        assertTrue(detailRows().get(3).endsWith("\nCan you replace this laptop?"));
+    }
+
+    @Test
     public void aCannedResponseOfTheTicketsWorkspaceLandsInTheReply() throws Exception {
         open("#1 Laptop will not boot");
         TicketResponse2Activity editor = openEditor("Reply");
