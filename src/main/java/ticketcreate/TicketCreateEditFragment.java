@@ -49,6 +49,7 @@ import j3.FormFieldValidator;
 import l3.AssetFilter;
 import model.FormNestedDateFieldViewModel;
 import models.SearchableLookupFieldModel;
+import talnero.features.ticket.data.model.TicketAgentFormField;
 import talnero.features.ticket.data.model.TicketType;
 import talnero.libraries.common.business.data.model.Portal;
 import talnero.libraries.common.business.data.model.form.FormFieldDomainModel;
@@ -93,6 +94,7 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
     private static final String ARG_SUBJECT = "ARG_SUBJECT";
     private static final String ARG_WORKSPACE_ID = "ARG_WORKSPACE_ID";
     private static final String ARG_DISPLAY_ID = "ARG_DISPLAY_ID";
+    private static final String ARG_STATUS = "ARG_STATUS";
     private static final String FRAGMENT_TAG_ATTACHMENT = "FRAGMENT_TAG_ATTACHMENT";
     private static final String MODULE = "ticket";
 
@@ -135,7 +137,8 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
 
     /**
      * Create mode. The subject, when given, fills the subject field; the workspace picks the form
-     * (0 or null for the user's default one).
+     * (0 or null for the user's default one). Given a display id, it edits that ticket, the status
+     * to be updated, when given, picked in its form.
      */
     public static TicketCreateEditFragment newInstanceWithDetails(String displayId, Portal portal, TicketType ticketType,
                                                                   ApprovalTypeOption ticketArgs, String subject, List tags,
@@ -150,6 +153,7 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
         args.putString(ARG_PORTAL, portal != null ? portal.name() : null);
         args.putString(ARG_SUBJECT, subject);
         args.putString(ARG_DISPLAY_ID, displayId);
+        args.putString(ARG_STATUS, statusToBeUpdated);
         if (workspaceId != null && workspaceId != 0) {
             args.putString(ARG_WORKSPACE_ID, String.valueOf(workspaceId));
         }
@@ -191,7 +195,7 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
         return ticketArgs != null ? ticketArgs.getId() : null;
     }
 
-    /** The ticket's current properties that the draft carries, by name. */
+    /** The ticket's current properties that the draft carries (the page hands its properties' values), by name. */
     private Map<String, String> draftValues() {
         Map<String, String> values = new LinkedHashMap<>();
         if (draft != null) {
@@ -200,6 +204,8 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
                     for (Object item : items) {
                         if (item instanceof TicketFieldProperty) {
                             values.put(((TicketFieldProperty) item).getFieldName(), ((TicketFieldProperty) item).getValue());
+                        } else if (item instanceof TicketAgentFormField) {
+                            values.put(((TicketAgentFormField) item).getName(), ((TicketAgentFormField) item).getValue());
                         }
                     }
                 }
@@ -308,6 +314,11 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
                 model.setValue(subject);
             }
             addField(model);
+            // The status the page asks for (closing, for one) shows as a change to send.
+            if ("status".equals(model.getName()) && requireArguments().getString(ARG_STATUS) != null && fieldViews.containsKey("status")) {
+                model.setValue(requireArguments().getString(ARG_STATUS));
+                fieldViews.get("status").updateModel(model);
+            }
         }
     }
 

@@ -212,13 +212,25 @@ public class TicketActionsTest {
     }
 
     @Test
-    public void closingATicketThatLacksWhatClosingNeedsOpensItsProperties() throws Exception {
+    public void closingATicketThatLacksWhatClosingNeedsOpensItsPropertiesToClose() throws Exception {
         openTicket("#6 Projector in room 4 flickers");
         pick("Close");
         ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
-        SeededAgent.await(() -> (request[0] = shadowOf(detail).getNextStartedActivityForResult()) != null);
+        TicketCreateEditActivity form = started(TicketCreateEditActivity.class, request);
         assertEquals("Fill the required properties first", ShadowToast.getTextOfLatestToast());
-        assertEquals(TicketCreateEditActivity.class.getName(), request[0].intent.getComponent().getClassName());
+        assertEquals("Edit ticket", form.getSupportActionBar().getTitle().toString());
+        ViewGroup fields = form.findViewById(R.id.vg_form_fields);
+        SeededAgent.await(() -> fields.getChildCount() > 4);
+        // requester, subject, status, priority, category, ...
+        assertEquals("Closed", ((TextView) fields.getChildAt(2).findViewById(R.id.value)).getText().toString());
+        fields.getChildAt(4).findViewById(R.id.value).performClick();
+        androidx.fragment.app.FragmentManager sheets = form.getSupportFragmentManager().findFragmentById(R.id.fl_root).getChildFragmentManager();
+        sheets.executePendingTransactions();
+        android.widget.ListView options = SeededAgent.first(sheets.findFragmentByTag("FRAGMENT_TAG_OPTION_CHOOSER").getView(), android.widget.ListView.class);
+        options.performItemClick(options, 1, 1);
+        form.findViewById(R.id.btn_form_submit).performClick();
+        returned(form, request[0]);
+        assertEquals(5, get("/api/_/tickets/6").getAsJsonObject("ticket").get("status").getAsInt());
     }
 
     @Test

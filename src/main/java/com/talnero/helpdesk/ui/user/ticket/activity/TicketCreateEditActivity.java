@@ -261,13 +261,14 @@ public class TicketCreateEditActivity extends BaseActivity implements TicketCrea
     }
 
     /**
-     * Reads editMode, so it must run after restoreState.
+     * Reads editMode and the display id (the form of an existing ticket edits it), so it must run
+     * after restoreState.
      */
     private void setupToolbar() {
         toolbar.setNavigationIcon(R.drawable.ic_nav_close);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(editMode ?
+            getSupportActionBar().setTitle(editMode || displayId != null ?
                     Localizer.instance.localize(getString(R.string.localization_key_edit_ticket)) :
                     Localizer.instance.localize(getString(R.string.localization_key_new_ticket))
                                           );
