@@ -89,7 +89,10 @@ public class SignInWaysTest {
     public void helpLinkOpensTheHelpdeskUrlHelp() {
         LoginDomainActivity activity = Robolectric.buildActivity(LoginDomainActivity.class).setup().get();
         activity.findViewById(HELP_LINK).performClick();
-        assertEquals(LoginHelpdeskURLInfoScreen.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent help = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginHelpdeskURLInfoScreen.class.getName(), help.getComponent().getClassName());
+        LoginHelpdeskURLInfoScreen screen = Robolectric.buildActivity(LoginHelpdeskURLInfoScreen.class, help).setup().get();
+        assertEquals(activity.getString(R.string.login_helpdesk_url_info), ((TextView) screen.findViewById(R.id.caption)).getText().toString());
     }
 
     @Test
