@@ -5,10 +5,10 @@ import static com.talnero.helpdesk.signin.SignInTest.await;
 import static com.talnero.helpdesk.signin.SignInTest.awaitStartedFromApp;
 import static com.talnero.helpdesk.signin.SignInTest.submitDomain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -47,6 +47,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import screen.SplashScreen;
+
+import vendor.googlesignin.GoogleSignInActivity;
 
 /** The other ways into the helpdesk, each from the screen a user starts it on, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,11 +129,11 @@ public class SignInWaysTest {
         LoginCredentialsActivity activity = Robolectric.buildActivity(LoginCredentialsActivity.class, credentials).setup().get();
         activity.findViewById(GOOGLE_LINK).performClick();
         Intent google = shadowOf(activity).getNextStartedActivity();
-        Intent result = new Intent()
-                .putExtra("EXTRA_KEY_IS_GOOGLE_LOGIN_SUCCESS", true)
-                .putExtra("EXTRA_KEY_EMAIL", "agent@example.com")
-                .putExtra("EXTRA_KEY_ID_TOKEN", "google-id-token-agent");
-        shadowOf(activity).receiveResult(google, Activity.RESULT_OK, result);
+        assertNotNull("the manifest declares the Google sign-in screen", activity.getPackageManager().resolveActivity(google, 0));
+        GoogleSignInActivity signIn = Robolectric.buildActivity(GoogleSignInActivity.class, google).setup().get();
+        signIn.field(1).setText("google-id-token-agent");
+        signIn.submit(0);
+        shadowOf(activity).receiveResult(google, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
         assertEquals(HOME, awaitStartedFromApp().getComponent().getClassName());
     }
 
