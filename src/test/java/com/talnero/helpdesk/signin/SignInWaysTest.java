@@ -121,6 +121,7 @@ public class SignInWaysTest {
 
         assertEquals(activity.getString(R.string.forgot_password_mail_sent), sendOnForgotScreen(forgot, "agent@example.com"));
         assertTrue(lastMailTo("agent@example.com").contains("password"));
+        assertEquals(activity.getString(R.string.forgot_error_no_user), sendOnForgotScreen(forgot, "stranger@example.com"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.talnero.helpdesk.data.common.util.DataUtil;
 import com.talnero.helpdesk.data.login.util.LoginDataConstants;
+import com.talnero.helpdesk.domain.login.exceptions.UserNotAvailableException;
 import com.talnero.helpdesk.domain.login.model.DomainDetail;
 import com.talnero.helpdesk.domain.login.model.GoogleLoginDetail;
 import com.talnero.helpdesk.domain.login.model.LoginDetail;
@@ -19,6 +20,8 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import httpclient.HttpClient;
+
+import vendor.httpclient.HttpClientException;
 
 import talnero.libraries.user.data.datasource.model.UserAccountDetailAPIResponse;
 
@@ -91,9 +94,16 @@ public class LoginApi {
                 form("email", email, "password", password, "two_factor_code", twoFactorCode, "type", type), FORM, false, LoginDetail.class));
     }
 
+    /** The helpdesk answers 404 for an email it has no user for: that is a UserNotAvailableException. */
     public w_2<JSONObject> resetPassword(String email, String domain) {
-        return w_2.m(() -> httpClient.post(TAG, jsonHeaders(), url(domain, LoginDataConstants.PASSWORD_RESET_PATH),
-                form("email", email), FORM, false, JSONObject.class));
+        return w_2.m(() -> {
+            try {
+                return httpClient.post(TAG, jsonHeaders(), url(domain, LoginDataConstants.PASSWORD_RESET_PATH),
+                        form("email", email), FORM, false, JSONObject.class);
+            } catch (HttpClientException e) {
+                throw e.getStatusCode() == 404 ? new UserNotAvailableException() : e;
+            }
+        });
     }
 
     public w_2<SendUserDomainDetailsResponse> sendUserDomainDetails(String email) {
