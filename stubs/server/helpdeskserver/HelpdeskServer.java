@@ -1071,7 +1071,12 @@ public final class HelpdeskServer {
         reply.addProperty("full_domain", ownDomain());
         reply.addProperty("account_name", account.get("name").getAsString());
         reply.addProperty("google_signin_enabled", account.get("google_signin_enabled").getAsBoolean());
+        reply.addProperty("sso_enabled", account.get("sso_enabled").getAsBoolean());
         reply.addProperty("org_v2_enabled", account.get("org_v2_enabled").getAsBoolean());
+        // The organisation sign-in service is this server's own page.
+        reply.addProperty("org_domain", ownDomain());
+        reply.addProperty("org_v2_client_id", account.get("org_v2_client_id").getAsString());
+        reply.addProperty("default_sso_url", "https://" + ownDomain() + "/org/authorize");
         return reply;
     }
 
@@ -2814,6 +2819,14 @@ public final class HelpdeskServer {
             } catch (java.io.IOException e) {
                 throw new IllegalStateException("helpdesk seeds unreadable", e);
             }
+        }
+    }
+
+    /** Turns one of the helpdesk's sign-in settings (the account's sso_enabled, org_v2_enabled) on or off until the next reset. */
+    public static synchronized void setAccountSetting(String name, boolean on) {
+        start();
+        synchronized (running) {
+            running.data.getAsJsonObject("account").addProperty(name, on);
         }
     }
 

@@ -59,9 +59,9 @@ public class SignInWaysTest {
     private static final int GOOGLE_LINK = 2131296867;
     private static final int FORGOT_PASSWORD_LINK = 2131296894;
 
-    /** A form POST to the stand-in, as its web pages would send it; redirects are not followed. */
-    private static HttpURLConnection post(String path, String form) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL("https://" + HelpdeskServer.domain() + path).openConnection();
+    /** A form POST to a page the app opened, as the page's form would send it; redirects are not followed. */
+    private static HttpURLConnection post(String page, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(page).openConnection();
         connection.setInstanceFollowRedirects(false);
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
@@ -139,31 +139,43 @@ public class SignInWaysTest {
     }
 
     @Test
-    public void webSignInReadsTheUserFromTheHelpdeskCookies() throws Exception {
-        submitDomain(HelpdeskServer.domain());
-        LoginSsoActivity activity = Robolectric.buildActivity(LoginSsoActivity.class,
-                LoginSsoActivity.createIntent(RuntimeEnvironment.getApplication(), "Sign in with your company account", null, false)).setup().get();
-        WebView webView = activity.findViewById(R.id.sso_web_view);
-        String page = shadowOf(webView).getLastLoadedUrl();
-        assertEquals("https://" + HelpdeskServer.domain() + "/support/login", page);
+    public void webSignInOfAnSsoHelpdeskReadsTheUserFromTheHelpdeskCookies() throws Exception {
+        HelpdeskServer.setAccountSetting("sso_enabled", true);
+        try {
+            Intent sso = submitDomain(HelpdeskServer.domain());
+            assertEquals(LoginSsoActivity.class.getName(), sso.getComponent().getClassName());
+            LoginSsoActivity activity = Robolectric.buildActivity(LoginSsoActivity.class, sso).setup().get();
+            WebView webView = activity.findViewById(R.id.sso_web_view);
+            String page = shadowOf(webView).getLastLoadedUrl();
+            assertEquals("https://" + HelpdeskServer.domain() + "/support/login", page);
 
-        HttpURLConnection signedIn = post("/support/login", "email=requester%40example.com&password=requester-secret");
-        signedIn.getHeaderFields().forEach((name, values) -> {
-            if ("Set-Cookie".equalsIgnoreCase(name)) {
-                values.forEach(cookie -> CookieManager.getInstance().setCookie(page, cookie));
-            }
-        });
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, page);
-        assertEquals(HOME, awaitStartedFromApp().getComponent().getClassName());
+            HttpURLConnection signedIn = post(page, "email=requester%40example.com&password=requester-secret");
+            signedIn.getHeaderFields().forEach((name, values) -> {
+                if ("Set-Cookie".equalsIgnoreCase(name)) {
+                    values.forEach(cookie -> CookieManager.getInstance().setCookie(page, cookie));
+                }
+            });
+            shadowOf(webView).getWebViewClient().onPageFinished(webView, page);
+            assertEquals(HOME, awaitStartedFromApp().getComponent().getClassName());
+        } finally {
+            HelpdeskServer.reset();
+        }
     }
 
     @Test
-    public void organisationSignInRedirectWithItsCodeOpensHome() throws Exception {
-        submitDomain(HelpdeskServer.domain());
-        HttpURLConnection page = post("/org/authorize", "email=agent%40example.com&password=agent-secret&redirect_uri=com.example.supportapp%3A%2F%2Flogin");
-        Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location")));
-        Robolectric.buildActivity(NewFreshIdRedirectionHandlerActivity.class, redirect).setup();
-        assertEquals(HOME, awaitStartedFromApp().getComponent().getClassName());
+    public void organisationSignInPageOfAnOrgHelpdeskRedirectsWithACodeThatOpensHome() throws Exception {
+        HelpdeskServer.setAccountSetting("org_v2_enabled", true);
+        try {
+            Uri page = submitDomain(HelpdeskServer.domain()).getData();
+            assertEquals("https://" + HelpdeskServer.domain() + "/org/authorize", page.buildUpon().clearQuery().build().toString());
+            assertEquals("helpdesk-mobile-app", page.getQueryParameter("client_id"));
+            HttpURLConnection signedIn = post(page.toString(), "email=second.agent%40example.com&password=second-secret");
+            Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse(signedIn.getHeaderField("Location")));
+            Robolectric.buildActivity(NewFreshIdRedirectionHandlerActivity.class, redirect).setup();
+            assertEquals(HOME, awaitStartedFromApp().getComponent().getClassName());
+        } finally {
+            HelpdeskServer.reset();
+        }
     }
 
     @Test

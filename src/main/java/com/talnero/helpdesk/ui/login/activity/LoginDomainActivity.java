@@ -322,7 +322,7 @@ public class LoginDomainActivity extends BaseActivity implements LoginDomainView
         String host = null;
         if (StringUtils.hasText(domainData.getDefaultSsoUrl())) {
             Uri domainUrl = Uri.parse(domainData.getDefaultSsoUrl());
-            host = new StringBuilder().append("https://").append(domainUrl.getHost()).append(domainUrl.getPath()).toString();
+            host = new StringBuilder().append("https://").append(domainUrl.getEncodedAuthority()).append(domainUrl.getPath()).toString();
         }
 
         FreshIdSdk.login(this, host, domainData.getOrgDomain(), domainData.getOrgV2ClientId(), Uri.parse("com.example.supportapp://login"), queryParams, browser.getBrowserType(), pendingIntent);
