@@ -30,6 +30,13 @@ import com.talnero.helpdesk.ui.login.activity.LoginHelpdeskURLInfoScreen;
 import com.talnero.helpdesk.ui.login.activity.LoginSsoActivity;
 import com.talnero.helpdesk.ui.login.activity.NewFreshIdRedirectionHandlerActivity;
 
+import app.valritor.ValritorEnrollmentHelper;
+import app.valritor.factory.LoginService;
+import app.valritor.factory.MsalLoginUtilsFactory;
+import app.valritor.factory.ValritorAppConfigManager;
+import app.valritor.factory.ValritorLoginViewModelFactory;
+import app.valritor.factory.ValritorNotificationManager;
+
 import helpdeskserver.HelpdeskServer;
 
 import java.io.IOException;
@@ -39,11 +46,16 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.K_2;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import screen.SplashScreen;
@@ -176,6 +188,24 @@ public class SignInWaysTest {
         } finally {
             HelpdeskServer.reset();
         }
+    }
+
+    @Test
+    public void deviceManagementEnrollmentWithNoIdentityServiceEndsInItsErrorDialogWithRetry() throws Exception {
+        LoginDomainActivity activity = Robolectric.buildActivity(LoginDomainActivity.class).setup().get();
+        ValritorEnrollmentHelper enrollment = new ValritorEnrollmentHelper(
+                ValritorLoginViewModelFactory.provideLoginViewModel(MsalLoginUtilsFactory.provideMsalLoginUtils(activity), new LoginService(),
+                        K_2.of(Dispatchers.getIO()), K_2.of(Dispatchers.getMain())),
+                new ValritorNotificationManager(new LoginService()), new ValritorAppConfigManager(activity));
+        String[] failed = new String[1];
+        enrollment.enroll(activity, () -> Unit.INSTANCE, error -> {
+            failed[0] = error;
+            return Unit.INSTANCE;
+        });
+        await(() -> failed[0] != null);
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(failed[0], shadowOf(dialog).getMessage().toString());
+        assertEquals(activity.getString(R.string.generic_retry_button_text), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
     }
 
     @Test
