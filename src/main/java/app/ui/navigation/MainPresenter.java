@@ -471,7 +471,13 @@ public class MainPresenter implements MainView {
         disposables.add(Single.wrap((SingleSource<?>) userInteractor.logoutCurrentUser())
             .subscribeOn(Schedulers.io())
             .observeOn(mainThread)
-            .subscribe(domainKey -> onSignedOut(), this::onHomeDataError));
+            .subscribe(domainKey -> onSignedOut(), error -> onSignOutFailed()));
+    }
+
+    private void onSignOutFailed() {
+        if (view != null) {
+            view.showTitle(context.getString(R.string.home_sign_out_failed));
+        }
     }
 
     private void onSignedOut() {

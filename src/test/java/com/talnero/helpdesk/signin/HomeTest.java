@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.Menu;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
@@ -15,6 +17,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.domain.user.model.NavigationAction;
 import com.talnero.helpdesk.ui.login.activity.LoginDomainActivity;
+import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 import com.talnero.helpdesk.ui.user.home.activity.HomeActivity;
 import com.talnero.helpdesk.ui.user.notifications.services.RegisterNotificationService;
 
@@ -78,6 +81,22 @@ public class HomeTest {
         assertEquals(SplashScreen.class.getName(), launcher[0].getComponent().getClassName());
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, launcher[0]).setup().get();
         assertEquals(LoginDomainActivity.class.getName(), SignInTest.awaitStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void signOutFromTheProfileThatFailsShowsTheSignOutFailure() throws Exception {
+        // No push registration here: the device has no pipe for the sign-out to unregister.
+        HomeActivity home = SeededAgent.openHome(SignInTest.signInAgent());
+        ((Toolbar) home.findViewById(R.id.tab_home_toolbar)).getMenu().performIdentifierAction(R.id.action_home_profile, 0);
+        DialogFragment[] profile = new DialogFragment[1];
+        SignInTest.await(() -> (profile[0] = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_PROFILE_DIALOG")) != null
+                && profile[0].getView() != null);
+        profile[0].requireView().findViewById(R.id.btn_profile_sign_out).performClick();
+        View decor = home.getWindow().getDecorView();
+        SignInTest.await(() -> decor.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        assertEquals(home.getString(R.string.home_sign_out_failed),
+                ((TextView) decor.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        assertEquals(null, nextScreenStarted(home));
     }
 
     @Test
