@@ -5,10 +5,10 @@ import static com.talnero.helpdesk.signin.SignInTest.await;
 import static com.talnero.helpdesk.signin.SignInTest.awaitStartedFromApp;
 import static com.talnero.helpdesk.signin.SignInTest.submitDomain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -30,6 +30,13 @@ import com.talnero.helpdesk.ui.login.activity.LoginHelpdeskURLInfoScreen;
 import com.talnero.helpdesk.ui.login.activity.LoginSsoActivity;
 import com.talnero.helpdesk.ui.login.activity.NewFreshIdRedirectionHandlerActivity;
 
+import app.valritor.ValritorEnrollmentHelper;
+import app.valritor.factory.LoginService;
+import app.valritor.factory.MsalLoginUtilsFactory;
+import app.valritor.factory.ValritorAppConfigManager;
+import app.valritor.factory.ValritorLoginViewModelFactory;
+import app.valritor.factory.ValritorNotificationManager;
+
 import helpdeskserver.HelpdeskServer;
 
 import java.io.IOException;
@@ -39,14 +46,21 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.K_2;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import screen.SplashScreen;
+
+import vendor.googlesignin.GoogleSignInActivity;
 
 /** The other ways into the helpdesk, each from the screen a user starts it on, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,9 +71,9 @@ public class SignInWaysTest {
     private static final int GOOGLE_LINK = 2131296867;
     private static final int FORGOT_PASSWORD_LINK = 2131296894;
 
-    /** A form POST to the stand-in, as its web pages would send it; redirects are not followed. */
-    private static HttpURLConnection post(String path, String form) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL("https://" + HelpdeskServer.domain() + path).openConnection();
+    /** A form POST to a page the app opened, as the page's form would send it; redirects are not followed. */
+    private static HttpURLConnection post(String page, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(page).openConnection();
         connection.setInstanceFollowRedirects(false);
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
@@ -89,7 +103,10 @@ public class SignInWaysTest {
     public void helpLinkOpensTheHelpdeskUrlHelp() {
         LoginDomainActivity activity = Robolectric.buildActivity(LoginDomainActivity.class).setup().get();
         activity.findViewById(HELP_LINK).performClick();
-        assertEquals(LoginHelpdeskURLInfoScreen.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent help = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginHelpdeskURLInfoScreen.class.getName(), help.getComponent().getClassName());
+        LoginHelpdeskURLInfoScreen screen = Robolectric.buildActivity(LoginHelpdeskURLInfoScreen.class, help).setup().get();
+        assertEquals(activity.getString(R.string.login_helpdesk_url_info), ((TextView) screen.findViewById(R.id.caption)).getText().toString());
     }
 
     @Test
@@ -116,6 +133,7 @@ public class SignInWaysTest {
 
         assertEquals(activity.getString(R.string.forgot_password_mail_sent), sendOnForgotScreen(forgot, "agent@example.com"));
         assertTrue(lastMailTo("agent@example.com").contains("password"));
+        assertEquals(activity.getString(R.string.forgot_error_no_user), sendOnForgotScreen(forgot, "stranger@example.com"));
     }
 
     @Test
@@ -124,40 +142,70 @@ public class SignInWaysTest {
         LoginCredentialsActivity activity = Robolectric.buildActivity(LoginCredentialsActivity.class, credentials).setup().get();
         activity.findViewById(GOOGLE_LINK).performClick();
         Intent google = shadowOf(activity).getNextStartedActivity();
-        Intent result = new Intent()
-                .putExtra("EXTRA_KEY_IS_GOOGLE_LOGIN_SUCCESS", true)
-                .putExtra("EXTRA_KEY_EMAIL", "agent@example.com")
-                .putExtra("EXTRA_KEY_ID_TOKEN", "google-id-token-agent");
-        shadowOf(activity).receiveResult(google, Activity.RESULT_OK, result);
+        assertNotNull("the manifest declares the Google sign-in screen", activity.getPackageManager().resolveActivity(google, 0));
+        GoogleSignInActivity signIn = Robolectric.buildActivity(GoogleSignInActivity.class, google).setup().get();
+        signIn.field(1).setText("google-id-token-agent");
+        signIn.submit(0);
+        shadowOf(activity).receiveResult(google, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
         assertEquals(HOME, awaitStartedFromApp().getComponent().getClassName());
     }
 
     @Test
-    public void webSignInReadsTheUserFromTheHelpdeskCookies() throws Exception {
-        submitDomain(HelpdeskServer.domain());
-        LoginSsoActivity activity = Robolectric.buildActivity(LoginSsoActivity.class,
-                LoginSsoActivity.createIntent(RuntimeEnvironment.getApplication(), "Sign in with your company account", null, false)).setup().get();
-        WebView webView = activity.findViewById(R.id.sso_web_view);
-        String page = shadowOf(webView).getLastLoadedUrl();
-        assertEquals("https://" + HelpdeskServer.domain() + "/support/login", page);
+    public void webSignInOfAnSsoHelpdeskReadsTheUserFromTheHelpdeskCookies() throws Exception {
+        HelpdeskServer.setAccountSetting("sso_enabled", true);
+        try {
+            Intent sso = submitDomain(HelpdeskServer.domain());
+            assertEquals(LoginSsoActivity.class.getName(), sso.getComponent().getClassName());
+            LoginSsoActivity activity = Robolectric.buildActivity(LoginSsoActivity.class, sso).setup().get();
+            WebView webView = activity.findViewById(R.id.sso_web_view);
+            String page = shadowOf(webView).getLastLoadedUrl();
+            assertEquals("https://" + HelpdeskServer.domain() + "/support/login", page);
 
-        HttpURLConnection signedIn = post("/support/login", "email=requester%40example.com&password=requester-secret");
-        signedIn.getHeaderFields().forEach((name, values) -> {
-            if ("Set-Cookie".equalsIgnoreCase(name)) {
-                values.forEach(cookie -> CookieManager.getInstance().setCookie(page, cookie));
-            }
+            HttpURLConnection signedIn = post(page, "email=requester%40example.com&password=requester-secret");
+            signedIn.getHeaderFields().forEach((name, values) -> {
+                if ("Set-Cookie".equalsIgnoreCase(name)) {
+                    values.forEach(cookie -> CookieManager.getInstance().setCookie(page, cookie));
+                }
+            });
+            shadowOf(webView).getWebViewClient().onPageFinished(webView, page);
+            assertEquals(HOME, awaitStartedFromApp().getComponent().getClassName());
+        } finally {
+            HelpdeskServer.reset();
+        }
+    }
+
+    @Test
+    public void organisationSignInPageOfAnOrgHelpdeskRedirectsWithACodeThatOpensHome() throws Exception {
+        HelpdeskServer.setAccountSetting("org_v2_enabled", true);
+        try {
+            Uri page = submitDomain(HelpdeskServer.domain()).getData();
+            assertEquals("https://" + HelpdeskServer.domain() + "/org/authorize", page.buildUpon().clearQuery().build().toString());
+            assertEquals("helpdesk-mobile-app", page.getQueryParameter("client_id"));
+            HttpURLConnection signedIn = post(page.toString(), "email=second.agent%40example.com&password=second-secret");
+            Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse(signedIn.getHeaderField("Location")));
+            Robolectric.buildActivity(NewFreshIdRedirectionHandlerActivity.class, redirect).setup();
+            assertEquals(HOME, awaitStartedFromApp().getComponent().getClassName());
+        } finally {
+            HelpdeskServer.reset();
+        }
+    }
+
+    @Test
+    public void deviceManagementEnrollmentWithNoIdentityServiceEndsInItsErrorDialogWithRetry() throws Exception {
+        LoginDomainActivity activity = Robolectric.buildActivity(LoginDomainActivity.class).setup().get();
+        ValritorEnrollmentHelper enrollment = new ValritorEnrollmentHelper(
+                ValritorLoginViewModelFactory.provideLoginViewModel(MsalLoginUtilsFactory.provideMsalLoginUtils(activity), new LoginService(),
+                        K_2.of(Dispatchers.getIO()), K_2.of(Dispatchers.getMain())),
+                new ValritorNotificationManager(new LoginService()), new ValritorAppConfigManager(activity));
+        String[] failed = new String[1];
+        enrollment.enroll(activity, () -> Unit.INSTANCE, error -> {
+            failed[0] = error;
+            return Unit.INSTANCE;
         });
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, page);
-        assertEquals(HOME, awaitStartedFromApp().getComponent().getClassName());
-    }
-
-    @Test
-    public void organisationSignInRedirectWithItsCodeOpensHome() throws Exception {
-        submitDomain(HelpdeskServer.domain());
-        HttpURLConnection page = post("/org/authorize", "email=agent%40example.com&password=agent-secret&redirect_uri=com.example.supportapp%3A%2F%2Flogin");
-        Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location")));
-        Robolectric.buildActivity(NewFreshIdRedirectionHandlerActivity.class, redirect).setup();
-        assertEquals(HOME, awaitStartedFromApp().getComponent().getClassName());
+        await(() -> failed[0] != null);
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(failed[0], shadowOf(dialog).getMessage().toString());
+        assertEquals(activity.getString(R.string.generic_retry_button_text), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
     }
 
     @Test
