@@ -12,13 +12,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.data.common.AppStore;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.talnero.helpdesk.signin.SignInTest;
+import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 import com.talnero.helpdesk.ui.user.home.activity.HomeActivity;
 import com.talnero.helpdesk.ui.user.task.activity.TaskDetailActivity;
 import com.talnero.helpdesk.ui.user.todo.activity.OverdueListActivity;
 
 import helpdeskserver.HelpdeskServer;
 
+import java.lang.reflect.Method;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Home's to-do page for the seeded agent: what is due today, a task completed from it, the overdue link and the overdue list it opens. */
+/** Home's to-do page for the seeded agent: what is due today, a task completed from it, the overdue link and the overdue list it opens, a day picked in the calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class TodoListTest {
 
@@ -100,5 +104,35 @@ public class TodoListTest {
         assertEquals(OverdueListActivity.class.getName(), overdue.getComponent().getClassName());
         OverdueListActivity list = Robolectric.buildActivity(OverdueListActivity.class, overdue).setup().get();
         SignInTest.await(() -> titles(list, R.id.rvOverdue).equals(List.of("Projector in room 4 flickers")));
+    }
+
+    /** Whether the view is the calendar's day cell of that date, in the month it belongs to (the library's day view). */
+    private static boolean isDayCell(View view, CalendarDay day) {
+        try {
+            Method date = view.getClass().getMethod("getDate");
+            date.setAccessible(true);
+            return view.isEnabled() && day.equals(date.invoke(view));
+        } catch (ReflectiveOperationException e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void aDayPickedInTheCalendarListsThatDaysItems() throws Exception {
+        HelpdeskServer.reset();
+        Intent start = SignInTest.signInAgent();
+        new AppStore(RuntimeEnvironment.getApplication()).setTodoCoachScreenShown(true);
+        HomeActivity home = SeededAgent.openHome(start);
+        SignInTest.await(() -> titles(home, R.id.rvTodos).contains("Request for a new monitor"));
+        home.findViewById(R.id.tvDate).performClick();
+
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        View calendar = home.findViewById(R.id.calendarView);
+        calendar.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        calendar.layout(0, 0, 480, calendar.getMeasuredHeight());
+        CalendarDay day = CalendarDay.from(tomorrow.getYear(), tomorrow.getMonthValue() - 1, tomorrow.getDayOfMonth());
+        SeededAgent.first(calendar, cell -> isDayCell(cell, day)).performClick();
+        SignInTest.await(() -> titles(home, R.id.rvTodos).contains("Order a replacement battery"));
+        assertEquals(tomorrow.toString(), ((TextView) home.findViewById(R.id.tvDate)).getText().toString());
     }
 }

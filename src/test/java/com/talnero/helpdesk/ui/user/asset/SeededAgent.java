@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import talnero.libraries.user.data.model.user.User;
 import talnero.libraries.common.business.domain.usecase.appreview.AppReviewUseCase;
@@ -145,11 +146,16 @@ public final class SeededAgent {
 
     /** The first view of that type in the tree under `view` (the view itself included), depth first; null if none. */
     public static <V extends View> V first(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
+        return type.cast(first(view, type::isInstance));
+    }
+
+    /** The first view that matches in the tree under `view` (the view itself included), depth first; null if none. */
+    public static View first(View view, Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            V found = first(((ViewGroup) view).getChildAt(i), type);
+            View found = first(((ViewGroup) view).getChildAt(i), match);
             if (found != null) {
                 return found;
             }

@@ -453,7 +453,8 @@ public class TodoListFragment extends BaseFragment implements TodoView, OnDateSe
             calendarDecorator.setSelectedDay(date);
             calendarView.invalidateDecorators();
 
-            selectedDate = LocalDate.of(date.getYear(), date.getMonth(), date.getDay());
+            // material-calendarview 1.4.3 counts CalendarDay's months from 0
+            selectedDate = LocalDate.of(date.getYear(), date.getMonth() + 1, date.getDay());
             presenter.loadTodos(selectedDate);
         }
     }
