@@ -10,6 +10,8 @@ import androidx.core.content.ContextCompat;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.data.common.AppStore;
 import com.talnero.helpdesk.data.common.model.AppThemeSetting;
+import com.talnero.helpdesk.domain.settings.interactor.SettingsInteractor;
+import com.talnero.helpdesk.domain.settings.util.SettingsDomainConstants;
 import com.talnero.helpdesk.domain.user.interactor.UserInteractor;
 import com.talnero.helpdesk.domain.user.model.NavigationAction;
 import com.talnero.helpdesk.domain.user.model.NavigationAction.Action;
@@ -52,10 +54,12 @@ public class MainPresenter implements MainView {
     private static final String PREFERENCES = "home";
     private static final String KEY_DARK_THEME_COACH_MARK_SHOWN = "dark_theme_coach_mark_shown";
     private static final String KEY_ON_CALL_COACH_MARK_SHOWN = "on_call_coach_mark_shown";
+    private static final String KEY_ASSET_COACH_MARK_SHOWN = "asset_coach_mark_shown";
 
     private final Context context;
     private final UserInteractor userInteractor;
     private final AppStore appStore;
+    private final SettingsInteractor settingsInteractor;
     private final Scheduler mainThread;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -65,10 +69,11 @@ public class MainPresenter implements MainView {
     private Action initialAction;
 
     @Inject
-    public MainPresenter(Context context, UserInteractor userInteractor, AppStore appStore) {
+    public MainPresenter(Context context, UserInteractor userInteractor, AppStore appStore, SettingsInteractor settingsInteractor) {
         this.context = context;
         this.userInteractor = userInteractor;
         this.appStore = appStore;
+        this.settingsInteractor = settingsInteractor;
         this.mainThread = Schedulers.from(ContextCompat.getMainExecutor(context));
     }
 
@@ -194,10 +199,14 @@ public class MainPresenter implements MainView {
         }
     }
 
-    /** The requested section when the user may open it, else the first section of the bar. */
+    /**
+     * The requested section when the user may open it, else the home page chosen in settings, else
+     * the first section of the bar.
+     */
     private void openInitialPage() {
         initialPageRequested = false;
-        Action action = initialAction;
+        Action action = initialAction != null ? initialAction
+            : settingsInteractor.getHomePageSetting() == SettingsDomainConstants.HomePage.TICKET ? Action.TICKETS : Action.TODO;
         if (action == null || !eligibleActions.contains(action)) {
             action = firstSection();
         }
@@ -402,13 +411,18 @@ public class MainPresenter implements MainView {
 
     /**
      * At most one coach mark for each load of home, each shown once: the dark theme first, then,
-     * for an agent who may open on-call shifts, the on-call walkthrough.
+     * for a user who may open assets, the asset prompt, then, for an agent who may open on-call
+     * shifts, the on-call walkthrough.
      */
     private void showCoachMarkOnce() {
         SharedPreferences preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         if (!preferences.getBoolean(KEY_DARK_THEME_COACH_MARK_SHOWN, false)) {
             preferences.edit().putBoolean(KEY_DARK_THEME_COACH_MARK_SHOWN, true).apply();
             view.showSearch();
+        } else if (eligibleActions.contains(Action.ASSETS)
+                && !preferences.getBoolean(KEY_ASSET_COACH_MARK_SHOWN, false)) {
+            preferences.edit().putBoolean(KEY_ASSET_COACH_MARK_SHOWN, true).apply();
+            view.showContent();
         } else if (eligibleActions.contains(Action.SHIFTS)
                 && !preferences.getBoolean(KEY_ON_CALL_COACH_MARK_SHOWN, false)) {
             preferences.edit().putBoolean(KEY_ON_CALL_COACH_MARK_SHOWN, true).apply();

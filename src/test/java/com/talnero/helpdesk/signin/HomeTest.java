@@ -14,6 +14,9 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.domain.user.model.NavigationAction;
+import com.talnero.helpdesk.ui.user.asset.SeededAgent;
+import com.talnero.helpdesk.ui.user.asset.activity.AssetListCoachMarkActivity;
+import com.talnero.helpdesk.ui.user.asset.fragment.AssetFragment;
 import com.talnero.helpdesk.ui.login.activity.LoginDomainActivity;
 import com.talnero.helpdesk.ui.user.home.activity.HomeActivity;
 import com.talnero.helpdesk.ui.user.notifications.services.RegisterNotificationService;
@@ -31,7 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import screen.SplashScreen;
 
-/** Home after sign-in: the sections the user's privileges allow, and signing out. */
+/** Home after sign-in: the sections the user's privileges allow, the asset prompt, and signing out. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -86,6 +89,21 @@ public class HomeTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, SignInTest.awaitStartedFromApp()).setup().get();
         assertEquals(List.of("Tickets", "Approvals", "Solutions", "Request item", "More"), sections(home));
         assertEquals(List.of("TicketListFragment", "ApprovalListFragment", "SolutionCategoryListFragment", "ServiceCatalogListFragment"), screens(home));
+    }
+
+    @Test
+    public void homeOpensTheAssetPromptAndItsYesOpensTheAssets() throws Exception {
+        Intent start = SignInTest.signInAgent();
+        SeededAgent.openHome(start);
+        // the second start of Home, after the dark theme's coach mark of the first
+        HomeActivity home = SeededAgent.openHome(start);
+        Intent[] asked = new Intent[1];
+        SignInTest.await(() -> (asked[0] = shadowOf(home).getNextStartedActivity()) != null
+                && asked[0].getComponent().getClassName().equals(AssetListCoachMarkActivity.class.getName()));
+        AssetListCoachMarkActivity prompt = Robolectric.buildActivity(AssetListCoachMarkActivity.class, asked[0]).setup().get();
+        prompt.findViewById(R.id.confirm_button).performClick();
+        shadowOf(home).receiveResult(asked[0], shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
+        SignInTest.await(() -> SeededAgent.section(home) instanceof AssetFragment);
     }
 
     /** The next screen Home started, past the coach marks and permission request it opens at its start. */
