@@ -11,8 +11,8 @@ import com.talnero.helpdesk.app.di.UserComponent;
 import java.util.Locale;
 
 /**
- * The application. It builds the object graph (and the notification channels) at start and hands it to the screens, services
- * and workers. The several accessor names that the code uses all lead to the same graph.
+ * The application. It builds the object graph (and the notification channels) at start, applies the theme the user chose,
+ * and hands the graph to the screens, services and workers. The several accessor names that the code uses all lead to the same graph.
  */
 public class TalneRoApp extends Application implements androidx.work.Configuration.Provider {
 
@@ -27,6 +27,7 @@ public class TalneRoApp extends Application implements androidx.work.Configurati
         super.onCreate();
         appComponent = DaggerAppComponent.factory().create(this);
         channel.NotificationChannels.createAll(this);
+        theme.FormFieldView.applyTheme(getAppTheme());
     }
 
     /** WorkManager starts on first use with its default configuration (no start-up provider is merged in here). */
