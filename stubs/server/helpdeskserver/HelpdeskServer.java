@@ -2379,6 +2379,7 @@ public final class HelpdeskServer {
         o.addProperty("requester_email", requester == null ? null : str(userById(requester), "email"));
         String responder = str(t, "responder");
         o.addProperty("responder_id", responder == null ? null : Long.parseLong(responder));
+        o.addProperty("responder_name", responder == null ? null : userById(responder).get("name").getAsString());
         o.add("group_id", t.get("group_id"));
         o.add("workspace_id", t.get("workspace_id"));
         o.addProperty("created_at", str(t, "created_at"));

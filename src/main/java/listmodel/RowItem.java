@@ -2,7 +2,7 @@ package listmodel;
 
 /**
  * One ticket row of the ticket list as shown: display id, subject, status and its label, priority
- * with its colour, background and icon resources, group, workspace and responder. A quick action
+ * with its colour, background and icon resources, group, workspace, responder and requester. A quick action
  * on the row updates it in place.
  */
 public class RowItem {
@@ -18,6 +18,7 @@ public class RowItem {
     private int priorityBackground;
     private int priorityIcon;
     private String responderName;
+    private String requesterName;
 
     public RowItem(String displayId, String subject, String status, String priority, String groupId,
                    String workspaceId, String responderName) {
@@ -51,4 +52,6 @@ public class RowItem {
     public void setPriorityIcon(int priorityIcon) { this.priorityIcon = priorityIcon; }
     public String getResponderName() { return responderName; }
     public void setResponderName(String responderName) { this.responderName = responderName; }
+    public String getRequesterName() { return requesterName; }
+    public void setRequesterName(String requesterName) { this.requesterName = requesterName; }
 }

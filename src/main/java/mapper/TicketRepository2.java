@@ -27,6 +27,7 @@ public class TicketRepository2 {
             RowItem row = new RowItem(ticket.getDisplayId(), ticket.getSubject(), statusLabel(ticket.getStatus()),
                     QuickAction2.getPriorityName(priority, context), ticket.getGroupId(), ticket.getWorkspaceId(),
                     ticket.getResponderName());
+            row.setRequesterName(ticket.getRequesterDisplayName(context));
             row.setResolved(ticket.isClosed() || TicketStatusGroup.TicketStatus.RESOLVED.getId().equals(ticket.getStatus()));
             row.setPriorityColor(TicketListHelper.getPriorityColor(priority));
             row.setPriorityBackground(TicketListHelper.getPriorityBackground(priority));

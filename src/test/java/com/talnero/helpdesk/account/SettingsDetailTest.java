@@ -1,20 +1,23 @@
 package com.talnero.helpdesk.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.provider.Settings;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -42,7 +45,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import screen.SplashScreen;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /** The settings screen and its list-fields screen, as the seeded agent signed in from the start. */
@@ -81,16 +89,22 @@ public class SettingsDetailTest {
         return activity;
     }
 
+    /**
+     * AppCompat recreates the open screens at a night mode switch, and those that earlier tests left open would run
+     * outside their test: it forgets them all (the screens opened after the switch take the new mode).
+     */
+    private static void forgetEarlierScreens() throws ReflectiveOperationException {
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).clear();
+    }
+
     @Test
-    public void theHomePageAndThemeChosenAreReadBackAfterARestartAndDelegationShowsForTheAccount() throws Exception {
+    public void theHomePageAndDarkThemeChosenAreReadBackAndTakeEffectAfterARestartAndDelegationShowsForTheAccount() throws Exception {
         HelpdeskServer.reset();
         SettingsDetailActivity activity = loaded(SeededAgent.openFromMore(SeededAgent.openHome(SignInTest.signInAgent()), "Settings", SettingsDetailActivity.class));
         assertEquals("To-do", text(activity, R.id.tv_settings_home_name));
         assertEquals("Avery Agent", text(activity, R.id.tvUserName));
-
-        choose(activity, R.id.vg_settings_home_page, "Tickets");
-        choose(activity, R.id.vg_settings_theme, "Light");
-        assertEquals("Tickets", text(activity, R.id.tv_settings_home_name));
         // sound and vibration belong to the notification channel: the row opens the system's page of the channel
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.vg_settings_sound_vibrate_combined_option_container).performClick();
@@ -100,14 +114,33 @@ public class SettingsDetailTest {
         } while (channel.getComponent() != null && channel.getComponent().getClassName().contains("CoachMark"));
         assertEquals(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS, channel.getAction());
 
-        SeededAgent.await(() -> {
-            try {
-                SettingsDetailActivity again = openSettings();
-                return "Tickets".equals(text(again, R.id.tv_settings_home_name)) && "Light".equals(text(again, R.id.tv_settings_theme_name));
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        });
+        choose(activity, R.id.vg_settings_home_page, "Tickets");
+        assertEquals("Tickets", text(activity, R.id.tv_settings_home_name));
+        int nightMode = AppCompatDelegate.getDefaultNightMode();
+        try {
+            forgetEarlierScreens();
+            choose(activity, R.id.vg_settings_theme, "Dark");
+            SettingsDetailActivity[] again = new SettingsDetailActivity[1];
+            SeededAgent.await(() -> {
+                try {
+                    again[0] = openSettings();
+                    return "Tickets".equals(text(again[0], R.id.tv_settings_home_name)) && "Dark".equals(text(again[0], R.id.tv_settings_theme_name));
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            });
+            TypedValue background = new TypedValue();
+            again[0].getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+            assertTrue("background " + Integer.toHexString(background.data), Color.luminance(background.data) < 0.2f);
+
+            // from the launcher, Home opens on the chosen page
+            SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+            Intent[] home = new Intent[1];
+            SeededAgent.await(() -> (home[0] = shadowOf(splash).getNextStartedActivity()) != null);
+            assertEquals("TicketListFragment", SeededAgent.section(SeededAgent.openHome(home[0])).getClass().getSimpleName());
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(nightMode);
+        }
     }
 
     @Test
@@ -128,8 +161,18 @@ public class SettingsDetailTest {
         assertEquals(View.GONE, activity.findViewById(R.id.fl_delegate_approvals_and_allow_requesters_in_approval).getVisibility());
     }
 
+    /** The fields the module's section of the list-fields screen shows. */
+    private static int fields(Activity activity, int section) {
+        int fields = 0;
+        for (int container : new int[] {R.id.firstFieldContainer, R.id.secondFieldContainer, R.id.thirdFieldContainer, R.id.fourthFieldContainer}) {
+            fields += ((ViewGroup) activity.findViewById(section).findViewById(container)).getChildCount();
+        }
+        return fields;
+    }
+
     /** Adds the field with that label to the module's section of the list-fields screen, through its sheet. */
     private void addField(SettingsCustomDisplayFieldsActivity activity, int section, int label) throws InterruptedException {
+        int before = fields(activity, section);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         activity.findViewById(section).findViewById(R.id.customizeButton).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
@@ -143,7 +186,7 @@ public class SettingsDetailTest {
             }
         }
         sheet.findViewById(R.id.btn_fields_done).performClick();
-        SeededAgent.await(() -> ((ViewGroup) activity.findViewById(section).findViewById(R.id.firstFieldContainer)).getChildCount() == 1);
+        SeededAgent.await(() -> fields(activity, section) == before + 1);
     }
 
     /** The rows of the list of the section Home shows, laid out. */
@@ -166,17 +209,23 @@ public class SettingsDetailTest {
         settings.findViewById(R.id.ll_customize_record_list_container).performClick();
         SettingsCustomDisplayFieldsActivity activity = SeededAgent.opened(settings, SettingsCustomDisplayFieldsActivity.class);
         SeededAgent.await(() -> activity.findViewById(R.id.firstSection).getVisibility() == View.VISIBLE);
-        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.thirdSection).findViewById(R.id.firstFieldContainer)).getChildCount());
+        assertEquals(0, fields(activity, R.id.thirdSection));
         addField(activity, R.id.thirdSection, R.string.settings_custom_fields_status_label);
+        addField(activity, R.id.thirdSection, R.string.settings_custom_fields_requester_label);
+        addField(activity, R.id.thirdSection, R.string.common_global_agent);
         addField(activity, R.id.secondSection, R.string.settings_custom_fields_owner_label);
         addField(activity, R.id.firstSection, R.string.settings_custom_fields_location_name);
 
         SettingsCustomDisplayFieldsActivity again = Robolectric.buildActivity(SettingsCustomDisplayFieldsActivity.class).setup().get();
-        SeededAgent.await(() -> ((ViewGroup) again.findViewById(R.id.thirdSection).findViewById(R.id.firstFieldContainer)).getChildCount() == 1);
+        SeededAgent.await(() -> fields(again, R.id.thirdSection) == 3);
 
         HomeActivity home = SeededAgent.openSection(SeededAgent.openHome(start), "Tickets");
-        String fields = ((TextView) rows(home, R.id.ticket_list).getChildAt(0)).getText().toString().split("\n")[1];
-        assertFalse("the status alone: " + fields, fields.isEmpty() || fields.contains("·"));
+        RecyclerView tickets = rows(home, R.id.ticket_list);
+        List<String> ticketFields = new ArrayList<>();
+        for (int i = 0; i < tickets.getChildCount(); i++) {
+            ticketFields.add(((TextView) tickets.getChildAt(i)).getText().toString().split("\n")[1]);
+        }
+        assertTrue("status, requester and agent: " + ticketFields, ticketFields.stream().anyMatch(f -> f.matches("\\w[\\w ]* · Robin Requester · Avery Agent")));
 
         SeededAgent.openSection(home, "Changes");
         String details = ((TextView) rows(home, R.id.change_list).getChildAt(0).findViewById(R.id.change_row_details)).getText().toString();

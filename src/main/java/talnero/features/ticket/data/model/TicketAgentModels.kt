@@ -12,6 +12,7 @@ data class TicketListItem(
     val requesterId: Long?,
     val requesterName: String?,
     val responderId: Long?,
+    val responderName: String?,
     val groupId: Long?,
     val workspaceId: Long?,
     val createdAt: String?,

@@ -105,6 +105,10 @@ public class Ticket implements Parcelable {
         this.requesterId = requesterId;
     }
 
+    public void setResponderName(String responderName) {
+        this.responderName = responderName;
+    }
+
     /** The requester's name, or the address the ticket came from when the name is unknown. */
     public String getRequesterDisplayName(Context context) {
         return TextUtils.isEmpty(requesterName) ? fromEmail : requesterName;

@@ -763,7 +763,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     }
     // </editor-fold>
 
-    /** The row's chosen fields (the agent's name where "agent" is chosen), or its status and priority. */
+    /** The row's chosen fields (the requester's and agent's names where chosen), or its status and priority. */
     private String details(RowItem row) {
         if (rowFields.isEmpty()) {
             return row.getStatus() + " · " + row.getPriority();
@@ -772,6 +772,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         for (String field : rowFields) {
             String value = TicketListItemDefaultFields.STATUS_NAME.getFieldName().equals(field) ? row.getStatus()
                     : TicketListItemDefaultFields.PRIORITY_NAME.getFieldName().equals(field) ? row.getPriority()
+                    : TicketListItemDefaultFields.REQUESTER_NAME.getFieldName().equals(field) ? row.getRequesterName()
                     : TicketListItemDefaultFields.AGENT_NAME.getFieldName().equals(field) ? row.getResponderName() : null;
             if (value != null) {
                 parts.add(value);

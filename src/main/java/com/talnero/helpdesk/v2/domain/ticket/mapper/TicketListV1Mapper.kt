@@ -17,5 +17,8 @@ class TicketListV1Mapper {
         ticket.responderId?.toString(),
         ticket.requesterName,
         ticket.createdAt
-    ).apply { setRequesterId(ticket.requesterId?.toString()) }
+    ).apply {
+        setRequesterId(ticket.requesterId?.toString())
+        setResponderName(ticket.responderName)
+    }
 }

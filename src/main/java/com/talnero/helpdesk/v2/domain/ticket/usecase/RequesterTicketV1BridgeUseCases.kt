@@ -35,7 +35,7 @@ class RequesterTicketDetailV1BridgeUseCase(
         val ticket = ticketListV1Mapper(
             TicketListItem(
                 detail.id, detail.subject, detail.status ?: 0, detail.priority, detail.ticketType, detail.requesterId,
-                detail.requesterName, detail.responderId, detail.groupId, detail.workspaceId, detail.createdAt, detail.dueBy
+                detail.requesterName, detail.responderId, detail.responderName, detail.groupId, detail.workspaceId, detail.createdAt, detail.dueBy
             )
         )
         return TicketDetailResponse(ticket, detail.description, Portal.REQUESTER_PORTAL)
