@@ -309,9 +309,14 @@ public final class HelpdeskServer {
             JsonArray pipes = list("pipes");
             for (JsonElement e : JsonParser.parseString(c.body).getAsJsonArray()) {
                 JsonObject pipe = e.getAsJsonObject().deepCopy();
+                // a token registered again keeps one pipe; each other token (another device or project) has its own
                 pipes.asList().removeIf(p -> user.equals(str(p.getAsJsonObject(), "user"))
-                        && str(pipe, "type").equals(str(p.getAsJsonObject(), "type")));
-                pipe.addProperty("id", "pipe-" + user + "-" + str(pipe, "type"));
+                        && str(pipe, "data").equals(str(p.getAsJsonObject(), "data")));
+                String id = "pipe-" + user + "-" + str(pipe, "type");
+                for (int n = 2; pipesOf(user).stream().map(p -> str(p, "id")).collect(java.util.stream.Collectors.toList()).contains(id); n++) {
+                    id = "pipe-" + user + "-" + str(pipe, "type") + "-" + n;
+                }
+                pipe.addProperty("id", id);
                 pipe.addProperty("user", user);
                 pipes.add(pipe);
             }
@@ -2815,6 +2820,29 @@ public final class HelpdeskServer {
             } catch (java.io.IOException e) {
                 throw new IllegalStateException("helpdesk seeds unreadable", e);
             }
+        }
+    }
+
+    /** The user's pipes on the notification service. */
+    private java.util.List<JsonObject> pipesOf(String user) {
+        java.util.List<JsonObject> pipes = new java.util.ArrayList<>();
+        for (JsonElement p : list("pipes")) {
+            if (user.equals(str(p.getAsJsonObject(), "user"))) {
+                pipes.add(p.getAsJsonObject());
+            }
+        }
+        return pipes;
+    }
+
+    /** The notification service's pipes of the user, each as "id token". */
+    public static synchronized java.util.List<String> pipes(String user) {
+        start();
+        synchronized (running) {
+            java.util.List<String> pipes = new java.util.ArrayList<>();
+            for (JsonObject p : running.pipesOf(user)) {
+                pipes.add(str(p, "id") + " " + str(p, "data"));
+            }
+            return pipes;
         }
     }
 
