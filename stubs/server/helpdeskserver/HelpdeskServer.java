@@ -1834,7 +1834,7 @@ public final class HelpdeskServer {
             }
             return single("approvals", approvals);
         }
-        if (c.is("PUT", "/api/_/approvals/(\\d+)(/delegate)?")) {
+        if (c.is("PUT", "/api/_/approvals/(\\d+)")) {
             String user = userFor(c);
             JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
             for (JsonElement a : list("approvals")) {
@@ -1843,16 +1843,12 @@ public final class HelpdeskServer {
                     if (!"requested".equals(str(o, "status"))) {
                         throw error(409, "Approval already " + str(o, "status"));
                     }
-                    if (c.match.group(2) != null) {
-                        o.addProperty("approver", userById(str(body, "delegatee_id")).get("id").getAsString());
-                    } else {
-                        String status = str(body, "status");
-                        if (!"approved".equals(status) && !"rejected".equals(status)) {
-                            throw error(400, "Unknown approval status " + status);
-                        }
-                        o.addProperty("status", status);
-                        o.addProperty("remark", str(body, "remark"));
+                    String status = str(body, "status");
+                    if (!"approved".equals(status) && !"rejected".equals(status)) {
+                        throw error(400, "Unknown approval status " + status);
                     }
+                    o.addProperty("status", status);
+                    o.addProperty("remark", str(body, "remark"));
                     return single("approval", o);
                 }
             }

@@ -16,7 +16,7 @@ import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
 
 /**
  * The approvals that wait for the signed-in user: listed by status, approved or rejected with a
- * remark, or handed on to another agent.
+ * remark.
  */
 public class ApprovalsApi extends BaseAuthenticatedApi {
     private static final String TAG = "ApprovalsApi";
@@ -84,15 +84,6 @@ public class ApprovalsApi extends BaseAuthenticatedApi {
             body.addProperty("status", status);
             body.addProperty("remark", remark);
             httpClient.put(TAG, DataUtil.getCommonApiHeaders(getDomain(), getAuthToken()), url("/" + approvalId), body.toString(), "application/json", false, String.class);
-        });
-    }
-
-    /** Hands the approval on to another agent, who then finds it in their pending list. */
-    public Completable delegate(long approvalId, long agentId) {
-        return Completable.fromAction(() -> {
-            JsonObject body = new JsonObject();
-            body.addProperty("delegatee_id", agentId);
-            httpClient.put(TAG, DataUtil.getCommonApiHeaders(getDomain(), getAuthToken()), url("/" + approvalId + "/delegate"), body.toString(), "application/json", false, String.class);
         });
     }
 
