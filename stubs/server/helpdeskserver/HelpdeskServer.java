@@ -309,9 +309,14 @@ public final class HelpdeskServer {
             JsonArray pipes = list("pipes");
             for (JsonElement e : JsonParser.parseString(c.body).getAsJsonArray()) {
                 JsonObject pipe = e.getAsJsonObject().deepCopy();
+                // a token registered again keeps one pipe; each other token (another device or project) has its own
                 pipes.asList().removeIf(p -> user.equals(str(p.getAsJsonObject(), "user"))
-                        && str(pipe, "type").equals(str(p.getAsJsonObject(), "type")));
-                pipe.addProperty("id", "pipe-" + user + "-" + str(pipe, "type"));
+                        && str(pipe, "data").equals(str(p.getAsJsonObject(), "data")));
+                String id = "pipe-" + user + "-" + str(pipe, "type");
+                for (int n = 2; pipesOf(user).stream().map(p -> str(p, "id")).collect(java.util.stream.Collectors.toList()).contains(id); n++) {
+                    id = "pipe-" + user + "-" + str(pipe, "type") + "-" + n;
+                }
+                pipe.addProperty("id", id);
                 pipe.addProperty("user", user);
                 pipes.add(pipe);
             }
@@ -1867,7 +1872,7 @@ public final class HelpdeskServer {
             }
             return single("approvals", approvals);
         }
-        if (c.is("PUT", "/api/_/approvals/(\\d+)(/delegate)?")) {
+        if (c.is("PUT", "/api/_/approvals/(\\d+)")) {
             String user = userFor(c);
             JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
             for (JsonElement a : list("approvals")) {
@@ -1876,16 +1881,12 @@ public final class HelpdeskServer {
                     if (!"requested".equals(str(o, "status"))) {
                         throw error(409, "Approval already " + str(o, "status"));
                     }
-                    if (c.match.group(2) != null) {
-                        o.addProperty("approver", userById(str(body, "delegatee_id")).get("id").getAsString());
-                    } else {
-                        String status = str(body, "status");
-                        if (!"approved".equals(status) && !"rejected".equals(status)) {
-                            throw error(400, "Unknown approval status " + status);
-                        }
-                        o.addProperty("status", status);
-                        o.addProperty("remark", str(body, "remark"));
+                    String status = str(body, "status");
+                    if (!"approved".equals(status) && !"rejected".equals(status)) {
+                        throw error(400, "Unknown approval status " + status);
                     }
+                    o.addProperty("status", status);
+                    o.addProperty("remark", str(body, "remark"));
                     return single("approval", o);
                 }
             }
@@ -2420,6 +2421,7 @@ public final class HelpdeskServer {
         o.addProperty("requester_email", requester == null ? null : str(userById(requester), "email"));
         String responder = str(t, "responder");
         o.addProperty("responder_id", responder == null ? null : Long.parseLong(responder));
+        o.addProperty("responder_name", responder == null ? null : userById(responder).get("name").getAsString());
         o.add("group_id", t.get("group_id"));
         o.add("workspace_id", t.get("workspace_id"));
         o.addProperty("created_at", str(t, "created_at"));
@@ -2869,6 +2871,29 @@ public final class HelpdeskServer {
         start();
         synchronized (running) {
             running.data.getAsJsonObject("account").addProperty(name, on);
+        }
+    }
+
+    /** The user's pipes on the notification service. */
+    private java.util.List<JsonObject> pipesOf(String user) {
+        java.util.List<JsonObject> pipes = new java.util.ArrayList<>();
+        for (JsonElement p : list("pipes")) {
+            if (user.equals(str(p.getAsJsonObject(), "user"))) {
+                pipes.add(p.getAsJsonObject());
+            }
+        }
+        return pipes;
+    }
+
+    /** The notification service's pipes of the user, each as "id token". */
+    public static synchronized java.util.List<String> pipes(String user) {
+        start();
+        synchronized (running) {
+            java.util.List<String> pipes = new java.util.ArrayList<>();
+            for (JsonObject p : running.pipesOf(user)) {
+                pipes.add(str(p, "id") + " " + str(p, "data"));
+            }
+            return pipes;
         }
     }
 
