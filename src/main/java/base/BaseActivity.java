@@ -17,6 +17,7 @@ import com.microsoft.intune.mam.client.support.v7.app.MAMAppCompatActivity;
 public abstract class BaseActivity extends MAMAppCompatActivity {
 
     private ScreenDialogs dialogs;
+    private Toolbar actionBarToolbar;
 
     // <editor-fold desc="Hooks">
 
@@ -114,6 +115,16 @@ public abstract class BaseActivity extends MAMAppCompatActivity {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         }
+        if (actionBarToolbar != null) {
+            navigation.WordIcon.label(actionBarToolbar);
+        }
+    }
+
+    /** The toolbar set as the action bar gets its navigation word once the screen is created. */
+    @Override
+    public void setSupportActionBar(Toolbar toolbar) {
+        super.setSupportActionBar(toolbar);
+        actionBarToolbar = toolbar;
     }
 
     @Override

@@ -1,5 +1,8 @@
 package navigation;
 
+import android.view.MenuItem;
+import android.widget.TextView;
+
 import androidx.appcompat.widget.Toolbar;
 
 import com.talnero.helpdesk.R;
@@ -21,11 +24,23 @@ public final class HomeToolbar {
         if (!homeActions) {
             return;
         }
-        toolbar.setNavigationIcon(R.drawable.ic_home_nav);
+        toolbar.setNavigationIcon(R.drawable.ic_home_more);
         toolbar.setNavigationContentDescription(R.string.home_more);
+        WordIcon.label(toolbar);
+        toolbar.setContentInsetStartWithNavigation(0);
+        toolbar.setTitleTextAppearance(toolbar.getContext(), R.style.HomeToolbarTitle);
         toolbar.setNavigationOnClickListener(v -> post(HomeActionEvent.Action.NAVIGATION_ICON_CLICKED));
         toolbar.getMenu().clear();
         toolbar.inflateMenu(R.menu.menu_home_toolbar);
+        for (int i = 0; i < toolbar.getMenu().size(); i++) {
+            // each button shows its placeholder over its word, and taps as its menu item
+            MenuItem item = toolbar.getMenu().getItem(i);
+            TextView button = (TextView) item.getActionView();
+            button.setId(item.getItemId());
+            button.setText(item.getTitle());
+            button.setCompoundDrawablesRelativeWithIntrinsicBounds(null, item.getIcon(), null, null);
+            button.setOnClickListener(v -> toolbar.getMenu().performIdentifierAction(item.getItemId(), 0));
+        }
         toolbar.setOnMenuItemClickListener(item -> {
             if (item.getItemId() == R.id.action_home_search) {
                 post(HomeActionEvent.Action.SEARCH_CLICKED);
