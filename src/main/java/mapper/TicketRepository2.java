@@ -4,6 +4,8 @@ import Bl.w_2;
 
 import android.content.Context;
 
+import com.talnero.helpdesk.R;
+
 import com.talnero.helpdesk.domain.ticket.model.Ticket;
 
 import listmodel.RowItem;
@@ -13,7 +15,10 @@ import quickaction.TicketStatusGroup;
 
 import ticketutil.TicketListHelper;
 
-/** A listed ticket as its row: status and priority by their shown names, priority with its marks. */
+/**
+ * A listed ticket as its row: status and priority by their shown names, priority with its marks; an
+ * unassigned ticket's agent is the agent picker's "No agent".
+ */
 public class TicketRepository2 {
     private final Context context;
 
@@ -26,7 +31,7 @@ public class TicketRepository2 {
             int priority = parse(ticket.getPriority());
             RowItem row = new RowItem(ticket.getDisplayId(), ticket.getSubject(), statusLabel(ticket.getStatus()),
                     QuickAction2.getPriorityName(priority, context), ticket.getGroupId(), ticket.getWorkspaceId(),
-                    ticket.getResponderName());
+                    ticket.getResponder() == null ? context.getString(R.string.tkt_no_agent) : ticket.getResponderName());
             row.setResolved(ticket.isClosed() || TicketStatusGroup.TicketStatus.RESOLVED.getId().equals(ticket.getStatus()));
             row.setPriorityColor(TicketListHelper.getPriorityColor(priority));
             row.setPriorityBackground(TicketListHelper.getPriorityBackground(priority));

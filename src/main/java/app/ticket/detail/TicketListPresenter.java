@@ -524,8 +524,8 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
         }
     }
 
-    private List getResponderOptions(String groupId) {
-        return buildResponderGroups(getAgentOptions(), groupId);
+    private List getResponderOptions(String workspaceId) {
+        return buildResponderGroups(getAgentOptions(), workspaceId);
     }
 
     private A_2 cacheAndSaveTicket(Ticket ticket) {
@@ -1128,7 +1128,7 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
     private void onResponderGroupsLoaded(List agents, RowItem ticket, int position) {
         if (view != null) {
             view.hideProgress();
-            showResponderOptions(buildResponderGroups(agents, ticket.getGroupId()), ticket, position);
+            showResponderOptions(buildResponderGroups(agents, ticket.getWorkspaceId()), ticket, position);
         }
     }
 
@@ -1578,14 +1578,14 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
     }
 
     /**
-     * The first group has an empty title. It holds self-assign, when the user may edit the group,
-     * and a no-agent option whose id is null. Self-assign is removed from agents so it is not
-     * listed twice. This changes the caller's list.
+     * The first group has an empty title. It holds self-assign, when the user may edit ticket
+     * properties in the ticket's workspace, and a no-agent option whose id is null. Self-assign is
+     * removed from agents so it is not listed twice. This changes the caller's list.
      */
-    private List buildResponderGroups(List agents, String groupId) {
+    private List buildResponderGroups(List agents, String workspaceId) {
         List groups = new ArrayList();
         List topOptions = new ArrayList();
-        if (userInteractor.canEditTicketProperties(groupId)) {
+        if (userInteractor.canEditTicketProperties(workspaceId)) {
             AssetFilter selfAssign = new AssetFilter(context.getString(R.string.self_assign), userInteractor.getUserId());
             topOptions.add(selfAssign);
             if (agents.contains(selfAssign)) {
@@ -1693,7 +1693,8 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
     }
 
     /**
-     * Does nothing when the user cannot edit this ticket's group. Locally built options are shown
+     * Does nothing when the user cannot edit ticket properties in the ticket's workspace (a
+     * privilege of the workspace, not of the group). Locally built options are shown
      * unless ESM is enabled, the user has more than one workspace, and the ticket has a group. In
      * that case the group's agents are loaded first.
      */
@@ -1702,8 +1703,8 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
         if (view != null) {
             RowItem ticket = (RowItem) ticketItems.get(position);
             String groupId = ticket.getGroupId();
-            if (userInteractor.canEditTicketProperties(groupId)) {
-                List options = getResponderOptions(groupId);
+            if (userInteractor.canEditTicketProperties(ticket.getWorkspaceId())) {
+                List options = getResponderOptions(ticket.getWorkspaceId());
                 if (!userInteractor.isESMEnabled() || userInteractor.hasSingleWorkspace() || !StringUtils.isNotEmpty(groupId)) {
                     showResponderOptions(options, ticket, position);
                 } else {
@@ -2081,8 +2082,7 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
     public void onStatusFilterOpened(int position) {
         if (view != null) {
             RowItem ticket = (RowItem) ticketItems.get(position);
-            String groupId = ticket.getGroupId();
-            if (userInteractor.canEditTicketProperties(groupId)) {
+            if (userInteractor.canEditTicketProperties(ticket.getWorkspaceId())) {
                 String oldStatus = ticket.getStatus();
                 List options = getStatusOptions();
                 Iterator it = options.iterator();
@@ -2178,8 +2178,7 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
     public void onPriorityFilterOpened(int position) {
         if (view != null) {
             RowItem ticket = (RowItem) ticketItems.get(position);
-            String groupId = ticket.getGroupId();
-            if (userInteractor.canEditTicketProperties(groupId)) {
+            if (userInteractor.canEditTicketProperties(ticket.getWorkspaceId())) {
                 String oldPriority = ticket.getPriority();
                 List options = getPriorityOptions();
                 Iterator it = options.iterator();

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 
@@ -141,5 +142,40 @@ public class TicketListTest {
         SeededAgent.await(() -> rows().equals(List.of("#2 Request for a new monitor")));
         pickAndTap(R.id.ticket_list_unspam, 0);
         SeededAgent.await(() -> text(R.id.ticket_list_message).equals("Tickets moved out of spam") && rows().isEmpty());
+    }
+
+    /** Taps the quick action's button and picks the option that reads `option` in its picker. */
+    private void choose(int button, String option) throws InterruptedException {
+        activity.findViewById(button).performClick();
+        SeededAgent.await(() -> latestDialog().isShowing() && latestDialog().getListView().getCount() > 0);
+        ListView options = latestDialog().getListView();
+        for (int i = 0; i < options.getCount(); i++) {
+            if (option.equals(options.getAdapter().getItem(i).toString())) {
+                options.performItemClick(options.getChildAt(i), i, i);
+            }
+        }
+    }
+
+    /** The stand-in's priority, status and agent of the ticket. */
+    private static String properties(String id) {
+        try {
+            JsonObject ticket = TicketActionsTest.get("/api/_/tickets/" + id).getAsJsonObject("ticket");
+            return ticket.get("priority") + " " + ticket.get("status") + " " + ticket.get("responder_id");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void thePickedTicketsTakeThePriorityStatusAndAgentChosenForThem() throws Exception {
+        SeededAgent.await(() -> rows().size() == 3);
+        // #1 (unassigned, high, open), whose pickers open, then #6 (Avery's, urgent, open)
+        RecyclerView list = activity.findViewById(R.id.ticket_list);
+        list.getChildAt(2).performLongClick();
+        list.getChildAt(0).performLongClick();
+        choose(R.id.ticket_list_priority, "Medium");
+        choose(R.id.ticket_list_status, "Pending");
+        choose(R.id.ticket_list_agent, "Casey Colleague");
+        SeededAgent.await(() -> properties("1").equals("2 3 103") && properties("6").equals("2 3 103"));
     }
 }

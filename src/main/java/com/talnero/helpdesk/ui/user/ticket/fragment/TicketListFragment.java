@@ -67,8 +67,8 @@ import workspace.MoveWorkspaceResult;
 
 /**
  * Home's tickets section: the tickets of the chosen view, page by page, the chooser of the view,
- * saving the list as a new view, its sort order, and the bulk actions (pick up, close, move, delete, spam; restore
- * in the trash, not spam in spam) on the tickets picked by a long press.
+ * saving the list as a new view, its sort order, and the bulk actions (pick up, close, move, delete, spam, priority,
+ * status, agent; restore in the trash, not spam in spam) on the tickets picked by a long press.
  */
 public class TicketListFragment extends BaseFragment implements TicketListView {
     private static final String ARG_FILTER = "ARG_FILTER";
@@ -86,6 +86,8 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     private final List<String> rowFields = new ArrayList<>();
 
     private final List<RowItem> rows = new ArrayList<>();
+    /** The rows as the presenter holds them (removed ones stay until the list is read anew): its quick actions take positions in it. */
+    private final List<RowItem> listed = new ArrayList<>();
     private final Map<String, RowItem> selected = new LinkedHashMap<>();
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RowAdapter();
     private TextView filterName;
@@ -141,6 +143,9 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         bulkButton(view, R.id.ticket_list_spam, QuickAction2.BulkActionType.SPAM);
         bulkButton(view, R.id.ticket_list_restore, QuickAction2.BulkActionType.RESTORE);
         bulkButton(view, R.id.ticket_list_unspam, QuickAction2.BulkActionType.UNSPAM);
+        quickActionButton(view, R.id.ticket_list_priority, presenter::onPriorityFilterOpened);
+        quickActionButton(view, R.id.ticket_list_status, presenter::onStatusFilterOpened);
+        quickActionButton(view, R.id.ticket_list_agent, presenter::onResponderOptionsRequested);
         view.findViewById(R.id.ticket_list_save_view).setOnClickListener(v -> askViewName());
         view.findViewById(R.id.ticket_list_sort).setOnClickListener(v -> presenter.onSortClicked());
         RecyclerView list = view.findViewById(R.id.ticket_list);
@@ -168,6 +173,33 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         Button button = view.findViewById(id);
         button.setOnClickListener(v -> presenter.onBulkActionRequested(action, new LinkedHashMap<>(selected)));
         bulkButtons.put(button, action);
+    }
+
+    /** A quick action on the picked tickets, its picker opened for the first of them; shown as the bulk actions are outside the trash and spam. */
+    private void quickActionButton(View view, int id, java.util.function.IntConsumer opener) {
+        Button button = view.findViewById(id);
+        button.setOnClickListener(v -> opener.accept(listed.indexOf(selected.values().iterator().next())));
+        bulkButtons.put(button, null);
+    }
+
+    /** Hands the option picked in a quick action's picker to the presenter for each picked ticket, at its position. */
+    private void pickForSelected(String title, List<filtermodel.AssetFilter> options, java.util.function.BiConsumer<filtermodel.AssetFilter, Integer> action) {
+        String[] names = new String[options.size()];
+        int checked = -1;
+        for (int i = 0; i < names.length; i++) {
+            names[i] = options.get(i).getName();
+            checked = options.get(i).isSelected() ? i : checked;
+        }
+        List<RowItem> picked = new ArrayList<>(selected.values());
+        new AlertDialog.Builder(requireContext())
+                .setTitle(title)
+                .setSingleChoiceItems(names, checked, (dialog, which) -> {
+                    dialog.dismiss();
+                    for (RowItem row : picked) {
+                        action.accept(options.get(which), listed.indexOf(row));
+                    }
+                })
+                .show();
     }
 
     /** Shows the bulk actions of the view the list shows while tickets are picked. */
@@ -262,6 +294,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     @Override
     public void clearTickets() {
         rows.clear();
+        listed.clear();
         selected.clear();
         allLoaded = false;
         showBulkButtons();
@@ -272,13 +305,14 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     @Override
     public void addTickets(List newRows) {
         rows.addAll((List<RowItem>) newRows);
+        listed.addAll((List<RowItem>) newRows);
         adapter.notifyDataSetChanged();
     }
 
+    /** The presenter changed the row in place, at its position in {@link #listed}. */
     @Override
     public void updateTicket(int position, RowItem row) {
-        rows.set(position, row);
-        adapter.notifyItemChanged(position);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -493,14 +527,22 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
 
     @Override
     public void showPriorityPicker(String title, List options, int position) {
+        pickForSelected(title, options, presenter::onPriorityChangedRequested);
     }
 
     @Override
     public void showStatusPicker(String title, List options, int position) {
+        pickForSelected(title, options, presenter::onStatusChangeRequested);
     }
 
+    /** Self assign and no agent, then the agents of the first picked ticket's group. */
     @Override
     public void showResponderPicker(List responderGroups, int position) {
+        List<filtermodel.AssetFilter> options = new ArrayList<>();
+        for (filtermodel.ResponderGroup group : (List<filtermodel.ResponderGroup>) responderGroups) {
+            options.addAll(group.getOptions());
+        }
+        pickForSelected(getString(R.string.tkt_agents), options, presenter::changeAgentGroup);
     }
 
     @Override
