@@ -2817,6 +2817,14 @@ public final class HelpdeskServer {
         }
     }
 
+    /** Turns the helpdesk's hybrid mode (new tickets on its web portal) on or off, as its admin would; reset() turns it off. */
+    public static synchronized void setHybridView(boolean hybrid) {
+        start();
+        synchronized (running) {
+            running.data.getAsJsonObject("account").addProperty("hybrid_view", hybrid);
+        }
+    }
+
     /** The mails sent so far, each as {to, text}. */
     public static synchronized java.util.List<String[]> sentMails() {
         start();

@@ -30,6 +30,7 @@ import base.BaseFragment;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketBulkCloseFailedTicketListActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketBulkMoveFailedTicketListActivity;
+import com.talnero.helpdesk.ui.user.ticket.activity.TicketCreateHybridWebActivity;
 import com.talnero.helpdesk.app.TalneRoApp;
 
 import filters.AssetFilter;
@@ -68,13 +69,15 @@ import workspace.MoveWorkspaceResult;
 /**
  * Home's tickets section: the tickets of the chosen view, page by page, the chooser of the view,
  * saving the list as a new view, its sort order, and the bulk actions (pick up, close, move, delete, spam, priority,
- * status, agent; restore in the trash, not spam in spam) on the tickets picked by a long press.
+ * status, agent; restore in the trash, not spam in spam) on the tickets picked by a long press; for a helpdesk in
+ * hybrid mode, its new-ticket form on the web portal.
  */
 public class TicketListFragment extends BaseFragment implements TicketListView {
     private static final String ARG_FILTER = "ARG_FILTER";
     private static final int REQUEST_MOVE_WORKSPACE = 1013;
     private static final int REQUEST_BULK_CLOSE_FAILED = 1015;
     private static final int REQUEST_BULK_MOVE_FAILED = 1016;
+    private static final int REQUEST_PORTAL_TICKET = 1017;
 
     @Inject
     TicketListPresenter presenter;
@@ -146,6 +149,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         quickActionButton(view, R.id.ticket_list_priority, presenter::onPriorityFilterOpened);
         quickActionButton(view, R.id.ticket_list_status, presenter::onStatusFilterOpened);
         quickActionButton(view, R.id.ticket_list_agent, presenter::onResponderOptionsRequested);
+        view.findViewById(R.id.ticket_list_portal).setOnClickListener(v -> presenter.onBannerAction(BannerType.SUPPORT_PORTAL_BANNER));
         view.findViewById(R.id.ticket_list_save_view).setOnClickListener(v -> askViewName());
         view.findViewById(R.id.ticket_list_sort).setOnClickListener(v -> presenter.onSortClicked());
         RecyclerView list = view.findViewById(R.id.ticket_list);
@@ -161,6 +165,8 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
             }
         });
         presenter.attachView(this);
+        // whether the helpdesk takes new tickets on its web portal (hybrid mode)
+        presenter.onDisplayIdChanged();
     }
 
     @Override
@@ -367,6 +373,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
 
     @Override
     public void openSupportPortal() {
+        startActivityForResult(new Intent(requireContext(), TicketCreateHybridWebActivity.class), REQUEST_PORTAL_TICKET);
     }
 
     @Override
@@ -375,6 +382,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
 
     @Override
     public void showHybridOption(boolean hybridWeb) {
+        requireView().findViewById(R.id.ticket_list_portal).setVisibility(hybridWeb ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -428,8 +436,9 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         if (requestCode == REQUEST_MOVE_WORKSPACE && resultCode == Activity.RESULT_OK && data != null) {
             MoveWorkspaceResult result = data.getParcelableExtra(MoveWorkspaceActivity.KEY_RESULT);
             presenter.moveTicketsToWorkspace(new modulenav.ChangeReference(result.getWorkspaceId(), result.getGroupId(), result.getAgentId()));
-        } else if ((requestCode == REQUEST_BULK_CLOSE_FAILED || requestCode == REQUEST_BULK_MOVE_FAILED) && resultCode == Activity.RESULT_OK) {
-            // Tickets closed or opened from the lists of those left behind: the list is read anew.
+        } else if ((requestCode == REQUEST_BULK_CLOSE_FAILED || requestCode == REQUEST_BULK_MOVE_FAILED || requestCode == REQUEST_PORTAL_TICKET)
+                && resultCode == Activity.RESULT_OK) {
+            // Tickets closed or opened from the lists of those left behind, or created on the portal: the list is read anew.
             presenter.resetPaging();
         } else {
             super.onActivityResult(requestCode, resultCode, data);

@@ -5,17 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
+import com.talnero.helpdesk.ui.user.home.activity.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.net.HttpURLConnection;
@@ -24,15 +23,23 @@ import java.nio.charset.StandardCharsets;
 
 import helpdeskserver.HelpdeskServer;
 
-/** The web portal's new-ticket page: opened signed in, and the screen ends once the page shows the created ticket. */
+/**
+ * The web portal's new-ticket page, opened from Home's tickets section of a helpdesk in hybrid mode: opened signed in,
+ * and the screen ends once the page shows the created ticket.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TicketCreateHybridWebTest {
-    private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void thePortalPageOpensSignedInAndSendingItsFormEndsTheScreenAsCreated() throws Exception {
-        SeededAgent.signIntoApp(context);
-        Activity activity = Robolectric.buildActivity(TicketCreateHybridWebActivity.class).setup().get();
+    public void thePortalPageOpensFromTheListSignedInAndSendingItsFormEndsTheScreenAsCreated() throws Exception {
+        HelpdeskServer.reset();
+        HelpdeskServer.setHybridView(true);
+        HomeActivity home = SeededAgent.openSection("Tickets");
+        HelpdeskServer.reset();
+        View portal = home.findViewById(R.id.ticket_list_portal);
+        assertEquals(View.VISIBLE, portal.getVisibility());
+        portal.performClick();
+        Activity activity = SeededAgent.opened(home, TicketCreateHybridWebActivity.class);
         WebView webView = activity.findViewById(R.id.web_view);
         ShadowWebView shadow = shadowOf(webView);
         String page = "https://" + HelpdeskServer.domain() + "/support/tickets/new";
