@@ -1183,16 +1183,17 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
     }
 
     /**
-     * Only failed ids present in selectedTickets are listed. Those keys were taken from
-     * ticketsById, so every listed ticket is non-null. successCount subtracts both kinds of
-     * failure: 5 selected with 2 failed and 1 business-rule failure gives 2.
+     * Only failed ids present in selectedTickets are listed, as the tickets it holds: they were
+     * taken from ticketsById when the close began, and a reload since (a bulk move's) clears that.
+     * successCount subtracts both kinds of failure: 5 selected with 2 failed and 1 business-rule
+     * failure gives 2.
      */
     private void showCloseFailures(List failedIds, int brFailureCount, Map selectedTickets, String message) {
         if (view != null) {
             List failedTickets = new ArrayList();
             for (String id : (List<String>) failedIds) {
                 if (selectedTickets.containsKey(id)) {
-                    failedTickets.add(ticketsById.get(id));
+                    failedTickets.add(selectedTickets.get(id));
                 }
             }
             if (failedTickets.size() > 0) {

@@ -115,16 +115,21 @@ public class TicketBulkFailuresTest {
         SeededAgent.await(() -> TicketActionsTest.rows(list).equals(List.of("#2 Request for a new monitor")));
     }
 
-    @Test
-    public void theTicketsTheBulkMoveLeftBehindAreListedUnderTheirReasonAndOpenTheirPage() throws Exception {
-        // #6 and #2; #2 has requested items, which keep it in its workspace
-        list.getChildAt(0).performLongClick();
-        list.getChildAt(1).performLongClick();
+    /** Moves the picked tickets to the first workspace the move screen offers (IT). */
+    private void moveToTheFirstWorkspace() throws Exception {
         home.findViewById(R.id.ticket_list_move).performClick();
         ShadowActivity.IntentForResult picker = started(home, MoveWorkspaceActivity.class);
         Activity workspaces = Robolectric.buildActivity(MoveWorkspaceActivity.class, picker.intent).setup().get();
         ((RecyclerView) workspaces.findViewById(R.id.move_workspace_list)).getChildAt(0).performClick();
         shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(workspaces).getResultIntent());
+    }
+
+    @Test
+    public void theTicketsTheBulkMoveLeftBehindAreListedUnderTheirReasonAndOpenTheirPage() throws Exception {
+        // #6 and #2; #2 has requested items, which keep it in its workspace
+        list.getChildAt(0).performLongClick();
+        list.getChildAt(1).performLongClick();
+        moveToTheFirstWorkspace();
 
         ShadowActivity.IntentForResult failed = started(home, TicketBulkMoveFailedTicketListActivity.class);
         TicketBulkMoveFailedTicketListActivity left = Robolectric.buildActivity(TicketBulkMoveFailedTicketListActivity.class, failed.intent).setup().get();
@@ -136,5 +141,20 @@ public class TicketBulkFailuresTest {
         assertEquals(TicketDetailActivity.class.getName(), shadowOf(left).getNextStartedActivity().getComponent().getClassName());
         left.onBackPressed();
         assertTrue(left.isFinishing());
+    }
+
+    @Test
+    public void aBulkCloseRightAfterABulkMoveListsTheTicketItLeftOpen() throws Exception {
+        // #6 moves to IT; while it moves (the list is read anew once it has), #1 is picked too and both are closed
+        list.getChildAt(0).performLongClick();
+        moveToTheFirstWorkspace();
+        assertEquals("#1 Laptop will not boot", TicketActionsTest.rows(list).get(2));
+        list.getChildAt(2).performLongClick();
+        home.findViewById(R.id.ticket_list_close).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        ShadowActivity.IntentForResult failed = started(home, TicketBulkCloseFailedTicketListActivity.class);
+        TicketBulkCloseFailedTicketListActivity left = Robolectric.buildActivity(TicketBulkCloseFailedTicketListActivity.class, failed.intent).setup().get();
+        assertEquals(List.of("#6 Projector in room 4 flickers"), TicketActionsTest.rows(left.findViewById(R.id.rvTickets)));
     }
 }
