@@ -956,7 +956,7 @@ public final class HelpdeskServer {
             ch.addProperty("requester", user);
             ch.addProperty("agent", user);
             ch.addProperty("workspace_id", "2");
-            ch.addProperty("created_at", java.time.Instant.now().toString());
+            ch.addProperty("created_at", java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
             ch.addProperty("deleted", false);
             ch.add("plans", new JsonArray());
             ch.add("maintenance_window_ids", new JsonArray());

@@ -4,6 +4,7 @@ import android.content.Context
 import changemodel.ChangePlanItem
 import com.talnero.helpdesk.domain.change.model.Change
 import com.talnero.helpdesk.presentation.approval.util.ApprovalStatus
+import dateutils.toDisplayDateTime
 
 /** What the change page shows of one change: its header, overview fields and what may be done to it. */
 data class ChangeDetailState(
@@ -51,9 +52,9 @@ data class ChangeDetailState(
             changeType = change.changeType,
             agentName = change.agentName,
             workspaceId = change.workspaceId,
-            startDate = change.plannedStartDate,
-            endDate = change.plannedEndDate,
-            createdInfo = change.createdAt ?: "",
+            startDate = change.plannedStartDate?.toDisplayDateTime(),
+            endDate = change.plannedEndDate?.toDisplayDateTime(),
+            createdInfo = change.createdAt?.toDisplayDateTime() ?: "",
             requester = Requester(null, change.requesterName, null, null),
             approvalStatus = ApprovalStatus.fromValue(approvalStatus),
             maintenanceWindowIds = change.maintenanceWindowIds ?: emptyList(),

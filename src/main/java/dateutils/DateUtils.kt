@@ -1,5 +1,9 @@
 package dateutils
 
+import com.talnero.helpdesk.v2.domain.common.extension.invokeSync
+import talnero.libraries.common.business.domain.date.model.FSDate
+import talnero.libraries.common.business.domain.date.model.FSFormat
+import talnero.libraries.common.business.domain.date.usecase.FormatDateUseCase
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
@@ -15,3 +19,11 @@ fun String.parseUtcDateToZonedDateTime(pattern: String): ZonedDateTime? = try {
 } catch (e: java.time.format.DateTimeParseException) {
     null
 }
+
+/**
+ * A helpdesk date-time as the screens show one, through the date use case as the requester's date
+ * fields are (Thu 03 Dec 2026 9:00 AM, in UTC); the text itself when it is no such date-time.
+ */
+fun String.toDisplayDateTime(): String = FormatDateUseCase().invokeSync(
+    FormatDateUseCase.Parameter(FSDate.FSZonedDateTime(parseUtcDateToZonedDateTime(DateFormat.ISO_DATE_TIME_FORMAT)), FSFormat.EEE_dd_MMM_yyyy_h_mm_a)
+) ?: this

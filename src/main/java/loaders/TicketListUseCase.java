@@ -7,6 +7,8 @@ import com.talnero.helpdesk.v2.domain.ticket.usecase.model.TicketEntireDetails;
 
 import common.OptionItem;
 
+import dateutils.DateUtilsKt;
+
 import extensions.UseCaseRunner;
 
 import java.util.ArrayList;
@@ -56,7 +58,8 @@ public class TicketListUseCase implements UseCaseRunner.Job<TicketListUseCase.Pa
         properties.add(new OptionItem(context.getString(R.string.ticket_detail_property_type) + ": "
                 + TicketType.getTicketType(ticket.getTicketType()).getValue(), "ticket_type"));
         if (ticket.getDueBy() != null) {
-            properties.add(new OptionItem(context.getString(R.string.ticket_detail_property_due_by) + ": " + ticket.getDueBy(), "due_by"));
+            properties.add(new OptionItem(context.getString(R.string.ticket_detail_property_due_by) + ": "
+                    + DateUtilsKt.toDisplayDateTime(ticket.getDueBy()), "due_by"));
         }
         for (Object f : entire.getFormFields()) {
             TicketAgentFormField field = (TicketAgentFormField) f;

@@ -28,6 +28,8 @@ public class ChangePageTest {
     @Test
     public void addTimeOpensTheTimeLogsOfTheChangeByItsNumber() throws Exception {
         ChangeDetailActivity page = ChangeScreens.openChange("Replace laptop batteries");
+        // the header's date reads as a date
+        assertEquals("Requested by Robin Requester Wed 02 Dec 2026 10:00 AM", texts(page.findViewById(R.id.tv_requester_and_created)).get(0));
 
         page.onOptionChooserSelected(new AssetFilter("add time", "ADD_TIME"));
         Intent started = shadowOf(page).getNextStartedActivity();

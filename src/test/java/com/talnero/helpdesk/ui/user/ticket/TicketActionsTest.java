@@ -224,7 +224,7 @@ public class TicketActionsTest {
     @Test
     public void aDueDatePickedOnThePageBecomesTheTicketsDueDate() throws Exception {
         openTicket("#1 Laptop will not boot");
-        SeededAgent.await(() -> card().contains("\nDue by: 2026-12-03T09:00:00Z"));
+        SeededAgent.await(() -> card().contains("\nDue by: Thu 03 Dec 2026 9:00 AM"));
         pick("Update due by");
         androidx.fragment.app.FragmentManager fragments = detail.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
         SeededAgent.await(() -> fragments.findFragmentByTag("FRAGMENT_TAG_DUE_BY_DIALOG") != null);
@@ -237,7 +237,8 @@ public class TicketActionsTest {
         SeededAgent.await(() -> shows(detail.getWindow().getDecorView(), "Due date updated"));
         String dueBy = get("/api/_/tickets/1").getAsJsonObject("ticket").get("due_by").getAsString();
         assertTrue(dueBy, java.time.Instant.parse(dueBy).isAfter(java.time.Instant.now()));
-        SeededAgent.await(() -> card().contains("\nDue by: " + dueBy));
+        SeededAgent.await(() -> card().contains("\nDue by: " + java.time.format.DateTimeFormatter.ofPattern("EEE dd MMM yyyy h:mm a")
+                .format(java.time.Instant.parse(dueBy).atZone(java.time.ZoneOffset.UTC))));
     }
 
     @Test

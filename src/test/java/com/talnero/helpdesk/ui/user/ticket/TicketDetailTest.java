@@ -77,7 +77,7 @@ public class TicketDetailTest {
         open("#1 Laptop will not boot");
         SeededAgent.await(() -> detailRows().size() == 2);
         assertEquals("#1 Laptop will not boot", detail.getTitle().toString());
-        assertEquals("Properties\nStatus: Open\nPriority: High\nType: Incident\nDue by: 2026-12-03T09:00:00Z\nCategory: Hardware", detailRows().get(0));
+        assertEquals("Properties\nStatus: Open\nPriority: High\nType: Incident\nDue by: Thu 03 Dec 2026 9:00 AM\nCategory: Hardware", detailRows().get(0));
         assertTrue(detailRows().get(1), detailRows().get(1).endsWith("\nIt started after last night's update."));
     }
 
@@ -144,7 +144,7 @@ public class TicketDetailTest {
         list.performItemClick(null, 0, 0);
         SeededAgent.await(scenarios::isFinishing);
         shadowOf(detail).receiveResult(started, shadowOf(scenarios).getResultCode(), shadowOf(scenarios).getResultIntent());
-        SeededAgent.await(() -> detailRows().get(0).equals("Properties\nStatus: Open\nPriority: Urgent\nType: Incident\nDue by: 2026-12-03T09:00:00Z\nCategory: Hardware"));
+        SeededAgent.await(() -> detailRows().get(0).equals("Properties\nStatus: Open\nPriority: Urgent\nType: Incident\nDue by: Thu 03 Dec 2026 9:00 AM\nCategory: Hardware"));
     }
 
     @Test
