@@ -993,7 +993,7 @@ public final class HelpdeskServer {
             ch.addProperty("requester", user);
             ch.addProperty("agent", user);
             ch.addProperty("workspace_id", "2");
-            ch.addProperty("created_at", java.time.Instant.now().toString());
+            ch.addProperty("created_at", java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
             ch.addProperty("deleted", false);
             ch.add("plans", new JsonArray());
             ch.add("maintenance_window_ids", new JsonArray());
@@ -2866,7 +2866,7 @@ public final class HelpdeskServer {
         }
     }
 
-    /** Turns one of the helpdesk's sign-in settings (the account's sso_enabled, org_v2_enabled) on or off until the next reset. */
+    /** Turns one of the account's settings (sso_enabled, org_v2_enabled, hybrid_view) on or off until the next reset. */
     public static synchronized void setAccountSetting(String name, boolean on) {
         start();
         synchronized (running) {

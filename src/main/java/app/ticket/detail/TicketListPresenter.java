@@ -524,8 +524,8 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
         }
     }
 
-    private List getResponderOptions(String groupId) {
-        return buildResponderGroups(getAgentOptions(), groupId);
+    private List getResponderOptions(String workspaceId) {
+        return buildResponderGroups(getAgentOptions(), workspaceId);
     }
 
     private A_2 cacheAndSaveTicket(Ticket ticket) {
@@ -1128,7 +1128,7 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
     private void onResponderGroupsLoaded(List agents, RowItem ticket, int position) {
         if (view != null) {
             view.hideProgress();
-            showResponderOptions(buildResponderGroups(agents, ticket.getGroupId()), ticket, position);
+            showResponderOptions(buildResponderGroups(agents, ticket.getWorkspaceId()), ticket, position);
         }
     }
 
@@ -1183,16 +1183,17 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
     }
 
     /**
-     * Only failed ids present in selectedTickets are listed. Those keys were taken from
-     * ticketsById, so every listed ticket is non-null. successCount subtracts both kinds of
-     * failure: 5 selected with 2 failed and 1 business-rule failure gives 2.
+     * Only failed ids present in selectedTickets are listed, as the tickets it holds: they were
+     * taken from ticketsById when the close began, and a reload since (a bulk move's) clears that.
+     * successCount subtracts both kinds of failure: 5 selected with 2 failed and 1 business-rule
+     * failure gives 2.
      */
     private void showCloseFailures(List failedIds, int brFailureCount, Map selectedTickets, String message) {
         if (view != null) {
             List failedTickets = new ArrayList();
             for (String id : (List<String>) failedIds) {
                 if (selectedTickets.containsKey(id)) {
-                    failedTickets.add(ticketsById.get(id));
+                    failedTickets.add(selectedTickets.get(id));
                 }
             }
             if (failedTickets.size() > 0) {
@@ -1578,14 +1579,14 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
     }
 
     /**
-     * The first group has an empty title. It holds self-assign, when the user may edit the group,
-     * and a no-agent option whose id is null. Self-assign is removed from agents so it is not
-     * listed twice. This changes the caller's list.
+     * The first group has an empty title. It holds self-assign, when the user may edit ticket
+     * properties in the ticket's workspace, and a no-agent option whose id is null. Self-assign is
+     * removed from agents so it is not listed twice. This changes the caller's list.
      */
-    private List buildResponderGroups(List agents, String groupId) {
+    private List buildResponderGroups(List agents, String workspaceId) {
         List groups = new ArrayList();
         List topOptions = new ArrayList();
-        if (userInteractor.canEditTicketProperties(groupId)) {
+        if (userInteractor.canEditTicketProperties(workspaceId)) {
             AssetFilter selfAssign = new AssetFilter(context.getString(R.string.self_assign), userInteractor.getUserId());
             topOptions.add(selfAssign);
             if (agents.contains(selfAssign)) {
@@ -1693,7 +1694,8 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
     }
 
     /**
-     * Does nothing when the user cannot edit this ticket's group. Locally built options are shown
+     * Does nothing when the user cannot edit ticket properties in the ticket's workspace (a
+     * privilege of the workspace, not of the group). Locally built options are shown
      * unless ESM is enabled, the user has more than one workspace, and the ticket has a group. In
      * that case the group's agents are loaded first.
      */
@@ -1702,8 +1704,8 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
         if (view != null) {
             RowItem ticket = (RowItem) ticketItems.get(position);
             String groupId = ticket.getGroupId();
-            if (userInteractor.canEditTicketProperties(groupId)) {
-                List options = getResponderOptions(groupId);
+            if (userInteractor.canEditTicketProperties(ticket.getWorkspaceId())) {
+                List options = getResponderOptions(ticket.getWorkspaceId());
                 if (!userInteractor.isESMEnabled() || userInteractor.hasSingleWorkspace() || !StringUtils.isNotEmpty(groupId)) {
                     showResponderOptions(options, ticket, position);
                 } else {
@@ -2081,8 +2083,7 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
     public void onStatusFilterOpened(int position) {
         if (view != null) {
             RowItem ticket = (RowItem) ticketItems.get(position);
-            String groupId = ticket.getGroupId();
-            if (userInteractor.canEditTicketProperties(groupId)) {
+            if (userInteractor.canEditTicketProperties(ticket.getWorkspaceId())) {
                 String oldStatus = ticket.getStatus();
                 List options = getStatusOptions();
                 Iterator it = options.iterator();
@@ -2178,8 +2179,7 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
     public void onPriorityFilterOpened(int position) {
         if (view != null) {
             RowItem ticket = (RowItem) ticketItems.get(position);
-            String groupId = ticket.getGroupId();
-            if (userInteractor.canEditTicketProperties(groupId)) {
+            if (userInteractor.canEditTicketProperties(ticket.getWorkspaceId())) {
                 String oldPriority = ticket.getPriority();
                 List options = getPriorityOptions();
                 Iterator it = options.iterator();

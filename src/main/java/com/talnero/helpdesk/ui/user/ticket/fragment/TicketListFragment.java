@@ -30,6 +30,7 @@ import base.BaseFragment;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketBulkCloseFailedTicketListActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketBulkMoveFailedTicketListActivity;
+import com.talnero.helpdesk.ui.user.ticket.activity.TicketCreateHybridWebActivity;
 import com.talnero.helpdesk.app.TalneRoApp;
 
 import filters.AssetFilter;
@@ -67,14 +68,16 @@ import workspace.MoveWorkspaceResult;
 
 /**
  * Home's tickets section: the tickets of the chosen view, page by page, the chooser of the view,
- * saving the list as a new view, its sort order, and the bulk actions (pick up, close, move, delete, spam; restore
- * in the trash, not spam in spam) on the tickets picked by a long press.
+ * saving the list as a new view, its sort order, and the bulk actions (pick up, close, move, delete, spam, priority,
+ * status, agent; restore in the trash, not spam in spam) on the tickets picked by a long press; for a helpdesk in
+ * hybrid mode, its new-ticket form on the web portal.
  */
 public class TicketListFragment extends BaseFragment implements TicketListView {
     private static final String ARG_FILTER = "ARG_FILTER";
     private static final int REQUEST_MOVE_WORKSPACE = 1013;
     private static final int REQUEST_BULK_CLOSE_FAILED = 1015;
     private static final int REQUEST_BULK_MOVE_FAILED = 1016;
+    private static final int REQUEST_PORTAL_TICKET = 1017;
 
     @Inject
     TicketListPresenter presenter;
@@ -86,6 +89,8 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     private final List<String> rowFields = new ArrayList<>();
 
     private final List<RowItem> rows = new ArrayList<>();
+    /** The rows as the presenter holds them (removed ones stay until the list is read anew): its quick actions take positions in it. */
+    private final List<RowItem> listed = new ArrayList<>();
     private final Map<String, RowItem> selected = new LinkedHashMap<>();
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RowAdapter();
     private TextView filterName;
@@ -141,6 +146,10 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         bulkButton(view, R.id.ticket_list_spam, QuickAction2.BulkActionType.SPAM);
         bulkButton(view, R.id.ticket_list_restore, QuickAction2.BulkActionType.RESTORE);
         bulkButton(view, R.id.ticket_list_unspam, QuickAction2.BulkActionType.UNSPAM);
+        quickActionButton(view, R.id.ticket_list_priority, presenter::onPriorityFilterOpened);
+        quickActionButton(view, R.id.ticket_list_status, presenter::onStatusFilterOpened);
+        quickActionButton(view, R.id.ticket_list_agent, presenter::onResponderOptionsRequested);
+        view.findViewById(R.id.ticket_list_portal).setOnClickListener(v -> presenter.onBannerAction(BannerType.SUPPORT_PORTAL_BANNER));
         view.findViewById(R.id.ticket_list_save_view).setOnClickListener(v -> askViewName());
         view.findViewById(R.id.ticket_list_sort).setOnClickListener(v -> presenter.onSortClicked());
         RecyclerView list = view.findViewById(R.id.ticket_list);
@@ -156,6 +165,8 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
             }
         });
         presenter.attachView(this);
+        // whether the helpdesk takes new tickets on its web portal (hybrid mode)
+        presenter.onDisplayIdChanged();
     }
 
     @Override
@@ -168,6 +179,33 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         Button button = view.findViewById(id);
         button.setOnClickListener(v -> presenter.onBulkActionRequested(action, new LinkedHashMap<>(selected)));
         bulkButtons.put(button, action);
+    }
+
+    /** A quick action on the picked tickets, its picker opened for the first of them; shown as the bulk actions are outside the trash and spam. */
+    private void quickActionButton(View view, int id, java.util.function.IntConsumer opener) {
+        Button button = view.findViewById(id);
+        button.setOnClickListener(v -> opener.accept(listed.indexOf(selected.values().iterator().next())));
+        bulkButtons.put(button, null);
+    }
+
+    /** Hands the option picked in a quick action's picker to the presenter for each picked ticket, at its position. */
+    private void pickForSelected(String title, List<filtermodel.AssetFilter> options, java.util.function.BiConsumer<filtermodel.AssetFilter, Integer> action) {
+        String[] names = new String[options.size()];
+        int checked = -1;
+        for (int i = 0; i < names.length; i++) {
+            names[i] = options.get(i).getName();
+            checked = options.get(i).isSelected() ? i : checked;
+        }
+        List<RowItem> picked = new ArrayList<>(selected.values());
+        new AlertDialog.Builder(requireContext())
+                .setTitle(title)
+                .setSingleChoiceItems(names, checked, (dialog, which) -> {
+                    dialog.dismiss();
+                    for (RowItem row : picked) {
+                        action.accept(options.get(which), listed.indexOf(row));
+                    }
+                })
+                .show();
     }
 
     /** Shows the bulk actions of the view the list shows while tickets are picked. */
@@ -262,6 +300,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     @Override
     public void clearTickets() {
         rows.clear();
+        listed.clear();
         selected.clear();
         allLoaded = false;
         showBulkButtons();
@@ -272,13 +311,14 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     @Override
     public void addTickets(List newRows) {
         rows.addAll((List<RowItem>) newRows);
+        listed.addAll((List<RowItem>) newRows);
         adapter.notifyDataSetChanged();
     }
 
+    /** The presenter changed the row in place, at its position in {@link #listed}. */
     @Override
     public void updateTicket(int position, RowItem row) {
-        rows.set(position, row);
-        adapter.notifyItemChanged(position);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -333,6 +373,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
 
     @Override
     public void openSupportPortal() {
+        startActivityForResult(new Intent(requireContext(), TicketCreateHybridWebActivity.class), REQUEST_PORTAL_TICKET);
     }
 
     @Override
@@ -341,6 +382,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
 
     @Override
     public void showHybridOption(boolean hybridWeb) {
+        requireView().findViewById(R.id.ticket_list_portal).setVisibility(hybridWeb ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -394,8 +436,9 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         if (requestCode == REQUEST_MOVE_WORKSPACE && resultCode == Activity.RESULT_OK && data != null) {
             MoveWorkspaceResult result = data.getParcelableExtra(MoveWorkspaceActivity.KEY_RESULT);
             presenter.moveTicketsToWorkspace(new modulenav.ChangeReference(result.getWorkspaceId(), result.getGroupId(), result.getAgentId()));
-        } else if ((requestCode == REQUEST_BULK_CLOSE_FAILED || requestCode == REQUEST_BULK_MOVE_FAILED) && resultCode == Activity.RESULT_OK) {
-            // Tickets closed or opened from the lists of those left behind: the list is read anew.
+        } else if ((requestCode == REQUEST_BULK_CLOSE_FAILED || requestCode == REQUEST_BULK_MOVE_FAILED || requestCode == REQUEST_PORTAL_TICKET)
+                && resultCode == Activity.RESULT_OK) {
+            // Tickets closed or opened from the lists of those left behind, or created on the portal: the list is read anew.
             presenter.resetPaging();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -493,14 +536,22 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
 
     @Override
     public void showPriorityPicker(String title, List options, int position) {
+        pickForSelected(title, options, presenter::onPriorityChangedRequested);
     }
 
     @Override
     public void showStatusPicker(String title, List options, int position) {
+        pickForSelected(title, options, presenter::onStatusChangeRequested);
     }
 
+    /** Self assign and no agent, then the agents of the first picked ticket's group. */
     @Override
     public void showResponderPicker(List responderGroups, int position) {
+        List<filtermodel.AssetFilter> options = new ArrayList<>();
+        for (filtermodel.ResponderGroup group : (List<filtermodel.ResponderGroup>) responderGroups) {
+            options.addAll(group.getOptions());
+        }
+        pickForSelected(getString(R.string.tkt_agents), options, presenter::changeAgentGroup);
     }
 
     @Override
