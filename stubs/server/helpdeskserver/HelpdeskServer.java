@@ -621,16 +621,17 @@ public final class HelpdeskServer {
                     field.add("choices", tf.getAsJsonObject().get("choices"));
                 }
             }
-            if (name.equals("workspace_id")) {
+            if (name.equals("workspace_id") || name.equals("group_id")) {
                 JsonArray choices = new JsonArray();
-                for (JsonElement w : data.getAsJsonObject("account").getAsJsonArray("workspaces")) {
+                for (JsonElement w : name.equals("group_id") ? data.getAsJsonArray("agent_groups")
+                        : data.getAsJsonObject("account").getAsJsonArray("workspaces")) {
                     JsonObject choice = new JsonObject();
                     choice.add("id", w.getAsJsonObject().get("id"));
                     choice.add("value", w.getAsJsonObject().get("name"));
                     choices.add(choice);
                 }
                 field.add("choices", choices);
-                field.addProperty("value", defaultWorkspace());
+                field.addProperty("value", name.equals("group_id") ? null : defaultWorkspace());
             }
             if (templateValues != null && templateValues.has(name)) {
                 field.add("value", templateValues.get(name));
@@ -677,6 +678,8 @@ public final class HelpdeskServer {
                 ticket.addProperty(name, Integer.parseInt(value));
             } else if (name.equals("workspace_id")) {
                 ticket.addProperty(name, Long.parseLong(value.isEmpty() ? defaultWorkspace() : value));
+            } else if (name.equals("group_id")) {
+                ticket.addProperty(name, value.isEmpty() ? null : Long.valueOf(value));
             } else {
                 ticket.addProperty(name, value);
             }
@@ -1207,6 +1210,17 @@ public final class HelpdeskServer {
         userModel.addProperty("language", user.get("language").getAsString());
         userModel.addProperty("user_time_zone", user.get("time_zone").getAsString());
         userModel.addProperty("iris_jwt_token", irisToken);
+        // An agent's groups by workspace.
+        JsonObject groupIds = new JsonObject();
+        for (JsonElement g : data.getAsJsonArray("agent_groups")) {
+            JsonObject group = g.getAsJsonObject();
+            if (group.getAsJsonArray("agent_ids").contains(new com.google.gson.JsonPrimitive(Long.parseLong(userId)))) {
+                String workspace = group.get("workspace_id").getAsString();
+                groupIds.add(workspace, groupIds.has(workspace) ? groupIds.get(workspace) : new JsonArray());
+                groupIds.getAsJsonArray(workspace).add(group.get("id").getAsString());
+            }
+        }
+        userModel.add("group_ids", groupIds);
         JsonObject accountModel = new JsonObject();
         accountModel.addProperty("id", account.get("id").getAsString());
         accountModel.addProperty("name", account.get("name").getAsString());
@@ -2467,6 +2481,8 @@ public final class HelpdeskServer {
                 detail.addProperty("order_by", f.has("order_by") ? str(f, "order_by") : "created_at");
                 detail.addProperty("order_type", f.has("order_type") ? str(f, "order_type") : "desc");
                 detail.add("query_hash", f.has("query_hash") ? f.get("query_hash") : new JsonArray());
+                detail.add("filter_type", f.get("filter_type"));
+                detail.add("visibility", f.get("visibility"));
                 return detail;
             }
         }
@@ -2776,8 +2792,9 @@ public final class HelpdeskServer {
 
     /**
      * Saves a new list view (POST) or changes one (PUT, by id): its name, its conditions (the
-     * "data" field, JSON) and who sees it. A view only for the user belongs to the user; others
-     * are shared with all agents.
+     * "data" field, JSON) and who sees it (filter_type: only_me, all_agents or agents_in_group, and
+     * the visibility: the user, "all" or the group's id). A view only for the user belongs to the
+     * user; others are listed to all agents.
      */
     private JsonObject saveFilterView(Call c, String user) throws Reply {
         Map<String, String> form = c.form();
@@ -2803,6 +2820,7 @@ public final class HelpdeskServer {
             view.addProperty("id", "view_" + (views.size() + 1));
             view.addProperty("saved", true);
             view.addProperty("owner", "only_me".equals(form.get("filter_type")) ? user : null);
+            view.addProperty("filter_type", form.get("filter_type"));
             view.addProperty("route", form.get("route"));
             views.add(view);
         }

@@ -15,6 +15,8 @@ public class UserDetailAPIModel {
     private String irisUrl;
     private boolean attachCiVisible;
     private boolean portalCiSearchEnabled;
+    /** An agent's group ids by workspace id. */
+    private java.util.Map<String, java.util.List<String>> groupIds;
 
     public String getId() {
         return id;
@@ -62,6 +64,10 @@ public class UserDetailAPIModel {
 
     public void setAttachCiVisible(boolean attachCiVisible) {
         this.attachCiVisible = attachCiVisible;
+    }
+
+    public java.util.Map<String, java.util.List<String>> getGroupIds() {
+        return groupIds;
     }
 
     public boolean isPortalCiSearchEnabled() {

@@ -64,6 +64,10 @@ public class UserDetail {
         return groupIds;
     }
 
+    public void setGroupIds(Map<String, List<String>> groupIds) {
+        this.groupIds = groupIds;
+    }
+
     // The agent's ticket scope by workspace id (1: all tickets, 2: the groups' tickets, 3: own
     // tickets), and whether a requester sees the tickets of the departments they belong to.
     private Map<String, Integer> ticketScopes;

@@ -47,14 +47,14 @@ public class WorkspaceFormFieldsTest {
         FragmentActivity activity = Robolectric.buildActivity(TicketCreateEditActivity.class,
                 SyncIntentFactory.create(context, 2L, false)).setup().get();
         ViewGroup fields = activity.findViewById(R.id.vg_form_fields);
-        await(() -> fields.getChildCount() == 10);
+        await(() -> fields.getChildCount() == 11);
 
-        HtmlContentFormField policy = (HtmlContentFormField) fields.getChildAt(8);
+        HtmlContentFormField policy = (HtmlContentFormField) fields.getChildAt(9);
         WebView page = (WebView) ((ViewGroup) policy.getChildAt(0)).getChildAt(0);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Leave needs your <b>manager's</b> approval."));
 
         // The leaf "Sick leave" shows a date range, last month to today, and opens the picker on it.
-        NestedDateFieldView period = (NestedDateFieldView) fields.getChildAt(9);
+        NestedDateFieldView period = (NestedDateFieldView) fields.getChildAt(10);
         period.findViewById(R.id.value).performClick();
         FragmentManager fragments = activity.getSupportFragmentManager().findFragmentById(R.id.fl_root).getChildFragmentManager();
         fragments.executePendingTransactions();

@@ -57,7 +57,7 @@ public class TicketListTest {
     }
 
     @Test
-    public void listsTheChosenViewAndANewSavedViewShowsInTheViewList() throws Exception {
+    public void listsTheChosenViewAndANewViewSavedForAGroupShowsInTheViewList() throws Exception {
         SeededAgent.await(() -> rows().size() == 3);
         assertEquals("New and my open tickets", text(R.id.ticket_list_filter_name));
         assertEquals(List.of("#6 Projector in room 4 flickers", "#2 Request for a new monitor", "#1 Laptop will not boot"), rows());
@@ -69,9 +69,14 @@ public class TicketListTest {
         activity.findViewById(R.id.ticket_list_save_view).performClick();
         AlertDialog save = latestDialog();
         SeededAgent.first(save.getWindow().getDecorView(), EditText.class).setText("Mine to watch");
+        pick("Agents in a group");
         save.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SeededAgent.await(() -> latestDialog() != save);
+        pick("Service Desk");
         SeededAgent.await(() -> text(R.id.ticket_list_filter_name).equals("Mine to watch"));
         SeededAgent.await(() -> rows().size() == 6);
+        JsonObject saved = TicketActionsTest.get("/api/_/ticket_filters/view_8").getAsJsonObject("ticket_filter");
+        assertEquals("agents_in_group 1", saved.get("filter_type").getAsString() + " " + saved.get("visibility").getAsString());
 
         activity.findViewById(R.id.ticket_list_filter_name).performClick();
         SeededAgent.await(() -> latestDialog().getListView() != null && latestDialog().getListView().getCount() == 8);
@@ -147,6 +152,11 @@ public class TicketListTest {
     /** Taps the quick action's button and picks the option that reads `option` in its picker. */
     private void choose(int button, String option) throws InterruptedException {
         activity.findViewById(button).performClick();
+        pick(option);
+    }
+
+    /** Picks the option that reads `option` in the dialog shown. */
+    private void pick(String option) throws InterruptedException {
         SeededAgent.await(() -> latestDialog().isShowing() && latestDialog().getListView().getCount() > 0);
         ListView options = latestDialog().getListView();
         for (int i = 0; i < options.getCount(); i++) {

@@ -68,7 +68,7 @@ import workspace.MoveWorkspaceResult;
 
 /**
  * Home's tickets section: the tickets of the chosen view, page by page, the chooser of the view,
- * saving the list as a new view, its sort order, and the bulk actions (pick up, close, move, delete, spam, priority,
+ * saving the list as a new view (for the agent, all agents or a group's agents), its sort order, and the bulk actions (pick up, close, move, delete, spam, priority,
  * status, agent; restore in the trash, not spam in spam) on the tickets picked by a long press; for a helpdesk in
  * hybrid mode, its new-ticket form on the web portal.
  */
@@ -100,6 +100,8 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     /** The bulk actions' buttons, shown while tickets are picked: restore in the trash, not spam in spam, the others elsewhere. */
     private final Map<Button, QuickAction2.BulkActionType> bulkButtons = new LinkedHashMap<>();
     private String filterId;
+    /** The name of the view being saved, while its group is picked. */
+    private String viewName;
     private boolean loading;
     private boolean allLoaded;
     private boolean bulkActionsEnabled;
@@ -230,14 +232,26 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         adapter.notifyDataSetChanged();
     }
 
-    /** Saves the list as a new view that only the agent sees, under the name typed. */
+    /**
+     * Saves the list as a new view under the name typed, for whom the agent chose (in FilterType's order): only the agent,
+     * all agents, or the agents of a group, which the presenter then offers to {@link #showGroupPicker}.
+     */
     private void askViewName() {
         EditText name = new EditText(requireContext());
+        String[] sharing = {getString(R.string.tickets_only_me), getString(R.string.tickets_all_agents), getString(R.string.tickets_agents_in_group)};
         new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.tickets_list_save_view)
                 .setView(name)
-                .setPositiveButton(R.string.tickets_list_save_view, (dialog, which) -> presenter.saveFilterAs(name.getText().toString(),
-                        FilterType.ONLY_ME, new filtermodel.AssetFilter(getString(R.string.tickets_only_me), null), null))
+                .setSingleChoiceItems(sharing, 0, null)
+                .setPositiveButton(R.string.tickets_list_save_view, (dialog, which) -> {
+                    FilterType type = FilterType.values()[((AlertDialog) dialog).getListView().getCheckedItemPosition()];
+                    viewName = name.getText().toString();
+                    if (type == FilterType.AGENTS_IN_GROUP) {
+                        presenter.onGroupOptionsRequested(null);
+                    } else {
+                        presenter.saveFilterAs(viewName, type, new filtermodel.AssetFilter(sharing[type.ordinal()], null), null);
+                    }
+                })
                 .setNegativeButton(R.string.tickets_cancel, null)
                 .show();
     }
@@ -554,16 +568,31 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         pickForSelected(getString(R.string.tkt_agents), options, presenter::changeAgentGroup);
     }
 
+    /** The groups a view being saved can be shared with: the view is saved for the picked group's agents. */
     @Override
     public void showGroupPicker(List groups, filtermodel.AssetFilter selectedItem, String workspaceIds) {
+        List<filtermodel.AssetFilter> options = new ArrayList<>((List<filtermodel.AssetFilter>) groups);
+        String[] names = new String[options.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = options.get(i).getName();
+        }
+        new AlertDialog.Builder(requireContext())
+                .setTitle(R.string.tickets_agents_in_group)
+                .setSingleChoiceItems(names, options.indexOf(selectedItem), (dialog, which) -> {
+                    dialog.dismiss();
+                    presenter.saveFilterAs(viewName, FilterType.AGENTS_IN_GROUP, options.get(which), workspaceIds);
+                })
+                .show();
     }
 
     @Override
     public void showGroupProgress() {
+        progress.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideGroupProgress() {
+        progress.setVisibility(View.GONE);
     }
 
     @Override

@@ -148,8 +148,8 @@ public class TicketCreateTest {
     @Test
     public void theAgentCreatesATicketInAWorkspaceWithALookupValueAndAnAttachmentAndWorksOnItFromItsPage() throws Exception {
         HomeActivity home = SeededAgent.openHome(SignInTest.signInAgent());
-        // requester, subject, status, priority, category, description, asset tag (a lookup), workspace
-        TicketCreateEditActivity form = newTicket(home, 8);
+        // requester, subject, status, priority, category, description, asset tag (a lookup), workspace, group
+        TicketCreateEditActivity form = newTicket(home, 9);
         String subject = "Printer on floor 3 jams " + System.nanoTime();
         type(form, 0, "requester@example.com");
         type(form, 1, subject);
@@ -210,7 +210,7 @@ public class TicketCreateTest {
         HelpdeskServer.reset();
         TicketDetailActivity page = openTicket(SeededAgent.openHome(SignInTest.signInAgent()), "#1 Laptop will not boot");
         // the workspace's form: requester, subject, status, priority, ..., its leave period section
-        TicketCreateEditActivity form = editProperties(page, 10);
+        TicketCreateEditActivity form = editProperties(page, 11);
         assertEquals("High", ((TextView) field(form, 3).findViewById(R.id.value)).getText().toString());
         pickOption(form, 3, 4);
         submit(form, page);
