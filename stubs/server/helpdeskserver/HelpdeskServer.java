@@ -779,6 +779,20 @@ public final class HelpdeskServer {
         return plan;
     }
 
+    /** Every plan kind of the helpdesk: the change's own plan where it has one, else the kind with no text. */
+    private JsonArray planning(JsonArray plans) {
+        JsonArray planning = new JsonArray();
+        for (JsonElement kind : data.getAsJsonArray("change_plans")) {
+            JsonObject plan = kind.getAsJsonObject().deepCopy();
+            plan.addProperty("description", "");
+            for (JsonElement own : plans) {
+                plan = str(plan, "form_id").equals(str(own.getAsJsonObject(), "form_id")) ? own.getAsJsonObject() : plan;
+            }
+            planning.add(plan);
+        }
+        return planning;
+    }
+
     /** The create or edit form: every change field with its value (from the change or the template), the planning sections and the attachments. */
     private JsonObject changeForm(JsonObject values, JsonArray plans) {
         JsonArray fields = new JsonArray();
@@ -937,13 +951,7 @@ public final class HelpdeskServer {
                     }
                 }
             }
-            JsonArray plans = new JsonArray();
-            for (JsonElement p : data.getAsJsonArray("change_plans")) {
-                JsonObject plan = p.getAsJsonObject().deepCopy();
-                plan.addProperty("description", "");
-                plans.add(plan);
-            }
-            return changeForm(values, plans);
+            return changeForm(values, planning(new JsonArray()));
         }
         if (c.is("POST", "/api/_/changes")) {
             JsonObject ch = new JsonObject();
@@ -985,7 +993,7 @@ public final class HelpdeskServer {
         }
         if (c.is("GET", "/api/_/changes/(\\d+)/edit")) {
             JsonObject ch = change(c.match.group(1));
-            return changeForm(ch, ch.getAsJsonArray("plans"));
+            return changeForm(ch, planning(ch.getAsJsonArray("plans")));
         }
         if (c.is("POST", "/api/_/changes/(\\d+)/close")) {
             change(c.match.group(1)).addProperty("status", "closed");

@@ -9,6 +9,7 @@ import com.talnero.helpdesk.domain.change.exceptions.ChangeUpdateActionError;
 import com.talnero.helpdesk.domain.change.interactor.ChangeInteractor;
 import com.talnero.helpdesk.domain.change.model.ChangeCreateFormDomainModel;
 import com.talnero.helpdesk.domain.change.model.ChangeFieldProperty;
+import com.talnero.helpdesk.domain.change.model.ChangePlan;
 import com.talnero.helpdesk.domain.change.model.ChangeUpdateError;
 import com.talnero.helpdesk.domain.change.model.ChangeWindowMeta;
 import com.talnero.helpdesk.domain.common.model.Attachment;
@@ -25,6 +26,7 @@ import java.util.Map;
 import approval.ApprovalTypeOption;
 import asset.Asset;
 import base.AppSchedulers;
+import changemodel.ChangePlanItem;
 import formmodel.DropdownFieldModel;
 import formmodel.FormDateTimeFieldViewModel;
 import formmodel.FormFieldModel;
@@ -152,7 +154,16 @@ public class ChangeCreateEditPresenter {
                     view.onFormFieldsLoaded(fields);
                     view.showDoneButton();
                     if (!isCreate) {
-                        // An existing change also offers its tasks, approvals and planning in the form's sheet.
+                        // An existing change also offers its tasks, approvals and planning in the form's sheet; its
+                        // planning holds each plan kind of the edit form, with no text where the change has no plan.
+                        List<ChangePlan> sections = ((ChangePropertiesResponse) loaded).getPlanningProperties();
+                        if (sections != null) {
+                            List<ChangePlanItem> plans = new ArrayList<>();
+                            for (ChangePlan section : sections) {
+                                plans.add(new ChangePlanItem(section.getFormId(), section.getTitle(), section.getDescription(), false));
+                            }
+                            planning = new ChangePlanning(plans);
+                        }
                         view.setAttachments(Arrays.asList(new AdditionalAction(ACTION_TASKS),
                                 new AdditionalAction(ACTION_APPROVALS), new AdditionalAction(ACTION_PLANNING)));
                     }
