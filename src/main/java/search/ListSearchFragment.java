@@ -21,10 +21,12 @@ import java.util.List;
 
 /**
  * A search page that lists what its search finds, one line each, and shows the empty state when
- * nothing matches. An empty query clears the list.
+ * nothing matches. An empty query clears the list. A tapped line opens what it stands for where
+ * the page says how.
  */
 public abstract class ListSearchFragment<T> extends BaseSearchFragment {
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private final List<T> results = new ArrayList<>();
     private ArrayAdapter<String> adapter;
     private TextView tvEmpty;
     private String query = "";
@@ -33,6 +35,10 @@ public abstract class ListSearchFragment<T> extends BaseSearchFragment {
 
     protected abstract String label(T item);
 
+    /** Opens what the tapped line stands for; a page whose results open nothing leaves it. */
+    protected void open(T item) {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_lists_section, container, false);
@@ -40,7 +46,9 @@ public abstract class ListSearchFragment<T> extends BaseSearchFragment {
         tvEmpty = root.findViewById(R.id.tvListsEmpty);
         tvEmpty.setText(R.string.no_search_results_header);
         adapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, new ArrayList<>());
-        ((ListView) root.findViewById(R.id.lvListsItems)).setAdapter(adapter);
+        ListView list = root.findViewById(R.id.lvListsItems);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener((parent, view, position, id) -> open(results.get(position)));
         return root;
     }
 
@@ -58,6 +66,7 @@ public abstract class ListSearchFragment<T> extends BaseSearchFragment {
         this.query = query.toLowerCase();
         disposables.clear();
         adapter.clear();
+        results.clear();
         tvEmpty.setVisibility(View.GONE);
         if (this.query.trim().isEmpty()) {
             return;
@@ -65,6 +74,7 @@ public abstract class ListSearchFragment<T> extends BaseSearchFragment {
         disposables.add(find(this.query).single()
                 .compose(AppSchedulers.<List<T>>singleSchedulers())
                 .subscribe(found -> {
+                    results.addAll(found);
                     for (T item : found) {
                         adapter.add(label(item));
                     }

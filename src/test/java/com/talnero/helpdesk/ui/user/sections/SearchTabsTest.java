@@ -20,6 +20,7 @@ import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.signin.SignInTest;
 import com.talnero.helpdesk.ui.common.adapter.BaseListAdapter;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
+import com.talnero.helpdesk.ui.user.change.activity.ChangeDetailActivity;
 import com.talnero.helpdesk.ui.user.common.activity.PreviewContentActivity;
 import com.talnero.helpdesk.ui.user.customer.fragment.CustomerSearchFragment;
 import com.talnero.helpdesk.ui.user.search.activity.SearchActivity;
@@ -38,8 +39,8 @@ import java.util.List;
 import talnero.features.customer.ui.detail.view.Customer2DetailActivity;
 
 /**
- * The search that Home's header opens: a word that a ticket, a requester and an article hold is found under each
- * one's tab, and what is found opens; a word that nothing holds shows the empty state.
+ * The search that Home's header opens: a word that a ticket, a requester, an article and a change hold is found under
+ * each one's tab, and what is found opens; a word that nothing holds shows the empty state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTabsTest {
@@ -109,5 +110,14 @@ public class SearchTabsTest {
         PreviewContentActivity article = SeededAgent.opened(search, PreviewContentActivity.class);
         assertTrue(((TextView) article.findViewById(R.id.tvPreviewContent)).getText().toString().contains("display port"));
         assertEquals(List.of("Connect a second monitor"), List.of(((TextView) article.findViewById(R.id.tvPreviewTitle)).getText().toString()));
+
+        Fragment changes = open("Changes");
+        query.setQuery("firewall", false);
+        ListView changeRows = changes.getView().findViewById(R.id.lvListsItems);
+        SeededAgent.await(() -> changeRows.getAdapter().getCount() == 1);
+        forgetStartedScreens();
+        changeRows.performItemClick(null, 0, 0);
+        ChangeDetailActivity change = SeededAgent.opened(search, ChangeDetailActivity.class);
+        SeededAgent.await(() -> "Rotate firewall certificates".contentEquals(((TextView) change.findViewById(R.id.tv_subject)).getText()));
     }
 }

@@ -6,7 +6,9 @@ import Bl.w_2;
 
 import com.talnero.helpdesk.app.TalneRoApp;
 import com.talnero.helpdesk.data.change.ChangeApi;
+import com.talnero.helpdesk.domain.change.model.Change;
 import com.talnero.helpdesk.domain.change.model.ItilChangeHolder;
+import com.talnero.helpdesk.ui.user.change.activity.ChangeDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,8 +17,8 @@ import javax.inject.Inject;
 
 import search.ListSearchFragment;
 
-/** The search screen's changes page: the subjects of the changes that match. */
-public class ChangeSearchFragment extends ListSearchFragment<String> {
+/** The search screen's changes page: the subjects of the changes that match; a tapped one opens its page. */
+public class ChangeSearchFragment extends ListSearchFragment<Change> {
     @Inject
     ChangeApi changeApi;
 
@@ -31,18 +33,23 @@ public class ChangeSearchFragment extends ListSearchFragment<String> {
     }
 
     @Override
-    protected w_2<List<String>> find(String query) {
+    protected w_2<List<Change>> find(String query) {
         return changeApi.searchChange(query, 1).map(holder -> {
-            List<String> subjects = new ArrayList<>();
+            List<Change> changes = new ArrayList<>();
             for (ItilChangeHolder change : holder.getResults()) {
-                subjects.add(change.getChange().getSubject());
+                changes.add(change.getChange());
             }
-            return subjects;
+            return changes;
         });
     }
 
     @Override
-    protected String label(String subject) {
-        return subject;
+    protected String label(Change change) {
+        return change.getSubject();
+    }
+
+    @Override
+    protected void open(Change change) {
+        startActivity(ChangeDetailActivity.createIntent(requireContext(), change.getId()));
     }
 }
