@@ -60,6 +60,8 @@ public class AssociateAssetPresenter {
                     associatedIds.add(String.valueOf(((asset.AssociatedCI) item).getId()));
                 } else if (item instanceof asset.Asset) {
                     associatedIds.add(((asset.Asset) item).getId());
+                } else if (item instanceof String) {
+                    associatedIds.add((String) item);
                 }
             }
         }

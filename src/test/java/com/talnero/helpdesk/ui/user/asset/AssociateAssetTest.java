@@ -25,7 +25,6 @@ import com.talnero.helpdesk.ui.user.task.TasksAndTimeTest;
 
 import helpdeskserver.HelpdeskServer;
 import l3.Module;
-import model.AssociatedCI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,14 +73,21 @@ public class AssociateAssetTest {
             View tabView = tab.requireView();
             SeededAgent.await(() -> AssetCreateTest.texts(tabView).contains("Spare Laptop"));
             assertFalse(AssetCreateTest.texts(tabView).contains("Dev Laptop 02"));
+
+            // Scanned again, a code that matches only what the change holds now is reported as already added.
+            page.findViewById(R.id.tab_action_btn).performClick();
+            Activity again = Robolectric.buildActivity(AssociateAssetActivity.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+            AssetsSectionTest.scanned(again, "SN-L-03");
+            SeededAgent.await(again::isFinishing);
+            assertTrue(shadowOf(again).getResultIntent().getBooleanExtra("EXTRA_KEY_ASSET_ALREADY_ADDED", false));
         } finally {
             HelpdeskServer.reset();
         }
     }
 
-    /** Opens the screen for change 22, which has the given assets, and hands it the scanned code. */
-    private Activity scan(String code, AssociatedCI... associated) throws Exception {
-        Intent intent = AssociateAssetActivity.createModuleIntent(context, Module.CHANGES, "22", "1", null, new ArrayList<>(List.of(associated)));
+    /** Opens the screen for change 22 and hands it the scanned code. */
+    private Activity scan(String code) throws Exception {
+        Intent intent = AssociateAssetActivity.createModuleIntent(context, Module.CHANGES, "22", "1", null, new ArrayList<>());
         Activity activity = Robolectric.buildActivity(AssociateAssetActivity.class, intent).setup().get();
         Intent scanner = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(OcrBarcodeScannerActivity.class.getName(), scanner.getComponent().getClassName());
@@ -92,7 +98,7 @@ public class AssociateAssetTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void aCodeThatMatchesNoneIsCreatedAndAssociatedAndOneWhoseMatchesTheChangeHasClosesTheScreen() throws Exception {
+    public void aCodeThatMatchesNoneIsCreatedAndAssociated() throws Exception {
         HelpdeskServer.reset();
         SeededAgent.signIntoApp(context);
         Activity unknown = scan("TAG-9999");
@@ -107,10 +113,6 @@ public class AssociateAssetTest {
             List<CIItem> items = ((w_2<List<CIItem>>) SeededAgent.assetInteractor(context)
                     .getAssociatedCIsForAModule(ModuleType.CHANGES, "22")).single().blockingGet();
             assertEquals("Rack Server A", items.get(0).getName());
-
-            Activity covered = scan("TAG-1002", new AssociatedCI(2, "Dev Laptop 02"), new AssociatedCI(5, "Spare Laptop"));
-            SeededAgent.await(covered::isFinishing);
-            assertTrue(shadowOf(covered).getResultIntent().getBooleanExtra("EXTRA_KEY_ASSET_ALREADY_ADDED", false));
         } finally {
             HelpdeskServer.reset();
         }
