@@ -8,7 +8,10 @@ import com.talnero.helpdesk.app.di.AppComponent;
 import com.talnero.helpdesk.app.di.DaggerAppComponent;
 import com.talnero.helpdesk.app.di.UserComponent;
 
+import java.io.InterruptedIOException;
 import java.util.Locale;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * The application. It builds the object graph (and the notification channels) at start and hands it to the screens, services
@@ -27,6 +30,21 @@ public class TalneRoApp extends Application implements androidx.work.Configurati
         super.onCreate();
         appComponent = DaggerAppComponent.factory().create(this);
         channel.NotificationChannels.createAll(this);
+        RxJavaPlugins.setErrorHandler(TalneRoApp::onUndeliveredError);
+    }
+
+    /**
+     * A call cancelled while it runs (a search that the next one replaces) fails with an interruption
+     * that no one waits for any more: it ends there. Any other error that reaches no one still goes to
+     * the thread's handler.
+     */
+    private static void onUndeliveredError(Throwable error) {
+        for (Throwable cause = error; cause != null; cause = cause.getCause()) {
+            if (cause instanceof InterruptedException || cause instanceof InterruptedIOException) {
+                return;
+            }
+        }
+        Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), error);
     }
 
     /** WorkManager starts on first use with its default configuration (no start-up provider is merged in here). */

@@ -15,7 +15,7 @@ import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
  * Base of the APIs that act for the signed-in user: the domain their URLs are built on, the auth
  * token their headers carry, and the notification service's URL, token and ids, all read from the
  * current user when asked. Without a current user the UserNotAvailableErrorHandler decides the
- * failure.
+ * failure; a call interrupted while it reads the user (a cancelled call) fails with the interruption.
  */
 public abstract class BaseAuthenticatedApi {
     private final UserRepository userRepository;
@@ -36,7 +36,7 @@ public abstract class BaseAuthenticatedApi {
             user = BuildersKt.runBlocking(Dispatchers.getUnconfined(), (scope, continuation) -> userRepository.getCurrentUser(continuation));
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
-            throw userNotAvailableErrorHandler.userNotAvailable();
+            throw new IllegalStateException(e);
         }
         if (user == null) {
             throw userNotAvailableErrorHandler.userNotAvailable();
@@ -58,7 +58,7 @@ public abstract class BaseAuthenticatedApi {
             entity = BuildersKt.runBlocking(Dispatchers.getUnconfined(), (scope, continuation) -> userRepository.getCurrentUserEntity(continuation));
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
-            throw userNotAvailableErrorHandler.userNotAvailable();
+            throw new IllegalStateException(e);
         }
         if (entity == null || entity.userAccountInfo == null) {
             throw userNotAvailableErrorHandler.userNotAvailable();

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import Bl.w_2;
 import talnero.libraries.common.base.data.model.ModuleType;
@@ -71,20 +72,28 @@ public class CIPickerTest {
         DialogFragment types = (DialogFragment) picker.getChildFragmentManager().findFragmentByTag("FRAGMENT_TAG_OPTION_CHOOSER");
         ((ViewGroup) ((ViewGroup) types.requireView()).getChildAt(0)).getChildAt(2).performClick();
         SeededAgent.await(() -> AssetDetailTest.shownRows(rows).equals(List.of("Dev Laptop 01 · Laptop", "Spare Laptop · Laptop")));
-        ((EditText) picker.requireView().findViewById(R.id.searchEt)).setText("spare");
-        SeededAgent.await(() -> AssetDetailTest.shownRows(rows).equals(List.of("Spare Laptop · Laptop")));
-
-        rows.getChildAt(0).performClick();
-        TextView associate = picker.requireView().findViewById(R.id.bAssociateACI);
-        assertEquals("ASSOCIATE (1)", associate.getText().toString());
-        associate.performClick();
+        // The searches that further typing cancels end quietly: nothing reaches the threads' handler.
+        Thread.UncaughtExceptionHandler threadsHandler = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> uncaught.add(error));
         try {
+            for (String typed : new String[] {"s", "sp", "spa", "spar", "spare"}) {
+                ((EditText) picker.requireView().findViewById(R.id.searchEt)).setText(typed);
+            }
+            SeededAgent.await(() -> AssetDetailTest.shownRows(rows).equals(List.of("Spare Laptop · Laptop")));
+
+            rows.getChildAt(0).performClick();
+            TextView associate = picker.requireView().findViewById(R.id.bAssociateACI);
+            assertEquals("ASSOCIATE (1)", associate.getText().toString());
+            associate.performClick();
             SeededAgent.await(() -> finished[0]);
             List<CIItem> items = ((w_2<List<CIItem>>) SeededAgent.assetInteractor(context)
                     .getAssociatedCIsForAModule(ModuleType.CHANGES, "22")).single().blockingGet();
             assertEquals("Spare Laptop", items.get(0).getName());
             assertTrue(sheet.isRemoving() || !sheet.isAdded());
+            assertEquals(List.of(), uncaught);
         } finally {
+            Thread.setDefaultUncaughtExceptionHandler(threadsHandler);
             HelpdeskServer.reset();
         }
     }
