@@ -1830,7 +1830,7 @@ public final class HelpdeskServer {
                 JsonObject o = a.getAsJsonObject();
                 if (user.equals(str(o, "approver")) && status.equals(str(o, "status"))) {
                     JsonObject row = o.deepCopy();
-                    row.addProperty("subject", str(ticket(o.get("ticket_id").getAsLong()), "subject"));
+                    row.addProperty("subject", str(o.has("change_id") ? change(str(o, "change_id")) : ticket(o.get("ticket_id").getAsLong()), "subject"));
                     row.addProperty("requester_name", str(userById(str(o, "requester")), "name"));
                     approvals.add(row);
                 }
@@ -1860,6 +1860,65 @@ public final class HelpdeskServer {
                 }
             }
             throw error(404, "No approval " + c.match.group(1));
+        }
+        if (c.is("GET", "/api/_/changes/(\\d+)/approvals")) {
+            userFor(c);
+            change(c.match.group(1));
+            JsonArray stages = new JsonArray();
+            for (JsonElement a : list("approvals")) {
+                JsonObject o = a.getAsJsonObject();
+                if (c.match.group(1).equals(str(o, "change_id"))) {
+                    while (stages.size() < o.get("level").getAsInt()) {
+                        stages.add(single("approvals", new JsonArray()));
+                    }
+                    JsonObject member = new JsonObject();
+                    member.addProperty("id", Long.parseLong(str(o, "approver")));
+                    member.add("name", userById(str(o, "approver")).get("name"));
+                    JsonObject approval = single("member", member);
+                    approval.add("status", o.get("status"));
+                    approval.add("level", o.get("level"));
+                    approval.add("group_members", new JsonArray());
+                    stages.get(o.get("level").getAsInt() - 1).getAsJsonObject().getAsJsonArray("approvals").add(approval);
+                }
+            }
+            JsonObject reply = single("stages", stages);
+            reply.add("approval_types", data.get("approval_types"));
+            reply.addProperty("request_template", "");
+            return reply;
+        }
+        if (c.is("POST", "/api/_/(tickets|changes)/(\\d+)/approvals")) {
+            String user = userFor(c);
+            boolean ofChange = "changes".equals(c.match.group(1));
+            JsonObject t = ofChange ? change(c.match.group(2)) : ticket(Long.parseLong(c.match.group(2)));
+            JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
+            JsonArray approvers = body.has("approver_ids") ? body.getAsJsonArray("approver_ids") : new JsonArray();
+            if (approvers.size() == 0 || str(body, "description") == null || str(body, "description").isEmpty()) {
+                throw error(400, "An approval request needs approvers and a description");
+            }
+            JsonArray approvals = list("approvals");
+            int level = 1;
+            for (JsonElement a : approvals) {
+                JsonObject o = a.getAsJsonObject();
+                level = ofChange && str(t, "id").equals(str(o, "change_id")) ? Math.max(level, o.get("level").getAsInt() + 1) : level;
+            }
+            for (JsonElement approver : approvers) {
+                JsonObject agent = userById(approver.getAsString());
+                if (!agent.has("agent") || !agent.get("agent").getAsBoolean()) {
+                    throw error(400, "Only agents approve");
+                }
+                JsonObject approval = new JsonObject();
+                approval.addProperty("id", approvals.size() + 1);
+                approval.add(ofChange ? "change_id" : "ticket_id", t.get("id"));
+                approval.addProperty("level", level);
+                approval.addProperty("approver", approver.getAsString());
+                approval.addProperty("requester", user);
+                approval.addProperty("status", "requested");
+                approval.addProperty("approval_type", str(body, "approval_type"));
+                approval.addProperty("description", str(body, "description"));
+                approvals.add(approval);
+            }
+            t.addProperty("approval_status", "requested");
+            return new JsonObject();
         }
         if (c.is("GET", "/api/_/on_call/shift_events")) {
             return single("shift_events", ofUser(list("shift_events"), userFor(c), null));
@@ -2045,33 +2104,6 @@ public final class HelpdeskServer {
             if (kept.size() > 0) {
                 throw fieldErrors("move_business_rules_violated", kept.size() + " ticket(s) with requested items stay in their workspace", kept, null);
             }
-            return new JsonObject();
-        }
-        if (c.is("POST", "/api/_/tickets/(\\d+)/approvals")) {
-            String user = userFor(c);
-            JsonObject t = ticket(Long.parseLong(c.match.group(1)));
-            JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
-            JsonArray approvers = body.has("approver_ids") ? body.getAsJsonArray("approver_ids") : new JsonArray();
-            if (approvers.size() == 0 || str(body, "description") == null || str(body, "description").isEmpty()) {
-                throw error(400, "An approval request needs approvers and a description");
-            }
-            JsonArray approvals = list("approvals");
-            for (JsonElement approver : approvers) {
-                JsonObject agent = userById(approver.getAsString());
-                if (!agent.has("agent") || !agent.get("agent").getAsBoolean()) {
-                    throw error(400, "Only agents approve tickets");
-                }
-                JsonObject approval = new JsonObject();
-                approval.addProperty("id", approvals.size() + 1);
-                approval.add("ticket_id", t.get("id"));
-                approval.addProperty("approver", approver.getAsString());
-                approval.addProperty("requester", user);
-                approval.addProperty("status", "requested");
-                approval.addProperty("approval_type", str(body, "approval_type"));
-                approval.addProperty("description", str(body, "description"));
-                approvals.add(approval);
-            }
-            t.addProperty("approval_status", "requested");
             return new JsonObject();
         }
         if (c.is("GET", "/api/_/tickets/(\\d+)/watchers")) {

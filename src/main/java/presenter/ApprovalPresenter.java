@@ -30,7 +30,7 @@ import talnero.libraries.common.business.domain.model.AgentsGroupsRelationModel;
 import talnero.libraries.common.business.domain.usecase.AgentsGroupsRelationUseCase;
 
 /**
- * The request approval sheet of a ticket: finds approvers among the agents, keeps the chosen
+ * The request approval sheet of a ticket (or another record): finds approvers among the agents, keeps the chosen
  * approval type, and asks the chosen agents to approve with the written description.
  */
 public class ApprovalPresenter extends BasePresenter<ApprovalView> {
@@ -111,7 +111,7 @@ public class ApprovalPresenter extends BasePresenter<ApprovalView> {
         view.showApprovalType(option.getName());
     }
 
-    /** Needs an approver and a description; each chosen agent is asked to approve the ticket. */
+    /** Needs an approver and a description; each chosen agent is asked to approve the record. */
     public void requestApproval(List<? extends ApprovalTypeOption> approvers, String descriptionHtml) {
         view.hideErrors();
         boolean noDescription = descriptionHtml == null
@@ -134,7 +134,7 @@ public class ApprovalPresenter extends BasePresenter<ApprovalView> {
         request.addProperty("approval_type", approvalType == null ? null : approvalType.getId());
         request.addProperty("description", descriptionHtml);
         view.showProgress();
-        disposables.add(approvalsApi.requestApproval(ticketDisplayId, request)
+        disposables.add(approvalsApi.requestApproval(stageInfo.getModule().getType(), ticketDisplayId, request)
                 .compose(AppSchedulers.completableSchedulers())
                 .subscribe(() -> {
                     if (view != null) {

@@ -8,15 +8,17 @@ import com.talnero.helpdesk.data.common.util.DataUtil;
 
 import java.util.List;
 
+import filter.AssetFilter;
 import httpclient.HttpClient;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
+import talnero.libraries.approval.lib.domain.model.StageApproval;
 import talnero.libraries.user.data.repository.UserRepository;
 import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
 
 /**
  * The approvals that wait for the signed-in user: listed by status, approved or rejected with a
- * remark, or handed on to another agent.
+ * remark, or handed on to another agent; a record's approvals, and a request that agents approve it.
  */
 public class ApprovalsApi extends BaseAuthenticatedApi {
     private static final String TAG = "ApprovalsApi";
@@ -66,6 +68,25 @@ public class ApprovalsApi extends BaseAuthenticatedApi {
         }
     }
 
+    /** A record's approvals stage by stage, with the approval types a new request may take and the text it starts with. */
+    public static class ModuleApprovals {
+        private List<StageApproval> stages;
+        private List<AssetFilter> approvalTypes;
+        private String requestTemplate;
+
+        public List<StageApproval> getStages() {
+            return stages;
+        }
+
+        public List<AssetFilter> getApprovalTypes() {
+            return approvalTypes;
+        }
+
+        public String getRequestTemplate() {
+            return requestTemplate;
+        }
+    }
+
     private String url(String path) {
         return "https://" + getDomain() + PATH_APPROVALS + path;
     }
@@ -96,9 +117,15 @@ public class ApprovalsApi extends BaseAuthenticatedApi {
         });
     }
 
-    /** Asks agents to approve a ticket: their ids ("approver_ids"), the approval type and the request's text. */
-    public Completable requestApproval(@NonNull String ticketId, @NonNull JsonObject request) {
+    /** The approvals of a record of the module ("changes"), by its display id. */
+    public Single<ModuleApprovals> getModuleApprovals(@NonNull String module, @NonNull String displayId) {
+        return Single.fromCallable(() -> httpClient.get(TAG, DataUtil.getCommonApiHeaders(getDomain(), getAuthToken()),
+                "https://" + getDomain() + "/api/_/" + module + "/" + displayId + "/approvals", false, ModuleApprovals.class));
+    }
+
+    /** Asks agents to approve a record of the module ("tickets", "changes"): their ids ("approver_ids"), the approval type and the request's text. */
+    public Completable requestApproval(@NonNull String module, @NonNull String displayId, @NonNull JsonObject request) {
         return Completable.fromAction(() -> httpClient.post(TAG, DataUtil.getCommonApiHeaders(getDomain(), getAuthToken()),
-                "https://" + getDomain() + "/api/_/tickets/" + ticketId + "/approvals", request.toString(), "application/json", false, String.class));
+                "https://" + getDomain() + "/api/_/" + module + "/" + displayId + "/approvals", request.toString(), "application/json", false, String.class));
     }
 }

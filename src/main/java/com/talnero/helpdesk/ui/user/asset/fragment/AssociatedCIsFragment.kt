@@ -4,48 +4,22 @@ import Xh.ApprovalTypeOption
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.ScrollView
-import android.widget.TextView
-import androidx.fragment.app.Fragment
 import base.AppSchedulers
 import com.talnero.helpdesk.app.TalneRoApp
 import com.talnero.helpdesk.domain.asset.model.CIItem
+import com.talnero.helpdesk.ui.common.fragment.RowsTabFragment
 import com.talnero.helpdesk.ui.user.asset.activity.AssociateAssetActivity
-import io.reactivex.rxjava3.disposables.CompositeDisposable
 import l3.Module
 import talnero.libraries.common.base.data.model.ModuleType
 
 /** The associated assets tab of a record's page: the assets it has, and more associated from the asset picker. */
-class AssociatedCIsFragment : Fragment() {
-    private val disposables = CompositeDisposable()
+class AssociatedCIsFragment : RowsTabFragment() {
     private val associated = ArrayList<CIItem>()
-    private var rows: LinearLayout? = null
 
     private val module: Module get() = requireArguments().getParcelable("ARG_MODULE")!!
     private val displayId: String get() = requireArguments().getString("ARG_DISPLAY_ID")!!
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val list = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
-        rows = list
-        return ScrollView(inflater.context).apply { addView(list) }
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        loadAssets()
-    }
-
-    override fun onDestroyView() {
-        disposables.clear()
-        rows = null
-        super.onDestroyView()
-    }
-
-    private fun loadAssets() {
+    override fun load() {
         val assetInteractor = TalneRoApp.get(requireContext()).component.associateCIComponentFactory().create().assetInteractor()
         @Suppress("UNCHECKED_CAST")
         val found = assetInteractor.getAssociatedCIsForAModule(ModuleType.valueOf(module.name), displayId) as Bl.w_2<Any>
@@ -57,14 +31,8 @@ class AssociatedCIsFragment : Fragment() {
     private fun showAssets(items: List<*>) {
         associated.clear()
         items.filterIsInstance<CIItem>().forEach { associated.add(it) }
-        val list = rows ?: return
-        list.removeAllViews()
-        for (item in associated) {
-            list.addView(TextView(list.context).apply {
-                text = item.name
-                setPadding(0, 0, 0, 24)
-            })
-        }
+        rows?.removeAllViews()
+        associated.forEach { addLine(it.name) }
     }
 
     /** Opens the asset picker for this record, with the assets it has; the tab shows the new ones once associated. */
@@ -83,7 +51,7 @@ class AssociatedCIsFragment : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_ASSOCIATE && resultCode == Activity.RESULT_OK) {
-            loadAssets()
+            load()
         }
     }
 

@@ -3,48 +3,21 @@ package com.talnero.helpdesk.ui.user.note.fragment
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.ScrollView
-import android.widget.TextView
-import androidx.fragment.app.Fragment
 import base.AppSchedulers
 import com.google.gson.JsonObject
 import com.talnero.helpdesk.app.TalneRoApp
+import com.talnero.helpdesk.ui.common.fragment.RowsTabFragment
 import com.talnero.helpdesk.ui.user.note.activity.AddEditNoteActivity
 import helpers.HtmlUtils
-import io.reactivex.rxjava3.disposables.CompositeDisposable
 import l3.Module
 import model.NoteArgs
 
 /** The notes tab of a record's page: its notes, newest last, a new note added and a tapped one edited on the note screen. */
-class NoteListFragment : Fragment() {
+class NoteListFragment : RowsTabFragment() {
     val module: Module? get() = arguments?.getParcelable(ARG_MODULE)
     val displayId: String? get() = arguments?.getString(ARG_DISPLAY_ID)
 
-    private val disposables = CompositeDisposable()
-    private var rows: LinearLayout? = null
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val list = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
-        rows = list
-        return ScrollView(inflater.context).apply { addView(list) }
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        loadNotes()
-    }
-
-    override fun onDestroyView() {
-        disposables.clear()
-        rows = null
-        super.onDestroyView()
-    }
-
-    private fun loadNotes() {
+    override fun load() {
         val noteApi = TalneRoApp.get(requireContext()).userComponent.noteApi()
         disposables.add(noteApi.getNotes(module?.type, displayId).single()
             .compose(AppSchedulers.singleSchedulers())
@@ -52,16 +25,11 @@ class NoteListFragment : Fragment() {
     }
 
     private fun showNotes(reply: JsonObject) {
-        val list = rows ?: return
-        list.removeAllViews()
+        rows?.removeAllViews()
         for (note in reply.getAsJsonArray("notes")) {
             val id = note.asJsonObject.get("id").asString
             val body = note.asJsonObject.get("body").asString
-            list.addView(TextView(list.context).apply {
-                text = HtmlUtils.toPlainText(body).toString().trim()
-                setPadding(0, 0, 0, 24)
-                setOnClickListener { openNote(NoteArgs(module?.type, displayId, id, body)) }
-            })
+            addLine(HtmlUtils.toPlainText(body).toString().trim())?.setOnClickListener { openNote(NoteArgs(module?.type, displayId, id, body)) }
         }
     }
 
@@ -79,7 +47,7 @@ class NoteListFragment : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_ADD_NOTE && resultCode == Activity.RESULT_OK) {
-            loadNotes()
+            load()
         }
     }
 
