@@ -3512,7 +3512,9 @@ public final class HelpdeskServer {
             JsonArray reply = new JsonArray();
             for (JsonElement t : list("tickets")) {
                 if (holds(t.getAsJsonObject(), c.query.get("term"), "subject", "description")) {
-                    reply.add(single("helpdesk_ticket", t));
+                    JsonObject row = t.getAsJsonObject().deepCopy();
+                    row.addProperty("display_id", row.get("id").getAsString());
+                    reply.add(single("helpdesk_ticket", row));
                 }
             }
             return reply;

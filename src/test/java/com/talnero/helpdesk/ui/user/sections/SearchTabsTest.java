@@ -18,6 +18,8 @@ import B4.SolutionItem;
 
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.signin.SignInTest;
+import com.talnero.helpdesk.ui.user.asset.activity.AssetDetailActivity;
+import com.talnero.helpdesk.ui.user.ticket.activity.TicketDetailActivity;
 import com.talnero.helpdesk.ui.common.adapter.BaseListAdapter;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 import com.talnero.helpdesk.ui.user.change.activity.ChangeDetailActivity;
@@ -40,7 +42,7 @@ import talnero.features.customer.ui.detail.view.Customer2DetailActivity;
 
 /**
  * The search that Home's header opens: a word that a ticket, a requester, an article and a change hold is found under
- * each one's tab, and what is found opens; a word that nothing holds shows the empty state.
+ * each one's tab (an asset's too), and what is found opens; a word that nothing holds shows the empty state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTabsTest {
@@ -95,6 +97,10 @@ public class SearchTabsTest {
         query.setQuery("Monitor", false);
         ListView found = tickets.getView().findViewById(R.id.lvListsItems);
         SeededAgent.await(() -> found.getAdapter().getCount() == 1 && "Request for a new monitor".equals(found.getAdapter().getItem(0)));
+        forgetStartedScreens();
+        found.performItemClick(null, 0, 0);
+        TicketDetailActivity ticket = SeededAgent.opened(search, TicketDetailActivity.class);
+        SeededAgent.await(() -> ticket.getTitle() != null && ticket.getTitle().toString().endsWith("Request for a new monitor"));
 
         CustomerSearchFragment requesters = (CustomerSearchFragment) open("Requesters");
         assertEquals("Monitor Lab", ((CustomerItem) first(requesters, R.id.customer_list)).getName());
@@ -119,5 +125,14 @@ public class SearchTabsTest {
         changeRows.performItemClick(null, 0, 0);
         ChangeDetailActivity change = SeededAgent.opened(search, ChangeDetailActivity.class);
         SeededAgent.await(() -> "Rotate firewall certificates".contentEquals(((TextView) change.findViewById(R.id.tv_subject)).getText()));
+
+        Fragment assets = open("Assets");
+        query.setQuery("rack", false);
+        ListView assetRows = assets.getView().findViewById(R.id.lvListsItems);
+        SeededAgent.await(() -> assetRows.getAdapter().getCount() == 1 && "Rack Server A".equals(assetRows.getAdapter().getItem(0)));
+        forgetStartedScreens();
+        assetRows.performItemClick(null, 0, 0);
+        AssetDetailActivity asset = SeededAgent.opened(search, AssetDetailActivity.class);
+        SeededAgent.await(() -> "Rack Server A".contentEquals(asset.getTitle()));
     }
 }

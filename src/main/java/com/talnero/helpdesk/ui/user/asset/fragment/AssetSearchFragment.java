@@ -7,6 +7,7 @@ import Bl.w_2;
 import com.talnero.helpdesk.app.TalneRoApp;
 import com.talnero.helpdesk.data.asset.AssetApi;
 import com.talnero.helpdesk.domain.asset.model.CIItem;
+import com.talnero.helpdesk.ui.user.asset.activity.AssetDetailActivity;
 
 import java.util.List;
 
@@ -14,7 +15,7 @@ import javax.inject.Inject;
 
 import search.ListSearchFragment;
 
-/** The search screen's assets page: the names of the assets that match. */
+/** The search screen's assets page: the names of the assets that match; a tapped one opens its page. */
 public class AssetSearchFragment extends ListSearchFragment<CIItem> {
     @Inject
     AssetApi assetApi;
@@ -37,5 +38,10 @@ public class AssetSearchFragment extends ListSearchFragment<CIItem> {
     @Override
     protected String label(CIItem asset) {
         return asset.getName();
+    }
+
+    @Override
+    protected void open(CIItem asset) {
+        startActivity(AssetDetailActivity.createIntent(requireContext(), asset.getDisplayId(), asset.getWorkspaceId()));
     }
 }

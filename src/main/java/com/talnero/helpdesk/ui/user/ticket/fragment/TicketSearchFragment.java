@@ -8,6 +8,7 @@ import com.talnero.helpdesk.app.TalneRoApp;
 import com.talnero.helpdesk.data.ticket.TicketApi;
 import com.talnero.helpdesk.domain.ticket.model.Ticket;
 import com.talnero.helpdesk.domain.ticket.model.TicketResponse;
+import com.talnero.helpdesk.ui.user.ticket.activity.TicketDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +17,7 @@ import javax.inject.Inject;
 
 import search.ListSearchFragment;
 
-/** The search screen's tickets page (open tickets, or the archived ones): ticket subjects that match. */
+/** The search screen's tickets page (open tickets, or the archived ones): ticket subjects that match; a tapped one opens its page. */
 public class TicketSearchFragment extends ListSearchFragment<Ticket> {
     @Inject
     TicketApi ticketApi;
@@ -53,5 +54,10 @@ public class TicketSearchFragment extends ListSearchFragment<Ticket> {
     @Override
     protected String label(Ticket ticket) {
         return ticket.getSubject();
+    }
+
+    @Override
+    protected void open(Ticket ticket) {
+        startActivity(TicketDetailActivity.createIntent(requireContext(), ticket.getDisplayId()));
     }
 }
