@@ -32,7 +32,8 @@ public class UserMapper {
         });
     }
 
-    private String label(TicketSortOrderBy sortBy) {
+    /** The sort field's name, as the sort chooser and the list's sort button show it. */
+    public String label(TicketSortOrderBy sortBy) {
         switch (sortBy) {
             case DATE_CREATED:
                 return context.getString(R.string.tickets_sort_created);

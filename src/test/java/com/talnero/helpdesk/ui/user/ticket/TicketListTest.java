@@ -86,12 +86,14 @@ public class TicketListTest {
     @Test
     public void theListIsSortedByTheChosenField() throws Exception {
         SeededAgent.await(() -> rows().size() == 3);
+        assertEquals("Sort: Date created", text(R.id.ticket_list_sort));
         activity.findViewById(R.id.ticket_list_sort).performClick();
         SeededAgent.await(() -> latestDialog() != null && latestDialog().getListView() != null && latestDialog().getListView().getCount() == 5);
         ListView fields = latestDialog().getListView();
         assertEquals("Priority", fields.getAdapter().getItem(3).toString());
         fields.performItemClick(fields.getChildAt(3), 3, 3);
         SeededAgent.await(() -> rows().equals(List.of("#6 Projector in room 4 flickers", "#1 Laptop will not boot", "#2 Request for a new monitor")));
+        assertEquals("Sort: Priority", text(R.id.ticket_list_sort));
     }
 
     /** Picks the view at the position of the view list. */

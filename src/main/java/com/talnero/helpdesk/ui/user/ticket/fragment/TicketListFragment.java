@@ -518,8 +518,11 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     public void showGroupFilterList(List groups) {
     }
 
+    /** The sort button names the field the list is sorted by. */
     @Override
     public void showSortOrder(TicketSortOrderBy sortOrderBy) {
+        ((Button) requireView().findViewById(R.id.ticket_list_sort)).setText(getString(R.string.tickets_list_sort_by,
+                new mapper.UserMapper(requireContext()).label(sortOrderBy)));
     }
 
     @Override
@@ -535,7 +538,9 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
                 .setTitle(R.string.tickets_list_sort)
                 .setSingleChoiceItems(names, checked, (dialog, which) -> {
                     dialog.dismiss();
-                    presenter.onSortChanged(null, TicketSortOrderBy.Companion.getTicketFilterSortBy(options.get(which).getId()), sortOrderType);
+                    TicketSortOrderBy chosen = TicketSortOrderBy.Companion.getTicketFilterSortBy(options.get(which).getId());
+                    showSortOrder(chosen);
+                    presenter.onSortChanged(null, chosen, sortOrderType);
                 })
                 .show();
     }
