@@ -1,6 +1,7 @@
 package com.talnero.helpdesk.ui.user.ticket;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -14,13 +15,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
+import com.talnero.helpdesk.ui.user.ticket.activity.TicketMergeActivity;
+import com.talnero.helpdesk.ui.user.ticket.activity.TicketMergeConfirmationActivity;
 
 import helpdeskserver.HelpdeskServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -149,6 +154,25 @@ public class TicketListTest {
         SeededAgent.await(() -> rows().equals(List.of("#2 Request for a new monitor")));
         pickAndTap(R.id.ticket_list_unspam, 0);
         SeededAgent.await(() -> text(R.id.ticket_list_message).equals("Tickets moved out of spam") && rows().isEmpty());
+    }
+
+    @Test
+    public void thePickedTicketsAreMergedFromTheMergeScreenAndTheListIsReadAnew() throws Exception {
+        SeededAgent.await(() -> rows().size() == 3);
+        pickAndTap(R.id.ticket_list_merge, 0, 1);
+        ShadowActivity.IntentForResult opened = TicketBulkFailuresTest.started(activity, TicketMergeActivity.class);
+        TicketMergeActivity merge = Robolectric.buildActivity(TicketMergeActivity.class, opened.intent).setup().get();
+        RecyclerView tickets = merge.findViewById(R.id.rv_merge_tickets);
+        assertEquals(List.of("#6 Projector in room 4 flickers", "#2 Request for a new monitor", "+ Add tickets"), TicketActionsTest.rows(tickets));
+        tickets.getChildAt(0).performClick();
+        merge.findViewById(R.id.b_merge_tickets).performClick();
+        ShadowActivity.IntentForResult asked = TicketBulkFailuresTest.started(merge, TicketMergeConfirmationActivity.class);
+        TicketMergeConfirmationActivity confirmation = Robolectric.buildActivity(TicketMergeConfirmationActivity.class, asked.intent).setup().get();
+        confirmation.findViewById(R.id.b_confirm_merge).performClick();
+        SeededAgent.await(confirmation::isFinishing);
+        shadowOf(merge).receiveResult(asked.intent, shadowOf(confirmation).getResultCode(), shadowOf(confirmation).getResultIntent());
+        shadowOf(activity).receiveResult(opened.intent, shadowOf(merge).getResultCode(), shadowOf(merge).getResultIntent());
+        SeededAgent.await(() -> rows().equals(List.of("#6 Projector in room 4 flickers", "#1 Laptop will not boot")));
     }
 
     /** Taps the quick action's button and picks the option that reads `option` in its picker. */

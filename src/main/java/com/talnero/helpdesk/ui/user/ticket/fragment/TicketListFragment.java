@@ -31,6 +31,7 @@ import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketBulkCloseFailedTicketListActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketBulkMoveFailedTicketListActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketCreateHybridWebActivity;
+import com.talnero.helpdesk.ui.user.ticket.activity.TicketMergeActivity;
 import com.talnero.helpdesk.app.TalneRoApp;
 
 import filters.AssetFilter;
@@ -68,8 +69,8 @@ import workspace.MoveWorkspaceResult;
 
 /**
  * Home's tickets section: the tickets of the chosen view, page by page, the chooser of the view,
- * saving the list as a new view (for the agent, all agents or a group's agents), its sort order, and the bulk actions (pick up, close, move, delete, spam, priority,
- * status, agent; restore in the trash, not spam in spam) on the tickets picked by a long press; for a helpdesk in
+ * saving the list as a new view (for the agent, all agents or a group's agents), its sort order, and the bulk actions (pick up, close, move, merge, delete,
+ * spam, priority, status, agent; restore in the trash, not spam in spam) on the tickets picked by a long press; for a helpdesk in
  * hybrid mode, its new-ticket form on the web portal.
  */
 public class TicketListFragment extends BaseFragment implements TicketListView {
@@ -78,6 +79,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     private static final int REQUEST_BULK_CLOSE_FAILED = 1015;
     private static final int REQUEST_BULK_MOVE_FAILED = 1016;
     private static final int REQUEST_PORTAL_TICKET = 1017;
+    private static final int REQUEST_MERGE = 1018;
 
     @Inject
     TicketListPresenter presenter;
@@ -144,6 +146,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         bulkButton(view, R.id.ticket_list_pick_up, QuickAction2.BulkActionType.PICK_UP);
         bulkButton(view, R.id.ticket_list_close, QuickAction2.BulkActionType.CLOSE);
         bulkButton(view, R.id.ticket_list_move, QuickAction2.BulkActionType.MOVE);
+        bulkButton(view, R.id.ticket_list_merge, QuickAction2.BulkActionType.MERGE);
         bulkButton(view, R.id.ticket_list_delete, QuickAction2.BulkActionType.DELETE);
         bulkButton(view, R.id.ticket_list_spam, QuickAction2.BulkActionType.SPAM);
         bulkButton(view, R.id.ticket_list_restore, QuickAction2.BulkActionType.RESTORE);
@@ -435,8 +438,10 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
                 REQUEST_BULK_CLOSE_FAILED);
     }
 
+    /** The merge screen, opened with the picked tickets; a merge there reads the list anew. */
     @Override
     public void showMergeTickets(List mergeTickets) {
+        startActivityForResult(TicketMergeActivity.createIntent(requireContext(), new ArrayList<>(mergeTickets)), REQUEST_MERGE);
     }
 
     @Override
@@ -450,9 +455,9 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         if (requestCode == REQUEST_MOVE_WORKSPACE && resultCode == Activity.RESULT_OK && data != null) {
             MoveWorkspaceResult result = data.getParcelableExtra(MoveWorkspaceActivity.KEY_RESULT);
             presenter.moveTicketsToWorkspace(new modulenav.ChangeReference(result.getWorkspaceId(), result.getGroupId(), result.getAgentId()));
-        } else if ((requestCode == REQUEST_BULK_CLOSE_FAILED || requestCode == REQUEST_BULK_MOVE_FAILED || requestCode == REQUEST_PORTAL_TICKET)
-                && resultCode == Activity.RESULT_OK) {
-            // Tickets closed or opened from the lists of those left behind, or created on the portal: the list is read anew.
+        } else if ((requestCode == REQUEST_BULK_CLOSE_FAILED || requestCode == REQUEST_BULK_MOVE_FAILED || requestCode == REQUEST_PORTAL_TICKET
+                || requestCode == REQUEST_MERGE) && resultCode == Activity.RESULT_OK) {
+            // Tickets closed or opened from the lists of those left behind, created on the portal or merged: the list is read anew.
             presenter.resetPaging();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
