@@ -2612,6 +2612,13 @@ public final class HelpdeskServer {
         return missing;
     }
 
+    /** A status refused for the properties closing needs: the names of those missing are the keys of its description. */
+    private static Reply closureRefused(java.util.List<String> missing) {
+        JsonObject fields = new JsonObject();
+        missing.forEach(name -> fields.addProperty(name, "required"));
+        return fieldErrors("violated_closure_rules", "Required properties are empty", null, fields);
+    }
+
     private static Reply fieldErrors(String code, String message, JsonArray ids, JsonObject description) {
         JsonObject err = new JsonObject();
         err.addProperty("code", code);
@@ -2686,8 +2693,7 @@ public final class HelpdeskServer {
     private void updateTicket(JsonObject ticket, JsonObject changes) throws Reply {
         if (changes.has("status") && changes.get("status").getAsInt() >= STATUS_RESOLVED
                 && !missingForClosure(ticket).isEmpty()) {
-            throw fieldErrors("violated_business_rules",
-                    "Fill " + String.join(", ", missingForClosure(ticket)) + " before resolving or closing", null, null);
+            throw closureRefused(missingForClosure(ticket));
         }
         for (String name : new String[] {"status", "priority", "group_id"}) {
             if (changes.has(name)) {
@@ -2743,11 +2749,8 @@ public final class HelpdeskServer {
         JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
         String statusId = str(body, "status_id");
         if (statusId != null && Integer.parseInt(statusId) >= STATUS_RESOLVED) {
-            java.util.List<String> missing = missingForClosure(ticket);
-            if (!missing.isEmpty()) {
-                JsonObject fields = new JsonObject();
-                missing.forEach(name -> fields.addProperty(name, "required"));
-                throw fieldErrors("violated_closure_rules", "Required properties are empty", null, fields);
+            if (!missingForClosure(ticket).isEmpty()) {
+                throw closureRefused(missingForClosure(ticket));
             }
             ticket.addProperty("status", Integer.parseInt(statusId));
         }

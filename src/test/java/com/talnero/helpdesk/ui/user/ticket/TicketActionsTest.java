@@ -218,6 +218,12 @@ public class TicketActionsTest {
         ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
         TicketCreateEditActivity form = started(TicketCreateEditActivity.class, request);
         assertEquals("Fill the required properties first", ShadowToast.getTextOfLatestToast());
+        closeInTheForm(form);
+        returned(form, request[0]);
+    }
+
+    /** In the form opened to close #6 (status Closed), picks a category and saves: #6 is closed on the server. */
+    static void closeInTheForm(TicketCreateEditActivity form) throws Exception {
         assertEquals("Edit ticket", form.getSupportActionBar().getTitle().toString());
         ViewGroup fields = form.findViewById(R.id.vg_form_fields);
         SeededAgent.await(() -> fields.getChildCount() > 4);
@@ -229,7 +235,7 @@ public class TicketActionsTest {
         android.widget.ListView options = SeededAgent.first(sheets.findFragmentByTag("FRAGMENT_TAG_OPTION_CHOOSER").getView(), android.widget.ListView.class);
         options.performItemClick(options, 1, 1);
         form.findViewById(R.id.btn_form_submit).performClick();
-        returned(form, request[0]);
+        SeededAgent.await(form::isFinishing);
         assertEquals(5, get("/api/_/tickets/6").getAsJsonObject("ticket").get("status").getAsInt());
     }
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
+import com.talnero.helpdesk.ui.user.ticket.activity.TicketCreateEditActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketMergeActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketMergeConfirmationActivity;
 
@@ -173,6 +174,20 @@ public class TicketListTest {
         shadowOf(merge).receiveResult(asked.intent, shadowOf(confirmation).getResultCode(), shadowOf(confirmation).getResultIntent());
         shadowOf(activity).receiveResult(opened.intent, shadowOf(merge).getResultCode(), shadowOf(merge).getResultIntent());
         SeededAgent.await(() -> rows().equals(List.of("#6 Projector in room 4 flickers", "#1 Laptop will not boot")));
+    }
+
+    @Test
+    public void aStatusThatNeedsPropertiesFilledOpensTheTicketsFormWhereTheTicketTakesIt() throws Exception {
+        SeededAgent.await(() -> rows().size() == 3);
+        // #6, whose category closing needs
+        ((RecyclerView) activity.findViewById(R.id.ticket_list)).getChildAt(0).performLongClick();
+        choose(R.id.ticket_list_status, "Closed");
+        ShadowActivity.IntentForResult opened = TicketBulkFailuresTest.started(activity, TicketCreateEditActivity.class);
+        assertEquals("Fill the properties this status needs first", text(R.id.ticket_list_message));
+        TicketCreateEditActivity form = Robolectric.buildActivity(TicketCreateEditActivity.class, opened.intent).setup().get();
+        TicketActionsTest.closeInTheForm(form);
+        shadowOf(activity).receiveResult(opened.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        SeededAgent.await(() -> rows().equals(List.of("#2 Request for a new monitor", "#1 Laptop will not boot")));
     }
 
     /** Taps the quick action's button and picks the option that reads `option` in its picker. */

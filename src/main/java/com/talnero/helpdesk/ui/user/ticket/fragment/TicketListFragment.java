@@ -30,6 +30,7 @@ import base.BaseFragment;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketBulkCloseFailedTicketListActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketBulkMoveFailedTicketListActivity;
+import com.talnero.helpdesk.ui.user.ticket.activity.TicketCreateEditActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketCreateHybridWebActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketMergeActivity;
 import com.talnero.helpdesk.app.TalneRoApp;
@@ -80,6 +81,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     private static final int REQUEST_BULK_MOVE_FAILED = 1016;
     private static final int REQUEST_PORTAL_TICKET = 1017;
     private static final int REQUEST_MERGE = 1018;
+    private static final int REQUEST_EDIT_FORM = 1019;
 
     @Inject
     TicketListPresenter presenter;
@@ -456,8 +458,9 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
             MoveWorkspaceResult result = data.getParcelableExtra(MoveWorkspaceActivity.KEY_RESULT);
             presenter.moveTicketsToWorkspace(new modulenav.ChangeReference(result.getWorkspaceId(), result.getGroupId(), result.getAgentId()));
         } else if ((requestCode == REQUEST_BULK_CLOSE_FAILED || requestCode == REQUEST_BULK_MOVE_FAILED || requestCode == REQUEST_PORTAL_TICKET
-                || requestCode == REQUEST_MERGE) && resultCode == Activity.RESULT_OK) {
-            // Tickets closed or opened from the lists of those left behind, created on the portal or merged: the list is read anew.
+                || requestCode == REQUEST_MERGE || requestCode == REQUEST_EDIT_FORM) && resultCode == Activity.RESULT_OK) {
+            // Tickets closed or opened from the lists of those left behind, created on the portal, merged or saved in their form:
+            // the list is read anew.
             presenter.resetPaging();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -626,10 +629,16 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         startActivity(com.talnero.helpdesk.ui.user.ticket.activity.TicketDetailActivity.createIntent(requireContext(), displayId));
     }
 
+    /**
+     * The ticket's form, for a status that needs properties filled first (selectedValue, the status asked for), as the ticket
+     * page opens it to close; a ticket saved there reads the list anew.
+     */
     @Override
     public void openTicketEditForm(String displayId, Portal portal, String requesterId, String subject, List tags, TicketType ticketType,
                                    List formFields, String selectedValue, boolean isBulkClose, String approvalStatus,
                                    List requiredFields, Long workspaceId) {
+        startActivityForResult(TicketCreateEditActivity.createIntentWithConversation(requireContext(), displayId, portal, ticketType, null, subject,
+                tags, formFields, selectedValue, isBulkClose, approvalStatus, new ArrayList<>(requiredFields), null, workspaceId, false), REQUEST_EDIT_FORM);
     }
 
     // </editor-fold>

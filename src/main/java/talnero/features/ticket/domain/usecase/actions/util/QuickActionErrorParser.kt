@@ -6,7 +6,10 @@ import talnero.libraries.common.business.data.datasource.remote.model.CommonErro
 import talnero.libraries.httpclient2.exception.HttpClient2Exception
 
 class QuickActionErrorParser {
-    /** The server's first error message as a [QuickActionError]; else the exception itself. */
+    /**
+     * The server's first error as a [QuickActionError]: a refusal for the properties closing needs names them
+     * (its description's keys, as the conversation's parser reads them); else the exception itself.
+     */
     @Throws(QuickActionError::class, HttpClient2Exception.ServerException::class)
     suspend fun parseError(exception: HttpClient2Exception.ServerException): Nothing {
         val errorBody = try {
@@ -14,7 +17,12 @@ class QuickActionErrorParser {
         } catch (e: Exception) {
             null
         }
-        errorBody?.errors?.firstOrNull()?.let { throw QuickActionError(it.message.orEmpty()) }
+        errorBody?.errors?.firstOrNull()?.let {
+            if (it.code == "violated_closure_rules") {
+                throw QuickActionError.RequiredFieldsError(it.message.orEmpty(), it.description?.keys?.toList().orEmpty())
+            }
+            throw QuickActionError(it.message.orEmpty())
+        }
         throw exception
     }
 }
