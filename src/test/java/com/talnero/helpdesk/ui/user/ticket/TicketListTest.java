@@ -102,6 +102,24 @@ public class TicketListTest {
         assertEquals("Sort: Priority", text(R.id.ticket_list_sort));
     }
 
+    @Test
+    public void expandedRowsShowAllTheirFieldsUntilCollapsed() throws Exception {
+        SeededAgent.await(() -> rows().size() == 3);
+        assertEquals("Open · Urgent", details(0));
+        assertEquals("Expand rows", text(R.id.ticket_list_expand));
+        activity.findViewById(R.id.ticket_list_expand).performClick();
+        assertEquals("Open · Robin Requester · Urgent · Avery Agent", details(0));
+        assertEquals("Collapse rows", text(R.id.ticket_list_expand));
+        activity.findViewById(R.id.ticket_list_expand).performClick();
+        assertEquals("Open · Urgent", details(0));
+    }
+
+    /** The second line of the row at the position: its fields. */
+    private String details(int position) {
+        rows();
+        return ((TextView) ((RecyclerView) activity.findViewById(R.id.ticket_list)).getChildAt(position)).getText().toString().split("\n")[1];
+    }
+
     /** Picks the view at the position of the view list. */
     private void chooseView(int position) throws InterruptedException {
         activity.findViewById(R.id.ticket_list_filter_name).performClick();

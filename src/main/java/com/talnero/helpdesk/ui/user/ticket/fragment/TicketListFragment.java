@@ -82,6 +82,8 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     private static final int REQUEST_PORTAL_TICKET = 1017;
     private static final int REQUEST_MERGE = 1018;
     private static final int REQUEST_EDIT_FORM = 1019;
+    private static final List<String> ALL_ROW_FIELDS = java.util.stream.Stream.of(TicketListItemDefaultFields.values())
+            .map(TicketListItemDefaultFields::getFieldName).collect(java.util.stream.Collectors.toList());
 
     @Inject
     TicketListPresenter presenter;
@@ -109,6 +111,8 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     private boolean loading;
     private boolean allLoaded;
     private boolean bulkActionsEnabled;
+    /** Whether the rows show all their fields, not only those chosen for ticket lists. */
+    private boolean expanded;
 
     /** The section, opened on the given ticket view, or on the saved one when null. */
     public static TicketListFragment newInstance(AssetFilter filter) {
@@ -159,6 +163,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         view.findViewById(R.id.ticket_list_portal).setOnClickListener(v -> presenter.onBannerAction(BannerType.SUPPORT_PORTAL_BANNER));
         view.findViewById(R.id.ticket_list_save_view).setOnClickListener(v -> askViewName());
         view.findViewById(R.id.ticket_list_sort).setOnClickListener(v -> presenter.onSortClicked());
+        view.findViewById(R.id.ticket_list_expand).setOnClickListener(v -> presenter.onExpandCollapseChanged(new ExpandState(!expanded)));
         RecyclerView list = view.findViewById(R.id.ticket_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         list.setLayoutManager(layoutManager);
@@ -368,16 +373,23 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     public void setArchived(boolean archived) {
     }
 
+    /** The rows' toggle shows, reading what a tap on it does, and the rows take the state. */
     @Override
     public void showExpandCollapse(boolean expanded) {
+        Button toggle = requireView().findViewById(R.id.ticket_list_expand);
+        toggle.setText(expanded ? R.string.tickets_list_collapse : R.string.tickets_list_expand);
+        toggle.setVisibility(View.VISIBLE);
+        applyExpandState(new ExpandState(expanded));
     }
 
     @Override
     public void hideExpandCollapse() {
+        requireView().findViewById(R.id.ticket_list_expand).setVisibility(View.GONE);
     }
 
     @Override
     public void applyExpandState(ExpandState state) {
+        expanded = state.isExpanded();
         adapter.notifyDataSetChanged();
     }
 
@@ -862,13 +874,13 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     }
     // </editor-fold>
 
-    /** The row's chosen fields (the requester's and agent's names where chosen), or its status and priority. */
+    /** The row's chosen fields (the requester's and agent's names where chosen), or its status and priority; expanded, all its fields. */
     private String details(RowItem row) {
-        if (rowFields.isEmpty()) {
+        if (rowFields.isEmpty() && !expanded) {
             return row.getStatus() + " · " + row.getPriority();
         }
         List<String> parts = new ArrayList<>();
-        for (String field : rowFields) {
+        for (String field : expanded ? ALL_ROW_FIELDS : rowFields) {
             String value = TicketListItemDefaultFields.STATUS_NAME.getFieldName().equals(field) ? row.getStatus()
                     : TicketListItemDefaultFields.PRIORITY_NAME.getFieldName().equals(field) ? row.getPriority()
                     : TicketListItemDefaultFields.REQUESTER_NAME.getFieldName().equals(field) ? row.getRequesterName()
