@@ -2537,10 +2537,13 @@ public final class HelpdeskServer {
             default:
                 break;
         }
-        if (removed) {
-            return false;
-        }
-        for (JsonElement e : view.has("query_hash") ? view.getAsJsonArray("query_hash") : new JsonArray()) {
+        return !removed && meets(t, view.has("query_hash") ? view.getAsJsonArray("query_hash") : new JsonArray(), user);
+    }
+
+    /** Whether a ticket meets every condition (a field and the values it may hold; "0" for responder_id: the user). */
+    private static boolean meets(JsonObject t, JsonArray conditions, String user) {
+        String responder = str(t, "responder");
+        for (JsonElement e : conditions) {
             JsonObject condition = e.getAsJsonObject();
             String field = condition.get("condition").getAsString();
             String value = "responder_id".equals(field) ? responder : str(t, field);
@@ -2572,11 +2575,28 @@ public final class HelpdeskServer {
         if (view == null) {
             throw error(404, "No ticket view " + c.query.get("filter"));
         }
-        String query = c.query.getOrDefault("query", "").toLowerCase(java.util.Locale.ROOT);
+        // The query: conditions "field:value" (a field's values in parentheses, joined by " OR "; the conditions joined by
+        // " AND ") that narrow the view, and text its subjects hold.
+        JsonArray conditions = new JsonArray();
+        String query = "";
+        for (String part : c.query.getOrDefault("query", "").split(" AND ")) {
+            if (part.matches("\\(?\\w+:.*")) {
+                JsonObject condition = new JsonObject();
+                JsonArray values = new JsonArray();
+                for (String term : part.replaceAll("[()]", "").split(" OR ")) {
+                    condition.addProperty("condition", term.substring(0, term.indexOf(':')));
+                    values.add(term.substring(term.indexOf(':') + 1));
+                }
+                condition.add("value", values);
+                conditions.add(condition);
+            } else {
+                query = part.toLowerCase(java.util.Locale.ROOT);
+            }
+        }
         java.util.List<JsonObject> matching = new java.util.ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("tickets")) {
             JsonObject t = e.getAsJsonObject();
-            if (inView(t, view, user) && t.get("subject").getAsString().toLowerCase(java.util.Locale.ROOT).contains(query)) {
+            if (inView(t, view, user) && meets(t, conditions, user) && t.get("subject").getAsString().toLowerCase(java.util.Locale.ROOT).contains(query)) {
                 matching.add(t);
             }
         }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -118,6 +119,28 @@ public class TicketListTest {
     private String details(int position) {
         rows();
         return ((TextView) ((RecyclerView) activity.findViewById(R.id.ticket_list)).getChildAt(position)).getText().toString().split("\n")[1];
+    }
+
+    @Test
+    public void aGroupsTicketsOfTheViewAreListedAndSavedAsANewView() throws Exception {
+        SeededAgent.await(() -> rows().size() == 3);
+        chooseView(1);
+        SeededAgent.await(() -> rows().size() == 6);
+        activity.findViewById(R.id.ticket_list_group_filter).performClick();
+        pick("People Operations");
+        SeededAgent.await(() -> rows().equals(List.of("#3 VPN access", "#5 Password reset for the billing tool")));
+        assertEquals("All tickets · filtered", text(R.id.ticket_list_filter_name));
+
+        activity.findViewById(R.id.ticket_list_filter_name).performClick();
+        FragmentManager sheets = SeededAgent.section(activity).getChildFragmentManager();
+        sheets.executePendingTransactions();
+        sheets.findFragmentByTag("FRAGMENT_TAG_FILTER_OPTIONS").requireView().findViewById(R.id.secondaryText).performClick();
+        SeededAgent.first(latestDialog().getWindow().getDecorView(), EditText.class).setText("People's tickets");
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SeededAgent.await(() -> text(R.id.ticket_list_filter_name).equals("People's tickets"));
+        SeededAgent.await(() -> rows().equals(List.of("#3 VPN access", "#5 Password reset for the billing tool")));
+        JsonObject condition = TicketActionsTest.get("/api/_/ticket_filters/view_8").getAsJsonObject("ticket_filter").getAsJsonArray("query_hash").get(0).getAsJsonObject();
+        assertEquals("group_id [\"2\"]", condition.get("condition").getAsString() + " " + condition.get("value"));
     }
 
     /** Picks the view at the position of the view list. */

@@ -25,6 +25,9 @@ import app.ticket.ui.TicketListView;
 
 import banner.BannerType;
 
+import app.asset.filter.FilterOptionsBottomSheet;
+import app.asset.filter.FilterSheetAction;
+
 import base.BaseFragment;
 
 import com.talnero.helpdesk.R;
@@ -42,6 +45,7 @@ import listmodel.RowItem;
 
 import quickaction.QuickAction2;
 
+import talnero.features.ticket.data.model.TicketFilterQueryHash;
 import talnero.features.ticket.data.model.TicketType;
 import talnero.libraries.common.business.data.model.Portal;
 import talnero.libraries.ticket.lib.data.model.TicketSortOrderBy;
@@ -70,7 +74,8 @@ import workspace.MoveWorkspaceResult;
 
 /**
  * Home's tickets section: the tickets of the chosen view, page by page, the chooser of the view,
- * saving the list as a new view (for the agent, all agents or a group's agents), its sort order, and the bulk actions (pick up, close, move, merge, delete,
+ * saving the list as a new view (for the agent, all agents or a group's agents), its sort order, a group's tickets of the view
+ * (a custom filter, then saved or discarded), and the bulk actions (pick up, close, move, merge, delete,
  * spam, priority, status, agent; restore in the trash, not spam in spam) on the tickets picked by a long press; for a helpdesk in
  * hybrid mode, its new-ticket form on the web portal.
  */
@@ -163,6 +168,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         view.findViewById(R.id.ticket_list_portal).setOnClickListener(v -> presenter.onBannerAction(BannerType.SUPPORT_PORTAL_BANNER));
         view.findViewById(R.id.ticket_list_save_view).setOnClickListener(v -> askViewName());
         view.findViewById(R.id.ticket_list_sort).setOnClickListener(v -> presenter.onSortClicked());
+        view.findViewById(R.id.ticket_list_group_filter).setOnClickListener(v -> presenter.showGroupFilters(presenter.getAgentGroupOptionsPublic()));
         view.findViewById(R.id.ticket_list_expand).setOnClickListener(v -> presenter.onExpandCollapseChanged(new ExpandState(!expanded)));
         RecyclerView list = view.findViewById(R.id.ticket_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -264,6 +270,15 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
                 })
                 .setNegativeButton(R.string.tickets_cancel, null)
                 .show();
+    }
+
+    /** The options' names, as a chooser lists them. */
+    private static String[] names(List<filtermodel.AssetFilter> options) {
+        String[] names = new String[options.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = options.get(i).getName();
+        }
+        return names;
     }
 
     private void showText(String text) {
@@ -523,19 +538,41 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
 
     @Override
     public void setCustomFilterApplied(boolean applied, String name) {
-        filterName.setText(name);
+        filterName.setText(applied ? getString(R.string.tickets_list_filtered, name) : name);
     }
 
     @Override
     public void showCustomFilters(List filters) {
     }
 
+    /**
+     * The filter applied to the view: saved to the view (offered for the agent's own view), saved as a new view, or
+     * discarded, which shows the view as it is; each leaves the filter kept for the next visit behind.
+     */
     @Override
     public void showCustomFilterEditor(filtermodel.AssetFilter filter, boolean allMyTicketFilter) {
+        FilterOptionsBottomSheet.newInstance(new app.asset.filter.AssetFilter(filter.getName(), filter.getId(), filter.isDefault(), -1),
+                allMyTicketFilter, (action, option) -> {
+                    presenter.clearSavedCustomFilters();
+                    if (action == FilterSheetAction.SAVE) {
+                        presenter.saveCurrentFilter();
+                    } else if (action == FilterSheetAction.SAVE_AS) {
+                        askViewName();
+                    } else {
+                        presenter.selectCurrentFilter();
+                    }
+                }).show(getChildFragmentManager(), "FRAGMENT_TAG_FILTER_OPTIONS");
     }
 
+    /** The groups the list can be narrowed to: the picked one's tickets of the view are listed (a custom filter). */
     @Override
     public void showGroupFilterList(List groups) {
+        List<filtermodel.AssetFilter> options = new ArrayList<>((List<filtermodel.AssetFilter>) groups);
+        new AlertDialog.Builder(requireContext())
+                .setTitle(R.string.tickets_list_group_filter)
+                .setItems(names(options), (dialog, which) -> presenter.onSortChanged(
+                        List.of(new TicketFilterQueryHash("group_id", "is_in", List.of(options.get(which).getId()))), null, null))
+                .show();
     }
 
     /** The sort button names the field the list is sorted by. */
@@ -597,13 +634,9 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     @Override
     public void showGroupPicker(List groups, filtermodel.AssetFilter selectedItem, String workspaceIds) {
         List<filtermodel.AssetFilter> options = new ArrayList<>((List<filtermodel.AssetFilter>) groups);
-        String[] names = new String[options.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = options.get(i).getName();
-        }
         new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.tickets_agents_in_group)
-                .setSingleChoiceItems(names, options.indexOf(selectedItem), (dialog, which) -> {
+                .setSingleChoiceItems(names(options), options.indexOf(selectedItem), (dialog, which) -> {
                     dialog.dismiss();
                     presenter.saveFilterAs(viewName, FilterType.AGENTS_IN_GROUP, options.get(which), workspaceIds);
                 })
