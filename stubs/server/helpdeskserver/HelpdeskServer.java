@@ -1221,6 +1221,12 @@ public final class HelpdeskServer {
             }
         }
         userModel.add("group_ids", groupIds);
+        // A requester sees the tickets of the departments they belong to.
+        boolean inDepartment = false;
+        for (JsonElement d : data.getAsJsonArray("departments")) {
+            inDepartment |= d.getAsJsonObject().getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(userId));
+        }
+        userModel.addProperty("can_see_all_tickets_from_associated_departments", inDepartment);
         JsonObject accountModel = new JsonObject();
         accountModel.addProperty("id", account.get("id").getAsString());
         accountModel.addProperty("name", account.get("name").getAsString());

@@ -17,6 +17,8 @@ public class UserDetailAPIModel {
     private boolean portalCiSearchEnabled;
     /** An agent's group ids by workspace id. */
     private java.util.Map<String, java.util.List<String>> groupIds;
+    /** Whether a requester sees the tickets of the departments they belong to. */
+    private boolean canSeeAllTicketsFromAssociatedDepartments;
 
     public String getId() {
         return id;
@@ -68,6 +70,10 @@ public class UserDetailAPIModel {
 
     public java.util.Map<String, java.util.List<String>> getGroupIds() {
         return groupIds;
+    }
+
+    public boolean getCanSeeAllTicketsFromAssociatedDepartments() {
+        return canSeeAllTicketsFromAssociatedDepartments;
     }
 
     public boolean isPortalCiSearchEnabled() {

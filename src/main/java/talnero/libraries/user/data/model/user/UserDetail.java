@@ -81,6 +81,10 @@ public class UserDetail {
         return canSeeAllTicketsFromAssociatedDepartments;
     }
 
+    public void setCanSeeAllTicketsFromAssociatedDepartments(boolean canSeeAllTicketsFromAssociatedDepartments) {
+        this.canSeeAllTicketsFromAssociatedDepartments = canSeeAllTicketsFromAssociatedDepartments;
+    }
+
     public static class Format {
         private final String value;
 

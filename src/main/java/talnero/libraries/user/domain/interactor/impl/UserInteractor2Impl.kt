@@ -60,7 +60,10 @@ class UserInteractor2Impl(private val userRepository: UserRepository, private va
             val account = detail?.account
             accountDetail = account?.let { AccountDetail(it.id, it.portalName ?: it.name, it.planName, it.currencySymbol, it.dateFormat) }
                 ?.apply { itilModulesFeature = detail.features.orEmpty().contains("itil_modules") }
-            user = detail?.user?.let { UserDetail(it.id, it.name, it.email, it.language, it.userTimeZone).apply { groupIds = it.groupIds } }
+            user = detail?.user?.let { UserDetail(it.id, it.name, it.email, it.language, it.userTimeZone).apply {
+                groupIds = it.groupIds
+                canSeeAllTicketsFromAssociatedDepartments = it.canSeeAllTicketsFromAssociatedDepartments
+            } }
             userProperties = detail?.userProperties
             workspaces = detail?.workspaces
             privileges = detail?.privileges

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.signin.SignInTest;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketCreateEditActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketMergeActivity;
@@ -23,7 +24,9 @@ import com.talnero.helpdesk.ui.user.ticket.activity.TicketMergeConfirmationActiv
 import helpdeskserver.HelpdeskServer;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,15 +36,21 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Home's tickets section, as the seeded agent, against the server stand-in. */
+/** Home's tickets section, as the seeded agent (or requester), against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketListTest {
     private FragmentActivity activity;
 
+    @Rule
+    public final TestName test = new TestName();
+
+    /** As the seeded agent, but for the requester's test, who signs in there. */
     @Before
     public void openTheTicketsSection() throws Exception {
         HelpdeskServer.reset();
-        activity = SeededAgent.openSection("Tickets");
+        if (!test.getMethodName().startsWith("aRequester")) {
+            activity = SeededAgent.openSection("Tickets");
+        }
     }
 
     private List<String> rows() {
@@ -143,6 +152,18 @@ public class TicketListTest {
         assertEquals("group_id [\"2\"]", condition.get("condition").getAsString() + " " + condition.get("value"));
     }
 
+    @Test
+    public void aRequesterListsTheTicketsOfADepartmentTheyBelongTo() throws Exception {
+        SignInTest.submitCredentials(SignInTest.submitDomain(HelpdeskServer.domain()), "requester@example.com", "requester-secret");
+        activity = SeededAgent.openHome(SignInTest.awaitStartedFromApp());
+        SeededAgent.await(() -> rows().size() > 1);
+        assertEquals("My tickets", text(R.id.ticket_list_department));
+        activity.findViewById(R.id.ticket_list_department).performClick();
+        pick("Facilities");
+        SeededAgent.await(() -> rows().equals(List.of("#4 Printer on floor 3 jams")));
+        assertEquals("Facilities", text(R.id.ticket_list_department));
+    }
+
     /** Picks the view at the position of the view list. */
     private void chooseView(int position) throws InterruptedException {
         activity.findViewById(R.id.ticket_list_filter_name).performClick();
@@ -239,7 +260,7 @@ public class TicketListTest {
 
     /** Picks the option that reads `option` in the dialog shown. */
     private void pick(String option) throws InterruptedException {
-        SeededAgent.await(() -> latestDialog().isShowing() && latestDialog().getListView().getCount() > 0);
+        SeededAgent.await(() -> latestDialog() != null && latestDialog().isShowing() && latestDialog().getListView().getCount() > 0);
         ListView options = latestDialog().getListView();
         for (int i = 0; i < options.getCount(); i++) {
             if (option.equals(options.getAdapter().getItem(i).toString())) {

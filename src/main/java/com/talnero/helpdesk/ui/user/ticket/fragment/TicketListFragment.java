@@ -75,7 +75,7 @@ import workspace.MoveWorkspaceResult;
 /**
  * Home's tickets section: the tickets of the chosen view, page by page, the chooser of the view,
  * saving the list as a new view (for the agent, all agents or a group's agents), its sort order, a group's tickets of the view
- * (a custom filter, then saved or discarded), and the bulk actions (pick up, close, move, merge, delete,
+ * (a custom filter, then saved or discarded), for a requester who sees their departments' tickets a department's, and the bulk actions (pick up, close, move, merge, delete,
  * spam, priority, status, agent; restore in the trash, not spam in spam) on the tickets picked by a long press; for a helpdesk in
  * hybrid mode, its new-ticket form on the web portal.
  */
@@ -169,6 +169,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         view.findViewById(R.id.ticket_list_save_view).setOnClickListener(v -> askViewName());
         view.findViewById(R.id.ticket_list_sort).setOnClickListener(v -> presenter.onSortClicked());
         view.findViewById(R.id.ticket_list_group_filter).setOnClickListener(v -> presenter.showGroupFilters(presenter.getAgentGroupOptionsPublic()));
+        view.findViewById(R.id.ticket_list_department).setOnClickListener(v -> presenter.loadDepartmentFilters());
         view.findViewById(R.id.ticket_list_expand).setOnClickListener(v -> presenter.onExpandCollapseChanged(new ExpandState(!expanded)));
         RecyclerView list = view.findViewById(R.id.ticket_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -602,12 +603,21 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
                 .show();
     }
 
+    /** The requester's departments and their own tickets: the picked one's tickets are listed. */
     @Override
     public void showDepartmentFilters(List filters) {
+        List<filtermodel.AssetFilter> options = new ArrayList<>((List<filtermodel.AssetFilter>) filters);
+        new AlertDialog.Builder(requireContext())
+                .setItems(names(options), (dialog, which) -> presenter.selectDepartment(options.get(which)))
+                .show();
     }
 
+    /** For a requester who sees their departments' tickets: the department listed, a tap choosing another. */
     @Override
     public void showDepartmentName(String departmentName) {
+        Button department = requireView().findViewById(R.id.ticket_list_department);
+        department.setText(departmentName);
+        department.setVisibility(View.VISIBLE);
     }
 
     @Override
