@@ -63,7 +63,7 @@ public class SettingsDetailTest {
     }
 
     /** Taps the row (clicks are taken one per main-looper turn), then picks the option with that label in the chooser it opens. */
-    private static void choose(FragmentActivity activity, int row, String label) {
+    public static void choose(FragmentActivity activity, int row, String label) {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(row).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();

@@ -9,13 +9,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.account.SettingsDetailTest;
+import com.talnero.helpdesk.ui.user.settings.activity.SettingsDetailActivity;
 import com.talnero.helpdesk.signin.SignInTest;
+import com.talnero.helpdesk.ui.user.home.activity.HomeActivity;
 import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketCreateEditActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketMergeActivity;
@@ -39,7 +42,7 @@ import java.util.List;
 /** Home's tickets section, as the seeded agent (or requester), against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketListTest {
-    private FragmentActivity activity;
+    private HomeActivity activity;
 
     @Rule
     public final TestName test = new TestName();
@@ -162,6 +165,31 @@ public class TicketListTest {
         pick("Facilities");
         SeededAgent.await(() -> rows().equals(List.of("#4 Printer on floor 3 jams")));
         assertEquals("Facilities", text(R.id.ticket_list_department));
+    }
+
+    @Test
+    public void theUnreadAnnouncementsShowAboveTheListOfAnAgentWhoseHomePageItIsUntilMarkedSeen() throws Exception {
+        SettingsDetailActivity settings = SeededAgent.openFromMore(activity, "Settings", SettingsDetailActivity.class);
+        SeededAgent.await(() -> !((TextView) settings.findViewById(R.id.tv_settings_home_name)).getText().toString().isEmpty());
+        SettingsDetailTest.choose(settings, R.id.vg_settings_home_page, "Tickets");
+        activity = SeededAgent.openHome(activity.getIntent());
+        SeededAgent.await(() -> text(R.id.ticket_list_announcements).equals("Office closed on Friday\nNew VPN client\nTap to mark them as seen"));
+        activity.findViewById(R.id.ticket_list_announcements).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.ticket_list_announcements).getVisibility());
+        SeededAgent.await(() -> seenAnnouncements() == 2);
+    }
+
+    /** How many announcements the stand-in has as seen by the agent. */
+    private static int seenAnnouncements() {
+        int seen = 0;
+        try {
+            for (JsonElement announcement : TicketActionsTest.get("/api/_/announcements").getAsJsonArray("announcements")) {
+                seen += announcement.getAsJsonObject().get("seen").getAsBoolean() ? 1 : 0;
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return seen;
     }
 
     /** Picks the view at the position of the view list. */

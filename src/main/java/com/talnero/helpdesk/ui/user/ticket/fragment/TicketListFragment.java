@@ -31,6 +31,7 @@ import app.asset.filter.FilterSheetAction;
 import base.BaseFragment;
 
 import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.data.announcement.model.AnnouncementListItem;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketBulkCloseFailedTicketListActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketBulkMoveFailedTicketListActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketCreateEditActivity;
@@ -77,7 +78,7 @@ import workspace.MoveWorkspaceResult;
  * saving the list as a new view (for the agent, all agents or a group's agents), its sort order, a group's tickets of the view
  * (a custom filter, then saved or discarded), for a requester who sees their departments' tickets a department's, and the bulk actions (pick up, close, move, merge, delete,
  * spam, priority, status, agent; restore in the trash, not spam in spam) on the tickets picked by a long press; for a helpdesk in
- * hybrid mode, its new-ticket form on the web portal.
+ * hybrid mode, its new-ticket form on the web portal; for an agent whose home page it is, the unread announcements.
  */
 public class TicketListFragment extends BaseFragment implements TicketListView {
     private static final String ARG_FILTER = "ARG_FILTER";
@@ -107,6 +108,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     private TextView filterName;
     private TextView message;
     private TextView endText;
+    private TextView announcements;
     private ProgressBar progress;
     /** The bulk actions' buttons, shown while tickets are picked: restore in the trash, not spam in spam, the others elsewhere. */
     private final Map<Button, QuickAction2.BulkActionType> bulkButtons = new LinkedHashMap<>();
@@ -152,6 +154,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         filterName.setOnClickListener(v -> presenter.loadFilterList());
         message = view.findViewById(R.id.ticket_list_message);
         endText = view.findViewById(R.id.ticket_list_end);
+        announcements = view.findViewById(R.id.ticket_list_announcements);
         progress = view.findViewById(R.id.ticket_list_progress);
         bulkButtons.clear();
         bulkButton(view, R.id.ticket_list_pick_up, QuickAction2.BulkActionType.PICK_UP);
@@ -663,16 +666,29 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         progress.setVisibility(View.GONE);
     }
 
+    /** The agent's unread announcements, by title, above the list. */
     @Override
-    public void showAnnouncements(List announcements) {
+    public void showAnnouncements(List unread) {
+        List<String> titles = new ArrayList<>();
+        for (AnnouncementListItem announcement : (List<AnnouncementListItem>) unread) {
+            titles.add(announcement.getTitle());
+        }
+        announcements.setText(String.join("\n", titles));
+        announcements.setVisibility(titles.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
+    /** A tap on them marks those not seen yet as seen. */
     @Override
-    public void showUnseenAnnouncements(List announcements) {
+    public void showUnseenAnnouncements(List unseen) {
+        if (!unseen.isEmpty()) {
+            announcements.append("\n" + getString(R.string.tickets_announcements_seen));
+            announcements.setOnClickListener(v -> presenter.markAnnouncementsAsSeen(unseen));
+        }
     }
 
     @Override
     public void dismissAnnouncements() {
+        announcements.setVisibility(View.GONE);
     }
 
     @Override
