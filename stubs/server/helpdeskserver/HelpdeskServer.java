@@ -2536,6 +2536,8 @@ public final class HelpdeskServer {
                 return !removed && status < STATUS_RESOLVED && responder == null;
             case "closed":
                 return !removed && status == STATUS_CLOSED;
+            case "archived_tickets":
+                return flag(t, "archived");
             case "overdue":
             case "due_today":
             case "on_hold":

@@ -94,12 +94,12 @@ public class TicketListTest {
         pick("Service Desk");
         SeededAgent.await(() -> text(R.id.ticket_list_filter_name).equals("Mine to watch"));
         SeededAgent.await(() -> rows().size() == 6);
-        JsonObject saved = TicketActionsTest.get("/api/_/ticket_filters/view_8").getAsJsonObject("ticket_filter");
+        JsonObject saved = TicketActionsTest.get("/api/_/ticket_filters/view_9").getAsJsonObject("ticket_filter");
         assertEquals("agents_in_group 1", saved.get("filter_type").getAsString() + " " + saved.get("visibility").getAsString());
 
         activity.findViewById(R.id.ticket_list_filter_name).performClick();
-        SeededAgent.await(() -> latestDialog().getListView() != null && latestDialog().getListView().getCount() == 8);
-        assertEquals("Mine to watch", latestDialog().getListView().getAdapter().getItem(7).toString());
+        SeededAgent.await(() -> latestDialog().getListView() != null && latestDialog().getListView().getCount() == 9);
+        assertEquals("Mine to watch", latestDialog().getListView().getAdapter().getItem(8).toString());
     }
 
     @Test
@@ -151,7 +151,7 @@ public class TicketListTest {
         latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         SeededAgent.await(() -> text(R.id.ticket_list_filter_name).equals("People's tickets"));
         SeededAgent.await(() -> rows().equals(List.of("#3 VPN access", "#5 Password reset for the billing tool")));
-        JsonObject condition = TicketActionsTest.get("/api/_/ticket_filters/view_8").getAsJsonObject("ticket_filter").getAsJsonArray("query_hash").get(0).getAsJsonObject();
+        JsonObject condition = TicketActionsTest.get("/api/_/ticket_filters/view_9").getAsJsonObject("ticket_filter").getAsJsonArray("query_hash").get(0).getAsJsonObject();
         assertEquals("group_id [\"2\"]", condition.get("condition").getAsString() + " " + condition.get("value"));
     }
 
@@ -190,6 +190,16 @@ public class TicketListTest {
             throw new IllegalStateException(e);
         }
         return seen;
+    }
+
+    @Test
+    public void theArchivedTicketsShowUnderTheirBannerUntilAnotherViewIsChosen() throws Exception {
+        SeededAgent.await(() -> rows().size() == 3);
+        chooseView(7);
+        SeededAgent.await(() -> activity.findViewById(R.id.ticket_list_banner).getVisibility() == View.VISIBLE);
+        assertEquals("Archived tickets: they can be read, not changed", text(R.id.ticket_list_banner));
+        chooseView(0);
+        SeededAgent.await(() -> activity.findViewById(R.id.ticket_list_banner).getVisibility() == View.GONE);
     }
 
     /** Picks the view at the position of the view list. */

@@ -109,6 +109,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     private TextView message;
     private TextView endText;
     private TextView announcements;
+    private TextView banner;
     private ProgressBar progress;
     /** The bulk actions' buttons, shown while tickets are picked: restore in the trash, not spam in spam, the others elsewhere. */
     private final Map<Button, QuickAction2.BulkActionType> bulkButtons = new LinkedHashMap<>();
@@ -155,6 +156,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         message = view.findViewById(R.id.ticket_list_message);
         endText = view.findViewById(R.id.ticket_list_end);
         announcements = view.findViewById(R.id.ticket_list_announcements);
+        banner = view.findViewById(R.id.ticket_list_banner);
         progress = view.findViewById(R.id.ticket_list_progress);
         bulkButtons.clear();
         bulkButton(view, R.id.ticket_list_pick_up, QuickAction2.BulkActionType.PICK_UP);
@@ -412,13 +414,17 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         adapter.notifyDataSetChanged();
     }
 
+    /** The banner above the list: archived tickets, or those the agent requested, which a tap shows on the support portal. */
     @Override
     public void showBanner(BannerType bannerType) {
-        showText(bannerType.name());
+        banner.setText(bannerType == BannerType.ARCHIVED_BANNER ? R.string.tickets_banner_archived : R.string.tickets_banner_support_portal);
+        banner.setOnClickListener(v -> presenter.onBannerAction(bannerType));
+        banner.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideBanner() {
+        banner.setVisibility(View.GONE);
     }
 
     @Override
