@@ -390,6 +390,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         endText.setVisibility(View.VISIBLE);
     }
 
+    /** Archived tickets already lose the bulk actions and show their banner; nothing says what else the flag would change. */
     @Override
     public void setArchived(boolean archived) {
     }
@@ -432,6 +433,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         startActivityForResult(new Intent(requireContext(), TicketCreateHybridWebActivity.class), REQUEST_PORTAL_TICKET);
     }
 
+    /** The presenter's hybrid flag, false as the module builds it; a hybrid helpdesk's portal form is offered by showHybridOption. */
     @Override
     public void setHybridMode(boolean hybridMode) {
     }
@@ -551,6 +553,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         filterName.setText(applied ? getString(R.string.tickets_list_filtered, name) : name);
     }
 
+    /** Hands back only what the view gives showFilters, which nothing names; filters come from the group filter and the filter sheet. */
     @Override
     public void showCustomFilters(List filters) {
     }
@@ -697,6 +700,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         announcements.setVisibility(View.GONE);
     }
 
+    /** Hands back a toolbar tap (onToolbarActionClicked) that names no action. */
     @Override
     public void showToolbarAction() {
     }
