@@ -1229,6 +1229,12 @@ public final class HelpdeskServer {
             }
         }
         userModel.add("group_ids", groupIds);
+        // A requester sees the tickets of the departments they belong to.
+        boolean inDepartment = false;
+        for (JsonElement d : data.getAsJsonArray("departments")) {
+            inDepartment |= d.getAsJsonObject().getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(userId));
+        }
+        userModel.addProperty("can_see_all_tickets_from_associated_departments", inDepartment);
         JsonObject accountModel = new JsonObject();
         accountModel.addProperty("id", account.get("id").getAsString());
         accountModel.addProperty("name", account.get("name").getAsString());
@@ -2570,6 +2576,8 @@ public final class HelpdeskServer {
                 return !removed && status < STATUS_RESOLVED && responder == null;
             case "closed":
                 return !removed && status == STATUS_CLOSED;
+            case "archived_tickets":
+                return flag(t, "archived");
             case "overdue":
             case "due_today":
             case "on_hold":
@@ -2577,10 +2585,13 @@ public final class HelpdeskServer {
             default:
                 break;
         }
-        if (removed) {
-            return false;
-        }
-        for (JsonElement e : view.has("query_hash") ? view.getAsJsonArray("query_hash") : new JsonArray()) {
+        return !removed && meets(t, view.has("query_hash") ? view.getAsJsonArray("query_hash") : new JsonArray(), user);
+    }
+
+    /** Whether a ticket meets every condition (a field and the values it may hold; "0" for responder_id: the user). */
+    private static boolean meets(JsonObject t, JsonArray conditions, String user) {
+        String responder = str(t, "responder");
+        for (JsonElement e : conditions) {
             JsonObject condition = e.getAsJsonObject();
             String field = condition.get("condition").getAsString();
             String value = "responder_id".equals(field) ? responder : str(t, field);
@@ -2612,11 +2623,28 @@ public final class HelpdeskServer {
         if (view == null) {
             throw error(404, "No ticket view " + c.query.get("filter"));
         }
-        String query = c.query.getOrDefault("query", "").toLowerCase(java.util.Locale.ROOT);
+        // The query: conditions "field:value" (a field's values in parentheses, joined by " OR "; the conditions joined by
+        // " AND ") that narrow the view, and text its subjects hold.
+        JsonArray conditions = new JsonArray();
+        String query = "";
+        for (String part : c.query.getOrDefault("query", "").split(" AND ")) {
+            if (part.matches("\\(?\\w+:.*")) {
+                JsonObject condition = new JsonObject();
+                JsonArray values = new JsonArray();
+                for (String term : part.replaceAll("[()]", "").split(" OR ")) {
+                    condition.addProperty("condition", term.substring(0, term.indexOf(':')));
+                    values.add(term.substring(term.indexOf(':') + 1));
+                }
+                condition.add("value", values);
+                conditions.add(condition);
+            } else {
+                query = part.toLowerCase(java.util.Locale.ROOT);
+            }
+        }
         java.util.List<JsonObject> matching = new java.util.ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("tickets")) {
             JsonObject t = e.getAsJsonObject();
-            if (inView(t, view, user) && t.get("subject").getAsString().toLowerCase(java.util.Locale.ROOT).contains(query)) {
+            if (inView(t, view, user) && meets(t, conditions, user) && t.get("subject").getAsString().toLowerCase(java.util.Locale.ROOT).contains(query)) {
                 matching.add(t);
             }
         }
@@ -2650,6 +2678,13 @@ public final class HelpdeskServer {
             }
         }
         return missing;
+    }
+
+    /** A status refused for the properties closing needs: the names of those missing are the keys of its description. */
+    private static Reply closureRefused(java.util.List<String> missing) {
+        JsonObject fields = new JsonObject();
+        missing.forEach(name -> fields.addProperty(name, "required"));
+        return fieldErrors("violated_closure_rules", "Required properties are empty", null, fields);
     }
 
     private static Reply fieldErrors(String code, String message, JsonArray ids, JsonObject description) {
@@ -2726,8 +2761,7 @@ public final class HelpdeskServer {
     private void updateTicket(JsonObject ticket, JsonObject changes) throws Reply {
         if (changes.has("status") && changes.get("status").getAsInt() >= STATUS_RESOLVED
                 && !missingForClosure(ticket).isEmpty()) {
-            throw fieldErrors("violated_business_rules",
-                    "Fill " + String.join(", ", missingForClosure(ticket)) + " before resolving or closing", null, null);
+            throw closureRefused(missingForClosure(ticket));
         }
         for (String name : new String[] {"status", "priority", "group_id"}) {
             if (changes.has(name)) {
@@ -2783,11 +2817,8 @@ public final class HelpdeskServer {
         JsonObject body = JsonParser.parseString(c.body).getAsJsonObject();
         String statusId = str(body, "status_id");
         if (statusId != null && Integer.parseInt(statusId) >= STATUS_RESOLVED) {
-            java.util.List<String> missing = missingForClosure(ticket);
-            if (!missing.isEmpty()) {
-                JsonObject fields = new JsonObject();
-                missing.forEach(name -> fields.addProperty(name, "required"));
-                throw fieldErrors("violated_closure_rules", "Required properties are empty", null, fields);
+            if (!missingForClosure(ticket).isEmpty()) {
+                throw closureRefused(missingForClosure(ticket));
             }
             ticket.addProperty("status", Integer.parseInt(statusId));
         }

@@ -25,12 +25,18 @@ import app.ticket.ui.TicketListView;
 
 import banner.BannerType;
 
+import app.asset.filter.FilterOptionsBottomSheet;
+import app.asset.filter.FilterSheetAction;
+
 import base.BaseFragment;
 
 import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.data.announcement.model.AnnouncementListItem;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketBulkCloseFailedTicketListActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketBulkMoveFailedTicketListActivity;
+import com.talnero.helpdesk.ui.user.ticket.activity.TicketCreateEditActivity;
 import com.talnero.helpdesk.ui.user.ticket.activity.TicketCreateHybridWebActivity;
+import com.talnero.helpdesk.ui.user.ticket.activity.TicketMergeActivity;
 import com.talnero.helpdesk.app.TalneRoApp;
 
 import filters.AssetFilter;
@@ -40,6 +46,7 @@ import listmodel.RowItem;
 
 import quickaction.QuickAction2;
 
+import talnero.features.ticket.data.model.TicketFilterQueryHash;
 import talnero.features.ticket.data.model.TicketType;
 import talnero.libraries.common.business.data.model.Portal;
 import talnero.libraries.ticket.lib.data.model.TicketSortOrderBy;
@@ -68,9 +75,10 @@ import workspace.MoveWorkspaceResult;
 
 /**
  * Home's tickets section: the tickets of the chosen view, page by page, the chooser of the view,
- * saving the list as a new view (for the agent, all agents or a group's agents), its sort order, and the bulk actions (pick up, close, move, delete, spam, priority,
- * status, agent; restore in the trash, not spam in spam) on the tickets picked by a long press; for a helpdesk in
- * hybrid mode, its new-ticket form on the web portal.
+ * saving the list as a new view (for the agent, all agents or a group's agents), its sort order, a group's tickets of the view
+ * (a custom filter, then saved or discarded), for a requester who sees their departments' tickets a department's, and the bulk actions (pick up, close, move, merge, delete,
+ * spam, priority, status, agent; restore in the trash, not spam in spam) on the tickets picked by a long press; for a helpdesk in
+ * hybrid mode, its new-ticket form on the web portal; for an agent whose home page it is, the unread announcements.
  */
 public class TicketListFragment extends BaseFragment implements TicketListView {
     private static final String ARG_FILTER = "ARG_FILTER";
@@ -78,6 +86,10 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     private static final int REQUEST_BULK_CLOSE_FAILED = 1015;
     private static final int REQUEST_BULK_MOVE_FAILED = 1016;
     private static final int REQUEST_PORTAL_TICKET = 1017;
+    private static final int REQUEST_MERGE = 1018;
+    private static final int REQUEST_EDIT_FORM = 1019;
+    private static final List<String> ALL_ROW_FIELDS = java.util.stream.Stream.of(TicketListItemDefaultFields.values())
+            .map(TicketListItemDefaultFields::getFieldName).collect(java.util.stream.Collectors.toList());
 
     @Inject
     TicketListPresenter presenter;
@@ -96,6 +108,8 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     private TextView filterName;
     private TextView message;
     private TextView endText;
+    private TextView announcements;
+    private TextView banner;
     private ProgressBar progress;
     /** The bulk actions' buttons, shown while tickets are picked: restore in the trash, not spam in spam, the others elsewhere. */
     private final Map<Button, QuickAction2.BulkActionType> bulkButtons = new LinkedHashMap<>();
@@ -105,6 +119,8 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     private boolean loading;
     private boolean allLoaded;
     private boolean bulkActionsEnabled;
+    /** Whether the rows show all their fields, not only those chosen for ticket lists. */
+    private boolean expanded;
 
     /** The section, opened on the given ticket view, or on the saved one when null. */
     public static TicketListFragment newInstance(AssetFilter filter) {
@@ -139,11 +155,14 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         filterName.setOnClickListener(v -> presenter.loadFilterList());
         message = view.findViewById(R.id.ticket_list_message);
         endText = view.findViewById(R.id.ticket_list_end);
+        announcements = view.findViewById(R.id.ticket_list_announcements);
+        banner = view.findViewById(R.id.ticket_list_banner);
         progress = view.findViewById(R.id.ticket_list_progress);
         bulkButtons.clear();
         bulkButton(view, R.id.ticket_list_pick_up, QuickAction2.BulkActionType.PICK_UP);
         bulkButton(view, R.id.ticket_list_close, QuickAction2.BulkActionType.CLOSE);
         bulkButton(view, R.id.ticket_list_move, QuickAction2.BulkActionType.MOVE);
+        bulkButton(view, R.id.ticket_list_merge, QuickAction2.BulkActionType.MERGE);
         bulkButton(view, R.id.ticket_list_delete, QuickAction2.BulkActionType.DELETE);
         bulkButton(view, R.id.ticket_list_spam, QuickAction2.BulkActionType.SPAM);
         bulkButton(view, R.id.ticket_list_restore, QuickAction2.BulkActionType.RESTORE);
@@ -154,6 +173,9 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         view.findViewById(R.id.ticket_list_portal).setOnClickListener(v -> presenter.onBannerAction(BannerType.SUPPORT_PORTAL_BANNER));
         view.findViewById(R.id.ticket_list_save_view).setOnClickListener(v -> askViewName());
         view.findViewById(R.id.ticket_list_sort).setOnClickListener(v -> presenter.onSortClicked());
+        view.findViewById(R.id.ticket_list_group_filter).setOnClickListener(v -> presenter.showGroupFilters(presenter.getAgentGroupOptionsPublic()));
+        view.findViewById(R.id.ticket_list_department).setOnClickListener(v -> presenter.loadDepartmentFilters());
+        view.findViewById(R.id.ticket_list_expand).setOnClickListener(v -> presenter.onExpandCollapseChanged(new ExpandState(!expanded)));
         RecyclerView list = view.findViewById(R.id.ticket_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         list.setLayoutManager(layoutManager);
@@ -254,6 +276,15 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
                 })
                 .setNegativeButton(R.string.tickets_cancel, null)
                 .show();
+    }
+
+    /** The options' names, as a chooser lists them. */
+    private static String[] names(List<filtermodel.AssetFilter> options) {
+        String[] names = new String[options.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = options.get(i).getName();
+        }
+        return names;
     }
 
     private void showText(String text) {
@@ -359,30 +390,42 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         endText.setVisibility(View.VISIBLE);
     }
 
+    /** Archived tickets already lose the bulk actions and show their banner; nothing says what else the flag would change. */
     @Override
     public void setArchived(boolean archived) {
     }
 
+    /** The rows' toggle shows, reading what a tap on it does, and the rows take the state. */
     @Override
     public void showExpandCollapse(boolean expanded) {
+        Button toggle = requireView().findViewById(R.id.ticket_list_expand);
+        toggle.setText(expanded ? R.string.tickets_list_collapse : R.string.tickets_list_expand);
+        toggle.setVisibility(View.VISIBLE);
+        applyExpandState(new ExpandState(expanded));
     }
 
     @Override
     public void hideExpandCollapse() {
+        requireView().findViewById(R.id.ticket_list_expand).setVisibility(View.GONE);
     }
 
     @Override
     public void applyExpandState(ExpandState state) {
+        expanded = state.isExpanded();
         adapter.notifyDataSetChanged();
     }
 
+    /** The banner above the list: archived tickets, or those the agent requested, which a tap shows on the support portal. */
     @Override
     public void showBanner(BannerType bannerType) {
-        showText(bannerType.name());
+        banner.setText(bannerType == BannerType.ARCHIVED_BANNER ? R.string.tickets_banner_archived : R.string.tickets_banner_support_portal);
+        banner.setOnClickListener(v -> presenter.onBannerAction(bannerType));
+        banner.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideBanner() {
+        banner.setVisibility(View.GONE);
     }
 
     @Override
@@ -390,6 +433,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         startActivityForResult(new Intent(requireContext(), TicketCreateHybridWebActivity.class), REQUEST_PORTAL_TICKET);
     }
 
+    /** The presenter's hybrid flag, false as the module builds it; a hybrid helpdesk's portal form is offered by showHybridOption. */
     @Override
     public void setHybridMode(boolean hybridMode) {
     }
@@ -435,8 +479,10 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
                 REQUEST_BULK_CLOSE_FAILED);
     }
 
+    /** The merge screen, opened with the picked tickets; a merge there reads the list anew. */
     @Override
     public void showMergeTickets(List mergeTickets) {
+        startActivityForResult(TicketMergeActivity.createIntent(requireContext(), new ArrayList<>(mergeTickets)), REQUEST_MERGE);
     }
 
     @Override
@@ -450,9 +496,10 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         if (requestCode == REQUEST_MOVE_WORKSPACE && resultCode == Activity.RESULT_OK && data != null) {
             MoveWorkspaceResult result = data.getParcelableExtra(MoveWorkspaceActivity.KEY_RESULT);
             presenter.moveTicketsToWorkspace(new modulenav.ChangeReference(result.getWorkspaceId(), result.getGroupId(), result.getAgentId()));
-        } else if ((requestCode == REQUEST_BULK_CLOSE_FAILED || requestCode == REQUEST_BULK_MOVE_FAILED || requestCode == REQUEST_PORTAL_TICKET)
-                && resultCode == Activity.RESULT_OK) {
-            // Tickets closed or opened from the lists of those left behind, or created on the portal: the list is read anew.
+        } else if ((requestCode == REQUEST_BULK_CLOSE_FAILED || requestCode == REQUEST_BULK_MOVE_FAILED || requestCode == REQUEST_PORTAL_TICKET
+                || requestCode == REQUEST_MERGE || requestCode == REQUEST_EDIT_FORM) && resultCode == Activity.RESULT_OK) {
+            // Tickets closed or opened from the lists of those left behind, created on the portal, merged or saved in their form:
+            // the list is read anew.
             presenter.resetPaging();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -503,23 +550,49 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
 
     @Override
     public void setCustomFilterApplied(boolean applied, String name) {
-        filterName.setText(name);
+        filterName.setText(applied ? getString(R.string.tickets_list_filtered, name) : name);
     }
 
+    /** Hands back only what the view gives showFilters, which nothing names; filters come from the group filter and the filter sheet. */
     @Override
     public void showCustomFilters(List filters) {
     }
 
+    /**
+     * The filter applied to the view: saved to the view (offered for the agent's own view), saved as a new view, or
+     * discarded, which shows the view as it is; each leaves the filter kept for the next visit behind.
+     */
     @Override
     public void showCustomFilterEditor(filtermodel.AssetFilter filter, boolean allMyTicketFilter) {
+        FilterOptionsBottomSheet.newInstance(new app.asset.filter.AssetFilter(filter.getName(), filter.getId(), filter.isDefault(), -1),
+                allMyTicketFilter, (action, option) -> {
+                    presenter.clearSavedCustomFilters();
+                    if (action == FilterSheetAction.SAVE) {
+                        presenter.saveCurrentFilter();
+                    } else if (action == FilterSheetAction.SAVE_AS) {
+                        askViewName();
+                    } else {
+                        presenter.selectCurrentFilter();
+                    }
+                }).show(getChildFragmentManager(), "FRAGMENT_TAG_FILTER_OPTIONS");
     }
 
+    /** The groups the list can be narrowed to: the picked one's tickets of the view are listed (a custom filter). */
     @Override
     public void showGroupFilterList(List groups) {
+        List<filtermodel.AssetFilter> options = new ArrayList<>((List<filtermodel.AssetFilter>) groups);
+        new AlertDialog.Builder(requireContext())
+                .setTitle(R.string.tickets_list_group_filter)
+                .setItems(names(options), (dialog, which) -> presenter.onSortChanged(
+                        List.of(new TicketFilterQueryHash("group_id", "is_in", List.of(options.get(which).getId()))), null, null))
+                .show();
     }
 
+    /** The sort button names the field the list is sorted by. */
     @Override
     public void showSortOrder(TicketSortOrderBy sortOrderBy) {
+        ((Button) requireView().findViewById(R.id.ticket_list_sort)).setText(getString(R.string.tickets_list_sort_by,
+                new mapper.UserMapper(requireContext()).label(sortOrderBy)));
     }
 
     @Override
@@ -535,17 +608,28 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
                 .setTitle(R.string.tickets_list_sort)
                 .setSingleChoiceItems(names, checked, (dialog, which) -> {
                     dialog.dismiss();
-                    presenter.onSortChanged(null, TicketSortOrderBy.Companion.getTicketFilterSortBy(options.get(which).getId()), sortOrderType);
+                    TicketSortOrderBy chosen = TicketSortOrderBy.Companion.getTicketFilterSortBy(options.get(which).getId());
+                    showSortOrder(chosen);
+                    presenter.onSortChanged(null, chosen, sortOrderType);
                 })
                 .show();
     }
 
+    /** The requester's departments and their own tickets: the picked one's tickets are listed. */
     @Override
     public void showDepartmentFilters(List filters) {
+        List<filtermodel.AssetFilter> options = new ArrayList<>((List<filtermodel.AssetFilter>) filters);
+        new AlertDialog.Builder(requireContext())
+                .setItems(names(options), (dialog, which) -> presenter.selectDepartment(options.get(which)))
+                .show();
     }
 
+    /** For a requester who sees their departments' tickets: the department listed, a tap choosing another. */
     @Override
     public void showDepartmentName(String departmentName) {
+        Button department = requireView().findViewById(R.id.ticket_list_department);
+        department.setText(departmentName);
+        department.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -572,13 +656,9 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     @Override
     public void showGroupPicker(List groups, filtermodel.AssetFilter selectedItem, String workspaceIds) {
         List<filtermodel.AssetFilter> options = new ArrayList<>((List<filtermodel.AssetFilter>) groups);
-        String[] names = new String[options.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = options.get(i).getName();
-        }
         new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.tickets_agents_in_group)
-                .setSingleChoiceItems(names, options.indexOf(selectedItem), (dialog, which) -> {
+                .setSingleChoiceItems(names(options), options.indexOf(selectedItem), (dialog, which) -> {
                     dialog.dismiss();
                     presenter.saveFilterAs(viewName, FilterType.AGENTS_IN_GROUP, options.get(which), workspaceIds);
                 })
@@ -595,18 +675,32 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         progress.setVisibility(View.GONE);
     }
 
+    /** The agent's unread announcements, by title, above the list. */
     @Override
-    public void showAnnouncements(List announcements) {
+    public void showAnnouncements(List unread) {
+        List<String> titles = new ArrayList<>();
+        for (AnnouncementListItem announcement : (List<AnnouncementListItem>) unread) {
+            titles.add(announcement.getTitle());
+        }
+        announcements.setText(String.join("\n", titles));
+        announcements.setVisibility(titles.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
+    /** A tap on them marks those not seen yet as seen. */
     @Override
-    public void showUnseenAnnouncements(List announcements) {
+    public void showUnseenAnnouncements(List unseen) {
+        if (!unseen.isEmpty()) {
+            announcements.append("\n" + getString(R.string.tickets_announcements_seen));
+            announcements.setOnClickListener(v -> presenter.markAnnouncementsAsSeen(unseen));
+        }
     }
 
     @Override
     public void dismissAnnouncements() {
+        announcements.setVisibility(View.GONE);
     }
 
+    /** Hands back a toolbar tap (onToolbarActionClicked) that names no action. */
     @Override
     public void showToolbarAction() {
     }
@@ -616,10 +710,16 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         startActivity(com.talnero.helpdesk.ui.user.ticket.activity.TicketDetailActivity.createIntent(requireContext(), displayId));
     }
 
+    /**
+     * The ticket's form, for a status that needs properties filled first (selectedValue, the status asked for), as the ticket
+     * page opens it to close; a ticket saved there reads the list anew.
+     */
     @Override
     public void openTicketEditForm(String displayId, Portal portal, String requesterId, String subject, List tags, TicketType ticketType,
                                    List formFields, String selectedValue, boolean isBulkClose, String approvalStatus,
                                    List requiredFields, Long workspaceId) {
+        startActivityForResult(TicketCreateEditActivity.createIntentWithConversation(requireContext(), displayId, portal, ticketType, null, subject,
+                tags, formFields, selectedValue, isBulkClose, approvalStatus, new ArrayList<>(requiredFields), null, workspaceId, false), REQUEST_EDIT_FORM);
     }
 
     // </editor-fold>
@@ -843,13 +943,13 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     }
     // </editor-fold>
 
-    /** The row's chosen fields (the requester's and agent's names where chosen), or its status and priority. */
+    /** The row's chosen fields (the requester's and agent's names where chosen), or its status and priority; expanded, all its fields. */
     private String details(RowItem row) {
-        if (rowFields.isEmpty()) {
+        if (rowFields.isEmpty() && !expanded) {
             return row.getStatus() + " · " + row.getPriority();
         }
         List<String> parts = new ArrayList<>();
-        for (String field : rowFields) {
+        for (String field : expanded ? ALL_ROW_FIELDS : rowFields) {
             String value = TicketListItemDefaultFields.STATUS_NAME.getFieldName().equals(field) ? row.getStatus()
                     : TicketListItemDefaultFields.PRIORITY_NAME.getFieldName().equals(field) ? row.getPriority()
                     : TicketListItemDefaultFields.REQUESTER_NAME.getFieldName().equals(field) ? row.getRequesterName()
