@@ -110,7 +110,7 @@ public class ChangeDetailPresenter extends BasePresenter<ChangeWindowView> {
                 .compose(AppSchedulers.singleSchedulers())
                 .subscribe(result -> {
                     Change loaded = (Change) result;
-                    ChangeDetailState state = ChangeDetailState.from(loaded, null);
+                    ChangeDetailState state = ChangeDetailState.from(loaded, loaded.getApprovalStatus());
                     boolean canEdit = userInteractor.canEditChanges(state.getWorkspaceId());
                     overview.showOverview(state, canEdit && !state.isReadOnly(), canEdit, false,
                             userInteractor.getDomainForCurrentAccount(), new BusinessRuleActions.DateRange(null, null, null));

@@ -24,6 +24,7 @@ public class Change {
     private String plannedEndDate;
     private String createdAt;
     private boolean deleted;
+    private String approvalStatus;
     private List<ChangePlan> plans;
     private List<String> maintenanceWindowIds;
     private List<Attachment> attachments;
@@ -95,6 +96,10 @@ public class Change {
 
     public boolean isDeleted() {
         return deleted;
+    }
+
+    public String getApprovalStatus() {
+        return approvalStatus;
     }
 
     public List<ChangePlan> getPlans() {

@@ -97,7 +97,7 @@ public class ChangePageTest {
             ((EditText) form.findViewById(R.id.et_request_approval_description)).setText("Please approve the upgrade");
             shadowOf(Looper.getMainLooper()).idle();
             form.findViewById(R.id.b_request_approval_send).performClick();
-            await(() -> texts(page.getWindow().getDecorView()).containsAll(List.of("Stage 1", "Avery Agent · Awaiting approval")));
+            await(() -> texts(page.getWindow().getDecorView()).containsAll(List.of("Stage 1", "Avery Agent · Awaiting approval", "Approval requested")));
 
             Fragment inbox = SeededAgent.section(SeededAgent.openSection(home, "Approvals"));
             RecyclerView rows = inbox.requireView().findViewById(R.id.rv_approvals);
