@@ -589,7 +589,7 @@ public final class HelpdeskServer {
         ticket.addProperty("type", "Incident");
         ticket.addProperty("requester", requester);
         ticket.add("responder", com.google.gson.JsonNull.INSTANCE);
-        ticket.addProperty("created_at", java.time.Instant.now().toString());
+        ticket.addProperty("created_at", now());
         ticket.add("tags", new JsonArray());
         ticket.add("fields", new JsonObject());
         ticket.add("conversations", new JsonArray());
@@ -1004,7 +1004,7 @@ public final class HelpdeskServer {
             ch.addProperty("requester", user);
             ch.addProperty("agent", user);
             ch.addProperty("workspace_id", "2");
-            ch.addProperty("created_at", java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
+            ch.addProperty("created_at", now());
             ch.addProperty("deleted", false);
             ch.add("plans", new JsonArray());
             ch.add("maintenance_window_ids", new JsonArray());
@@ -1527,7 +1527,7 @@ public final class HelpdeskServer {
         ticket.addProperty("type", "Service Request");
         ticket.addProperty("requester", requester.get("id").getAsString());
         ticket.add("responder", com.google.gson.JsonNull.INSTANCE);
-        ticket.addProperty("created_at", java.time.Instant.now().toString());
+        ticket.addProperty("created_at", now());
         ticket.addProperty("description", "");
         ticket.addProperty("workspace_id", Long.parseLong(defaultWorkspace()));
         ticket.add("tags", new JsonArray());
@@ -2103,7 +2103,7 @@ public final class HelpdeskServer {
                         JsonObject notification = new JsonObject();
                         notification.addProperty("id", UUID.randomUUID().toString());
                         notification.addProperty("message", str(userById(user), "name") + " set incident " + incident.getKey() + " to " + action);
-                        notification.addProperty("created_at", java.time.Instant.now().toString());
+                        notification.addProperty("created_at", now());
                         list("ocs_notifications").add(notification);
                         JsonObject reply = new JsonObject();
                         reply.addProperty("href", c.match.group(1));
@@ -2449,10 +2449,15 @@ public final class HelpdeskServer {
             entry.addProperty("incoming", false);
             entry.addProperty("source", "note");
             entry.addProperty("user", user);
-            entry.addProperty("created_at", java.time.Instant.now().toString());
+            entry.addProperty("created_at", now());
             primary.getAsJsonArray("conversations").add(entry);
         }
         return new JsonObject();
+    }
+
+    /** The time now as the helpdesk writes its times, to the second: 2026-12-17T13:03:49Z. */
+    private static String now() {
+        return java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString();
     }
 
     /** A string member of a JSON object, or null where it is absent or null. */
@@ -2835,7 +2840,7 @@ public final class HelpdeskServer {
         entry.addProperty("incoming", false);
         entry.addProperty("source", source);
         entry.addProperty("user", user);
-        entry.addProperty("created_at", java.time.Instant.now().toString());
+        entry.addProperty("created_at", now());
         if (body.has("to_emails")) {
             entry.add("to_emails", body.get("to_emails"));
         }
@@ -3222,7 +3227,7 @@ public final class HelpdeskServer {
             ticket.addProperty("requester", user);
             ticket.add("responder", com.google.gson.JsonNull.INSTANCE);
             ticket.add("department_id", body.get("department_id"));
-            ticket.addProperty("created_at", java.time.Instant.now().toString());
+            ticket.addProperty("created_at", now());
             ticket.addProperty("description", str(body, "description"));
             ticket.addProperty("workspace_id", Long.parseLong(defaultWorkspace()));
             ticket.add("tags", new JsonArray());
@@ -3482,7 +3487,7 @@ public final class HelpdeskServer {
                 note = new JsonObject();
                 note.addProperty("id", c.match.group(1) + "0" + (notes.size() + 1));
                 note.addProperty("user", user);
-                note.addProperty("created_at", java.time.Instant.now().toString());
+                note.addProperty("created_at", now());
                 notes.add(note);
             }
             note.addProperty("body", body);

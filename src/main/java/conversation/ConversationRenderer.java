@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import javax.inject.Inject;
 
+import dateutils.DateUtilsKt;
+
 import model.ConversationNote;
 import model.TicketCardItem;
 
@@ -30,6 +32,6 @@ public class ConversationRenderer {
         String author = note.getAuthorName() == null ? "" : note.getAuthorName();
         String header = note.isPrivate() ? author + " (" + privateLabel + ")" : author;
         String body = note.getBody() == null ? "" : Html.fromHtml(note.getBody(), Html.FROM_HTML_MODE_COMPACT).toString().trim();
-        view.setText(header + (note.getCreatedAt() == null ? "" : " · " + note.getCreatedAt()) + "\n" + body);
+        view.setText(header + (note.getCreatedAt() == null ? "" : " · " + DateUtilsKt.toDisplayDateTime(note.getCreatedAt())) + "\n" + body);
     }
 }

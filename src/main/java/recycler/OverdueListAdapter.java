@@ -12,6 +12,8 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
+import dateutils.DateUtilsKt;
+
 import todo.OverdueItem;
 
 /** Rows of the overdue list: the item's title over its due time. */
@@ -33,7 +35,7 @@ public class OverdueListAdapter extends FSBaseWithLoadMoreAdapter<OverdueItem> {
             @Override
             public void bind(OverdueItem item) {
                 ((TextView) itemView.findViewById(android.R.id.text1)).setText(item.getTitle());
-                ((TextView) itemView.findViewById(android.R.id.text2)).setText(item.getDueBy());
+                ((TextView) itemView.findViewById(android.R.id.text2)).setText(item.getDueBy() == null ? null : DateUtilsKt.toDisplayDateTime(item.getDueBy()));
             }
         };
     }

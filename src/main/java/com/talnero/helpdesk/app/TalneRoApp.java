@@ -7,17 +7,27 @@ import android.content.res.Configuration;
 import com.talnero.helpdesk.app.di.AppComponent;
 import com.talnero.helpdesk.app.di.DaggerAppComponent;
 import com.talnero.helpdesk.app.di.UserComponent;
+import com.talnero.helpdesk.ui.user.notifications.workers.TodoNotificationWorker;
+
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import java.io.InterruptedIOException;
+import java.util.Calendar;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
- * The application. It builds the object graph (and the notification channels) at start, applies the theme the user chose,
+ * The application. It builds the object graph (and the notification channels) at start, applies the theme the user chose, schedules the to-do reminder,
  * and hands the graph to the screens, services and workers. The several accessor names that the code uses all lead to the same graph.
  */
 public class TalneRoApp extends Application implements androidx.work.Configuration.Provider {
+
+    /** The unique name of the to-do reminder's daily work. */
+    public static final String TODO_REMINDER_WORK = "TODO_NOTIFICATION_PERIODIC_JOB";
 
     private AppComponent appComponent;
 
@@ -32,6 +42,27 @@ public class TalneRoApp extends Application implements androidx.work.Configurati
         channel.NotificationChannels.createAll(this);
         theme.FormFieldView.applyTheme(getAppTheme());
         RxJavaPlugins.setErrorHandler(TalneRoApp::onUndeliveredError);
+        scheduleTodoReminder();
+    }
+
+    /**
+     * The morning to-do reminder runs once a day, first at the next 09:00 local time. KEEP leaves
+     * one already scheduled, so a restart adds no second.
+     */
+    private void scheduleTodoReminder() {
+        Calendar now = Calendar.getInstance();
+        Calendar nine = (Calendar) now.clone();
+        nine.set(Calendar.HOUR_OF_DAY, 9);
+        nine.set(Calendar.MINUTE, 0);
+        nine.set(Calendar.SECOND, 0);
+        nine.set(Calendar.MILLISECOND, 0);
+        if (!nine.after(now)) {
+            nine.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(TodoNotificationWorker.class, 1, TimeUnit.DAYS)
+                .setInitialDelay(nine.getTimeInMillis() - now.getTimeInMillis(), TimeUnit.MILLISECONDS)
+                .build();
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork(TODO_REMINDER_WORK, ExistingPeriodicWorkPolicy.KEEP, request);
     }
 
     /**

@@ -24,6 +24,6 @@ public class ShiftEventsTest {
         ListView rows = activity.findViewById(R.id.lv_shift_events);
         SeededAgent.await(() -> rows.getAdapter() != null);
         assertEquals(1, rows.getAdapter().getCount());
-        assertEquals("IT on-call: 2026-12-20T18:00:00Z - 2026-12-21T08:00:00Z", rows.getAdapter().getItem(0));
+        assertEquals("IT on-call: Sun 20 Dec 2026 6:00 PM - Mon 21 Dec 2026 8:00 AM", rows.getAdapter().getItem(0));
     }
 }

@@ -9,12 +9,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.talnero.helpdesk.signin.SignInTest;
 import helpdeskserver.HelpdeskServer;
-import com.talnero.helpdesk.ui.user.notifications.workers.TodoNotificationWorker;
+import com.talnero.helpdesk.app.TalneRoApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +28,7 @@ import java.time.ZonedDateTime;
 import java.util.TimeZone;
 
 
-/** The morning to-do reminder, run by WorkManager: posted in the morning hours, not in the afternoon. */
+/** The morning to-do reminder that the app schedules at its start, run by WorkManager: posted in the morning hours, not in the afternoon. */
 @RunWith(RobolectricTestRunner.class)
 public class TodoReminderTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -37,24 +39,28 @@ public class TodoReminderTest {
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(hour - utcHour)));
     }
 
-    private Notification runReminder() {
-        WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.from(TodoNotificationWorker.class));
+    private Notification runReminder(Class<? extends ListenableWorker> worker) {
+        WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.from(worker));
         return shadowOf(context.getSystemService(NotificationManager.class)).getNotification(1002);
     }
 
     @Test
-    public void theReminderIsPostedInTheMorningOnly() throws Exception {
+    public void theAppSchedulesTheReminderThatIsPostedInTheMorningOnly() throws Exception {
         HelpdeskServer.reset(); // the seeded task due today
         SignInTest.signInAgent();
+        // The app scheduled the reminder at its start: its daily work, whose tag names its worker.
+        WorkInfo scheduled = WorkManager.getInstance(context).getWorkInfosForUniqueWork(TalneRoApp.TODO_REMINDER_WORK).get().get(0);
+        assertEquals(WorkInfo.State.ENQUEUED, scheduled.getState());
+        Class<? extends ListenableWorker> worker = Class.forName(scheduled.getTags().iterator().next()).asSubclass(ListenableWorker.class);
         InstantWork.start(context);
         TimeZone zone = TimeZone.getDefault();
         try {
             clockAt(9);
             clockAt(15);
-            assertNull(runReminder());
+            assertNull(runReminder(worker));
 
             clockAt(9);
-            Notification reminder = runReminder();
+            Notification reminder = runReminder(worker);
             assertEquals("Your to-do today", String.valueOf(shadowOf(reminder).getContentTitle()));
             assertTrue(String.valueOf(shadowOf(reminder).getContentText()).contains("Test the certificate rollover"));
             assertEquals("TODO", shadowOf(reminder.contentIntent).getSavedIntent().getStringExtra("EXTRA_KEY_INITIAL_ITEM_TO_LOAD"));

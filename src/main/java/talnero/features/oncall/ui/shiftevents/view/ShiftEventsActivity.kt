@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.talnero.helpdesk.R
 import com.talnero.helpdesk.app.TalneRoApp
 import com.talnero.helpdesk.data.oncall.ShiftEventsApi
+import dateutils.toDisplayDateTime
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
@@ -35,7 +36,7 @@ class ShiftEventsActivity : AppCompatActivity() {
         val mainThread = Schedulers.from { Handler(Looper.getMainLooper()).post(it) }
         disposables.add(shiftEventsApi.getShiftEvents().subscribeOn(Schedulers.io()).observeOn(mainThread).subscribe({ shifts ->
             empty.setText(R.string.shift_events_empty)
-            rows.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, android.R.id.text1, shifts.map { "${it.scheduleName}: ${it.startsAt} - ${it.endsAt}" })
+            rows.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, android.R.id.text1, shifts.map { "${it.scheduleName}: ${it.startsAt?.toDisplayDateTime()} - ${it.endsAt?.toDisplayDateTime()}" })
         }, {
             empty.setText(R.string.server_unreachable)
         }))
