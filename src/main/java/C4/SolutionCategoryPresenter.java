@@ -46,13 +46,13 @@ public class SolutionCategoryPresenter extends BasePresenter<SolutionCategoryVie
 
     public void onItemSelected(int position) {
         if (category == null) {
-            category = categories.get(position);
-            this.<SolutionFolder>load(solutionsApi.getSolutionFoldersForAgents(String.valueOf(category.getId()), 1),
-                    list -> folders = list, category.getName(), SolutionFolder::getName);
+            SolutionCategory tapped = categories.get(position);
+            this.<SolutionFolder>load(solutionsApi.getSolutionFoldersForAgents(String.valueOf(tapped.getId()), 1),
+                    list -> { folders = list; category = tapped; }, tapped.getName(), SolutionFolder::getName);
         } else if (folder == null) {
-            folder = folders.get(position);
-            this.<Solution>load(solutionsApi.getSolutionArticlesForAgent(String.valueOf(category.getId()), String.valueOf(folder.getId()), 1),
-                    list -> articles = list, folder.getName(), Solution::getTitle);
+            SolutionFolder tappedFolder = folders.get(position);
+            this.<Solution>load(solutionsApi.getSolutionArticlesForAgent(String.valueOf(category.getId()), String.valueOf(tappedFolder.getId()), 1),
+                    list -> { articles = list; folder = tappedFolder; }, tappedFolder.getName(), Solution::getTitle);
         } else {
             Solution article = articles.get(position);
             disposables.add(((w_2<Solution>) solutionsApi.getSolutionArticleForAgent(String.valueOf(article.getId()))).single()
