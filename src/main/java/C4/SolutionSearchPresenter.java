@@ -81,6 +81,7 @@ public class SolutionSearchPresenter extends BasePresenter<SolutionSearchView> {
                         view.showAllResultsLoaded();
                     }
                 }, error -> {
+                    page = pageToLoad - 1;
                     if (view != null) {
                         view.showError(R.drawable.ic_no_search_results, R.string.no_search_results_header, R.string.generic_error_message);
                         view.showEmptyState(pageToLoad);
