@@ -26,7 +26,8 @@ class MaintenanceWindowDialog : DialogFragment() {
         }
         return AlertDialog.Builder(requireContext())
             .setAdapter(adapter) { _, which ->
-                listener?.onMaintenanceWindowSelected(windows[which].id)
+                (listener ?: parentFragment as? MaintenanceWindowDialogListener ?: activity as? MaintenanceWindowDialogListener)
+                    ?.onMaintenanceWindowSelected(windows[which].id)
             }
             .create()
     }
