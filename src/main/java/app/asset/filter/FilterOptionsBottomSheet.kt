@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 class FilterOptionsBottomSheet : BottomSheetDialogFragment() {
     /**
      * The listener is not stored in the arguments bundle. Only newInstance sets it, so a click
-     * handler needs a sheet made through newInstance.
+     * handler on a sheet not made through newInstance only dismisses it.
      */
     private lateinit var listener: FilterSheetListener
     private lateinit var filterOption: AssetFilter
@@ -97,18 +97,18 @@ class FilterOptionsBottomSheet : BottomSheetDialogFragment() {
         // Every action passes the original filterOption and then dismisses the sheet.
         binding.primaryText.setOnClickListener {
             it.onViewClick()
-            listener.onFilterAction(FilterSheetAction.SAVE, filterOption)
+            if (::listener.isInitialized) listener.onFilterAction(FilterSheetAction.SAVE, filterOption)
             dismiss()
         }
         binding.secondaryText.setOnClickListener {
             it.onViewClick()
-            listener.onFilterAction(FilterSheetAction.SAVE_AS, filterOption)
+            if (::listener.isInitialized) listener.onFilterAction(FilterSheetAction.SAVE_AS, filterOption)
             dismiss()
         }
 
         binding.titleText.setOnClickListener {
             it.onViewClick()
-            listener.onFilterAction(FilterSheetAction.DISCARD, filterOption)
+            if (::listener.isInitialized) listener.onFilterAction(FilterSheetAction.DISCARD, filterOption)
             dismiss()
         }
     }
