@@ -147,7 +147,7 @@ public class ChipListFieldView extends FormFieldView implements ChipListFieldMvp
     chipValues.remove(Integer.valueOf(chip.getId()));
     // When values remain hidden behind "+N", the chip count no longer matches, and rebinding
     // refills the row.
-    if (fieldModel.getValues().size() == 1) {
+    if (fieldModel.getValues().size() == 1 && binding.chipGroup.getChildCount() == 1) {
       binding.moreChip.setVisibility(View.GONE);
     } else if (fieldModel.getValues().size() != binding.chipGroup.getChildCount()) {
       bindModel(fieldModel);
@@ -180,6 +180,8 @@ public class ChipListFieldView extends FormFieldView implements ChipListFieldMvp
       // The check is posted because a chip's width is only known after layout. Before layout,
       // getWidth() returns 0.
       chip.post(() -> placeChipIfFits(currentChipTotalWidth, chip, itemIndex));
+    } else {
+      renderNextChip(itemIndex, currentChipTotalWidth);
     }
   }
 
@@ -332,7 +334,7 @@ public class ChipListFieldView extends FormFieldView implements ChipListFieldMvp
     // Names longer than 30 characters after trimming show their first 30 characters followed by
     // "...".
     ViewHelper.setText(chip,
-        chipLabel.length() > 30 ? assetFilter.getName().substring(0, 30) + "..." : chipLabel);
+        chipLabel.length() > 30 ? chipLabel.substring(0, 30) + "..." : chipLabel);
     // Unit 2 is scaled pixels (sp).
     chip.setTextSize(2, 13.0f);
     chip.setOnCloseIconClickListener(v -> onChipClosed(chip, v));
