@@ -82,7 +82,7 @@ public class RequesterFieldView extends FormUserMultiAutoCompleteFieldView imple
           Drawable[] drawables = RequesterFieldView.this.inputView.getCompoundDrawables();
           // Index 2 is the right drawable and index 0 is the left one. The right one is checked
           // first.
-          boolean isClearButtonClicked = drawables[2] != null ? event.getRawX() >= RequesterFieldView.this.inputView.getRight() - RequesterFieldView.this.inputView.getTotalPaddingRight() - drawables[2].getBounds().width() : drawables[0] != null && event.getRawX() <= RequesterFieldView.this.inputView.getLeft() + RequesterFieldView.this.inputView.getTotalPaddingLeft() + drawables[0].getBounds().width();
+          boolean isClearButtonClicked = drawables[2] != null ? event.getX() >= RequesterFieldView.this.inputView.getWidth() - RequesterFieldView.this.inputView.getTotalPaddingRight() - drawables[2].getBounds().width() : drawables[0] != null && event.getX() <= RequesterFieldView.this.inputView.getTotalPaddingLeft() + drawables[0].getBounds().width();
           if (!isClearButtonClicked) {
             return false;
           }
