@@ -825,6 +825,7 @@ public class NotificationHelper extends ContextWrapper {
                                             ackActionIntent.putExtra("ocsActionUrl", ocsNotificationAction.getUrl());
                                             ackActionIntent.putExtra("ocsActionKey", ocsNotificationAction.getActionKey());
                                         }
+                                        if (ackActionIntent == null) continue;
                                         TaskStackBuilder ackStackBuilder = c0_2.a(this);
                                         ackStackBuilder.addNextIntentWithParentStack(ackActionIntent);
                                         // The request code appends the digit 5 to the decimal
@@ -844,6 +845,7 @@ public class NotificationHelper extends ContextWrapper {
                                             escalateActionIntent.putExtra("ocsActionUrl", ocsNotificationAction.getUrl());
                                             escalateActionIntent.putExtra("ocsActionKey", ocsNotificationAction.getActionKey());
                                         }
+                                        if (escalateActionIntent == null) continue;
                                         TaskStackBuilder escalateStackBuilder = c0_2.a(this);
                                         escalateStackBuilder.addNextIntentWithParentStack(escalateActionIntent);
                                         // Same scheme with suffix 6 for escalate: id 12345 gives
