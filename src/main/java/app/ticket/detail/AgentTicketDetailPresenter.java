@@ -1019,9 +1019,10 @@ public class AgentTicketDetailPresenter extends BaseTicketDetailPresenter implem
             List fields = formFields;
             if (fields != null) {
                 Single single = Flowable.F(fields).P();
-                single.k(list -> ticketFieldsUseCase.execute((List) list)).d(Schedulers.applySingleSchedulers())
+                Disposable disposable = single.k(list -> ticketFieldsUseCase.execute((List) list)).d(Schedulers.applySingleSchedulers())
                         .v(watcherFields -> showAddWatchers((List) watcherFields),
                         error -> onWatchersError((Throwable) error));
+                disposables.c(disposable);
             }
         }
     }
