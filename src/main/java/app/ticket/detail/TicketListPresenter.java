@@ -450,8 +450,8 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
     }
 
     /**
-     * Delete, spam, unspam and restore rows were removed from the view up front, so on failure
-     * they are put back. A server message is shown only when it is non-empty. Otherwise it falls
+     * Delete, delete-forever, spam, unspam and restore rows were removed from the view up front,
+     * so on failure they are put back. A server message is shown only when it is non-empty. Otherwise it falls
      * through to the generic error.
      */
     private void handleBulkActionError(QuickAction2.BulkActionType action, Map selectedTickets, Throwable err) {
@@ -459,7 +459,8 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
             if (action == QuickAction2.BulkActionType.DELETE ||
                 action == QuickAction2.BulkActionType.SPAM ||
                 action == QuickAction2.BulkActionType.UNSPAM ||
-                action == QuickAction2.BulkActionType.RESTORE) {
+                action == QuickAction2.BulkActionType.RESTORE ||
+                action == QuickAction2.BulkActionType.DELETE_FOREVER) {
                 view.restoreTickets(selectedTickets);
             }
             if (err instanceof TicketActionFailedError && StringUtils.isNotEmpty(err.getMessage())) {
@@ -902,14 +903,14 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
      * option is selected and every other one cleared. This changes the options in place.
      */
     private void showResponderOptions(List options, RowItem ticket, int position) {
-        String responder = ticket.getResponderName().matches(userInteractor.getUserName())
+        String responder = ticket.getResponderName().equals(userInteractor.getUserName())
             ? context.getString(R.string.self_assign) : ticket.getResponderName();
         Iterator it = options.iterator();
         while (it.hasNext()) {
             Iterator it2 = ((ResponderGroup) it.next()).getOptions().iterator();
             while (it2.hasNext()) {
                 AssetFilter option = (AssetFilter) it2.next();
-                if (option.getName().matches(responder)) {
+                if (option.getName().equals(responder)) {
                     option.setSelected(true);
                 } else {
                     option.setSelected(false);
@@ -1099,7 +1100,7 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
                 ticketItems.set(position, ticket);
                 break;
             case "responder_id":
-                if (selectedItem.getName().matches(context.getString(R.string.self_assign))) {
+                if (selectedItem.getName().equals(context.getString(R.string.self_assign))) {
                     ((RowItem) ticketItems.get(position)).setResponderName(userInteractor.getUserName());
                 } else if (selectedItem.getName().matches("--")) {
                     ((RowItem) ticketItems.get(position)).setResponderName("No Agent");
@@ -1224,7 +1225,7 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
                 if (!failedTickets.isEmpty()) {
                     int size = selectedTickets.size();
                     failedCount += failedIds.size();
-                    successCount += size - (moveError.getFailedCount() + failedCount);
+                    successCount = size - failedCount;
                     errorItems.add(new MoveErrorItem(getMoveErrorMessage(moveError.getCode()), failedTickets));
                 }
             }
@@ -1812,13 +1813,14 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
      */
     @Override
     public void performBulkAction(QuickAction2.BulkActionType action, Map selectedTickets) {
-        collectDisplayIds(selectedTickets)
+        c_2 disposable = collectDisplayIds(selectedTickets)
             .l(ids -> buildBulkCompletable(action, (List) ids))
             .f(SchedulerTransformers.completable())
             .t(
                 () -> showBulkActionSuccess(action, selectedTickets.size()),
                 err -> handleBulkActionError(action, selectedTickets, (Throwable) err)
             );
+        disposables.c(disposable);
     }
 
     @Override

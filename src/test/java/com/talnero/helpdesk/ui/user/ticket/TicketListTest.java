@@ -329,4 +329,16 @@ public class TicketListTest {
         choose(R.id.ticket_list_agent, "Casey Colleague");
         SeededAgent.await(() -> properties("1").equals("2 3 103") && properties("6").equals("2 3 103"));
     }
+
+    @Test
+    public void theAgentPickerOfTheAgentsOwnTicketMarksSelfAssign() throws Exception {
+        SeededAgent.await(() -> rows().size() == 3);
+        // #6 is Avery's, the signed-in agent's
+        ((RecyclerView) activity.findViewById(R.id.ticket_list)).getChildAt(0).performLongClick();
+        activity.findViewById(R.id.ticket_list_agent).performClick();
+        SeededAgent.await(() -> latestDialog() != null && latestDialog().isShowing() && latestDialog().getListView().getCount() > 0);
+        ListView options = latestDialog().getListView();
+        int checked = options.getCheckedItemPosition();
+        assertEquals("Me (self assign)", checked < 0 ? null : options.getAdapter().getItem(checked).toString());
+    }
 }
