@@ -51,6 +51,7 @@ public class FieldRowView extends FrameLayout {
     public void setValue(@Nullable String subtitle) {
         // TextUtils.isEmpty treats null and "" alike, so both take the placeholder branch.
         if (!TextUtils.isEmpty(subtitle)) {
+            binding.avatar.setVisibility(View.VISIBLE);
             binding.avatar.setAvatar(subtitle, "123456");
             ViewHelper.setText(binding.subtitleText, subtitle);
         } else {
