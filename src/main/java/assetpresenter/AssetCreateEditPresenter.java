@@ -31,6 +31,7 @@ import formsection.FormSectionModel;
 
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -61,6 +62,7 @@ public class AssetCreateEditPresenter {
 
     private ManageAssetsView view;
     private List<AssetFilter> ciTypes = new ArrayList<>();
+    private Disposable ciTypePropertiesRequest;
 
     public AssetCreateEditPresenter(Context context, AssetInteractor assetInteractor, boolean isCreate,
                                     @Nullable AssetMainPropertiesResponse mainProperties, @Nullable AssetPropertiesResponse properties) {
@@ -82,6 +84,7 @@ public class AssetCreateEditPresenter {
         view.showProgress();
         disposables.add(((Bl.w_2<List<CIType>>) assetInteractor.getCITypes()).single().subscribeOn(Schedulers.io()).observeOn(mainThread)
                 .subscribe(types -> {
+                    ciTypes.clear();
                     for (CIType type : types) {
                         ciTypes.add(new l3.AssetFilter(type.getLabel(), type.getId()));
                     }
@@ -147,16 +150,21 @@ public class AssetCreateEditPresenter {
             return;
         }
         view.clearCiType();
+        if (ciTypePropertiesRequest != null) {
+            disposables.remove(ciTypePropertiesRequest);
+            ciTypePropertiesRequest = null;
+        }
         if (TextUtils.isEmpty(field.getValue())) {
             return;
         }
-        disposables.add(((Bl.w_2<AssetCiTypePropertiesResponse>) assetInteractor.getAssetCITypeProperties(field.getValue())).single()
+        ciTypePropertiesRequest = ((Bl.w_2<AssetCiTypePropertiesResponse>) assetInteractor.getAssetCITypeProperties(field.getValue())).single()
                 .subscribeOn(Schedulers.io()).observeOn(mainThread)
                 .subscribe(response -> {
                     if (view != null && response.getFields() != null && !response.getFields().isEmpty()) {
                         view.showFilters2(toSections(response.getFields()));
                     }
-                }, this::onFailure));
+                }, this::onFailure);
+        disposables.add(ciTypePropertiesRequest);
     }
 
     public void onScanBarcodeRequested(String fieldName) {
