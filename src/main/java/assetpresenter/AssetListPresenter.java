@@ -51,6 +51,7 @@ public class AssetListPresenter {
 
     public void detachView() {
         disposables.clear();
+        loading = false;
         view = null;
     }
 
