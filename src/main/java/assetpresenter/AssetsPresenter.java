@@ -50,6 +50,7 @@ public class AssetsPresenter implements AssetListPresenterContract {
     private int page;
     private boolean loading;
     private boolean allLoaded;
+    private int pageRequest;
 
     public AssetsPresenter(Context context, AssetInteractor assetInteractor) {
         this.context = context;
@@ -105,10 +106,14 @@ public class AssetsPresenter implements AssetListPresenterContract {
     }
 
     private void loadPage(int pageToLoad) {
+        final int request = ++pageRequest;
         loading = true;
         page = pageToLoad;
         view.onLoadingStarted(pageToLoad);
         this.<List<CIItem>>run(assetInteractor.getAssetList(selectedFilter.getValue(), null, pageToLoad, PAGE_SIZE), items -> {
+            if (request != pageRequest) {
+                return;
+            }
             loading = false;
             view.onLoadingStopped(pageToLoad);
             view.showAssets(toAssets(items));
@@ -121,7 +126,11 @@ public class AssetsPresenter implements AssetListPresenterContract {
                 view.showCoachMark();
             }
         }, () -> {
+            if (request != pageRequest) {
+                return;
+            }
             loading = false;
+            page = pageToLoad - 1;
             view.onLoadingStopped(pageToLoad);
         });
     }
