@@ -75,7 +75,9 @@ public class ServiceCatalogListPresenter {
     /** The categories first, once; then the chosen category's first page. */
     public void loadServiceCatalogs() {
         if (filters != null) {
-            refresh();
+            if (selectedFilter != null) {
+                refresh();
+            }
             return;
         }
         view.onLoadingStarted(1);
@@ -115,6 +117,7 @@ public class ServiceCatalogListPresenter {
             }
         }, () -> {
             loading = false;
+            page = pageToLoad - 1;
             view.onLoadingCompleted(pageToLoad);
         });
     }
@@ -132,6 +135,10 @@ public class ServiceCatalogListPresenter {
     }
 
     public void onFilterSelected(AssetFilter filter) {
+        if (loading) {
+            disposables.clear();
+            view.onLoadingCompleted(page);
+        }
         selectedFilter = filter;
         view.showFilterName(filter.getLabel());
         refresh();
