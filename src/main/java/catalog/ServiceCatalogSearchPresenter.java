@@ -86,6 +86,7 @@ public class ServiceCatalogSearchPresenter {
                     }
                 }, error -> {
                     loading = false;
+                    page = pageToLoad - 1;
                     if (view != null) {
                         view.onLoadingCompleted(pageToLoad);
                         view.updateErrorView(R.drawable.empty_list, R.string.no_results_title, R.string.res_0x7f12003f_ds_fail_generic_body);
