@@ -110,7 +110,7 @@ public class ChangeListPresenter extends BasePresenter implements ChangeListCont
 	private BulkActions lastState;
 	private AssetFilter pendingFilter;
 	/**
-	 * Shared by page loads and moveChangesRx. showPage disposes whatever it holds when the next
+	 * Holds the current page load. showPage disposes whatever it holds when the next
 	 * page is requested.
 	 */
 	private c_2 disposable;
@@ -164,7 +164,7 @@ public class ChangeListPresenter extends BasePresenter implements ChangeListCont
 
 	@Override
 	public void loadNextPage() {
-		if (view != null) pageSubject.d(pageIndex);
+		if (view != null && pageSubject != null) pageSubject.d(pageIndex);
 	}
 
 	@Override
@@ -322,7 +322,7 @@ public class ChangeListPresenter extends BasePresenter implements ChangeListCont
 	}
 
 	private void moveChangesRx(ChangeReference reference, List changesIds) {
-		disposable = ChangeFlutterInteractorExtensionKt.moveMultipleChangeWorkspaceRx(flutterInteractor, new MoveChangesRequest(
+		c_2 disposable = ChangeFlutterInteractorExtensionKt.moveMultipleChangeWorkspaceRx(flutterInteractor, new MoveChangesRequest(
 				changesIds,
 				reference.getWorkspaceId(),
 				reference.getGroupId(),
@@ -355,6 +355,7 @@ public class ChangeListPresenter extends BasePresenter implements ChangeListCont
 	 * restore.
 	 */
 	private void onMoveError(Throwable error) {
+		if (view != null) ((ApprovalView) view).hideProgressDialog();
 		handleActionError(ChangeDetailActions.Action.MOVE, null, error);
 	}
 
@@ -464,7 +465,7 @@ public class ChangeListPresenter extends BasePresenter implements ChangeListCont
 
 	private void showPage(int page) {
 		if (view != null) {
-			// Drops whatever load or move `disposable` still holds, so an older page can't arrive
+			// Drops whatever load `disposable` still holds, so an older page can't arrive
 			// after a newer request. For example, a refresh while page 3 is loading cancels page 3
 			// before page 1 starts.
 			if (disposable != null) disposable.dispose();
