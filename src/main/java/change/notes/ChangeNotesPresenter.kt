@@ -96,6 +96,7 @@ class ChangeNotesPresenter(
         }
         Handler(notesTabHandlerThread.looper).post {
             showPendingNotesFragment()
+            notesTabHandlerThread.quitSafely()
         }
     }
 
@@ -198,7 +199,9 @@ class ChangeNotesPresenter(
                         (view as ChangeWindowView).showActionConfirmation(action, Localizer.format(message))
                     } else {
                         // "6" is the closed status
-                        openTimeLogForm(targetModuleId, "6")
+                        viewModel?.let {
+                            openTimeLogForm(targetModuleId, "6")
+                        }
                     }
                 }
 
@@ -365,9 +368,9 @@ class ChangeNotesPresenter(
         val fragment = fragmentQueue.poll(8L, TimeUnit.SECONDS) ?: return
         // This runs on the notes tab thread, so showing the fragment has to be posted to the
         // view's own looper.
-        val mainHandler = Handler((view as ChangeWindowView).getUiLooper())
+        val mainHandler = Handler((view as? ChangeWindowView)?.getUiLooper() ?: return)
         mainHandler.post {
-            (view as ChangeWindowView).showNotesFragment(fragment)
+            (view as? ChangeWindowView)?.showNotesFragment(fragment)
         }
     }
 
