@@ -20,8 +20,10 @@ public class CITypeAdapter extends ArrayAdapter<CIType> {
     }
 
     public void setItems(List items) {
-        all.clear();
-        all.addAll((List<CIType>) items);
+        synchronized (all) {
+            all.clear();
+            all.addAll((List<CIType>) items);
+        }
         clear();
         addAll(all);
     }
@@ -33,9 +35,11 @@ public class CITypeAdapter extends ArrayAdapter<CIType> {
             protected FilterResults performFiltering(CharSequence constraint) {
                 String typed = constraint == null ? "" : constraint.toString().trim().toLowerCase(Locale.ROOT);
                 List<CIType> matching = new ArrayList<>();
-                for (CIType type : all) {
-                    if (type.getLabel() != null && type.getLabel().toLowerCase(Locale.ROOT).contains(typed)) {
-                        matching.add(type);
+                synchronized (all) {
+                    for (CIType type : all) {
+                        if (type.getLabel() != null && type.getLabel().toLowerCase(Locale.ROOT).contains(typed)) {
+                            matching.add(type);
+                        }
                     }
                 }
                 FilterResults results = new FilterResults();
