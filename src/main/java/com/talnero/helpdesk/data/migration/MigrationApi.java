@@ -207,8 +207,8 @@ public class MigrationApi {
   }
 
   /**
-   * Request errors are swallowed, so responseStr stays "" and the result is "" with nothing
-   * stored.
+   * For MAIN_VALID a request error is rethrown so the registration fails. For other types it is
+   * swallowed, so responseStr stays "" and the result is "" with nothing stored.
    */
   private String registerDeviceAndReturnPipeID(Long userPk, String token, RegisterType registerType) {
     Map<String, String> authHeaders = DataUtil.getIrisApiHeader(getIrisJwtToken(userPk));
@@ -221,6 +221,9 @@ public class MigrationApi {
           false, String.class);
     } catch (Exception e) {
       e.printStackTrace();
+      if (registerType == RegisterType.MAIN_VALID) {
+        throw new RuntimeException(e);
+      }
     }
 
     Logger.d(TAG, "register device response -  " + responseStr);
