@@ -249,6 +249,9 @@ public class NotificationApi extends BaseAuthenticatedApi {
                     if (notificationPipeId != null) {
                         Map<String, String> requestHeaders = DataUtil.getIrisApiHeader(irisJwtToken);
                         String url = getUrlForUnregisterDevice(irisuserId, notificationPipeId, irisNotificationUrl);
+                        if (TextUtils.isEmpty(url)) {
+                            return;
+                        }
                         Logger.debug(TAG, "Initiate call to unregister device");
                         String response = httpClient.delete(
                                 TAG,
