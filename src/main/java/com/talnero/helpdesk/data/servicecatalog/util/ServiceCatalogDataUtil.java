@@ -135,6 +135,6 @@ public class ServiceCatalogDataUtil {
     public static String getRequestedForUserDetailsUrl(String accountId, String userEmail, List<String> ruleIds, String evaluateOn) {
         // Rule ids are joined with commas, so ["4","9"] gives br_ids=4,9 and an empty list gives
         // an empty br_ids. ruleIds must not be null, because String.join rejects a null list.
-        return String.format("https://" + accountId + "/users/evaluate_br_conditions?user_email=%s&br_ids=%s&evaluate_on=%s", userEmail, String.join(",", ruleIds), evaluateOn);
+        return String.format("https://" + accountId + "/users/evaluate_br_conditions?user_email=%s&br_ids=%s&evaluate_on=%s", Uri.encode(userEmail), String.join(",", ruleIds), evaluateOn);
     }
 }
