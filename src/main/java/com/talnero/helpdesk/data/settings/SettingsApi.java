@@ -222,7 +222,7 @@ public class SettingsApi extends BaseAuthenticatedApi {
     }
 
     /**
-     * If the post fails, the response stays empty and no pipe id is stored.
+     * If the post fails, the error is rethrown and no pipe id is stored.
      */
     private void registerDevice(String deviceToken) {
         String response = "";
@@ -234,6 +234,7 @@ public class SettingsApi extends BaseAuthenticatedApi {
             response = (String) httpClient.post(TAG, defaultHeaders, url, jsonString, "application/json", false, String.class);
         } catch (HttpClientException httpClientException) {
             httpClientException.printStackTrace();
+            throw new RuntimeException(httpClientException);
         }
 
         Logger.logDebug(TAG, "register device response -  " + response);
