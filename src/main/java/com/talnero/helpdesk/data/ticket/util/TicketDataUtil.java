@@ -88,16 +88,34 @@ public final class TicketDataUtil {
             entity.addPart(pair[0], new StringPart(pair[1], "text/plain", UTF_8));
         }
         if (attachments != null) {
+            List<java.io.InputStream> opened = new ArrayList<>();
             for (Attachment attachment : attachments) {
                 if (attachment != null && attachment.getId() != null) {
                     entity.addPart("helpdesk_ticket[attachment_ids][]", new StringPart(attachment.getId(), "text/plain", UTF_8));
                 } else if (attachment != null && attachment.getAttachmentUrl() != null) {
                     // A file picked on the device travels with the form.
-                    entity.addPart("helpdesk_ticket[attachments][][resource]", new StreamPart(openAttachment(context, attachment), attachment.getName()));
+                    java.io.InputStream in;
+                    try {
+                        in = openAttachment(context, attachment);
+                    } catch (RuntimeException e) {
+                        closeAll(opened);
+                        throw e;
+                    }
+                    opened.add(in);
+                    entity.addPart("helpdesk_ticket[attachments][][resource]", new StreamPart(in, attachment.getName()));
                 }
             }
         }
         return entity;
+    }
+
+    private static void closeAll(List<java.io.InputStream> streams) {
+        for (java.io.InputStream stream : streams) {
+            try {
+                stream.close();
+            } catch (java.io.IOException ignored) {
+            }
+        }
     }
 
     private static java.io.InputStream openAttachment(Context context, Attachment attachment) {
