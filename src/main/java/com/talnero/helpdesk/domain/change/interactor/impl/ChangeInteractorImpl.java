@@ -364,13 +364,14 @@ public class ChangeInteractorImpl extends BaseAuthenticatedInteractor implements
     @Override
     @NonNull
     public Single getChangeList(int page) {
-        // Filters carried in the page response are saved before the changes are unwrapped. Unlike
-        // searchChange, holders with a null change are not filtered out here.
+        // Filters carried in the page response are saved before the changes are unwrapped. As in
+        // searchChange, holders with a null change are dropped before unwrapping.
         return getSavedOrDefaultFilter()
             .flatMap(filter -> changeListPage(this, page, (Filter) filter))
             .flatMap(response -> saveFilters(this, (ChangeListResponse) response))
             .toObservable()
             .flatMapIterable(changeList -> ((ChangeListResponse) changeList).getChanges())
+            .filter(itilChangeHolder -> isChangePresent((ItilChangeHolder) itilChangeHolder))
             .map(itilChangeHolder -> ((ItilChangeHolder) itilChangeHolder).getChange())
             .toList();
     }
