@@ -463,7 +463,7 @@ public class LoginInteractorImpl implements LoginInteractor {
 
     @Override
     public b_2 resetPassword(String email) {
-        String domain = getDomain(domainEntityPk);
+        String domain = domainEntityPk != null ? getDomain(domainEntityPk) : "";
         return loginApi
                 .resetPassword(email, domain)
                 .l(resetPasswordDetail -> b_2.e());
