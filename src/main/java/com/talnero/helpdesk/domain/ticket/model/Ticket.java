@@ -131,6 +131,7 @@ public class Ticket implements Parcelable {
                 in.readString(), in.readString(), in.readString(), in.readString(), in.readString());
         responderName = in.readString();
         fromEmail = in.readString();
+        requesterId = in.readString();
         tags = in.createStringArrayList();
         approvalStatus = in.readString();
         archived = in.readInt() == 1;
@@ -143,7 +144,7 @@ public class Ticket implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         for (String value : new String[] {id, displayId, subject, status, priority, type, workspaceId, groupId, responderId,
-                requesterName, createdAt, responderName, fromEmail}) {
+                requesterName, createdAt, responderName, fromEmail, requesterId}) {
             dest.writeString(value);
         }
         dest.writeStringList(tags);
