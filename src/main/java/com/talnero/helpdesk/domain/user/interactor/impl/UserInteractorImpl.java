@@ -699,13 +699,18 @@ public class UserInteractorImpl extends BaseAuthenticatedInteractor implements U
     }
 
     /**
-     * Returns true as soon as one non-business workspace passes the change move check, and false
-     * when none does.
+     * Returns true as soon as a second non-business workspace passes the change move check, and
+     * false when fewer than two do.
      */
     @Override
     public boolean hasMoreThanOneITWorkspaceWithChangeMovePrivilege() {
+        int itWorkspacesWithMoveCount = 0;
+
         for (Workspace workspace : getWorkspaces()) {
             if (!workspace.getBusinessWorkspace() && UserPrivilegeInteractorExtensionKt.canMoveChangesSync(userPrivilegeInteractor, workspace.getId())) {
+                itWorkspacesWithMoveCount++;
+            }
+            if (itWorkspacesWithMoveCount > 1) {
                 return true;
             }
         }
