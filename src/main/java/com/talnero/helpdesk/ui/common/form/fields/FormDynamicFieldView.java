@@ -171,10 +171,16 @@ public class FormDynamicFieldView extends FormFieldView {
         String selectedValue = fieldModel.getValue();
         // Unlike createSectionFields, an empty string is still looked up here.
         if (selectedValue == null) {
+            clearSectionFields();
             return;
         }
 
         List<FormFieldModel> sectionFieldModels = getFieldsForValue(selectedValue);
+        if (sectionFieldViews == null || sectionFieldModels == null) {
+            clearSectionFields();
+            createSectionFields();
+            return;
+        }
         if (sectionFieldViews != null && sectionFieldModels != null) {
             // An in-place update needs the same count and the same names in the same order. Any
             // mismatch rebuilds all sections.
