@@ -38,7 +38,7 @@ public class FormOptionDropDownFieldView extends FormOptionFieldView {
         }
         if (this.optionModel.getAllowedOptions() != null && !this.optionModel.getAllowedOptions().isEmpty()) {
             arrayList.clear();
-            if (this.optionModel.getOptions().size() > 0 && ChoiceMapper.isPlaceholderOption((AssetFilter) this.optionModel.getOptions().get(0))) {
+            if (this.optionModel.getOptions() != null && this.optionModel.getOptions().size() > 0 && ChoiceMapper.isPlaceholderOption((AssetFilter) this.optionModel.getOptions().get(0))) {
                 arrayList.add((AssetFilter) this.optionModel.getOptions().get(0));
             }
             arrayList.addAll(this.optionModel.getAllowedOptions());

@@ -151,7 +151,7 @@ public abstract class FormOptionFieldView extends FormFieldView implements View.
         List arrayList = this.optionModel.getOptions() != null ? new ArrayList(this.optionModel.getOptions()) : new ArrayList();
         if (this.optionModel.getAllowedOptions() != null && !this.optionModel.getAllowedOptions().isEmpty()) {
             arrayList.clear();
-            if (this.optionModel.getOptions().size() > 0 && ChoiceMapper.isPlaceholderOption((AssetFilter) this.optionModel.getOptions().get(0))) {
+            if (this.optionModel.getOptions() != null && this.optionModel.getOptions().size() > 0 && ChoiceMapper.isPlaceholderOption((AssetFilter) this.optionModel.getOptions().get(0))) {
                 arrayList.add((AssetFilter) this.optionModel.getOptions().get(0));
             }
             arrayList.addAll(this.optionModel.getAllowedOptions());
