@@ -126,8 +126,9 @@ public abstract class FormOptionFieldView extends FormFieldView implements View.
         validateModel();
         bindValueText();
         updateEnabled();
+        String previousValue = this.selectedValue;
         bindSelectedOption();
-        if (this.optionModel.getValue() != null ? !this.optionModel.getValue().equals(this.selectedValue) : this.selectedValue != null) {
+        if (this.selectedValue != null ? !this.selectedValue.equals(previousValue) : previousValue != null) {
             notifyValueChanged();
         }
     }
