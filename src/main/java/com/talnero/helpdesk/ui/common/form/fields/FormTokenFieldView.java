@@ -40,6 +40,8 @@ public abstract class FormTokenFieldView extends FormFieldView implements TokenC
 
     private List selectedObjects;
 
+    private List preselectedObjects;
+
     /**
      * validateModel must run first because inflateLayout reads tokenModel's label.
      */
@@ -67,7 +69,7 @@ public abstract class FormTokenFieldView extends FormFieldView implements TokenC
         // Works on a copy of the view's objects.
         this.selectedObjects = new ArrayList(this.tokenView.getObjects());
         // Tokens outside the suggestions and the model's own objects are dropped when the field is restricted.
-        if (this.tokenModel.isRestrictedToSuggestions() && ((this.adapter == null || !this.adapter.getItems().contains(obj)) && (this.tokenModel.getSelectedObjects() == null || !this.tokenModel.getSelectedObjects().contains(obj)))) {
+        if (this.tokenModel.isRestrictedToSuggestions() && ((this.adapter == null || !this.adapter.getItems().contains(obj)) && (this.tokenModel.getSelectedObjects() == null || !this.tokenModel.getSelectedObjects().contains(obj)) && (this.preselectedObjects == null || !this.preselectedObjects.contains(obj)))) {
             this.tokenView.removeObject(obj);
             this.selectedObjects.remove(obj);
         }
@@ -97,6 +99,7 @@ public abstract class FormTokenFieldView extends FormFieldView implements TokenC
     private void refreshTokens() {
         List objects = this.tokenModel.getSelectedObjects();
         this.selectedObjects = objects;
+        this.preselectedObjects = objects != null ? new ArrayList(objects) : null;
         if (objects != null) {
             for (Object obj : objects) {
                 this.tokenView.addObject(obj);
