@@ -295,6 +295,7 @@ class NestedDateFieldView(
 
     override fun onModelUpdated(formFieldViewModel: FormFieldModel) {
         viewModel = formFieldViewModel
+        bindViewModel()
         clearViews()
         renderField()
     }
