@@ -36,6 +36,7 @@ public class FSEditableWebView extends WebView {
 
     @SuppressLint("JavascriptInterface")
     private void addBridge() {
+        getSettings().setJavaScriptEnabled(true);
         addJavascriptInterface(new Bridge(), "EditorBridge");
     }
 
