@@ -144,7 +144,7 @@ public class LoginCredentialsActivity extends BaseActivity implements LoginCrede
                     // The visible-password variation with no suggestions shows plain text without
                     // adding the password to keyboard suggestions. A null transformation removes
                     // the dot masking.
-                    binding.input.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    binding.input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     binding.input.setTransformationMethod(null);
                     // Puts the cursor back at the end after the input type changes.
                     binding.input.setSelection(binding.input.getText().length());
@@ -159,7 +159,7 @@ public class LoginCredentialsActivity extends BaseActivity implements LoginCrede
                     passwordVisible = true;
                 } else {
                     // Reverts to masked input.
-                    binding.input.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    binding.input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     binding.input.setTransformationMethod(new PasswordTransformationMethod());
                     binding.input.setSelection(binding.input.getText().length());
 
