@@ -131,10 +131,10 @@ public class LoginCredentialsActivity extends BaseActivity implements LoginCrede
             boolean isDrawableTouched = false;
             boolean isDrawableOnRight = true;
             if (drawable[2] != null) {
-                isDrawableTouched = event.getRawX() >= (binding.input.getRight() - binding.input.getTotalPaddingRight() - drawable[2].getBounds().width());
+                isDrawableTouched = event.getX() >= (binding.input.getWidth() - binding.input.getTotalPaddingRight() - drawable[2].getBounds().width());
             } else if (drawable[0] != null) {
                 isDrawableOnRight = false;
-                isDrawableTouched = event.getRawX() <= (binding.input.getLeft() + binding.input.getTotalPaddingLeft() + drawable[0].getBounds().width());
+                isDrawableTouched = event.getX() <= (binding.input.getTotalPaddingLeft() + drawable[0].getBounds().width());
             }
 
             // Returning true consumes the tap so it does not also move the cursor. Touches outside

@@ -133,13 +133,13 @@ public class LoginDomainActivity extends BaseActivity implements LoginDomainView
         if (event.getAction() == MotionEvent.ACTION_UP) {
             Drawable[] drawable = binding.editor.getCompoundDrawables();
             if (drawable[2] != null) {
-                boolean tappedX = event.getRawX() >= (binding.editor.getRight() - binding.editor.getTotalPaddingRight() - drawable[2].getBounds().width());
+                boolean tappedX = event.getX() >= (binding.editor.getWidth() - binding.editor.getTotalPaddingRight() - drawable[2].getBounds().width());
                 if (tappedX) {
                     presenter.onClearDomainClicked();
                     return true;
                 }
             } else if (drawable[0] != null) {
-                boolean tappedX = event.getRawX() <= (binding.editor.getLeft() + binding.editor.getTotalPaddingLeft() + drawable[0].getBounds().width());
+                boolean tappedX = event.getX() <= (binding.editor.getTotalPaddingLeft() + drawable[0].getBounds().width());
                 if (tappedX) {
                     presenter.onClearDomainClicked();
                     return true;
