@@ -944,8 +944,10 @@ public class AssetCreateEditActivity extends BaseActivity implements
         if (selectedField != null) {
             if (suggestions.isEmpty() && selectedField.getType().equalsIgnoreCase("text")) {
                 cameraButton.setVisibility(View.VISIBLE);
+                suggestionsButton.setVisibility(View.INVISIBLE);
             } else if (!suggestions.isEmpty() && selectedField.getType().equalsIgnoreCase("text")) {
                 suggestionsButton.setVisibility(View.VISIBLE);
+                cameraButton.setVisibility(View.INVISIBLE);
             } else {
                 cameraButton.setVisibility(View.INVISIBLE);
                 suggestionsButton.setVisibility(View.INVISIBLE);
