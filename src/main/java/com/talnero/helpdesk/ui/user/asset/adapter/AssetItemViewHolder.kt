@@ -156,6 +156,7 @@ open class AssetItemViewHolder(
                 }
             }
 
+            if (fieldView == null) continue
             // Only the first four ordered fields are placed; any further ones are ignored.
             // Separator 1 appears once slot 1 is filled, and separator 2 once slot 3 is filled.
             when (i) {
@@ -181,6 +182,8 @@ open class AssetItemViewHolder(
             if (it.initials.isNotEmpty()) {
                 workspaceAvatarView.visibility = View.VISIBLE
                 workspaceAvatarView.bind(userAvatar.name, it.initials, userAvatar.imageUrl)
+            } else {
+                workspaceAvatarView.visibility = View.GONE
             }
         } ?: run {
             workspaceAvatarView.visibility = View.GONE
