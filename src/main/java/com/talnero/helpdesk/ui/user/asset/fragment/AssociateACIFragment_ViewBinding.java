@@ -67,8 +67,20 @@ public class AssociateACIFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        AssociateACIFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        target = null;
+        this.target = null;
+        target.cancel = null;
+        target.bAssociateACI = null;
+        target.tvCIType = null;
+        target.rvCIItems = null;
+        target.vgEmptyViewContainer = null;
+        target.vgCITypeContainer = null;
+        target.vgRoot = null;
+        target.title = null;
+        target.searchContainer = null;
+        target.pbProgress = null;
+        target.searchEt = null;
         cancelView.setOnClickListener(null);
         cancelView = null;
         associateView.setOnClickListener(null);
