@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import base.AppSchedulers
+import com.talnero.helpdesk.R
 import com.talnero.helpdesk.app.TalneRoApp
 import com.talnero.helpdesk.domain.asset.model.CIItem
 import com.talnero.helpdesk.ui.common.fragment.RowsTabFragment
@@ -25,7 +26,10 @@ class AssociatedCIsFragment : RowsTabFragment() {
         val found = assetInteractor.getAssociatedCIsForAModule(ModuleType.valueOf(module.name), displayId) as Bl.w_2<Any>
         disposables.add(found.single()
             .compose(AppSchedulers.singleSchedulers<Any>())
-            .subscribe({ showAssets(it as List<*>) }, { }))
+            .subscribe({ showAssets(it as List<*>) }, {
+                rows?.removeAllViews()
+                addLine(getString(R.string.server_unreachable))?.setOnClickListener { load() }
+            }))
     }
 
     private fun showAssets(items: List<*>) {
