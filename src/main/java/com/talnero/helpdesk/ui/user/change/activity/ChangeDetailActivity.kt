@@ -268,7 +268,7 @@ class ChangeDetailActivity :
         data: ChangeDetailState,
         domainName: String?
     ) {
-        val effectiveEditable: Boolean = !data.isReadOnly && !data.isTaskEditable
+        val effectiveEditable: Boolean = !data.isReadOnly && data.isTaskEditable
         if (data.isApprovalFlow) {
             val workspaceId = data.workspaceId ?: presenter.getAccountId()
             val displayId = data.displayId
