@@ -2,9 +2,14 @@ package com.talnero.helpdesk.ui.user.change;
 
 import static com.talnero.helpdesk.ui.user.asset.SeededAgent.await;
 import static com.talnero.helpdesk.ui.user.change.ChangeScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
 
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.common.view.FSEditableWebView;
@@ -43,6 +48,11 @@ public class ChangePlanEditTest {
             assertTrue(texts(planning.findViewById(R.id.vg_plan_sections)).containsAll(List.of("Reason for change", "Impact", "Rollout plan", "Backout plan")));
             planning.findViewById(R.id.btn_edit_plan).performClick();
             Activity edit = SeededAgent.opened(planning, ChangePlanEditActivity.class);
+            // Nothing written yet: Done waits; a link in the description opens outside the editor.
+            assertFalse(edit.findViewById(R.id.btn_done).isEnabled());
+            WebView editor = edit.findViewById(R.id.wv_description);
+            assertTrue(shadowOf(editor).getWebViewClient().shouldOverrideUrlLoading(editor, "https://example.com/runbook"));
+            assertEquals(Intent.ACTION_VIEW, shadowOf(edit).getNextStartedActivity().getAction());
             ((FSEditableWebView) edit.findViewById(R.id.wv_description)).setContent("<p>Staff asked for the new release.</p>");
             edit.findViewById(R.id.btn_done).performClick();
             await(edit::isFinishing);

@@ -213,9 +213,14 @@ public class ChangePlanEditActivity extends BaseActivity implements AttachmentVi
             public void onPageFinished(WebView view, String url) {
                 view.loadUrl("javascript:window.Android.setHtmlContent(document.getElementsByTagName('html')[0].innerHTML);");
             }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return webViewClient.shouldOverrideUrlLoading(view, url);
+            }
         });
 
-        doneButton.setEnabled(!content.equals(changePlan.getDescription()));
+        doneButton.setEnabled(false);
         wvDescription.post(this::focusDescription);
 
         // Attachments are added under the tag that removeAttachmentFragment looks up.
@@ -353,6 +358,9 @@ public class ChangePlanEditActivity extends BaseActivity implements AttachmentVi
         unbinder = ButterKnife.bind(this);
         restoreState(getIntent().getExtras());
         finishIfNoPlan();
+        if (changePlan == null) {
+            return;
+        }
         TalneRoApp.from(this).getComponent()
                 .getChangeComponent()
                 .create(changeDisplayId, changePlan)
@@ -370,7 +378,9 @@ public class ChangePlanEditActivity extends BaseActivity implements AttachmentVi
     @Override
     public void onMAMDestroy() {
         unbinder.unbind();
-        presenter.detachView();
+        if (presenter != null) {
+            presenter.detachView();
+        }
         super.onMAMDestroy();
     }
 
