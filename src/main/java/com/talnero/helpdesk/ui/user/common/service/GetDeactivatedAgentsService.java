@@ -34,6 +34,7 @@ public class GetDeactivatedAgentsService extends BaseService {
     @Inject UserInteractor userInteractor;
 
     private Disposable fetching;
+    private volatile int lastStartId;
 
     public static Intent createIntent(Context context) {
         return new Intent(context, GetDeactivatedAgentsService.class);
@@ -48,6 +49,7 @@ public class GetDeactivatedAgentsService extends BaseService {
 
     @Override
     public int onMAMStartCommand(Intent intent, int flags, int startId) {
+        lastStartId = startId;
         if (fetching == null || fetching.isDisposed()) {
             fetching = Single.fromCallable(() -> userInteractor.getUser())
                 .flatMap(user -> {
@@ -59,9 +61,9 @@ public class GetDeactivatedAgentsService extends BaseService {
                         .map(agents -> user);
                 })
                 .subscribeOn(Schedulers.io())
-                .subscribe(user -> stopSelf(startId), error -> {
+                .subscribe(user -> stopSelf(lastStartId), error -> {
                     Logger.debug(TAG, "Deactivated agents not fetched: " + error);
-                    stopSelf(startId);
+                    stopSelf(lastStartId);
                 });
         }
         return START_NOT_STICKY;
