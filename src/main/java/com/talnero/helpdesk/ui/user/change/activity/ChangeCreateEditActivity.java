@@ -77,7 +77,7 @@ import app.widget.SnackbarBuilder;
 import attachments.AttachmentHeader;
 import attachments.AttachmentItem;
 import template.AccessibleTemplates;
-import template.TemplateItemViewModel;
+import templatemodel.TemplateItemViewModel;
 import asset.Asset;
 import formvalue.FormValueConverter;
 import utils.ScreenUtils;
@@ -96,7 +96,8 @@ public class ChangeCreateEditActivity extends BaseActivity implements
     FormFieldView.FormFieldValueChangeListener,
     RequesterFieldView.ClearListener,
     FSAttachmentFragment.AttachmentListener,
-    EndlessScrollCallback, FormMaintenanceWindowFieldView.WindowListener, UserRepository2 {
+    EndlessScrollCallback, FormMaintenanceWindowFieldView.WindowListener, UserRepository2,
+    FormTemplateWithWsChooserFragment.OnTemplateSelectedListener {
 
   private static final int RC_CUSTOMERS = 1001;
 
@@ -803,7 +804,8 @@ public class ChangeCreateEditActivity extends BaseActivity implements
     presenter.onSelectTemplateClicked();
   }
 
-  private void onTemplateSelected(TemplateItemViewModel templateItemViewModel) {
+  @Override
+  public void onTemplateSelected(TemplateItemViewModel templateItemViewModel) {
     presenter.onTemplateSelected(templateItemViewModel);
   }
 

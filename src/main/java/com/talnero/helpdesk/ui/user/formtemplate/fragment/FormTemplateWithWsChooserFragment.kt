@@ -281,10 +281,12 @@ class FormTemplateWithWsChooserFragment : BottomSheetDialogFragment(), FormTempl
     }
 
     /**
-     * With no listener attached the choice is dropped, but the sheet still closes.
+     * Without an attached listener the parent fragment or activity is used if it implements
+     * OnTemplateSelectedListener; otherwise the choice is dropped, but the sheet still closes.
      */
     override fun onTemplateChosen(template: TemplateItemViewModel) {
-        listener?.onTemplateSelected(template)
+        (listener ?: parentFragment as? OnTemplateSelectedListener
+            ?: activity as? OnTemplateSelectedListener)?.onTemplateSelected(template)
 
         dismissAllowingStateLoss()
     }
