@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import screen.SplashScreen;
@@ -137,6 +138,22 @@ public class HomeTest {
     private static ViewGroup moreRows(HomeActivity home) {
         DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_NAV_MENU");
         return sheet == null || sheet.getDialog() == null ? null : sheet.getDialog().findViewById(R.id.ll_navigation_items);
+    }
+
+    @Test
+    public void aMoreRowTappedAfterHomeIsRecreatedOpensItsSection() throws InterruptedException {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, SignInTest.signInAgent()).setup();
+        BottomNavigationView bar = controller.get().findViewById(R.id.tl_bottom_navigation_menu);
+        SignInTest.await(() -> bar.getMenu().size() > 0);
+        bar.setSelectedItemId(NavigationAction.Action.MORE.getValue());
+        SignInTest.await(() -> moreRows(controller.get()) != null);
+        HomeActivity home = controller.recreate().get();
+        ViewGroup[] sheet = new ViewGroup[1];
+        SignInTest.await(() -> (sheet[0] = moreRows(home)) != null && sheet[0].getChildCount() > 1);
+        assertEquals("Solutions", ((TextView) sheet[0].getChildAt(1)).getText().toString());
+        sheet[0].getChildAt(1).performClick();
+        SignInTest.await(() -> SeededAgent.section(home) != null
+                && SeededAgent.section(home).getClass().getSimpleName().equals("SolutionCategoryListFragment"));
     }
 
     @Test

@@ -458,7 +458,10 @@ public class HomeActivity extends BaseActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNavigationListItemClick(@NonNull NavigationItemClicked event) {
         // The drawer is closed first so it does not stay over the screen the presenter opens next.
-        if (navigationDrawer.isVisible()) {
+        if (navigationDrawer == null) {
+            navigationDrawer = (ApprovalBottomSheet) getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_NAV_MENU);
+        }
+        if (navigationDrawer != null && navigationDrawer.isVisible()) {
             navigationDrawer.dismiss();
         }
         presenter.onNavigationActionSelected(event.getAction());
