@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import base.AppSchedulers
 import com.google.gson.JsonObject
+import com.talnero.helpdesk.R
 import com.talnero.helpdesk.app.TalneRoApp
 import com.talnero.helpdesk.ui.common.fragment.RowsTabFragment
 import com.talnero.helpdesk.ui.user.note.activity.AddEditNoteActivity
@@ -21,7 +22,12 @@ class NoteListFragment : RowsTabFragment() {
         val noteApi = TalneRoApp.get(requireContext()).userComponent.noteApi()
         disposables.add(noteApi.getNotes(module?.type, displayId).single()
             .compose(AppSchedulers.singleSchedulers())
-            .subscribe({ showNotes(it) }, { }))
+            .subscribe({ showNotes(it) }, { showLoadError() }))
+    }
+
+    private fun showLoadError() {
+        rows?.removeAllViews()
+        addLine(getString(R.string.server_unreachable))?.setOnClickListener { load() }
     }
 
     private fun showNotes(reply: JsonObject) {
