@@ -394,8 +394,8 @@ class NotificationsListFragment : BaseFragment(), NotificationsListView, Endless
     }
 
     override fun onNotificationsChanged(notificationIds: ArrayList<String>) {
-        // Batches of zero or one id refresh no rows here.
-        if (notificationIds.size > 1) {
+        // An empty batch refreshes no rows here.
+        if (notificationIds.size > 0) {
             // Position of the first changed notification; the item count when it is not in the list
             var indexOfFirst = 0
             for (item in adapter.items) {
