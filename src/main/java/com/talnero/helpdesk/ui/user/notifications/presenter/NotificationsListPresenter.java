@@ -52,6 +52,7 @@ public class NotificationsListPresenter implements PushListView {
     @Override
     public void detachView() {
         disposables.clear();
+        loading = false;
         view = null;
     }
 
