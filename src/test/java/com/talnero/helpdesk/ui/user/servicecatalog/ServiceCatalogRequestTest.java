@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -29,6 +30,7 @@ import com.talnero.helpdesk.ui.user.servicecatalog.activity.ServiceCatalogReques
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -75,8 +77,10 @@ public class ServiceCatalogRequestTest {
         ShadowActivity shadow = shadowOf(activity);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 
-        // The purpose is required: nothing is sent, the field shows the error.
-        activity.findViewById(R.id.layout_service_catalog_request_item_btn_request).performClick();
+        // The purpose is required: nothing is sent from the toolbar's Request, the field shows the error.
+        Menu toolbar = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(toolbar);
+        activity.onOptionsItemSelected(toolbar.findItem(R.id.menu_submit_request));
         assertEquals(View.VISIBLE, field(activity, 3).findViewById(R.id.fieldHeader).getVisibility());
 
         ((EditText) field(activity, 3).findViewById(R.id.search_input)).setText("New starter");

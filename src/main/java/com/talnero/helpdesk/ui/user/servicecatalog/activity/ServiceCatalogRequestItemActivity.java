@@ -386,7 +386,7 @@ public class ServiceCatalogRequestItemActivity extends BaseActivity
 
     private void onSubmitClicked()
     {
-        attachmentFragment.openAttachmentPicker();
+        onRequestClicked();
     }
 
     /**
@@ -706,6 +706,9 @@ public class ServiceCatalogRequestItemActivity extends BaseActivity
         unbinder = ButterKnife.bind(this);
         restoreState(getIntent().getExtras());
         finishIfItemMissing();
+        if (itemDisplayId == null) {
+            return;
+        }
         TalneRoApp.get(this).getAppComponent().serviceCatalogRequestItemComponent().create(itemDisplayId, itemId).inject(this);
         setupViews();
         resetContent();
@@ -718,7 +721,9 @@ public class ServiceCatalogRequestItemActivity extends BaseActivity
     public void onMAMDestroy() {
         // After unbind, every bound view field is null, so no view code may run past this point.
         unbinder.unbind();
-        presenter.detachView();
+        if (presenter != null) {
+            presenter.detachView();
+        }
         super.onMAMDestroy();
     }
 
