@@ -22,6 +22,9 @@ public class AccountSelectorPresenter {
         void showAccounts(List<DomainAndUserPOJO> accounts);
 
         void onAccountSelected();
+
+        /** The accounts could not be read. */
+        void showLoadError();
     }
 
     private final LoginInteractor loginInteractor;
@@ -41,7 +44,11 @@ public class AccountSelectorPresenter {
             if (this.view != null) {
                 this.view.showAccounts(accounts);
             }
-        }, error -> { }));
+        }, error -> {
+            if (this.view != null) {
+                this.view.showLoadError();
+            }
+        }));
     }
 
     public void detachView() {

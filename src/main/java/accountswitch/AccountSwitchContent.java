@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -68,7 +69,10 @@ public class AccountSwitchContent extends Fragment {
         disposables.add(Single.wrap((SingleSource<?>) userInteractor.getAllUserAccounts())
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.from(ContextCompat.getMainExecutor(requireContext())))
-            .subscribe(accounts -> showAccounts((Map<?, ?>) accounts), error -> rows.removeAllViews()));
+            .subscribe(accounts -> showAccounts((Map<?, ?>) accounts), error -> {
+                rows.removeAllViews();
+                Toast.makeText(requireContext(), R.string.generic_error_message, Toast.LENGTH_LONG).show();
+            }));
     }
 
     /** The accounts come as a map of each domain to the user signed in on it. */

@@ -83,6 +83,11 @@ public class LoginAccountSelectionActivity extends BaseActivity
     }
 
     @Override
+    public void showLoadError() {
+        handleError();
+    }
+
+    @Override
     public void onAccountSelected() {
         presenter.onAccountSelected();
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -44,7 +45,8 @@ public class ManageAccountsActivity extends AppCompatActivity {
         disposables.add(Single.wrap((SingleSource<?>) userInteractor.getAllUserAccounts())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.from(ContextCompat.getMainExecutor(this)))
-                .subscribe(accounts -> showAccounts((Map<?, ?>) accounts), error -> { }));
+                .subscribe(accounts -> showAccounts((Map<?, ?>) accounts),
+                        error -> Toast.makeText(this, R.string.generic_error_message, Toast.LENGTH_LONG).show()));
     }
 
     private void showAccounts(Map<?, ?> accounts) {
