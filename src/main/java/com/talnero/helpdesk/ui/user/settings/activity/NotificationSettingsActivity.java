@@ -64,15 +64,20 @@ public class NotificationSettingsActivity extends AppCompatActivity {
             row.setText(setting.getNotificationType());
             row.setChecked(setting.isEnabled());
             row.setPadding(32, 32, 32, 32);
-            row.setOnCheckedChangeListener((button, checked) -> disposables.add(
-                    Completable.wrap((CompletableSource) settingsInteractor.updateNotificationSetting(setting.getNotificationType(), checked))
-                            .subscribeOn(Schedulers.io()).observeOn(mainThread())
-                            .subscribe(() -> { }, error -> {
-                                button.setOnCheckedChangeListener(null);
-                                button.setChecked(!checked);
-                            })));
+            listenForChanges(row, setting);
             rows.addView(row);
         }
+    }
+
+    private void listenForChanges(Switch row, NotificationSettingViewModel setting) {
+        row.setOnCheckedChangeListener((button, checked) -> disposables.add(
+                Completable.wrap((CompletableSource) settingsInteractor.updateNotificationSetting(setting.getNotificationType(), checked))
+                        .subscribeOn(Schedulers.io()).observeOn(mainThread())
+                        .subscribe(() -> { }, error -> {
+                            button.setOnCheckedChangeListener(null);
+                            button.setChecked(!checked);
+                            listenForChanges(row, setting);
+                        })));
     }
 
     @Override
