@@ -549,7 +549,7 @@ class SettingsCustomDisplayFieldsActivity : BaseActivity(), CustomizationView, O
             responseView = LabelValueView(
                 this,
                 fieldName!!,
-                this.getString(R.string.common_global_risk),
+                this.getString(R.string.common_global_priority),
                 null
             )
         } else if (fieldCode == TicketListItemDefaultFields.REQUESTER_NAME.fieldName) {
