@@ -14,7 +14,7 @@ class FreddyResponseSuggesterActivity : BaseFlutterActivity() {
     companion object {
         /**
          * Set by createIntent and cleared by the first onMAMCreate after it. A new process starts
-         * with null, so an activity created there finishes at once.
+         * with null, so an activity first created there finishes at once.
          */
         private var pendingArgs: FreddyResponseArgs? = null
 
@@ -49,7 +49,7 @@ class FreddyResponseSuggesterActivity : BaseFlutterActivity() {
     override fun onMAMCreate(savedInstanceState: Bundle?) {
         super.onMAMCreate(savedInstanceState)
         // finish() does not end this method, so pendingArgs is still cleared below.
-        if (pendingArgs == null) {
+        if (pendingArgs == null && savedInstanceState == null) {
             finish()
         }
         pendingArgs = null
