@@ -101,6 +101,12 @@ class OcsGroupsActivity : BaseActivity(), RequesterView {
         loadGroups()
     }
 
+    override fun onDestroy() {
+        presenter.detachView()
+        unbinder?.unbind()
+        super.onDestroy()
+    }
+
     @OnClick(R.id.ibCancel)
     fun onCancelClicked() {
         finish()
