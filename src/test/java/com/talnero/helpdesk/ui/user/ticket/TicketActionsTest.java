@@ -249,6 +249,8 @@ public class TicketActionsTest {
         ApprovalBottomSheet sheet = (ApprovalBottomSheet) fragments.findFragmentByTag("FRAGMENT_TAG_DUE_BY_DIALOG");
         RecyclerView dates = sheet.getDialog().findViewById(R.id.rv_due_dates);
         assertEquals("Tomorrow", rows(dates).get(1));
+        // A first pick re-lays the list; a second one made before that still counts.
+        dates.getChildAt(2).performClick();
         dates.getChildAt(1).performClick();
         sheet.getDialog().findViewById(R.id.b_done).performClick();
 

@@ -82,6 +82,9 @@ public class TicketDueDateAdapter extends RecyclerView.Adapter<RecyclerView.View
         text.setBackgroundColor(position == selected ? Color.LTGRAY : Color.TRANSPARENT);
         text.setOnClickListener(v -> {
             int at = holder.getAdapterPosition();
+            if (at == RecyclerView.NO_POSITION) {
+                return;
+            }
             PredefinedDueDate tapped = dueDates.get(at);
             eventBus.post(new DueDateEvent(at, tapped, tapped.getOption() == PredefinedDueDate.Option.CUSTOM
                     ? DueDateEvent.Type.ON_CUSTOM_DATE_OPTION_SELECTED : DueDateEvent.Type.ON_DUE_DATE_OPTION_SELECTED));
