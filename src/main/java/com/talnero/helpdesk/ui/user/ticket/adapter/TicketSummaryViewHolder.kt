@@ -184,6 +184,7 @@ class TicketSummaryViewHolder(
 
     private fun resetViews() {
         wvSummaryWebView.loadData("", "text/html", "utf-8")
+        vgSummaryContainer.setVisibility(8)
         viewMoreTV.setVisibility(8)
         summaryTv.setVisibility(8)
         cvFreddyTranslateView.setVisibility(8)
