@@ -49,6 +49,18 @@ public class RequestTicketApprovalFragment_ViewBinding implements Unbinder {
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
+        target.etDescription = null;
+        target.pbProgress = null;
+        target.tcvTo = null;
+        target.ticketResponseTitle = null;
+        target.toFieldLabel = null;
+        target.tvApprovalType = null;
+        target.tvDescription = null;
+        target.tvDescriptionError = null;
+        target.tvToError = null;
+        target.vgApprovalTypeHolder = null;
+        target.vgRequestApprovalContainer = null;
+        target.vgRoot = null;
         for (View view : clickable) {
             view.setOnClickListener(null);
         }

@@ -25,6 +25,8 @@ public final class ChangePlanningFragment_ViewBinding implements Unbinder {
     @Override
     public void unbind() {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.vgPlanHolder = null;
+        target.vgRoot = null;
         target = null;
     }
 }

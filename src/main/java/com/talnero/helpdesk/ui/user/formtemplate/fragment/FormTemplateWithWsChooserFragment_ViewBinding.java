@@ -44,6 +44,12 @@ public class FormTemplateWithWsChooserFragment_ViewBinding implements Unbinder {
         FormTemplateWithWsChooserFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
+        target.cancel = null;
+        target.svSearch = null;
+        target.vgEmptyViewContainer = null;
+        target.pbProgress = null;
+        target.rvTemplates = null;
+        target.vgRoot = null;
         cancelView.setOnClickListener(null);
         cancelView = null;
     }

@@ -57,6 +57,15 @@ public class AssociateTicketsFragment_ViewBinding implements Unbinder {
         AssociateTicketsFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
+        target.bAssociateTickets = null;
+        target.cancel = null;
+        target.pbProgress = null;
+        target.rvTickets = null;
+        target.searchEt = null;
+        target.title = null;
+        target.vgEmptyViewContainer = null;
+        target.vgRoot = null;
+
         associateView.setOnClickListener(null);
         associateView = null;
         cancelView.setOnClickListener(null);

@@ -25,6 +25,7 @@ public class AssociatedAssetsListFragment_ViewBinding implements Unbinder {
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
+        target.rvAssociatedAssets = null;
         target = null;
     }
 }

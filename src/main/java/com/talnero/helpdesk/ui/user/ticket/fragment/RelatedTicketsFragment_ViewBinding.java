@@ -34,6 +34,12 @@ public class RelatedTicketsFragment_ViewBinding implements Unbinder {
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
+        target.rvRelatedTickets = null;
+        target.pbProgress = null;
+        target.vgEmptyViewContainer = null;
+        target.tvRelatedTicketsSelector = null;
+        target.ivDownArrow = null;
+        target.vgRoot = null;
         selector.setOnClickListener(null);
         selector = null;
         target = null;

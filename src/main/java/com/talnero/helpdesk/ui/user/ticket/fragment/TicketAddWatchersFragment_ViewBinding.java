@@ -35,6 +35,10 @@ public class TicketAddWatchersFragment_ViewBinding implements Unbinder {
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
+        target.vgRoot = null;
+        target.searchEt = null;
+        target.rvAddedWatchers = null;
+        target.bAddAsWatchers = null;
         add.setOnClickListener(null);
         cancel.setOnClickListener(null);
         add = null;

@@ -31,6 +31,8 @@ public class TicketDueDateDialogFragment_ViewBinding implements Unbinder {
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
+        target.vgRoot = null;
+        target.rvDueDates = null;
         cancel.setOnClickListener(null);
         done.setOnClickListener(null);
         cancel = null;

@@ -29,6 +29,10 @@ public class TicketMergeSearchParentFragment_ViewBinding implements Unbinder {
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
+        target.svSearch = null;
+        target.tlTabs = null;
+        target.vgRoot = null;
+        target.vpPager = null;
         target = null;
     }
 }

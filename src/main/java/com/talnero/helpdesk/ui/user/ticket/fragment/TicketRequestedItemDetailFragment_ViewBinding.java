@@ -28,8 +28,11 @@ public class TicketRequestedItemDetailFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        TicketRequestedItemDetailFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        target = null;
+        this.target = null;
+        target.rvRequestedItemDetail = null;
+        target.ticketReqItemProgressBar = null;
         cancelIcon.setOnClickListener(null);
         cancelIcon = null;
     }
