@@ -405,6 +405,8 @@ class RelatedTicketsFragment : BaseFragment, ApprovalView, EndlessScrollCallback
         // Items are appended, not replaced. Callers must clear the adapter first when reloading.
         if (tickets.isNotEmpty()) {
             adapter.addItems(tickets)
+            pbProgress.visibility = View.GONE
+            adapter.setLoadMoreState(FSBaseWithLoadMoreAdapter.LoadMoreState.NONE)
             tvRelatedTicketsSelector.visibility = View.VISIBLE
             ViewHelper.setText(tvRelatedTicketsSelector, name)
             // The down arrow shows only when setReadOnly(true) came earlier and the list is
