@@ -452,6 +452,8 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
     public void disableBulkActions() {
         bulkActionsEnabled = false;
         selected.clear();
+        showBulkButtons();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
