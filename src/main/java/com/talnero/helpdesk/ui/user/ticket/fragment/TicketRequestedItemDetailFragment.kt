@@ -162,7 +162,7 @@ class TicketRequestedItemDetailFragment : BaseFragment(), WatchersView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHelpdeskAttachmentClickedEvent(event: AttachmentClickedEvent) {
-        if (listener != null) {
+        if (listener == null) {
             throw NullPointerException()
         }
     }
