@@ -194,9 +194,9 @@ class OverdueListActivity : BaseActivity(),
         val menuItem = menu.findItem(R.id.item_filter)
         val actionView = menuItem.actionView
         filterIndicator = actionView?.findViewById(R.id.indicator_filter_applied)
-        // The action view and the applied-filter indicator start hidden. setFilterIndicatorVisible
+        // The applied-filter indicator starts hidden. setFilterIndicatorVisible
         // shows the indicator later.
-        actionView?.visibility = View.GONE
+        actionView?.visibility = View.VISIBLE
         // The menu's action layout must contain indicator_filter_applied, otherwise this throws.
         filterIndicator!!.visibility = View.GONE
         actionView?.setOnClickListener {
@@ -253,7 +253,7 @@ class OverdueListActivity : BaseActivity(),
 
     override fun finishWithResult(isTodoListUpdated: Boolean) {
         val intent = Intent()
-        intent.putExtra("EXTRA_KEY_IS_OVERDUE_ITEMS_UPDATED", true)
+        intent.putExtra("EXTRA_KEY_IS_OVERDUE_ITEMS_UPDATED", isTodoListUpdated)
         setResult(Activity.RESULT_OK, intent)
         finish()
     }
