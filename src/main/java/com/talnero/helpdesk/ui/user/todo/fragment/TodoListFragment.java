@@ -380,6 +380,7 @@ public class TodoListFragment extends BaseFragment implements TodoView, OnDateSe
         // them before they are released.
         presenter.onViewDestroyed();
         unbinder.unbind();
+        announcementAdapter = null;
         super.onDestroyView();
     }
 
@@ -468,6 +469,7 @@ public class TodoListFragment extends BaseFragment implements TodoView, OnDateSe
 
         if (vgCalendarHolder.getVisibility() == View.VISIBLE) {
             vgCalendarHolder.setVisibility(View.GONE);
+            fabMenu.setVisibility(View.VISIBLE);
             rotateArrow();
         }
 
