@@ -30,6 +30,7 @@ class TicketScenarioAutomationActivity : BaseActivity() {
 
     private val scope = CoroutineScope(Dispatchers.Main)
     private lateinit var args: ScenarioAutomationArgs
+    private var running = false
 
     override fun onMAMCreate(savedInstanceState: Bundle?) {
         super.onMAMCreate(savedInstanceState)
@@ -54,12 +55,15 @@ class TicketScenarioAutomationActivity : BaseActivity() {
     }
 
     private fun run(scenario: ScenarioAutomation) {
+        if (running) return
+        running = true
         scope.launch {
             val ran = try {
                 withContext(Dispatchers.IO) { ticketRepository.executeScenarioAutomation(args.ticketId, scenario.id) }
                 true
             } catch (e: Exception) {
                 Toast.makeText(this@TicketScenarioAutomationActivity, e.message, Toast.LENGTH_SHORT).show()
+                running = false
                 false
             }
             if (ran) {
