@@ -22,10 +22,19 @@ object ApprovalFlutterFactory {
 /** Hosts the approvals Flutter module: one engine per screen, and the plugin the module talks to. */
 class ApprovalFlutterFragment : Fragment() {
     lateinit var plugin: EnginePlugin
+    private var engine: FlutterEngine? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        plugin = FlutterPluginProvider.providePlugin(FlutterEngine())
+        val newEngine = FlutterEngine()
+        engine = newEngine
+        plugin = FlutterPluginProvider.providePlugin(newEngine)
+    }
+
+    override fun onDestroy() {
+        engine?.destroy()
+        engine = null
+        super.onDestroy()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

@@ -43,4 +43,10 @@ public abstract class BaseFlutterActivity extends BaseActivity {
             screenState = getScreenState();
         }
     }
+
+    @Override
+    public void onMAMDestroy() {
+        plugin.engine.destroy();
+        super.onMAMDestroy();
+    }
 }
