@@ -28,7 +28,10 @@ public class StreamPart extends RequestEntity.Part {
 
     @Override
     protected void writeContent(ByteArrayOutputStream out) throws IOException {
-        stream.transferTo(out);
-        stream.close();
+        try {
+            stream.transferTo(out);
+        } finally {
+            stream.close();
+        }
     }
 }
