@@ -32,6 +32,10 @@ public class DatePickerDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // The day and listener live in memory only; a dialog rebuilt without them picks for no one.
+        if (listener == null) {
+            dismissAllowingStateLoss();
+        }
         DatePickerDialog dialog = new DatePickerDialog(requireContext(), listener, year, month, day);
         if (minDate >= 0) {
             dialog.getDatePicker().setMinDate(minDate);

@@ -26,6 +26,10 @@ public class TimePickerDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // The time and listener live in memory only; a dialog rebuilt without them picks for no one.
+        if (listener == null) {
+            dismissAllowingStateLoss();
+        }
         return new TimePickerDialog(requireContext(), listener, hourOfDay, minute, is24Hour);
     }
 }
