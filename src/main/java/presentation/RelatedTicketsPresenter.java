@@ -39,6 +39,7 @@ public class RelatedTicketsPresenter extends BasePresenter<ApprovalView> {
     private int page = 1;
     private boolean loading;
     private boolean allLoaded;
+    private int generation;
 
     @Inject
     public RelatedTicketsPresenter(Context context, UserInteractor userInteractor, TicketRepository ticketRepository,
@@ -63,6 +64,7 @@ public class RelatedTicketsPresenter extends BasePresenter<ApprovalView> {
         }
         page = 1;
         allLoaded = false;
+        generation++;
         view.submitApproval();
         loadPage();
     }
@@ -83,11 +85,15 @@ public class RelatedTicketsPresenter extends BasePresenter<ApprovalView> {
         long ticketId = Long.parseLong(ticketDisplayId);
         RelationMenuType shown = type;
         int shownPage = page;
+        int shownGeneration = generation;
         disposables.add(Single.fromCallable(() -> (List<TicketListItem>) BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) ->
                         shown == RelationMenuType.PARENT_TICKET ? ticketRepository.getParentRelatedTicket(ticketId, c)
                                 : ticketRepository.getChildRelatedTickets(ticketId, shownPage, ChildTicketType.ACTIVE, c)))
                 .compose(AppSchedulers.<List<TicketListItem>>singleSchedulers())
                 .subscribe(tickets -> {
+                    if (shownGeneration != generation) {
+                        return;
+                    }
                     loading = false;
                     if (view == null || shown != type) {
                         return;
@@ -113,6 +119,9 @@ public class RelatedTicketsPresenter extends BasePresenter<ApprovalView> {
                         view.showApprovalEmpty();
                     }
                 }, error -> {
+                    if (shownGeneration != generation) {
+                        return;
+                    }
                     loading = false;
                     handleError(error, ErrorDisplayType.Message);
                 }));
