@@ -198,7 +198,11 @@ public class SettingsDetailPresenter {
                     if (view != null) {
                         view.launchRingtonePicker(context.getString(R.string.settings_sound), "null".equals(ringtone) ? null : ringtone);
                     }
-                }, error -> { }));
+                }, error -> {
+                    if (view != null) {
+                        view.showErrorDialog();
+                    }
+                }));
     }
 
     public void onRingtoneSelected(Uri ringtoneUri) {
