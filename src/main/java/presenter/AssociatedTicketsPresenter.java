@@ -59,6 +59,9 @@ public class AssociatedTicketsPresenter extends BasePresenter<AssociateChangeVie
         disposables.add(Single.wrap((SingleSource<Object>) ticketInteractor.getAssociatedTicketsForChange(changeId))
                 .compose(AppSchedulers.singleSchedulers())
                 .subscribe(result -> {
+                    if (shown != type) {
+                        return;
+                    }
                     AssociatedTicketListResponse response = (AssociatedTicketListResponse) result;
                     List<TicketResponse> tickets = shown == AssociateTicketToChangeType.TICKET_INITIATING_THIS_CHANGE
                             ? response.getIncidents() : response.getIncidentsCaused();
