@@ -318,7 +318,7 @@ public class ChangeCreateEditPresenter {
                 return;
             }
         }
-        if (!isCreate && !edited) {
+        if (!isCreate && !edited && TextUtils.isEmpty(statusToBeUpdated)) {
             view.onNothingChanged();
             view.finishActivity();
             return;
