@@ -3,6 +3,7 @@ package roomdao;
 import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.Query;
+import androidx.room.Transaction;
 
 import roomentity.PreferenceEntity;
 
@@ -19,6 +20,7 @@ public abstract class PreferenceDao {
     public abstract void insert(PreferenceEntity entity);
 
     /** Replaces the value under the key. */
+    @Transaction
     public void setValue(long userFk, String key, String value) {
         deleteValue(userFk, key);
         PreferenceEntity entity = new PreferenceEntity();
