@@ -55,6 +55,7 @@ public abstract class ListSearchFragment<T> extends BaseSearchFragment {
     @Override
     public void onDestroyView() {
         disposables.clear();
+        query = "";
         super.onDestroyView();
     }
 

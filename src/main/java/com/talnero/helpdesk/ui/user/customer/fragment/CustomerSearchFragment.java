@@ -105,6 +105,7 @@ public class CustomerSearchFragment extends BaseListFragment implements Customer
         // are nulled.
         presenter.detachView();
         unbinder.unbind();
+        searchQuery = "";
         super.onDestroyView();
     }
 

@@ -222,6 +222,7 @@ public class ServiceCatalogSearchFragment extends BaseSearchFragment implements 
         // Detaching first keeps presenter callbacks off the fields that unbind clears.
         presenter.detachView();
         unbinder.unbind();
+        query = "";
         super.onDestroyView();
     }
 

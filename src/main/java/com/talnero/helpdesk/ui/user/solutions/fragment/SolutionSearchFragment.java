@@ -104,6 +104,7 @@ public class SolutionSearchFragment extends BaseFragment implements SolutionSear
 		// after.
 		presenter.detachView();
 		unbinder.unbind();
+		query = "";
 		super.onDestroyView();
 	}
 
