@@ -54,6 +54,7 @@ import talnero.libraries.common.business.domain.model.servicecatalog.ServiceCata
 import talnero.libraries.common.business.domain.usecase.UploadMultipleAttachmentUseCase;
 import talnero.libraries.common.business.domain.usecase.appreview.AppReviewUseCase;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -387,7 +388,7 @@ public class ServiceCatalogRequestPresenter extends BasePresenter implements Ser
         // Example: quantity "3" at 5.0 gives 15.0. With no usable quantity a valid price counts
         // once, and an unusable price counts as 0.
         if (isQuantityAvailable && isPriceAvailable) {
-            price *= parsedQuantity;
+            price = BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(parsedQuantity)).doubleValue();
         } else if (!isPriceAvailable) {
             price = 0;
         }
@@ -396,7 +397,7 @@ public class ServiceCatalogRequestPresenter extends BasePresenter implements Ser
     }
 
     private CartSummary buildCartSummary(Map formDataMap, Map requestItemsMap) {
-        double sum = 0;
+        BigDecimal sum = BigDecimal.ZERO;
 
         List<CartLine> cartLineList = new ArrayList<>();
 
@@ -409,7 +410,7 @@ public class ServiceCatalogRequestPresenter extends BasePresenter implements Ser
             CartLine cartLine = new CartLine(item.getName(), item.getDescription(), formatItemPrice(item.isQuantityEnabled(), quantity, item.isPriceEnabled(), item.getPrice()));
             cartLineList.add(cartLine);
 
-            sum += calculateItemPrice(item.isQuantityEnabled(), quantity, item.isPriceEnabled(), item.getPrice());
+            sum = sum.add(BigDecimal.valueOf(calculateItemPrice(item.isQuantityEnabled(), quantity, item.isPriceEnabled(), item.getPrice())));
 
         }
 
@@ -424,7 +425,7 @@ public class ServiceCatalogRequestPresenter extends BasePresenter implements Ser
                     CartLine cartLine = new CartLine(item.getName(), item.getDescription(), formatItemPrice(item.isQuantityEnabled(), quantity, item.isPriceEnabled(), item.getPrice()));
                     cartLineList.add(cartLine);
 
-                    sum += calculateItemPrice(item.isQuantityEnabled(), quantity, item.isPriceEnabled(), item.getPrice());
+                    sum = sum.add(BigDecimal.valueOf(calculateItemPrice(item.isQuantityEnabled(), quantity, item.isPriceEnabled(), item.getPrice())));
 
                 }
             }
@@ -433,8 +434,8 @@ public class ServiceCatalogRequestPresenter extends BasePresenter implements Ser
         String displayPrice = "";
 
         // A total of 0 or less leaves the total blank rather than showing a zero amount.
-        if (sum > 0) {
-            displayPrice = currencySymbol + sum;
+        if (sum.signum() > 0) {
+            displayPrice = currencySymbol + sum.toPlainString();
         }
 
         CartSummary cartSummary = new CartSummary(cartLineList, displayPrice);
@@ -704,8 +705,17 @@ public class ServiceCatalogRequestPresenter extends BasePresenter implements Ser
         loadAdditionalItems2(
             page,
             it -> onPageLoaded(page, (Map) it),
-            it -> logThrowable((Throwable) it)
+            it -> onPageLoadError((Throwable) it)
         );
+    }
+
+    private void onPageLoadError(Throwable throwable) {
+        logThrowable(throwable);
+        // A fresh paginator lets the failed page be requested again.
+        startPagination();
+        if (view != null) {
+            showError(throwable, ErrorDisplayType.Message);
+        }
     }
 
     private static void logThrowable(Throwable it) {
