@@ -16,7 +16,7 @@ public final class ShareHelper {
         }
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_SUBJECT, subject)
-                .putExtra(Intent.EXTRA_TEXT, url);
+                .putExtra(Intent.EXTRA_TEXT, message == null || message.isEmpty() ? url : message + "\n" + url);
         activity.startActivity(Intent.createChooser(send, chooserTitle));
     }
 }

@@ -166,7 +166,7 @@ public class TicketDetailTest {
         Intent chooser = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("https://" + HelpdeskServer.domain() + "/helpdesk/tickets/1", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Laptop will not boot\nhttps://" + HelpdeskServer.domain() + "/helpdesk/tickets/1", send.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("Laptop will not boot", send.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
