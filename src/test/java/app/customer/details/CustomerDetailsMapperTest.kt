@@ -1,5 +1,6 @@
 package app.customer.details
 
+import com.google.gson.JsonParser
 import com.talnero.helpdesk.app.TalneRoApp
 import com.talnero.helpdesk.ui.user.asset.SeededAgent
 import forms.FormFieldView
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import talnero.features.customer.data.model.Customer
+import talnero.features.customer.data.model.toCustomer
 import talnero.features.customer.domain.interactor.CustomerInteractor
 import talnero.libraries.common.business.domain.date.usecase.FormatDateUseCase
 import talnero.libraries.user.data.model.user.UserDetail
@@ -57,5 +59,11 @@ class CustomerDetailsMapperTest {
             listOf("Yes", "No", "Wed 01 May 2024 9:30 AM", "-", "No", "-", "-"),
             details.fields[0].fields.map { it.value }
         )
+    }
+
+    @Test
+    fun aCustomFieldSentWithoutAValueIsLeftOutOfTheProfile() {
+        val json = JsonParser.parseString("""{"id": "7", "name": "Sam Lee", "custom_fields": {"desk": null, "badge": "x"}}""").asJsonObject
+        assertEquals(mapOf("badge" to "x"), json.toCustomer().customFields)
     }
 }

@@ -39,14 +39,14 @@ fun JsonObject.toCustomer(): Customer {
         reportingManagerName = text("reporting_manager_name"),
         canSeeAllTicketsFromAssociatedDepartments = flag("can_see_all_tickets_from_associated_departments"),
         canSeeAllChangesFromAssociatedDepartments = flag("can_see_all_changes_from_associated_departments"),
-        customFields = getAsJsonObject("custom_fields")?.entrySet()?.associate { it.key to it.value.asString }
+        customFields = getAsJsonObject("custom_fields")?.entrySet()?.filterNot { it.value.isJsonNull }?.associate { it.key to it.value.asString }
     )
 }
 
 /** The requester form's sections; a field of a kind the app does not know is left out. */
 fun JsonArray.toFormSections(): List<FormSection> = map { section ->
     val json = section.asJsonObject
-    FormSection(json.text("title").orEmpty(), json.getAsJsonArray("fields").map { field ->
+    FormSection(json.text("title").orEmpty(), json.getAsJsonArray("fields").mapNotNull { field ->
         val f = field.asJsonObject
         SearchQueryEvent.values().firstOrNull { it.name == f.text("type") }?.let {
             FormFieldView(f.text("name").orEmpty(), f.text("label").orEmpty(), it, f.flag("default") ?: false)
