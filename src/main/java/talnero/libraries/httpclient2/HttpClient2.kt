@@ -23,6 +23,7 @@ import io.ktor.util.reflect.typeInfo
 import kotlinx.coroutines.CancellationException
 import talnero.libraries.httpclient2.exception.HttpClient2Exception
 import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
 
 /**
  * The v2 HTTP client over Ktor (OkHttp engine). JSON bodies go both ways through Gson with
@@ -92,7 +93,7 @@ class HttpClient2(
 
 private class IsoDateTimeAdapter : TypeAdapter<ZonedDateTime>() {
     override fun write(out: JsonWriter, value: ZonedDateTime) {
-        out.value(value.toString())
+        out.value(DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(value))
     }
 
     override fun read(reader: JsonReader): ZonedDateTime = ZonedDateTime.parse(reader.nextString())
