@@ -1,5 +1,6 @@
 package talnero.libraries.user.data.model.user;
 
+import java.time.DateTimeException;
 import java.time.ZoneId;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +39,14 @@ public class UserDetail {
 
     /** The user's time zone; the device's when the helpdesk named none that is known. */
     public ZoneId getUserTimeZone() {
-        return timeZoneId == null || timeZoneId.isEmpty() ? ZoneId.systemDefault() : ZoneId.of(timeZoneId);
+        if (timeZoneId == null || timeZoneId.isEmpty()) {
+            return ZoneId.systemDefault();
+        }
+        try {
+            return ZoneId.of(timeZoneId);
+        } catch (DateTimeException e) {
+            return ZoneId.systemDefault();
+        }
     }
 
     // Read from the preloader with the rest (null until then): the avatar, the 12h/24h choice and
