@@ -221,7 +221,7 @@ public abstract class AbstractTicketFormPresenter extends BasePresenter implemen
                                     ids = assetFilter.getId();
                                 }
 
-                                fields.add(new FormFieldDomainModel(model.getName(), ids, model.getFieldAttribute()));
+                                fields.add(new FormFieldDomainModel(cm.getName(), ids, cm.getFieldAttribute()));
                             } else {
                                 fields.add(new FormFieldDomainModel(cm.getName(), cm.getValue(), cm.getFieldAttribute()));
                             }
