@@ -42,11 +42,16 @@ public abstract class TicketFormPresenter extends AbstractTicketFormPresenter {
 
     /** Leaves only the picked group's agents among the agent field's options; none picked keeps them all. */
     protected void onGroupSelected(String groupId, String ticketId) {
-        if (view == null || groupId == null || groupId.isEmpty()) {
+        if (view == null) {
             return;
         }
         FormFieldModel agents = ((TicketFilterView) view).findFilterItem("responder_id");
         if (!(agents instanceof FormOptionFieldViewModel)) {
+            return;
+        }
+        if (groupId == null || groupId.isEmpty()) {
+            ((FormOptionFieldViewModel) agents).setAllowedOptions(null);
+            ((TicketFilterView) view).updateFilterItem("responder_id", agents);
             return;
         }
         disposables.c(ticketInteractor.getRequesterAgentForGroup(parseId(groupId), null)
