@@ -74,6 +74,7 @@ class TimeLogsPresenter(
                 }
             }, {
                 loading = false
+                if (requested > 1 && page == requested) page--
                 view?.onLoadFailed()
             }))
     }
