@@ -126,8 +126,9 @@ public abstract class FormOptionFieldView extends FormFieldView implements View.
         validateModel();
         bindValueText();
         updateEnabled();
+        String previousValue = this.selectedValue;
         bindSelectedOption();
-        if (this.optionModel.getValue() != null ? !this.optionModel.getValue().equals(this.selectedValue) : this.selectedValue != null) {
+        if (this.selectedValue != null ? !this.selectedValue.equals(previousValue) : previousValue != null) {
             notifyValueChanged();
         }
     }
@@ -151,7 +152,7 @@ public abstract class FormOptionFieldView extends FormFieldView implements View.
         List arrayList = this.optionModel.getOptions() != null ? new ArrayList(this.optionModel.getOptions()) : new ArrayList();
         if (this.optionModel.getAllowedOptions() != null && !this.optionModel.getAllowedOptions().isEmpty()) {
             arrayList.clear();
-            if (this.optionModel.getOptions().size() > 0 && ChoiceMapper.isPlaceholderOption((AssetFilter) this.optionModel.getOptions().get(0))) {
+            if (this.optionModel.getOptions() != null && this.optionModel.getOptions().size() > 0 && ChoiceMapper.isPlaceholderOption((AssetFilter) this.optionModel.getOptions().get(0))) {
                 arrayList.add((AssetFilter) this.optionModel.getOptions().get(0));
             }
             arrayList.addAll(this.optionModel.getAllowedOptions());
