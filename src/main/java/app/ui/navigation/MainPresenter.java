@@ -442,13 +442,10 @@ public class MainPresenter implements MainView {
         return userInteractor.isESMEnabled();
     }
 
-    /**
-     * True while the app is not yet on the given account, that is while a switch to it is still
-     * due; false once the current account is that one (or no account is named).
-     */
+    /** True once the current account is the given one; false while a switch to it is still due. */
     @Override
     public boolean isSignedInAs(String accountId) {
-        return !TextUtils.isEmpty(accountId) && !accountId.equals(userInteractor.getAccountId());
+        return !TextUtils.isEmpty(accountId) && accountId.equals(userInteractor.getAccountId());
     }
 
     /**
@@ -457,7 +454,7 @@ public class MainPresenter implements MainView {
      */
     @Override
     public boolean isAccountSwitchNeeded(UserView user, String accountId, Intent intent) {
-        if (!isSignedInAs(accountId)) {
+        if (TextUtils.isEmpty(accountId) || isSignedInAs(accountId)) {
             return false;
         }
         UserEntity target = userInteractor.getUserEntityForAccountId(accountId);

@@ -181,7 +181,7 @@ public class HomeActivity extends BaseActivity
 
     /**
      * Uses a saved launch intent only when all of these hold: it carries a non-empty account id,
-     * it targets this activity, and the presenter is not signed in as that account. Its extras
+     * it targets this activity, and the presenter is already signed in as that account. Its extras
      * then replace the current initial extras. The store is cleared so the intent is applied once.
      * A saved intent that fails the test stays stored for startRouterIfAccountPending.
      */
@@ -196,7 +196,7 @@ public class HomeActivity extends BaseActivity
             }
             if (!TextUtils.isEmpty(accountId) && classToBeLaunched != null &&
                     HomeActivity.class.getName().equals(classToBeLaunched) &&
-                    !presenter.isSignedInAs(accountId)) {
+                    presenter.isSignedInAs(accountId)) {
                 Logger.debug(TAG,
                     "An intent is present and correctly intended, and switching is done too, so cleaning shared pref.");
                 readInitialExtras(savedIntent.getExtras());
