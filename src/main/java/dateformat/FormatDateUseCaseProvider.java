@@ -6,12 +6,12 @@ import talnero.libraries.common.business.domain.date.usecase.FormatDateUseCase;
 
 import kotlinx.coroutines.K_2;
 
-import ne.c_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() pulls fresh values from all three providers and builds a new DateFormatHelper.
  */
-public final class FormatDateUseCaseProvider implements c_2 {
+public final class FormatDateUseCaseProvider implements Factory {
     private final Yl.a_2 coroutineScopeProvider;
 
     private final Yl.a_2 contextProvider;

@@ -1,8 +1,8 @@
 package providers;
 
-import ne.c_2;
+import dagger.internal.Factory;
 
-public final class SingletonProvider implements c_2 {
+public final class SingletonProvider implements Factory {
   @Override
   public ProvidedService get() {
     // Builds a new ProvidedService on each call; only the provider itself is shared.

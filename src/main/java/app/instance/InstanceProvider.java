@@ -1,11 +1,11 @@
 package app.instance;
 
-import ne.c_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() call returns a new Holder.
  */
-public final class InstanceProvider implements c_2 {
+public final class InstanceProvider implements Factory {
     public static InstanceProvider instance() {
         return InstanceHolder.getInstance();
     }

@@ -9,7 +9,7 @@ import com.talnero.helpdesk.app.valritor.MsalLoginUtils;
 /**
  * Creates MsalLoginUtils from an Android Context supplied by a provider.
  */
-public final class MsalLoginUtilsFactory implements ne.c_2 {
+public final class MsalLoginUtilsFactory implements dagger.internal.Factory {
     private final a_2 contextProvider;
 
     public MsalLoginUtilsFactory(a_2 provider) {

@@ -1,6 +1,6 @@
 package app.valritor.factory;
 
-public final class ServiceProvider implements ne.c_2 {
+public final class ServiceProvider implements dagger.internal.Factory {
 
     private static abstract class InstanceHolder {
         /**

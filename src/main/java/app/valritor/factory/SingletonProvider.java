@@ -1,6 +1,6 @@
 package app.valritor.factory;
 
-public final class SingletonProvider implements ne.c_2 {
+public final class SingletonProvider implements dagger.internal.Factory {
 
     private static abstract class InstanceHolder {
         /**

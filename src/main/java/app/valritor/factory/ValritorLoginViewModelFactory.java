@@ -10,7 +10,7 @@ import kotlinx.coroutines.K_2;
 /**
  * Builds an ValritorAccountManager from four providers, pulled on each get() call.
  */
-public final class ValritorLoginViewModelFactory implements ne.c_2 {
+public final class ValritorLoginViewModelFactory implements dagger.internal.Factory {
     private final a_2 contextProvider;
 
     private final a_2 ioDispatcherProvider;

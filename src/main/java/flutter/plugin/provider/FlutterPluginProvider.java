@@ -2,12 +2,12 @@ package flutter.plugin.provider;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
-import ne.c_2;
+import dagger.internal.Factory;
 import ne.e;
 
 import plugin.EnginePlugin;
 
-public final class FlutterPluginProvider implements c_2 {
+public final class FlutterPluginProvider implements Factory {
   private final Yl.a_2 provider;
 
   public FlutterPluginProvider(Yl.a_2 provider) {

@@ -5,7 +5,7 @@ import Yl.a_2;
 import talnero.libraries.user.data.repository.UserRepository;
 import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
 
-import ne.c_2;
+import dagger.internal.Factory;
 
 import network.HttpClient;
 
@@ -13,7 +13,7 @@ import network.HttpClient;
  * get() builds a new AlertApi every time, taking each dependency from its provider at that moment
  * rather than when the factory was created.
  */
-public final class AlertApi_Factory implements c_2 {
+public final class AlertApi_Factory implements Factory {
     private final a_2 userRepositoryProvider;
     private final a_2 userNotAvailableErrorHandlerProvider;
     private final a_2 httpClientProvider;

@@ -7,11 +7,11 @@ import android.content.Context;
 import talnero.libraries.user.data.repository.UserRepository;
 import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
 
-import ne.c_2;
+import dagger.internal.Factory;
 
 import network.HttpClient;
 
-public final class AnnouncementApi_Factory implements c_2 {
+public final class AnnouncementApi_Factory implements Factory {
     private final a_2 contextProvider;
     private final a_2 httpClientProvider;
     private final a_2 userNotAvailableErrorHandlerProvider;

@@ -9,13 +9,13 @@ import f1.HttpClient;
 import talnero.libraries.user.data.repository.UserRepository;
 import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
 
-import ne.c_2;
+import dagger.internal.Factory;
 
 /**
  * Creates ChangeApi from four providers, in constructor order: user repository, error handler,
  * context, HTTP client.
  */
-public final class ChangeApi_Factory implements c_2 {
+public final class ChangeApi_Factory implements Factory {
 	private final a_2 userRepositoryProvider;
 	private final a_2 userNotAvailableErrorHandlerProvider;
 	private final a_2 contextProvider;

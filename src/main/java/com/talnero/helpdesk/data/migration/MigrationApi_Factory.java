@@ -8,9 +8,9 @@ import f1.HttpClient;
 
 import talnero.libraries.user.data.repository.UserRepository;
 
-import ne.c_2;
+import dagger.internal.Factory;
 
-public final class MigrationApi_Factory implements c_2<MigrationApi> {
+public final class MigrationApi_Factory implements Factory<MigrationApi> {
   private final a_2<Context> contextProvider;
 
   private final a_2<UserRepository> userRepositoryProvider;

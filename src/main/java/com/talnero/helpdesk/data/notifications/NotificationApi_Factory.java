@@ -7,13 +7,13 @@ import httpclient.HttpClient;
 import talnero.libraries.user.data.repository.UserRepository;
 import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
 
-import ne.c_2;
+import dagger.internal.Factory;
 
 /**
  * Creates a new NotificationApi on every get(). Each dependency is fetched from its provider at
  * that moment, and no instance is kept.
  */
-public final class NotificationApi_Factory implements c_2 {
+public final class NotificationApi_Factory implements Factory {
     private final a_2 userRepositoryProvider;
     private final a_2 userNotAvailableErrorHandlerProvider;
     private final a_2 httpClientProvider;

@@ -5,7 +5,7 @@ import Yl.a_2;
 import talnero.libraries.user.data.repository.UserRepository;
 import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
 
-import ne.c_2;
+import dagger.internal.Factory;
 
 import notificationburst.NotificationBurstDao;
 
@@ -13,7 +13,7 @@ import notificationburst.NotificationBurstDao;
  * Creates a new NotificationStore on every get(). Each dependency is fetched from its provider at
  * that moment, and no instance is kept.
  */
-public final class NotificationStore_Factory implements c_2 {
+public final class NotificationStore_Factory implements Factory {
     private final a_2 userRepositoryProvider;
     private final a_2 userNotAvailableErrorHandlerProvider;
     private final a_2 notificationBurstDaoProvider;

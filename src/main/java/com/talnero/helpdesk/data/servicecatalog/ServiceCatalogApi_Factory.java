@@ -11,13 +11,13 @@ import httpclient.HttpClient;
 import talnero.libraries.user.data.repository.UserRepository;
 import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
 
-import ne.c_2;
+import dagger.internal.Factory;
 
 /**
  * Creates a new ServiceCatalogApi on every get(). Each dependency is fetched from its provider at
  * that moment, and no instance is kept.
  */
-public final class ServiceCatalogApi_Factory implements c_2 {
+public final class ServiceCatalogApi_Factory implements Factory {
     private final a_2 userRepositoryProvider;
     private final a_2 userNotAvailableErrorHandlerProvider;
     private final a_2 contextProvider;

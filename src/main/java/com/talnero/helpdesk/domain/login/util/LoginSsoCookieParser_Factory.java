@@ -1,11 +1,11 @@
 package com.talnero.helpdesk.domain.login.util;
 
-import ne.c_2;
+import dagger.internal.Factory;
 
 /**
  * Hands out one shared factory instance, but every get() call builds a new parser.
  */
-public final class LoginSsoCookieParser_Factory implements c_2 {
+public final class LoginSsoCookieParser_Factory implements Factory {
 
     private static final class InstanceHolder {
         /**

@@ -5,13 +5,13 @@ import Yl.a_2;
 import talnero.features.supportportal.data.datasource.local.ServiceCatalogSupportLocalDataSource;
 import talnero.features.supportportal.data.datasource.remote.ServiceCatalogSupportRemoteDataSource;
 
-import ne.c_2;
+import dagger.internal.Factory;
 
 /**
  * Builds ServiceCatalogSupportRepositoryImpl from two injected data sources. Every get() call
  * constructs a new instance.
  */
-public final class ServiceCatalogSupportRepositoryImpl_Factory implements c_2 {
+public final class ServiceCatalogSupportRepositoryImpl_Factory implements Factory {
     private final a_2 serviceCatalogSupportLocalDataSourceProvider;
     private final a_2 serviceCatalogSupportRemoteDataSourceProvider;
 

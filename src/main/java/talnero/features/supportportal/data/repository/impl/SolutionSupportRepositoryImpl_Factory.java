@@ -5,13 +5,13 @@ import Yl.a_2;
 import talnero.features.supportportal.data.datasource.local.SolutionSupportLocalDataSource;
 import talnero.features.supportportal.data.datasource.remote.SolutionSupportRemoteDataSource;
 
-import ne.c_2;
+import dagger.internal.Factory;
 
 /**
  * Builds SolutionSupportRepositoryImpl from the remote and local solution data sources. Every
  * get() call constructs a new instance.
  */
-public final class SolutionSupportRepositoryImpl_Factory implements c_2 {
+public final class SolutionSupportRepositoryImpl_Factory implements Factory {
     private final a_2 solutionSupportLocalDataSourceProvider;
     private final a_2 solutionSupportRemoteDataSourceProvider;
 

@@ -6,13 +6,13 @@ import talnero.features.supportportal.data.datasource.local.TicketSupportPortalL
 import talnero.features.supportportal.data.datasource.remote.TicketSupportPortalRemoteDataSource;
 import talnero.libraries.user.data.repository.UserRepository;
 
-import ne.c_2;
+import dagger.internal.Factory;
 
 /**
  * Builds TicketSupportPortalRepositoryImpl from the remote and local data sources and a
  * UserRepository. Every get() call constructs a new instance.
  */
-public final class TicketSupportPortalRepositoryImpl_Factory implements c_2 {
+public final class TicketSupportPortalRepositoryImpl_Factory implements Factory {
     private final a_2 ticketSupportPortalLocalDataSourceProvider;
     private final a_2 ticketSupportPortalRemoteDataSourceProvider;
     private final a_2 userRepositoryProvider;

@@ -6,13 +6,13 @@ import com.google.gson.Gson;
 
 import talnero.features.supportportal.data.repository.TicketSupportPortalRepository;
 
-import ne.c_2;
+import dagger.internal.Factory;
 
 /**
  * Builds TicketSupportPortalPortalInteractorImpl from the repository and a Gson instance. Each
  * get() call constructs a new instance.
  */
-public final class TicketSupportPortalPortalInteractorImpl_Factory implements c_2 {
+public final class TicketSupportPortalPortalInteractorImpl_Factory implements Factory {
     private final a_2 gsonProvider;
     private final a_2 ticketSupportPortalRepositoryProvider;
 

@@ -8,13 +8,13 @@ import com.talnero.helpdesk.data.common.AppStore;
 import talnero.libraries.common.business.domain.usecase.appreview.AppReviewUseCase;
 import talnero.libraries.user.domain.interactor.AuthenticatedUserInteractor;
 
-import ne.c_2;
+import dagger.internal.Factory;
 
 /**
  * Builds AssetInteractorImpl from four providers. Each get() call reads every provider again and
  * returns a new instance.
  */
-public final class AssetInteractorImpl_Factory implements c_2 {
+public final class AssetInteractorImpl_Factory implements Factory {
     private final a_2 appReviewUseCaseProvider;
     private final a_2 appStoreProvider;
     private final a_2 assetApiProvider;

@@ -4,12 +4,12 @@ import Yl.a_2;
 
 import android.content.Context;
 
-import ne.c_2;
+import dagger.internal.Factory;
 
 /**
  * Unlike the parser factory, create() builds a new factory each time.
  */
-public final class FSNotificationChannelMigrationHelper_Factory implements c_2 {
+public final class FSNotificationChannelMigrationHelper_Factory implements Factory {
     private final a_2 appContextProvider;
 
     public FSNotificationChannelMigrationHelper_Factory(a_2 appContextProvider) {

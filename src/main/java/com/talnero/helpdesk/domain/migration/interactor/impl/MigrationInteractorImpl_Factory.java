@@ -13,12 +13,12 @@ import shortcuts.FsAppShortcutsUtil;
 
 import analytics.AnalyticsTracker;
 
-import ne.c_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() call builds a new interactor from the current values of all seven providers.
  */
-public final class MigrationInteractorImpl_Factory implements c_2 {
+public final class MigrationInteractorImpl_Factory implements Factory {
     private final a_2 analyticsProvider;
     private final a_2 appStoreProvider;
     private final a_2 contextProvider;
