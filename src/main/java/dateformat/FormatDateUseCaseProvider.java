@@ -12,16 +12,16 @@ import dagger.internal.Factory;
  * Each get() pulls fresh values from all three providers and builds a new DateFormatHelper.
  */
 public final class FormatDateUseCaseProvider implements Factory {
-    private final Yl.a_2 coroutineScopeProvider;
+    private final javax.inject.Provider coroutineScopeProvider;
 
-    private final Yl.a_2 contextProvider;
+    private final javax.inject.Provider contextProvider;
 
-    private final Yl.a_2 useCaseProvider;
+    private final javax.inject.Provider useCaseProvider;
 
     public FormatDateUseCaseProvider(
-            Yl.a_2 coroutineScopeProvider,
-            Yl.a_2 contextProvider,
-            Yl.a_2 useCaseProvider
+            javax.inject.Provider coroutineScopeProvider,
+            javax.inject.Provider contextProvider,
+            javax.inject.Provider useCaseProvider
     ) {
         this.coroutineScopeProvider = coroutineScopeProvider;
         this.contextProvider = contextProvider;
@@ -29,9 +29,9 @@ public final class FormatDateUseCaseProvider implements Factory {
     }
 
     public static FormatDateUseCaseProvider create(
-            Yl.a_2 coroutineScopeProvider,
-            Yl.a_2 contextProvider,
-            Yl.a_2 useCaseProvider
+            javax.inject.Provider coroutineScopeProvider,
+            javax.inject.Provider contextProvider,
+            javax.inject.Provider useCaseProvider
     ) {
         return new FormatDateUseCaseProvider(
                 coroutineScopeProvider,

@@ -1,6 +1,6 @@
 package app.valritor.factory;
 
-import Yl.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -10,13 +10,13 @@ import com.talnero.helpdesk.app.valritor.MsalLoginUtils;
  * Creates MsalLoginUtils from an Android Context supplied by a provider.
  */
 public final class MsalLoginUtilsFactory implements dagger.internal.Factory {
-    private final a_2 contextProvider;
+    private final Provider contextProvider;
 
-    public MsalLoginUtilsFactory(a_2 provider) {
+    public MsalLoginUtilsFactory(Provider provider) {
         this.contextProvider = provider;
     }
 
-    public static MsalLoginUtilsFactory create(a_2 provider) {
+    public static MsalLoginUtilsFactory create(Provider provider) {
         return new MsalLoginUtilsFactory(provider);
     }
 

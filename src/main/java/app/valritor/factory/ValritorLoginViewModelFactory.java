@@ -1,6 +1,6 @@
 package app.valritor.factory;
 
-import Yl.a_2;
+import javax.inject.Provider;
 
 import com.talnero.helpdesk.app.valritor.ValritorAccountManager;
 import com.talnero.helpdesk.app.valritor.MsalLoginUtils;
@@ -11,26 +11,26 @@ import kotlinx.coroutines.K_2;
  * Builds an ValritorAccountManager from four providers, pulled on each get() call.
  */
 public final class ValritorLoginViewModelFactory implements dagger.internal.Factory {
-    private final a_2 contextProvider;
+    private final Provider contextProvider;
 
-    private final a_2 ioDispatcherProvider;
+    private final Provider ioDispatcherProvider;
 
-    private final a_2 loginServiceProvider;
+    private final Provider loginServiceProvider;
 
-    private final a_2 mainDispatcherProvider;
+    private final Provider mainDispatcherProvider;
 
     /**
      * Order matters: the second provider feeds the login service, the third the IO dispatcher, the
      * fourth the main dispatcher.
      */
-    public ValritorLoginViewModelFactory(a_2 provider, a_2 provider2, a_2 provider3, a_2 provider4) {
+    public ValritorLoginViewModelFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4) {
         this.contextProvider = provider;
         this.loginServiceProvider = provider2;
         this.ioDispatcherProvider = provider3;
         this.mainDispatcherProvider = provider4;
     }
 
-    public static ValritorLoginViewModelFactory create(a_2 provider, a_2 provider2, a_2 provider3, a_2 provider4) {
+    public static ValritorLoginViewModelFactory create(Provider provider, Provider provider2, Provider provider3, Provider provider4) {
         return new ValritorLoginViewModelFactory(provider, provider2, provider3, provider4);
     }
 

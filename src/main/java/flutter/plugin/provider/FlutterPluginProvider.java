@@ -8,13 +8,13 @@ import ne.e;
 import plugin.EnginePlugin;
 
 public final class FlutterPluginProvider implements Factory {
-  private final Yl.a_2 provider;
+  private final javax.inject.Provider provider;
 
-  public FlutterPluginProvider(Yl.a_2 provider) {
+  public FlutterPluginProvider(javax.inject.Provider provider) {
     this.provider = provider;
   }
 
-  public static FlutterPluginProvider create(Yl.a_2 provider) {
+  public static FlutterPluginProvider create(javax.inject.Provider provider) {
     return new FlutterPluginProvider(provider);
   }
 

@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.data.alert;
 
-import Yl.a_2;
+import javax.inject.Provider;
 
 import talnero.libraries.user.data.repository.UserRepository;
 import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
@@ -14,17 +14,17 @@ import network.HttpClient;
  * rather than when the factory was created.
  */
 public final class AlertApi_Factory implements Factory {
-    private final a_2 userRepositoryProvider;
-    private final a_2 userNotAvailableErrorHandlerProvider;
-    private final a_2 httpClientProvider;
+    private final Provider userRepositoryProvider;
+    private final Provider userNotAvailableErrorHandlerProvider;
+    private final Provider httpClientProvider;
 
-    public AlertApi_Factory(a_2 userRepositoryProvider, a_2 userNotAvailableErrorHandlerProvider, a_2 httpClientProvider) {
+    public AlertApi_Factory(Provider userRepositoryProvider, Provider userNotAvailableErrorHandlerProvider, Provider httpClientProvider) {
         this.userRepositoryProvider = userRepositoryProvider;
         this.userNotAvailableErrorHandlerProvider = userNotAvailableErrorHandlerProvider;
         this.httpClientProvider = httpClientProvider;
     }
 
-    public static AlertApi_Factory create(a_2 userRepositoryProvider, a_2 userNotAvailableErrorHandlerProvider, a_2 httpClientProvider) {
+    public static AlertApi_Factory create(Provider userRepositoryProvider, Provider userNotAvailableErrorHandlerProvider, Provider httpClientProvider) {
         return new AlertApi_Factory(userRepositoryProvider, userNotAvailableErrorHandlerProvider, httpClientProvider);
     }
 

@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.data.announcement;
 
-import Yl.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -12,23 +12,23 @@ import dagger.internal.Factory;
 import network.HttpClient;
 
 public final class AnnouncementApi_Factory implements Factory {
-    private final a_2 contextProvider;
-    private final a_2 httpClientProvider;
-    private final a_2 userNotAvailableErrorHandlerProvider;
-    private final a_2 userRepositoryProvider;
+    private final Provider contextProvider;
+    private final Provider httpClientProvider;
+    private final Provider userNotAvailableErrorHandlerProvider;
+    private final Provider userRepositoryProvider;
 
     /**
      * The fields are declared in a different order from these parameters. Pass providers in
      * parameter order: user repository, error handler, context, HTTP client.
      */
-    public AnnouncementApi_Factory(a_2 userRepositoryProvider, a_2 userNotAvailableErrorHandlerProvider, a_2 contextProvider, a_2 httpClientProvider) {
+    public AnnouncementApi_Factory(Provider userRepositoryProvider, Provider userNotAvailableErrorHandlerProvider, Provider contextProvider, Provider httpClientProvider) {
         this.userRepositoryProvider = userRepositoryProvider;
         this.userNotAvailableErrorHandlerProvider = userNotAvailableErrorHandlerProvider;
         this.contextProvider = contextProvider;
         this.httpClientProvider = httpClientProvider;
     }
 
-    public static AnnouncementApi_Factory create(a_2 userRepositoryProvider, a_2 userNotAvailableErrorHandlerProvider, a_2 contextProvider, a_2 httpClientProvider) {
+    public static AnnouncementApi_Factory create(Provider userRepositoryProvider, Provider userNotAvailableErrorHandlerProvider, Provider contextProvider, Provider httpClientProvider) {
         return new AnnouncementApi_Factory(userRepositoryProvider, userNotAvailableErrorHandlerProvider, contextProvider, httpClientProvider);
     }
 

@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.data.change;
 
-import Yl.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -16,19 +16,19 @@ import dagger.internal.Factory;
  * context, HTTP client.
  */
 public final class ChangeApi_Factory implements Factory {
-	private final a_2 userRepositoryProvider;
-	private final a_2 userNotAvailableErrorHandlerProvider;
-	private final a_2 contextProvider;
-	private final a_2 httpClientProvider;
+	private final Provider userRepositoryProvider;
+	private final Provider userNotAvailableErrorHandlerProvider;
+	private final Provider contextProvider;
+	private final Provider httpClientProvider;
 
-	public ChangeApi_Factory(a_2 provider, a_2 provider2, a_2 provider3, a_2 provider4) {
+	public ChangeApi_Factory(Provider provider, Provider provider2, Provider provider3, Provider provider4) {
 		this.userRepositoryProvider = provider;
 		this.userNotAvailableErrorHandlerProvider = provider2;
 		this.contextProvider = provider3;
 		this.httpClientProvider = provider4;
 	}
 
-	public static ChangeApi_Factory create(a_2 provider, a_2 provider2, a_2 provider3, a_2 provider4) {
+	public static ChangeApi_Factory create(Provider provider, Provider provider2, Provider provider3, Provider provider4) {
 		return new ChangeApi_Factory(provider, provider2, provider3, provider4);
 	}
 

@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.data.migration;
 
-import Yl.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -11,18 +11,18 @@ import talnero.libraries.user.data.repository.UserRepository;
 import dagger.internal.Factory;
 
 public final class MigrationApi_Factory implements Factory<MigrationApi> {
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<UserRepository> userRepositoryProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
 
-  private final a_2<HttpClient> httpClientProvider;
+  private final Provider<HttpClient> httpClientProvider;
 
   /**
    * Keeps the providers without calling them, so dependencies are only resolved when get() runs.
    */
-  public MigrationApi_Factory(a_2<Context> contextProvider,
-      a_2<UserRepository> userRepositoryProvider,
-      a_2<HttpClient> httpClientProvider) {
+  public MigrationApi_Factory(Provider<Context> contextProvider,
+      Provider<UserRepository> userRepositoryProvider,
+      Provider<HttpClient> httpClientProvider) {
     this.contextProvider = contextProvider;
     this.userRepositoryProvider = userRepositoryProvider;
     this.httpClientProvider = httpClientProvider;
@@ -33,8 +33,8 @@ public final class MigrationApi_Factory implements Factory<MigrationApi> {
     return newInstance(contextProvider.get(), userRepositoryProvider.get(), httpClientProvider.get());
   }
 
-  public static MigrationApi_Factory create(a_2<Context> contextProvider,
-      a_2<UserRepository> userRepositoryProvider, a_2<HttpClient> httpClientProvider) {
+  public static MigrationApi_Factory create(Provider<Context> contextProvider,
+      Provider<UserRepository> userRepositoryProvider, Provider<HttpClient> httpClientProvider) {
     return new MigrationApi_Factory(contextProvider, userRepositoryProvider, httpClientProvider);
   }
 

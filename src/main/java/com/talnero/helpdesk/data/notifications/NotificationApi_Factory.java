@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.data.notifications;
 
-import Yl.a_2;
+import javax.inject.Provider;
 
 import httpclient.HttpClient;
 
@@ -14,17 +14,17 @@ import dagger.internal.Factory;
  * that moment, and no instance is kept.
  */
 public final class NotificationApi_Factory implements Factory {
-    private final a_2 userRepositoryProvider;
-    private final a_2 userNotAvailableErrorHandlerProvider;
-    private final a_2 httpClientProvider;
+    private final Provider userRepositoryProvider;
+    private final Provider userNotAvailableErrorHandlerProvider;
+    private final Provider httpClientProvider;
 
-    public NotificationApi_Factory(a_2 userRepositoryProvider, a_2 userNotAvailableErrorHandlerProvider, a_2 httpClientProvider) {
+    public NotificationApi_Factory(Provider userRepositoryProvider, Provider userNotAvailableErrorHandlerProvider, Provider httpClientProvider) {
         this.userRepositoryProvider = userRepositoryProvider;
         this.userNotAvailableErrorHandlerProvider = userNotAvailableErrorHandlerProvider;
         this.httpClientProvider = httpClientProvider;
     }
 
-    public static NotificationApi_Factory create(a_2 userRepositoryProvider, a_2 userNotAvailableErrorHandlerProvider, a_2 httpClientProvider) {
+    public static NotificationApi_Factory create(Provider userRepositoryProvider, Provider userNotAvailableErrorHandlerProvider, Provider httpClientProvider) {
         return new NotificationApi_Factory(userRepositoryProvider, userNotAvailableErrorHandlerProvider, httpClientProvider);
     }
 

@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.data.notifications;
 
-import Yl.a_2;
+import javax.inject.Provider;
 
 import talnero.libraries.user.data.repository.UserRepository;
 import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
@@ -14,17 +14,17 @@ import notificationburst.NotificationBurstDao;
  * that moment, and no instance is kept.
  */
 public final class NotificationStore_Factory implements Factory {
-    private final a_2 userRepositoryProvider;
-    private final a_2 userNotAvailableErrorHandlerProvider;
-    private final a_2 notificationBurstDaoProvider;
+    private final Provider userRepositoryProvider;
+    private final Provider userNotAvailableErrorHandlerProvider;
+    private final Provider notificationBurstDaoProvider;
 
-    public NotificationStore_Factory(a_2 userRepositoryProvider, a_2 userNotAvailableErrorHandlerProvider, a_2 notificationBurstDaoProvider) {
+    public NotificationStore_Factory(Provider userRepositoryProvider, Provider userNotAvailableErrorHandlerProvider, Provider notificationBurstDaoProvider) {
         this.userRepositoryProvider = userRepositoryProvider;
         this.userNotAvailableErrorHandlerProvider = userNotAvailableErrorHandlerProvider;
         this.notificationBurstDaoProvider = notificationBurstDaoProvider;
     }
 
-    public static NotificationStore_Factory create(a_2 userRepositoryProvider, a_2 userNotAvailableErrorHandlerProvider, a_2 notificationBurstDaoProvider) {
+    public static NotificationStore_Factory create(Provider userRepositoryProvider, Provider userNotAvailableErrorHandlerProvider, Provider notificationBurstDaoProvider) {
         return new NotificationStore_Factory(userRepositoryProvider, userNotAvailableErrorHandlerProvider, notificationBurstDaoProvider);
     }
 

@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.data.servicecatalog;
 
-import Yl.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -18,13 +18,13 @@ import dagger.internal.Factory;
  * that moment, and no instance is kept.
  */
 public final class ServiceCatalogApi_Factory implements Factory {
-    private final a_2 userRepositoryProvider;
-    private final a_2 userNotAvailableErrorHandlerProvider;
-    private final a_2 contextProvider;
-    private final a_2 httpClientProvider;
-    private final a_2 gsonProvider;
+    private final Provider userRepositoryProvider;
+    private final Provider userNotAvailableErrorHandlerProvider;
+    private final Provider contextProvider;
+    private final Provider httpClientProvider;
+    private final Provider gsonProvider;
 
-    public ServiceCatalogApi_Factory(a_2 userRepositoryProvider, a_2 userNotAvailableErrorHandlerProvider, a_2 contextProvider, a_2 httpClientProvider, a_2 gsonProvider) {
+    public ServiceCatalogApi_Factory(Provider userRepositoryProvider, Provider userNotAvailableErrorHandlerProvider, Provider contextProvider, Provider httpClientProvider, Provider gsonProvider) {
         this.userRepositoryProvider = userRepositoryProvider;
         this.userNotAvailableErrorHandlerProvider = userNotAvailableErrorHandlerProvider;
         this.contextProvider = contextProvider;
@@ -32,7 +32,7 @@ public final class ServiceCatalogApi_Factory implements Factory {
         this.gsonProvider = gsonProvider;
     }
 
-    public static ServiceCatalogApi_Factory create(a_2 userRepositoryProvider, a_2 userNotAvailableErrorHandlerProvider, a_2 contextProvider, a_2 httpClientProvider, a_2 gsonProvider) {
+    public static ServiceCatalogApi_Factory create(Provider userRepositoryProvider, Provider userNotAvailableErrorHandlerProvider, Provider contextProvider, Provider httpClientProvider, Provider gsonProvider) {
         return new ServiceCatalogApi_Factory(userRepositoryProvider, userNotAvailableErrorHandlerProvider, contextProvider, httpClientProvider, gsonProvider);
     }
 

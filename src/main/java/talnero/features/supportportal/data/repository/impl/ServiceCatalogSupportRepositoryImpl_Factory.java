@@ -1,6 +1,6 @@
 package talnero.features.supportportal.data.repository.impl;
 
-import Yl.a_2;
+import javax.inject.Provider;
 
 import talnero.features.supportportal.data.datasource.local.ServiceCatalogSupportLocalDataSource;
 import talnero.features.supportportal.data.datasource.remote.ServiceCatalogSupportRemoteDataSource;
@@ -12,20 +12,20 @@ import dagger.internal.Factory;
  * constructs a new instance.
  */
 public final class ServiceCatalogSupportRepositoryImpl_Factory implements Factory {
-    private final a_2 serviceCatalogSupportLocalDataSourceProvider;
-    private final a_2 serviceCatalogSupportRemoteDataSourceProvider;
+    private final Provider serviceCatalogSupportLocalDataSourceProvider;
+    private final Provider serviceCatalogSupportRemoteDataSourceProvider;
 
     /**
      * Takes remote before local, the reverse of the field order. get() casts the remote field to
      * the remote type and the local field to the local type, so swapped arguments would fail those
      * casts.
      */
-    public ServiceCatalogSupportRepositoryImpl_Factory(a_2 serviceCatalogSupportRemoteDataSourceProvider, a_2 serviceCatalogSupportLocalDataSourceProvider) {
+    public ServiceCatalogSupportRepositoryImpl_Factory(Provider serviceCatalogSupportRemoteDataSourceProvider, Provider serviceCatalogSupportLocalDataSourceProvider) {
         this.serviceCatalogSupportRemoteDataSourceProvider = serviceCatalogSupportRemoteDataSourceProvider;
         this.serviceCatalogSupportLocalDataSourceProvider = serviceCatalogSupportLocalDataSourceProvider;
     }
 
-    public static ServiceCatalogSupportRepositoryImpl_Factory create(a_2 serviceCatalogSupportRemoteDataSourceProvider, a_2 serviceCatalogSupportLocalDataSourceProvider) {
+    public static ServiceCatalogSupportRepositoryImpl_Factory create(Provider serviceCatalogSupportRemoteDataSourceProvider, Provider serviceCatalogSupportLocalDataSourceProvider) {
         return new ServiceCatalogSupportRepositoryImpl_Factory(serviceCatalogSupportRemoteDataSourceProvider, serviceCatalogSupportLocalDataSourceProvider);
     }
 

@@ -1,6 +1,6 @@
 package talnero.features.supportportal.data.repository.impl;
 
-import Yl.a_2;
+import javax.inject.Provider;
 
 import talnero.features.supportportal.data.datasource.local.SolutionSupportLocalDataSource;
 import talnero.features.supportportal.data.datasource.remote.SolutionSupportRemoteDataSource;
@@ -12,19 +12,19 @@ import dagger.internal.Factory;
  * get() call constructs a new instance.
  */
 public final class SolutionSupportRepositoryImpl_Factory implements Factory {
-    private final a_2 solutionSupportLocalDataSourceProvider;
-    private final a_2 solutionSupportRemoteDataSourceProvider;
+    private final Provider solutionSupportLocalDataSourceProvider;
+    private final Provider solutionSupportRemoteDataSourceProvider;
 
     /**
      * Argument order is remote then local, and it must match the casts in get(). Swapping the two
      * would break them at runtime.
      */
-    public SolutionSupportRepositoryImpl_Factory(a_2 solutionSupportRemoteDataSourceProvider, a_2 solutionSupportLocalDataSourceProvider) {
+    public SolutionSupportRepositoryImpl_Factory(Provider solutionSupportRemoteDataSourceProvider, Provider solutionSupportLocalDataSourceProvider) {
         this.solutionSupportRemoteDataSourceProvider = solutionSupportRemoteDataSourceProvider;
         this.solutionSupportLocalDataSourceProvider = solutionSupportLocalDataSourceProvider;
     }
 
-    public static SolutionSupportRepositoryImpl_Factory create(a_2 solutionSupportRemoteDataSourceProvider, a_2 solutionSupportLocalDataSourceProvider) {
+    public static SolutionSupportRepositoryImpl_Factory create(Provider solutionSupportRemoteDataSourceProvider, Provider solutionSupportLocalDataSourceProvider) {
         return new SolutionSupportRepositoryImpl_Factory(solutionSupportRemoteDataSourceProvider, solutionSupportLocalDataSourceProvider);
     }
 

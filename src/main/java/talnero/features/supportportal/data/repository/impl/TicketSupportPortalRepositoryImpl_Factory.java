@@ -1,6 +1,6 @@
 package talnero.features.supportportal.data.repository.impl;
 
-import Yl.a_2;
+import javax.inject.Provider;
 
 import talnero.features.supportportal.data.datasource.local.TicketSupportPortalLocalDataSource;
 import talnero.features.supportportal.data.datasource.remote.TicketSupportPortalRemoteDataSource;
@@ -13,21 +13,21 @@ import dagger.internal.Factory;
  * UserRepository. Every get() call constructs a new instance.
  */
 public final class TicketSupportPortalRepositoryImpl_Factory implements Factory {
-    private final a_2 ticketSupportPortalLocalDataSourceProvider;
-    private final a_2 ticketSupportPortalRemoteDataSourceProvider;
-    private final a_2 userRepositoryProvider;
+    private final Provider ticketSupportPortalLocalDataSourceProvider;
+    private final Provider ticketSupportPortalRemoteDataSourceProvider;
+    private final Provider userRepositoryProvider;
 
     /**
      * The order remote, local, user must match the casts in get() and the parameters of
      * newInstance. A mismatched argument fails its cast when get() runs.
      */
-    public TicketSupportPortalRepositoryImpl_Factory(a_2 ticketSupportPortalRemoteDataSourceProvider, a_2 ticketSupportPortalLocalDataSourceProvider, a_2 userRepositoryProvider) {
+    public TicketSupportPortalRepositoryImpl_Factory(Provider ticketSupportPortalRemoteDataSourceProvider, Provider ticketSupportPortalLocalDataSourceProvider, Provider userRepositoryProvider) {
         this.ticketSupportPortalRemoteDataSourceProvider = ticketSupportPortalRemoteDataSourceProvider;
         this.ticketSupportPortalLocalDataSourceProvider = ticketSupportPortalLocalDataSourceProvider;
         this.userRepositoryProvider = userRepositoryProvider;
     }
 
-    public static TicketSupportPortalRepositoryImpl_Factory create(a_2 ticketSupportPortalRemoteDataSourceProvider, a_2 ticketSupportPortalLocalDataSourceProvider, a_2 userRepositoryProvider) {
+    public static TicketSupportPortalRepositoryImpl_Factory create(Provider ticketSupportPortalRemoteDataSourceProvider, Provider ticketSupportPortalLocalDataSourceProvider, Provider userRepositoryProvider) {
         return new TicketSupportPortalRepositoryImpl_Factory(ticketSupportPortalRemoteDataSourceProvider, ticketSupportPortalLocalDataSourceProvider, userRepositoryProvider);
     }
 

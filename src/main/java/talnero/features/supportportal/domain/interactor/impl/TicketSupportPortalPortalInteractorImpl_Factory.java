@@ -1,6 +1,6 @@
 package talnero.features.supportportal.domain.interactor.impl;
 
-import Yl.a_2;
+import javax.inject.Provider;
 
 import com.google.gson.Gson;
 
@@ -13,19 +13,19 @@ import dagger.internal.Factory;
  * get() call constructs a new instance.
  */
 public final class TicketSupportPortalPortalInteractorImpl_Factory implements Factory {
-    private final a_2 gsonProvider;
-    private final a_2 ticketSupportPortalRepositoryProvider;
+    private final Provider gsonProvider;
+    private final Provider ticketSupportPortalRepositoryProvider;
 
     /**
      * Repository comes first and Gson second, matching newInstance and the casts in get(). Swapped
      * arguments would fail those casts.
      */
-    public TicketSupportPortalPortalInteractorImpl_Factory(a_2 ticketSupportPortalRepositoryProvider, a_2 gsonProvider) {
+    public TicketSupportPortalPortalInteractorImpl_Factory(Provider ticketSupportPortalRepositoryProvider, Provider gsonProvider) {
         this.ticketSupportPortalRepositoryProvider = ticketSupportPortalRepositoryProvider;
         this.gsonProvider = gsonProvider;
     }
 
-    public static TicketSupportPortalPortalInteractorImpl_Factory create(a_2 ticketSupportPortalRepositoryProvider, a_2 gsonProvider) {
+    public static TicketSupportPortalPortalInteractorImpl_Factory create(Provider ticketSupportPortalRepositoryProvider, Provider gsonProvider) {
         return new TicketSupportPortalPortalInteractorImpl_Factory(ticketSupportPortalRepositoryProvider, gsonProvider);
     }
 

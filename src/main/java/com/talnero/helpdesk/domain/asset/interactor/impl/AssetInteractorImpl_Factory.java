@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.domain.asset.interactor.impl;
 
-import Yl.a_2;
+import javax.inject.Provider;
 
 import com.talnero.helpdesk.data.asset.AssetApi;
 import com.talnero.helpdesk.data.common.AppStore;
@@ -15,24 +15,24 @@ import dagger.internal.Factory;
  * returns a new instance.
  */
 public final class AssetInteractorImpl_Factory implements Factory {
-    private final a_2 appReviewUseCaseProvider;
-    private final a_2 appStoreProvider;
-    private final a_2 assetApiProvider;
+    private final Provider appReviewUseCaseProvider;
+    private final Provider appStoreProvider;
+    private final Provider assetApiProvider;
 
-    private final a_2 authenticatedUserInteractorProvider;
+    private final Provider authenticatedUserInteractorProvider;
 
     /**
      * Providers are taken in constructor order: user interactor, asset API, app store, app review
      * use case. The fields are declared in a different order, which does not matter.
      */
-    public AssetInteractorImpl_Factory(a_2 provider, a_2 provider2, a_2 provider3, a_2 provider4) {
+    public AssetInteractorImpl_Factory(Provider provider, Provider provider2, Provider provider3, Provider provider4) {
         this.authenticatedUserInteractorProvider = provider;
         this.assetApiProvider = provider2;
         this.appStoreProvider = provider3;
         this.appReviewUseCaseProvider = provider4;
     }
 
-    public static AssetInteractorImpl_Factory create(a_2 provider, a_2 provider2, a_2 provider3, a_2 provider4) {
+    public static AssetInteractorImpl_Factory create(Provider provider, Provider provider2, Provider provider3, Provider provider4) {
         return new AssetInteractorImpl_Factory(provider, provider2, provider3, provider4);
     }
 

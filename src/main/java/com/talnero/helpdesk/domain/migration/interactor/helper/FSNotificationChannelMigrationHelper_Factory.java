@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.domain.migration.interactor.helper;
 
-import Yl.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -10,13 +10,13 @@ import dagger.internal.Factory;
  * Unlike the parser factory, create() builds a new factory each time.
  */
 public final class FSNotificationChannelMigrationHelper_Factory implements Factory {
-    private final a_2 appContextProvider;
+    private final Provider appContextProvider;
 
-    public FSNotificationChannelMigrationHelper_Factory(a_2 appContextProvider) {
+    public FSNotificationChannelMigrationHelper_Factory(Provider appContextProvider) {
         this.appContextProvider = appContextProvider;
     }
 
-    public static FSNotificationChannelMigrationHelper_Factory create(a_2 appContextProvider) {
+    public static FSNotificationChannelMigrationHelper_Factory create(Provider appContextProvider) {
         return new FSNotificationChannelMigrationHelper_Factory(appContextProvider);
     }
 

@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.domain.migration.interactor.impl;
 
-import Yl.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -19,20 +19,20 @@ import dagger.internal.Factory;
  * Each get() call builds a new interactor from the current values of all seven providers.
  */
 public final class MigrationInteractorImpl_Factory implements Factory {
-    private final a_2 analyticsProvider;
-    private final a_2 appStoreProvider;
-    private final a_2 contextProvider;
-    private final a_2 fsAppShortcutsUtilProvider;
-    private final a_2 talneRoDatabaseProvider;
-    private final a_2 migrationApiProvider;
-    private final a_2 notificationChannelMigrationHelperProvider;
+    private final Provider analyticsProvider;
+    private final Provider appStoreProvider;
+    private final Provider contextProvider;
+    private final Provider fsAppShortcutsUtilProvider;
+    private final Provider talneRoDatabaseProvider;
+    private final Provider migrationApiProvider;
+    private final Provider notificationChannelMigrationHelperProvider;
 
     /**
      * The parameter order here, in create() and in newInstance() matches the
      * MigrationInteractorImpl constructor. Reordering one without the others would silently swap
-     * providers of the same type a_2.
+     * providers of the same type Provider.
      */
-    public MigrationInteractorImpl_Factory(a_2 contextProvider, a_2 appStoreProvider, a_2 migrationApiProvider, a_2 analyticsProvider, a_2 talneRoDatabaseProvider, a_2 notificationChannelMigrationHelperProvider, a_2 fsAppShortcutsUtilProvider) {
+    public MigrationInteractorImpl_Factory(Provider contextProvider, Provider appStoreProvider, Provider migrationApiProvider, Provider analyticsProvider, Provider talneRoDatabaseProvider, Provider notificationChannelMigrationHelperProvider, Provider fsAppShortcutsUtilProvider) {
         this.contextProvider = contextProvider;
         this.appStoreProvider = appStoreProvider;
         this.migrationApiProvider = migrationApiProvider;
@@ -42,7 +42,7 @@ public final class MigrationInteractorImpl_Factory implements Factory {
         this.fsAppShortcutsUtilProvider = fsAppShortcutsUtilProvider;
     }
 
-    public static MigrationInteractorImpl_Factory create(a_2 contextProvider, a_2 appStoreProvider, a_2 migrationApiProvider, a_2 analyticsProvider, a_2 talneRoDatabaseProvider, a_2 notificationChannelMigrationHelperProvider, a_2 fsAppShortcutsUtilProvider) {
+    public static MigrationInteractorImpl_Factory create(Provider contextProvider, Provider appStoreProvider, Provider migrationApiProvider, Provider analyticsProvider, Provider talneRoDatabaseProvider, Provider notificationChannelMigrationHelperProvider, Provider fsAppShortcutsUtilProvider) {
         return new MigrationInteractorImpl_Factory(contextProvider, appStoreProvider, migrationApiProvider, analyticsProvider, talneRoDatabaseProvider, notificationChannelMigrationHelperProvider, fsAppShortcutsUtilProvider);
     }
 
