@@ -8,8 +8,8 @@ import talnero.libraries.httpclient2.exception.HttpClient2Exception;
 
 import java.util.List;
 
-import nm.l_2;
-import nm.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Service catalog access for the support portal. Each method takes the continuation last and
@@ -36,7 +36,7 @@ public interface ServiceCatalogSupportRepository extends Repository {
          * Passes every argument to Repository.DefaultImpls unchanged, with this repository as the
          * receiver.
          */
-        public static <T> Object fetchDataFromDataSource(ServiceCatalogSupportRepository serviceCatalogSupportRepository, boolean forceRefresh, l_2 fetchLocal, p_2 saveLocal, l_2 fetchRemote, Continuation continuation) {
+        public static <T> Object fetchDataFromDataSource(ServiceCatalogSupportRepository serviceCatalogSupportRepository, boolean forceRefresh, Function1 fetchLocal, Function2 saveLocal, Function1 fetchRemote, Continuation continuation) {
             return Repository.DefaultImpls.fetchDataFromDataSource(serviceCatalogSupportRepository, forceRefresh, fetchLocal, saveLocal, fetchRemote, continuation);
         }
     }

@@ -4,8 +4,8 @@ import kotlin.coroutines.Continuation;
 
 import talnero.libraries.core.data.repository.Repository;
 
-import nm.l_2;
-import nm.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Solution categories, folders and search for the support portal, built on Repository.
@@ -22,7 +22,7 @@ public interface SolutionSupportRepository extends Repository {
          * Same pass-through as the other repositories: forceRefresh and the callbacks reach
          * Repository.DefaultImpls untouched.
          */
-        public static <T> Object fetchDataFromDataSource(SolutionSupportRepository solutionSupportRepository, boolean forceRefresh, l_2 fetchLocal, p_2 saveLocal, l_2 fetchRemote, Continuation continuation) {
+        public static <T> Object fetchDataFromDataSource(SolutionSupportRepository solutionSupportRepository, boolean forceRefresh, Function1 fetchLocal, Function2 saveLocal, Function1 fetchRemote, Continuation continuation) {
             return Repository.DefaultImpls.fetchDataFromDataSource(solutionSupportRepository, forceRefresh, fetchLocal, saveLocal, fetchRemote, continuation);
         }
     }

@@ -14,8 +14,8 @@ import talnero.libraries.ticket.lib.data.model.TicketSortOrderType;
 
 import java.util.List;
 
-import nm.l_2;
-import nm.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Requester-side ticket operations, plus the stored filter, sort and department choices for the
@@ -78,7 +78,7 @@ public interface TicketSupportPortalRepository extends Repository {
         /**
          * Forwards to Repository.DefaultImpls with this repository as the receiver.
          */
-        public static <T> Object fetchDataFromDataSource(TicketSupportPortalRepository ticketSupportPortalRepository, boolean forceRefresh, l_2 fetchLocal, p_2 saveLocal, l_2 fetchRemote, Continuation continuation) {
+        public static <T> Object fetchDataFromDataSource(TicketSupportPortalRepository ticketSupportPortalRepository, boolean forceRefresh, Function1 fetchLocal, Function2 saveLocal, Function1 fetchRemote, Continuation continuation) {
             return Repository.DefaultImpls.fetchDataFromDataSource(ticketSupportPortalRepository, forceRefresh, fetchLocal, saveLocal, fetchRemote, continuation);
         }
     }
