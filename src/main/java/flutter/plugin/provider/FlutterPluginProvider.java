@@ -3,7 +3,7 @@ package flutter.plugin.provider;
 import io.flutter.embedding.engine.FlutterEngine;
 
 import dagger.internal.Factory;
-import ne.e;
+import dagger.internal.Preconditions;
 
 import plugin.EnginePlugin;
 
@@ -22,7 +22,7 @@ public final class FlutterPluginProvider implements Factory {
    * Static so the plugin can be built without a provider instance; get() delegates here.
    */
   public static EnginePlugin providePlugin(FlutterEngine flutterEngine) {
-    return (EnginePlugin) e.c(FlutterPluginModule.INSTANCE.providePlugin(flutterEngine));
+    return (EnginePlugin) Preconditions.checkNotNullFromProvides(FlutterPluginModule.INSTANCE.providePlugin(flutterEngine));
   }
 
   @Override
