@@ -3,7 +3,7 @@ package com.talnero.helpdesk.data.migration;
 import Bl.b_2;
 import Bl.w_2;
 
-import Wl.a_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import Zl.r_2;
 
@@ -260,7 +260,7 @@ public class MigrationApi {
    */
   public b_2 getAndRegisterMainProjectValidToken() {
     return getMainProjectValidToken()
-        .q(a_2.c())
+        .q(Schedulers.io())
         .l(value -> {
           String token = (String) value;
           if (token != null) {
@@ -277,7 +277,7 @@ public class MigrationApi {
    */
   public b_2 getAndUnRegisterMainProjectInValidToken() {
     return getMainProjectInvalidToken()
-        .q(a_2.c())
+        .q(Schedulers.io())
         .l(value -> {
           String token = (String) value;
           if (token != null) {
