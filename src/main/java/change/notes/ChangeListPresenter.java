@@ -33,7 +33,7 @@ import tracking.AnalyticsTracker;
 
 import Xl.a_2;
 
-import Zl.I_2;
+import kotlin.Unit;
 
 import errors.UnsupportedOperationError;
 
@@ -190,7 +190,7 @@ public class ChangeListPresenter extends BasePresenter implements ChangeListCont
 	public void loadFilters() {
 		if (view != null) {
 			if (FeatureFlags.INSTANCE.isEnabled(FeatureFlag.CHANGE_API_V2)) {
-				c_2 disposable = UseCaseExtensionKt.invokeRX(changeFilterUseCase, I_2.a)
+				c_2 disposable = UseCaseExtensionKt.invokeRX(changeFilterUseCase, Unit.INSTANCE)
 						.k(this::buildFilterSingle)
 						.d(AppSchedulers.singleSchedulers())
 						.v(this::showFilterList, this::showError);
@@ -766,7 +766,7 @@ public class ChangeListPresenter extends BasePresenter implements ChangeListCont
 
 	private b_2 selectFilter(String filterId) {
 		if (FeatureFlags.INSTANCE.isEnabled(FeatureFlag.CHANGE_API_V2)) {
-			return UseCaseExtensionKt.invokeRX(changeFilterUseCase, I_2.a)
+			return UseCaseExtensionKt.invokeRX(changeFilterUseCase, Unit.INSTANCE)
 					.l(filters -> saveMatchingFilter(filterId, filters));
 		}
 		return changeInteractor.setSelectedFilter(filterId);

@@ -12,7 +12,7 @@ import formdefaults.FormDefaultsApplier;
 
 import option.ApprovalTypeOption;
 
-import Zl.I_2;
+import kotlin.Unit;
 
 import El.c_2;
 

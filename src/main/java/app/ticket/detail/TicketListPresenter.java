@@ -9,7 +9,7 @@ import El.c_2;
 
 import Xl.a_2;
 
-import Zl.I_2;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -1436,7 +1436,7 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
      * new filter's id.
      */
     private A_2 clearFilterList(FilterSelection selection) {
-        return NonFailableUseCaseExtensionKt.invokeRXCompletable(clearFilterUseCase, I_2.a).c(w_2.o(selection));
+        return NonFailableUseCaseExtensionKt.invokeRXCompletable(clearFilterUseCase, Unit.INSTANCE).c(w_2.o(selection));
     }
 
     /**
