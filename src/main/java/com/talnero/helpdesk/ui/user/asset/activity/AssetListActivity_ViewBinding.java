@@ -21,9 +21,9 @@ public class AssetListActivity_ViewBinding implements Unbinder {
   public AssetListActivity_ViewBinding(AssetListActivity target, View source) {
     this.target = target;
 
-    target.rvAssetList = i.c_2.d(source, R.id.rvAssetList, "field 'rvAssetList'", FSRecyclerView.class);
-    target.vgRoot = i.c_2.d(source, R.id.vgRoot, "field 'vgRoot'", ViewGroup.class);
-    target.toolbar = i.c_2.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rvAssetList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rvAssetList, "field 'rvAssetList'", FSRecyclerView.class);
+    target.vgRoot = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.vgRoot, "field 'vgRoot'", ViewGroup.class);
+    target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

@@ -26,11 +26,11 @@ public class AssociateAssetActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.vgRoot = i.c_2.d(source, R.id.vgRoot, "field 'vgRoot'", ViewGroup.class);
-    target.toolbar = i.c_2.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.rvAssociateAssetList = i.c_2.d(source, R.id.rvAssociateAssetList, "field 'rvAssociateAssetList'", FSRecyclerView.class);
-    view = i.c_2.c(source, R.id.bAssociateAsset, "field 'bAssociateAsset' and method 'onAssociateAssetClicked'");
-    target.bAssociateAsset = i.c_2.a(view, R.id.bAssociateAsset, "field 'bAssociateAsset'", Button.class);
+    target.vgRoot = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.vgRoot, "field 'vgRoot'", ViewGroup.class);
+    target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rvAssociateAssetList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rvAssociateAssetList, "field 'rvAssociateAssetList'", FSRecyclerView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.bAssociateAsset, "field 'bAssociateAsset' and method 'onAssociateAssetClicked'");
+    target.bAssociateAsset = butterknife.internal.Utils.castView(view, R.id.bAssociateAsset, "field 'bAssociateAsset'", Button.class);
     // Kept so unbind() can remove the click listener, which holds the activity.
     associateAssetView = view;
     view.setOnClickListener(new i.b_2() {
@@ -39,7 +39,7 @@ public class AssociateAssetActivity_ViewBinding implements Unbinder {
         target.onAssociateAssetClicked();
       }
     });
-    target.progressBar = i.c_2.d(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.progressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

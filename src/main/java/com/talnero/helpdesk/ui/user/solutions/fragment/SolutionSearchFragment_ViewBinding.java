@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.common.view.FSRecyclerView;
 
-import i.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's three views from the given root; unbind releases them.
@@ -24,10 +24,10 @@ public class SolutionSearchFragment_ViewBinding implements Unbinder
 	{
 		this.target = target;
 
-		target.srlRefresh = c_2.d( source, R.id.srlRefresh, "field 'srlRefresh'", SwipeRefreshLayout.class );
-		target.rvSolutions = c_2.d( source, R.id.rvSolutions, "field 'rvSolutions'", FSRecyclerView.class );
+		target.srlRefresh = Utils.findRequiredViewAsType( source, R.id.srlRefresh, "field 'srlRefresh'", SwipeRefreshLayout.class );
+		target.rvSolutions = Utils.findRequiredViewAsType( source, R.id.rvSolutions, "field 'rvSolutions'", FSRecyclerView.class );
 		target.vgEmptyViewContainer =
-			c_2.d( source, R.id.vgEmptyViewContainer, "field 'vgEmptyViewContainer'", ViewGroup.class );
+			Utils.findRequiredViewAsType( source, R.id.vgEmptyViewContainer, "field 'vgEmptyViewContainer'", ViewGroup.class );
 	}
 
 	@Override public void unbind()

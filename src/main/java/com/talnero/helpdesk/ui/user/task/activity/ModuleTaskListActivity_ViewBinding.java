@@ -16,7 +16,7 @@ import com.talnero.helpdesk.ui.common.view.FSRecyclerView;
 
 import i.b_2;
 
-import i.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views and sends clicks on the add-task button and the filter view to the
@@ -34,14 +34,14 @@ public class ModuleTaskListActivity_ViewBinding implements Unbinder
 		this.target = target;
 
 		View view;
-		target.vgRoot = c_2.d( source, R.id.vgRoot, "field 'vgRoot'", ViewGroup.class );
-		target.toolbar = c_2.d( source, R.id.toolbar, "field 'toolbar'", Toolbar.class );
-		target.filterName = c_2.d( source, R.id.filterName, "field 'filterName'", TextView.class );
-		target.rvTasks = c_2.d( source, R.id.rvTasks, "field 'rvTasks'", FSRecyclerView.class );
+		target.vgRoot = Utils.findRequiredViewAsType( source, R.id.vgRoot, "field 'vgRoot'", ViewGroup.class );
+		target.toolbar = Utils.findRequiredViewAsType( source, R.id.toolbar, "field 'toolbar'", Toolbar.class );
+		target.filterName = Utils.findRequiredViewAsType( source, R.id.filterName, "field 'filterName'", TextView.class );
+		target.rvTasks = Utils.findRequiredViewAsType( source, R.id.rvTasks, "field 'rvTasks'", FSRecyclerView.class );
 		target.vgEmptyViewContainer =
-			c_2.d( source, R.id.vgEmptyViewContainer, "field 'vgEmptyViewContainer'", ViewGroup.class );
-		view = c_2.c( source, R.id.bAddTask, "field 'bAddTask' and method 'onAddTaskOptionClicked'" );
-		target.bAddTask = c_2.a( view, R.id.bAddTask, "field 'bAddTask'", Button.class );
+			Utils.findRequiredViewAsType( source, R.id.vgEmptyViewContainer, "field 'vgEmptyViewContainer'", ViewGroup.class );
+		view = Utils.findRequiredView( source, R.id.bAddTask, "field 'bAddTask' and method 'onAddTaskOptionClicked'" );
+		target.bAddTask = Utils.castView( view, R.id.bAddTask, "field 'bAddTask'", Button.class );
 		// The add-task view is kept so unbind can remove its listener.
 		addTaskView = view;
 		view.setOnClickListener( new b_2()
@@ -51,10 +51,10 @@ public class ModuleTaskListActivity_ViewBinding implements Unbinder
 				target.onAddTaskOptionClicked();
 			}
 		} );
-		target.pbProgress = c_2.d( source, R.id.pbProgress, "field 'pbProgress'", ProgressBar.class );
+		target.pbProgress = Utils.findRequiredViewAsType( source, R.id.pbProgress, "field 'pbProgress'", ProgressBar.class );
 		// The filter view has no field on the activity. It is held here only so its listener can
 		// be cleared later.
-		view = c_2.c( source, R.id.filterView, "method 'onFilterClicked'" );
+		view = Utils.findRequiredView( source, R.id.filterView, "method 'onFilterClicked'" );
 		filterView = view;
 		view.setOnClickListener( new b_2()
 		{

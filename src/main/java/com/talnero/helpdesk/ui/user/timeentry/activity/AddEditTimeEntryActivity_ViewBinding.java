@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.talnero.helpdesk.R;
 
 import i.b_2;
-import i.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's view fields and the done button's click for ButterKnife.bind. The returned
@@ -32,12 +32,12 @@ public class AddEditTimeEntryActivity_ViewBinding implements Unbinder {
     public AddEditTimeEntryActivity_ViewBinding(AddEditTimeEntryActivity target, View source) {
         this.target = target;
 
-        target.vgRoot = c_2.d(source, R.id.vgRoot, "field 'vgRoot'", ViewGroup.class);
-        target.toolbar = c_2.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.vgRoot = Utils.findRequiredViewAsType(source, R.id.vgRoot, "field 'vgRoot'", ViewGroup.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         View view;
         // The done button is looked up once and serves both the field and the click listener.
-        view = c_2.c(source, R.id.doneButton, "field 'doneButton' and method 'onDoneButtonClick'");
-        target.doneButton = c_2.a(view, R.id.doneButton, "field 'doneButton'", Button.class);
+        view = Utils.findRequiredView(source, R.id.doneButton, "field 'doneButton' and method 'onDoneButtonClick'");
+        target.doneButton = Utils.castView(view, R.id.doneButton, "field 'doneButton'", Button.class);
         doneButtonView = view;
         view.setOnClickListener(new b_2() {
             @Override
@@ -45,9 +45,9 @@ public class AddEditTimeEntryActivity_ViewBinding implements Unbinder {
                 target.onDoneButtonClick();
             }
         });
-        target.svFormFieldRoot = c_2.d(source, R.id.sv_form_field_root, "field 'svFormFieldRoot'", ScrollView.class);
-        target.vgFormFieldHolder = c_2.d(source, R.id.vg_form_field_holder, "field 'vgFormFieldHolder'", ViewGroup.class);
-        target.pbProgress = c_2.d(source, R.id.pb_progress, "field 'pbProgress'", ProgressBar.class);
+        target.svFormFieldRoot = Utils.findRequiredViewAsType(source, R.id.sv_form_field_root, "field 'svFormFieldRoot'", ScrollView.class);
+        target.vgFormFieldHolder = Utils.findRequiredViewAsType(source, R.id.vg_form_field_holder, "field 'vgFormFieldHolder'", ViewGroup.class);
+        target.pbProgress = Utils.findRequiredViewAsType(source, R.id.pb_progress, "field 'pbProgress'", ProgressBar.class);
     }
 
     @Override
