@@ -33,9 +33,9 @@ public class AssociateAssetActivity_ViewBinding implements Unbinder {
     target.bAssociateAsset = butterknife.internal.Utils.castView(view, R.id.bAssociateAsset, "field 'bAssociateAsset'", Button.class);
     // Kept so unbind() can remove the click listener, which holds the activity.
     associateAssetView = view;
-    view.setOnClickListener(new i.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onAssociateAssetClicked();
       }
     });

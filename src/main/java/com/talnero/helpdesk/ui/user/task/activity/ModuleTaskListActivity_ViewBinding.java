@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.common.view.FSRecyclerView;
 
-import i.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import butterknife.internal.Utils;
 
@@ -44,9 +44,9 @@ public class ModuleTaskListActivity_ViewBinding implements Unbinder
 		target.bAddTask = Utils.castView( view, R.id.bAddTask, "field 'bAddTask'", Button.class );
 		// The add-task view is kept so unbind can remove its listener.
 		addTaskView = view;
-		view.setOnClickListener( new b_2()
+		view.setOnClickListener( new DebouncingOnClickListener()
 		{
-			@Override public void b( View source )
+			@Override public void doClick( View source )
 			{
 				target.onAddTaskOptionClicked();
 			}
@@ -56,9 +56,9 @@ public class ModuleTaskListActivity_ViewBinding implements Unbinder
 		// be cleared later.
 		view = Utils.findRequiredView( source, R.id.filterView, "method 'onFilterClicked'" );
 		filterView = view;
-		view.setOnClickListener( new b_2()
+		view.setOnClickListener( new DebouncingOnClickListener()
 		{
-			@Override public void b( View source )
+			@Override public void doClick( View source )
 			{
 				target.onFilterClicked();
 			}

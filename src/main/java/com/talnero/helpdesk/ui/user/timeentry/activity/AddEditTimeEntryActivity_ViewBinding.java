@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.talnero.helpdesk.R;
 
-import i.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -39,9 +39,9 @@ public class AddEditTimeEntryActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.doneButton, "field 'doneButton' and method 'onDoneButtonClick'");
         target.doneButton = Utils.castView(view, R.id.doneButton, "field 'doneButton'", Button.class);
         doneButtonView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onDoneButtonClick();
             }
         });
