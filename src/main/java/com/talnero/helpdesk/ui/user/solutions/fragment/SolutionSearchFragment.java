@@ -12,7 +12,7 @@ import G5.EndlessScrollCallback;
 
 import G5.EndlessScrollListener;
 
-import A7.BaseFragment;
+import searchbase.BaseFragment;
 
 import l3.PreviewContentViewModel;
 

@@ -1,4 +1,4 @@
-package A7;
+package searchbase;
 
 import fragment.SearchFragment;
 
