@@ -1,6 +1,6 @@
 package A8
 
-import dh.ApprovalTarget
+import approvalargs.ApprovalTarget
 
 /** The arguments of a record's approvals tab inside an approval flow. */
 sealed class ApprovalArgs {

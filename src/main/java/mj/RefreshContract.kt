@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import approvals.ApprovalsIntentFactory
-import dh.ApprovalLaunchArgs
+import approvalargs.ApprovalLaunchArgs
 
 /** Opens the approvals screen for a record; its answer says whether the record's approvals changed. */
 class RefreshContract : ActivityResultContract<ApprovalLaunchArgs, Boolean>() {

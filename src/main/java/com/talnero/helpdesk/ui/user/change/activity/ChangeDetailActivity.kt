@@ -66,8 +66,8 @@ import com.talnero.helpdesk.ui.user.timeentry.activity.TimeLogsActivity
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.microsoft.intune.mam.client.content.MAMBroadcastReceiver
-import dh.ApprovalLaunchArgs
-import dh.ApprovalTarget
+import approvalargs.ApprovalLaunchArgs
+import approvalargs.ApprovalTarget
 import e3.MaintenanceWindow
 import f4.RhsMenuItem
 import talnero.libraries.common.base.data.model.ModuleType

@@ -1,4 +1,4 @@
-package dh
+package approvalargs
 
 /** What an approvals screen is opened for. */
 data class ApprovalLaunchArgs(val target: ApprovalTarget)

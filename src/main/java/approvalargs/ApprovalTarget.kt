@@ -1,4 +1,4 @@
-package dh
+package approvalargs
 
 import talnero.libraries.common.base.data.model.ModuleType
 
