@@ -1,6 +1,6 @@
 package z8
 
-import A8.ApprovalArgs
+import approvalargs.ApprovalArgs
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

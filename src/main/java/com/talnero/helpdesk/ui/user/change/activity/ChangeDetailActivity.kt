@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.ui.user.change.activity
 
-import A8.ApprovalArgs
+import approvalargs.ApprovalArgs
 import Ci.ExternalIntentHelper
 import D5.MaintenanceWindowDialog
 import E5.BusinessRuleActions

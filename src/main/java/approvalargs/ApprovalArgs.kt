@@ -1,4 +1,4 @@
-package A8
+package approvalargs
 
 import approvalargs.ApprovalTarget
 
