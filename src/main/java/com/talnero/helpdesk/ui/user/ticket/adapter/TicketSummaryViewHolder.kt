@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.ui.user.ticket.adapter
 
-import Ai.PirateLanguage
+import language.PirateLanguage
 import H5.FormFieldView
 import H5.ScreenUtils
 import S4.RequesterInfo

@@ -1,4 +1,4 @@
-package Ai;
+package language;
 
 import android.content.Context;
 
