@@ -2,7 +2,7 @@ package com.talnero.helpdesk.app.di;
 
 import analytics.AnalyticsTracker;
 
-import C4.SolutionSearchPresenter;
+import solutions.SolutionSearchPresenter;
 
 import catalog.ServiceCatalogSearchPresenter;
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import base.BaseFragment;
 
-import C4.SolutionCategoryPresenter;
-import C4.SolutionCategoryView;
+import solutions.SolutionCategoryPresenter;
+import solutions.SolutionCategoryView;
 
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.app.TalneRoApp;

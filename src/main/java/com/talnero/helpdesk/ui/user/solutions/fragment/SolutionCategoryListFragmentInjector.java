@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.ui.user.solutions.fragment;
 
-import C4.SolutionCategoryPresenter;
+import solutions.SolutionCategoryPresenter;
 
 import R0.AnalyticsTracker;
 

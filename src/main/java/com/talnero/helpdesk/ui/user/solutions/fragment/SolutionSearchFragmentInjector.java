@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.ui.user.solutions.fragment;
 
-import C4.SolutionSearchPresenter;
+import solutions.SolutionSearchPresenter;
 
 public abstract class SolutionSearchFragmentInjector
 {

@@ -1,4 +1,4 @@
-package C4;
+package solutions;
 
 import base.BaseView;
 
