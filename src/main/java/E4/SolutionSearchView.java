@@ -1,6 +1,6 @@
 package E4;
 
-import B4.SolutionItem;
+import solutions.SolutionItem;
 
 import base.BaseView;
 

@@ -1,6 +1,6 @@
 package solutions;
 
-import B4.SolutionItem;
+import solutions.SolutionItem;
 
 import Bl.Single;
 import Bl.w_2;

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import args.SearchArgs;
 
-import B4.SolutionItem;
+import solutions.SolutionItem;
 
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.signin.SignInTest;

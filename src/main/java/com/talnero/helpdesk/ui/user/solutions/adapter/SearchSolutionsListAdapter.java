@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.ui.user.solutions.adapter;
 
-import B4.SolutionItem;
+import solutions.SolutionItem;
 
 import android.content.Context;
 import android.view.LayoutInflater;

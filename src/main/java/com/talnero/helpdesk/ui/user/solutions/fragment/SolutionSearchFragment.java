@@ -6,7 +6,7 @@ import E4.SolutionSearchView;
 
 import H5.FormFieldView;
 
-import B4.SolutionItem;
+import solutions.SolutionItem;
 
 import G5.EndlessScrollCallback;
 

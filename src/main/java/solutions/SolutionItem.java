@@ -1,4 +1,4 @@
-package B4;
+package solutions;
 
 /** A solution article found by a search: its id and title. */
 public class SolutionItem {
