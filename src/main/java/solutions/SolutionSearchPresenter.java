@@ -5,7 +5,7 @@ import solutions.SolutionItem;
 import Bl.Single;
 import Bl.w_2;
 
-import E4.SolutionSearchView;
+import solutions.SolutionSearchView;
 
 import base.AppSchedulers;
 import base.BasePresenter;

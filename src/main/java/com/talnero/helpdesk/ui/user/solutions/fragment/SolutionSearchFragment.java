@@ -2,7 +2,7 @@ package com.talnero.helpdesk.ui.user.solutions.fragment;
 
 import solutions.SolutionSearchPresenter;
 
-import E4.SolutionSearchView;
+import solutions.SolutionSearchView;
 
 import H5.FormFieldView;
 

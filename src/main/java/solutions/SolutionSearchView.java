@@ -1,4 +1,4 @@
-package E4;
+package solutions;
 
 import solutions.SolutionItem;
 
