@@ -1,7 +1,7 @@
 package com.talnero.helpdesk.ui.user.change.activity
 
 import approvalargs.ApprovalArgs
-import Ci.ExternalIntentHelper
+import downloadintent.ExternalIntentHelper
 import D5.MaintenanceWindowDialog
 import E5.BusinessRuleActions
 import E5.FormFieldFactory
