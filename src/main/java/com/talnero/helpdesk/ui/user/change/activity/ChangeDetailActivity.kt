@@ -2,7 +2,7 @@ package com.talnero.helpdesk.ui.user.change.activity
 
 import approvalargs.ApprovalArgs
 import downloadintent.ExternalIntentHelper
-import D5.MaintenanceWindowDialog
+import maintenancewindow.MaintenanceWindowDialog
 import E5.BusinessRuleActions
 import E5.FormFieldFactory
 import G5.EndlessScrollCallback

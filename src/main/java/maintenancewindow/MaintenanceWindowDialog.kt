@@ -1,4 +1,4 @@
-package D5
+package maintenancewindow
 
 import android.app.Dialog
 import android.os.Bundle
