@@ -22,7 +22,7 @@ import java.util.Map;
 import javax.inject.Inject;
 import javax.inject.Named;
 
-import E5.BusinessRuleActions;
+import formrules.BusinessRuleActions;
 import Q2.ChangeDetailState;
 import Q2.ChangePlanning;
 import Q2.ChangeStatusItem;

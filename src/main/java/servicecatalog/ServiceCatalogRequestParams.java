@@ -9,7 +9,7 @@ public class ServiceCatalogRequestParams {
     }
 
     /** The record type whose business rules are asked for. */
-    public enum Request implements E5.ServiceCatalogRequestParams.EntityType {
+    public enum Request implements formrules.ServiceCatalogRequestParams.EntityType {
         TICKET("ticket"), CHANGE("change");
 
         private final String value;

@@ -3,7 +3,7 @@ package com.talnero.helpdesk.data.change;
 import Bl.b_2;
 import Bl.w_2;
 
-import E5.ServiceCatalogRequestParams;
+import formrules.ServiceCatalogRequestParams;
 
 import Nc.a_2;
 

@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.data.change.util;
 
-import E5.ServiceCatalogRequestParams;
+import formrules.ServiceCatalogRequestParams;
 
 import Q2.ChangeFormItem;
 

@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.ui.common.form.fields;
 
-import E5.FormFieldFactory;
+import formrules.FormFieldFactory;
 
 import V1.HeaderBinding;
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 import lk.ViewHelper;
 
-import E5.FormFieldFactory;
+import formrules.FormFieldFactory;
 
 import v5.ApproverListAdapter;
 

@@ -3,8 +3,8 @@ package com.talnero.helpdesk.ui.user.change.activity
 import approvalargs.ApprovalArgs
 import downloadintent.ExternalIntentHelper
 import maintenancewindow.MaintenanceWindowDialog
-import E5.BusinessRuleActions
-import E5.FormFieldFactory
+import formrules.BusinessRuleActions
+import formrules.FormFieldFactory
 import G5.EndlessScrollCallback
 import H5.ScreenUtils
 import I5.SnackbarBuilder

@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.ui.user.change.fragment
 
-import E5.BusinessRuleActions
+import formrules.BusinessRuleActions
 import Q2.ChangeDetailState
 import R2.ChangeDetailPresenter
 import android.content.Context

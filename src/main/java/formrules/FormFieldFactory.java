@@ -1,4 +1,4 @@
-package E5;
+package formrules;
 
 /** formfactory.FormFieldFactory under the name these screens import. */
 public class FormFieldFactory extends formfactory.FormFieldFactory {

@@ -1,4 +1,4 @@
-package E5
+package formrules
 
 /** What the account's business rules do to a field: hide it, require it or disable it (null: no rule). */
 class BusinessRuleActions {

@@ -1,4 +1,4 @@
-package E5;
+package formrules;
 
 /** Request parameters of the business-rules calls, as the change API names them. */
 public final class ServiceCatalogRequestParams {
