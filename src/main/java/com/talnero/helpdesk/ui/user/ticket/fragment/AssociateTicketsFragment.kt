@@ -1,7 +1,7 @@
 package com.talnero.helpdesk.ui.user.ticket.fragment
 
 import G5.EndlessScrollCallback
-import F5.ApprovalBottomSheet
+import approvalsheet.ApprovalBottomSheet
 import H5.ScreenUtils
 import M1.Localizer
 import S4.ChangeItem

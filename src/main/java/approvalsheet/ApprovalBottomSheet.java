@@ -1,4 +1,4 @@
-package F5;
+package approvalsheet;
 
 import androidx.fragment.app.Fragment;
 
