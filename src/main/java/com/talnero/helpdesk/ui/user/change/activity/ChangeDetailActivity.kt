@@ -5,7 +5,7 @@ import downloadintent.ExternalIntentHelper
 import maintenancewindow.MaintenanceWindowDialog
 import formrules.BusinessRuleActions
 import formrules.FormFieldFactory
-import G5.EndlessScrollCallback
+import endlessscroll.EndlessScrollCallback
 import H5.ScreenUtils
 import I5.SnackbarBuilder
 import M1.Localizer

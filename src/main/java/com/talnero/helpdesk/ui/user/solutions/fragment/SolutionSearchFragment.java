@@ -8,9 +8,9 @@ import H5.FormFieldView;
 
 import solutions.SolutionItem;
 
-import G5.EndlessScrollCallback;
+import endlessscroll.EndlessScrollCallback;
 
-import G5.EndlessScrollListener;
+import endlessscroll.EndlessScrollListener;
 
 import searchbase.BaseFragment;
 

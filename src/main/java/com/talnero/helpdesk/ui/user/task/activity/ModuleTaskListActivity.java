@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.ui.user.task.activity;
 
-import G5.EndlessScrollCallback;
+import endlessscroll.EndlessScrollCallback;
 
 import task.Task;
 

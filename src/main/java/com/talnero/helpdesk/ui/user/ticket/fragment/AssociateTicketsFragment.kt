@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.ui.user.ticket.fragment
 
-import G5.EndlessScrollCallback
+import endlessscroll.EndlessScrollCallback
 import approvalsheet.ApprovalBottomSheet
 import H5.ScreenUtils
 import M1.Localizer

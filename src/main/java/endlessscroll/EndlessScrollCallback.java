@@ -1,4 +1,4 @@
-package G5;
+package endlessscroll;
 
 /**
  * scroll.EndlessScrollCallback under the name that the G5 package's callers import.

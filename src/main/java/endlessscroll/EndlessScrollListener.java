@@ -1,4 +1,4 @@
-package G5;
+package endlessscroll;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
