@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import L4.ListDetailView;
+import moduletasks.ListDetailView;
 import base.AppSchedulers;
 import base.BasePresenter;
 import l3.AssetFilter;

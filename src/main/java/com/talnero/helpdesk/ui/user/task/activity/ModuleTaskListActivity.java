@@ -8,7 +8,7 @@ import U5.BaseActivity;
 
 import I4.ModuleTaskListPresenter;
 
-import L4.ListDetailView;
+import moduletasks.ListDetailView;
 
 import I5.SnackbarBuilder;
 

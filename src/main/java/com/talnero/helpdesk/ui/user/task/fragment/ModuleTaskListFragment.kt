@@ -1,7 +1,7 @@
 package com.talnero.helpdesk.ui.user.task.fragment
 
 import I4.ModuleTaskListPresenter
-import L4.ListDetailView
+import moduletasks.ListDetailView
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

@@ -1,4 +1,4 @@
-package L4;
+package moduletasks;
 
 import java.util.List;
 
