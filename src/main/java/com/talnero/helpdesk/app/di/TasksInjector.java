@@ -8,7 +8,7 @@ import com.talnero.helpdesk.domain.user.interactor.UserInteractor;
 import com.talnero.helpdesk.ui.user.task.activity.TaskScreensInjector;
 import com.talnero.helpdesk.ui.user.timeentry.activity.TimeEntryScreensInjector;
 
-import I4.ModuleTaskListPresenter;
+import moduletasks.ModuleTaskListPresenter;
 import app.task.form.BaseTaskFormPresenter;
 import app.task.form.TaskFormPresenter;
 import formconverter.TaskFormFieldConverter;

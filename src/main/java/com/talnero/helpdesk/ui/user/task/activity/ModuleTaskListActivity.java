@@ -6,7 +6,7 @@ import task.Task;
 
 import U5.BaseActivity;
 
-import I4.ModuleTaskListPresenter;
+import moduletasks.ModuleTaskListPresenter;
 
 import moduletasks.ListDetailView;
 

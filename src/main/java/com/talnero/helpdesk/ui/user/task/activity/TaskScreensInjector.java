@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.ui.user.task.activity;
 
-import I4.ModuleTaskListPresenter;
+import moduletasks.ModuleTaskListPresenter;
 import ui.contract.settings.TaskCreatePresenter;
 
 /** Static setters for the task screens' presenters, which are null until these run. */

@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.ui.user.task.fragment
 
-import I4.ModuleTaskListPresenter
+import moduletasks.ModuleTaskListPresenter
 import moduletasks.ListDetailView
 import android.app.Activity
 import android.content.Intent

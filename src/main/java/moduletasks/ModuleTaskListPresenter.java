@@ -1,4 +1,4 @@
-package I4;
+package moduletasks;
 
 import android.content.Context;
 
