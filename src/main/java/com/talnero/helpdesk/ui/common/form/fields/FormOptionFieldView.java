@@ -4,7 +4,7 @@ import formrules.FormFieldFactory;
 
 import V1.HeaderBinding;
 
-import H5.ScreenUtils;
+import uihelpers.ScreenUtils;
 
 import lk.ViewHelper;
 

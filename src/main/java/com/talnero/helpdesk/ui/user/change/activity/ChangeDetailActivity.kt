@@ -6,7 +6,7 @@ import maintenancewindow.MaintenanceWindowDialog
 import formrules.BusinessRuleActions
 import formrules.FormFieldFactory
 import endlessscroll.EndlessScrollCallback
-import H5.ScreenUtils
+import uihelpers.ScreenUtils
 import I5.SnackbarBuilder
 import M1.Localizer
 import Q2.ChangeDetailState

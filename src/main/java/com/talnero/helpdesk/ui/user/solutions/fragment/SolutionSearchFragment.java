@@ -4,7 +4,7 @@ import solutions.SolutionSearchPresenter;
 
 import solutions.SolutionSearchView;
 
-import H5.FormFieldView;
+import uihelpers.FormFieldView;
 
 import solutions.SolutionItem;
 

@@ -1,8 +1,8 @@
 package com.talnero.helpdesk.ui.user.ticket.adapter
 
 import language.PirateLanguage
-import H5.FormFieldView
-import H5.ScreenUtils
+import uihelpers.FormFieldView
+import uihelpers.ScreenUtils
 import S4.RequesterInfo
 import Wh.HtmlThemeBuilder
 import android.content.Context

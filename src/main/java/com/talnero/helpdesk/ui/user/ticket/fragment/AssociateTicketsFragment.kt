@@ -2,7 +2,7 @@ package com.talnero.helpdesk.ui.user.ticket.fragment
 
 import endlessscroll.EndlessScrollCallback
 import approvalsheet.ApprovalBottomSheet
-import H5.ScreenUtils
+import uihelpers.ScreenUtils
 import M1.Localizer
 import S4.ChangeItem
 import T4.AssociateTicketsPresenter

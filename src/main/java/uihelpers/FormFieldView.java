@@ -1,4 +1,4 @@
-package H5;
+package uihelpers;
 
 import android.content.Context;
 import android.widget.Toast;
