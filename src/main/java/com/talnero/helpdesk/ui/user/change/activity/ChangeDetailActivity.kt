@@ -7,7 +7,7 @@ import formrules.BusinessRuleActions
 import formrules.FormFieldFactory
 import endlessscroll.EndlessScrollCallback
 import uihelpers.ScreenUtils
-import I5.SnackbarBuilder
+import snackbar.SnackbarBuilder
 import M1.Localizer
 import Q2.ChangeDetailState
 import Q2.ChangePlanning

@@ -10,7 +10,7 @@ import moduletasks.ModuleTaskListPresenter;
 
 import moduletasks.ListDetailView;
 
-import I5.SnackbarBuilder;
+import snackbar.SnackbarBuilder;
 
 import l3.Module;
 

@@ -1,4 +1,4 @@
-package I5;
+package snackbar;
 
 import android.view.View;
 
