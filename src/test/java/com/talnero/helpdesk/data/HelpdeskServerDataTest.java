@@ -66,7 +66,7 @@ import talnero.libraries.user.domain.interactor.impl.UserInteractor2Impl;
 import talnero.libraries.user.domain.interactor.AuthenticatedUserInteractor;
 import talnero.libraries.user.domain.interactor.UserPrivilegeInteractor;
 import talnero.libraries.common.business.domain.interactor.CommonInteractor;
-import K1.AppVariantConfigurationManager;
+import appvariant.AppVariantConfigurationManager;
 import u1.UserManager;
 import vendor.httpclient.HttpClientException;
 

@@ -34,7 +34,7 @@ import javax.inject.Singleton;
 
 import com.google.gson.Gson;
 
-import K1.AppVariantConfigurationManager;
+import appvariant.AppVariantConfigurationManager;
 import R0.AnalyticsTracker;
 
 import dagger.Module;

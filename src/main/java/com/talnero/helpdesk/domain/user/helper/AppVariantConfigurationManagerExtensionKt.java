@@ -2,7 +2,7 @@ package com.talnero.helpdesk.domain.user.helper;
 
 import Bl.Completable;
 
-import K1.AppVariantConfigurationManager;
+import appvariant.AppVariantConfigurationManager;
 
 /** The app variant configuration's sign-out step in the form the interactors chain. */
 public final class AppVariantConfigurationManagerExtensionKt {

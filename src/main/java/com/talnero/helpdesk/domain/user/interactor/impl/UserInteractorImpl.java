@@ -4,7 +4,7 @@ import Bl.Completable;
 import Bl.Observable;
 import Bl.Single;
 
-import K1.AppVariantConfigurationManager;
+import appvariant.AppVariantConfigurationManager;
 
 import L1.OnCallPlans;
 

@@ -1,4 +1,4 @@
-package K1;
+package appvariant;
 
 import android.content.Context;
 import android.content.SharedPreferences;
