@@ -6,7 +6,7 @@ import Bl.Single;
 
 import appvariant.AppVariantConfigurationManager;
 
-import L1.OnCallPlans;
+import plan.OnCallPlans;
 
 import R0.AnalyticsTracker;
 

@@ -1,4 +1,4 @@
-package L1;
+package plan;
 
 import java.util.Arrays;
 import java.util.List;
