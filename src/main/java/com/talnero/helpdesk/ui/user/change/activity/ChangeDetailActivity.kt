@@ -8,7 +8,7 @@ import formrules.FormFieldFactory
 import endlessscroll.EndlessScrollCallback
 import uihelpers.ScreenUtils
 import snackbar.SnackbarBuilder
-import M1.Localizer
+import localizer.Localizer
 import Q2.ChangeDetailState
 import Q2.ChangePlanning
 import Q2.ChangeStatusItem

@@ -3,7 +3,7 @@ package com.talnero.helpdesk.ui.user.ticket.fragment
 import endlessscroll.EndlessScrollCallback
 import approvalsheet.ApprovalBottomSheet
 import uihelpers.ScreenUtils
-import M1.Localizer
+import localizer.Localizer
 import S4.ChangeItem
 import T4.AssociateTicketsPresenter
 import U5.BaseFragment

@@ -1,4 +1,4 @@
-package M1;
+package localizer;
 
 /** The account's custom translations under the name the change page imports; see localization.Localizer. */
 public final class Localizer {
