@@ -23,9 +23,9 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 import formrules.BusinessRuleActions;
-import Q2.ChangeDetailState;
-import Q2.ChangePlanning;
-import Q2.ChangeStatusItem;
+import changedetail.ChangeDetailState;
+import changedetail.ChangePlanning;
+import changedetail.ChangeStatusItem;
 import U2.ChangeDetailActions.ChangeAction2;
 import V2.ChangeWindowView;
 import base.AppSchedulers;

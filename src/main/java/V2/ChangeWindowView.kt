@@ -1,7 +1,7 @@
 package V2
 
-import Q2.ChangePlanning
-import Q2.ChangeStatusItem
+import changedetail.ChangePlanning
+import changedetail.ChangeStatusItem
 import U2.ChangeDetailActions
 import Xh.ApprovalTypeOption
 import android.os.Looper

@@ -1,6 +1,6 @@
 package plan;
 
-import Q2.ChangeFormItem;
+import changedetail.ChangeFormItem;
 
 /** A planning section filled in on the change create form, as the change interactor takes it. */
 public class PlanProperty extends ChangeFormItem {

@@ -1,13 +1,13 @@
 package viewmodel
 
-import Q2.ChangePlanning
+import changedetail.ChangePlanning
 
 /**
- * A loaded change (Q2.ChangeDetailState) as its tab presenters read it, with its planning and,
+ * A loaded change (changedetail.ChangeDetailState) as its tab presenters read it, with its planning and,
  * for each status, the ids of the form fields that are fixed in that status.
  */
 class ChangeDetailState(
-    val detail: Q2.ChangeDetailState,
+    val detail: changedetail.ChangeDetailState,
     val planning: ChangePlanning?,
     val fixedFieldsByStatus: Map<String?, List<String>>?,
 ) {

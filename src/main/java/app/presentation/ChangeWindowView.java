@@ -54,6 +54,6 @@ public interface ChangeWindowView extends PlaceholderBaseView {
     void showNotesFragment(Fragment fragment);
     /** timeLogProperty is null for a plain edit, and the status to preset when closing through the form. */
     void openEditChange(String workspaceId, String moduleId, ApprovalTypeOption onBehalfOfUser, String subject,
-                        ApprovalStatus approvalStatus, Q2.ChangePlanning planning, String changeType,
+                        ApprovalStatus approvalStatus, changedetail.ChangePlanning planning, String changeType,
                         String subjectModuleId, String timeLogProperty);
 }

@@ -7,7 +7,7 @@ import formrules.ServiceCatalogRequestParams;
 
 import Nc.a_2;
 
-import Q2.ChangeFormItem;
+import changedetail.ChangeFormItem;
 
 import android.content.Context;
 

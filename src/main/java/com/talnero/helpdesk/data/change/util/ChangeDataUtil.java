@@ -2,7 +2,7 @@ package com.talnero.helpdesk.data.change.util;
 
 import formrules.ServiceCatalogRequestParams;
 
-import Q2.ChangeFormItem;
+import changedetail.ChangeFormItem;
 
 import android.content.Context;
 import android.net.Uri;

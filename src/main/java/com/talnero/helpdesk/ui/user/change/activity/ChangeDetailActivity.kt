@@ -9,9 +9,9 @@ import endlessscroll.EndlessScrollCallback
 import uihelpers.ScreenUtils
 import snackbar.SnackbarBuilder
 import localizer.Localizer
-import Q2.ChangeDetailState
-import Q2.ChangePlanning
-import Q2.ChangeStatusItem
+import changedetail.ChangeDetailState
+import changedetail.ChangePlanning
+import changedetail.ChangeStatusItem
 import R2.ChangeDetailPresenter
 import U2.ChangeDetailActions
 import U5.BaseActivity

@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.ui.user.change.adapter
 
-import Q2.ChangeStatusItem
+import changedetail.ChangeStatusItem
 import android.content.Context
 import android.graphics.Typeface
 import android.view.ViewGroup

@@ -1,7 +1,7 @@
 package com.talnero.helpdesk.ui.user.change.fragment
 
 import formrules.BusinessRuleActions
-import Q2.ChangeDetailState
+import changedetail.ChangeDetailState
 import R2.ChangeDetailPresenter
 import android.content.Context
 import android.os.Bundle

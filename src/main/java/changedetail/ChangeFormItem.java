@@ -1,4 +1,4 @@
-package Q2;
+package changedetail;
 
 /** One planning section filled in on the change form: its form id and HTML description. */
 public class ChangeFormItem {

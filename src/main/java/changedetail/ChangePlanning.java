@@ -1,4 +1,4 @@
-package Q2;
+package changedetail;
 
 import android.os.Parcel;
 
