@@ -12,7 +12,7 @@ import localizer.Localizer
 import changedetail.ChangeDetailState
 import changedetail.ChangePlanning
 import changedetail.ChangeStatusItem
-import R2.ChangeDetailPresenter
+import changedetail.ChangeDetailPresenter
 import U2.ChangeDetailActions
 import U5.BaseActivity
 import V2.ChangeWindowView

@@ -2,7 +2,7 @@ package com.talnero.helpdesk.ui.user.change.fragment
 
 import formrules.BusinessRuleActions
 import changedetail.ChangeDetailState
-import R2.ChangeDetailPresenter
+import changedetail.ChangeDetailPresenter
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,4 +1,4 @@
-package R2;
+package changedetail;
 
 import android.app.Activity;
 import android.content.Intent;
