@@ -2,7 +2,7 @@ package V2
 
 import changedetail.ChangePlanning
 import changedetail.ChangeStatusItem
-import U2.ChangeDetailActions
+import changedetail.ChangeDetailActions
 import Xh.ApprovalTypeOption
 import android.os.Looper
 import androidx.fragment.app.Fragment

@@ -26,7 +26,7 @@ import formrules.BusinessRuleActions;
 import changedetail.ChangeDetailState;
 import changedetail.ChangePlanning;
 import changedetail.ChangeStatusItem;
-import U2.ChangeDetailActions.ChangeAction2;
+import changedetail.ChangeDetailActions.ChangeAction2;
 import V2.ChangeWindowView;
 import base.AppSchedulers;
 import base.BasePresenter;

@@ -13,7 +13,7 @@ import changedetail.ChangeDetailState
 import changedetail.ChangePlanning
 import changedetail.ChangeStatusItem
 import changedetail.ChangeDetailPresenter
-import U2.ChangeDetailActions
+import changedetail.ChangeDetailActions
 import U5.BaseActivity
 import V2.ChangeWindowView
 import Xh.ApprovalTypeOption

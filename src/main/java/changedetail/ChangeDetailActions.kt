@@ -1,4 +1,4 @@
-package U2
+package changedetail
 
 /** What can be done to one change from its page. */
 class ChangeDetailActions {
