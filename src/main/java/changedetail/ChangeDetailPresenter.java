@@ -27,7 +27,7 @@ import changedetail.ChangeDetailState;
 import changedetail.ChangePlanning;
 import changedetail.ChangeStatusItem;
 import changedetail.ChangeDetailActions.ChangeAction2;
-import V2.ChangeWindowView;
+import changedetail.ChangeWindowView;
 import base.AppSchedulers;
 import base.BasePresenter;
 import com.talnero.helpdesk.data.change.model.ChangeWindowHolder;

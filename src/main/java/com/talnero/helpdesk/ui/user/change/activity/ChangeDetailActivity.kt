@@ -15,7 +15,7 @@ import changedetail.ChangeStatusItem
 import changedetail.ChangeDetailPresenter
 import changedetail.ChangeDetailActions
 import U5.BaseActivity
-import V2.ChangeWindowView
+import changedetail.ChangeWindowView
 import Xh.ApprovalTypeOption
 import android.app.Activity
 import android.app.DownloadManager

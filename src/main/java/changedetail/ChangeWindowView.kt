@@ -1,4 +1,4 @@
-package V2
+package changedetail
 
 import changedetail.ChangePlanning
 import changedetail.ChangeStatusItem
