@@ -11,7 +11,7 @@ import java.util.List;
 import javax.inject.Inject;
 import javax.inject.Named;
 
-import S4.ChangeItem;
+import listitems.ChangeItem;
 import app.ticket.ui.TicketBulkView;
 import base.AppSchedulers;
 import base.BasePresenter;

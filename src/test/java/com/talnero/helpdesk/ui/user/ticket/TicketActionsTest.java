@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.ApproverAdapter;
 
-import S4.AssetsListArgs;
+import listitems.AssetsListArgs;
 
 import bottomsheet.ApprovalBottomSheet;
 

@@ -3,7 +3,7 @@ package com.talnero.helpdesk.ui.user.ticket.adapter
 import language.PirateLanguage
 import uihelpers.FormFieldView
 import uihelpers.ScreenUtils
-import S4.RequesterInfo
+import listitems.RequesterInfo
 import Wh.HtmlThemeBuilder
 import android.content.Context
 import android.view.View

@@ -4,7 +4,7 @@ import endlessscroll.EndlessScrollCallback
 import approvalsheet.ApprovalBottomSheet
 import uihelpers.ScreenUtils
 import localizer.Localizer
-import S4.ChangeItem
+import listitems.ChangeItem
 import T4.AssociateTicketsPresenter
 import U5.BaseFragment
 import android.content.Context

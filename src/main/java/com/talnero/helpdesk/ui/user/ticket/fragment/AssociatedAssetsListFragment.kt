@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.ui.user.ticket.fragment
 
-import S4.AssetsListArgs
+import listitems.AssetsListArgs
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

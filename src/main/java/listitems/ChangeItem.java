@@ -1,4 +1,4 @@
-package S4;
+package listitems;
 
 /** A row of a ticket or change list: changemodel.ChangeItem under the name these screens import. */
 public class ChangeItem extends changemodel.ChangeItem {

@@ -1,4 +1,4 @@
-package S4;
+package listitems;
 
 import android.os.Bundle;
 import android.os.Parcel;
