@@ -4,7 +4,7 @@ import com.talnero.helpdesk.domain.ticket.interactor.TicketInteractor;
 import com.talnero.helpdesk.domain.ticket.util.TicketDomainConstants;
 import com.talnero.helpdesk.domain.user.interactor.UserInteractor;
 
-import T4.AssociateTicketsPresenter;
+import associate.AssociateTicketsPresenter;
 import remote.FilterRepositoryApi;
 import repository.TicketAssociationRepository;
 import repository.TicketChangeRepository;

@@ -5,7 +5,7 @@ import approvalsheet.ApprovalBottomSheet
 import uihelpers.ScreenUtils
 import localizer.Localizer
 import listitems.ChangeItem
-import T4.AssociateTicketsPresenter
+import associate.AssociateTicketsPresenter
 import U5.BaseFragment
 import android.content.Context
 import android.os.Bundle

@@ -1,4 +1,4 @@
-package T4;
+package associate;
 
 import com.talnero.helpdesk.domain.ticket.interactor.TicketInteractor;
 import com.talnero.helpdesk.domain.ticket.model.Ticket;
