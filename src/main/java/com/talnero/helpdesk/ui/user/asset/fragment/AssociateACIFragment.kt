@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import approval.ApprovalTypeOption
-import U5.BaseFragment
+import basescreen.BaseFragment
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick

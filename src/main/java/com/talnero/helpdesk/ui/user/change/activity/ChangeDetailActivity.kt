@@ -14,7 +14,7 @@ import changedetail.ChangePlanning
 import changedetail.ChangeStatusItem
 import changedetail.ChangeDetailPresenter
 import changedetail.ChangeDetailActions
-import U5.BaseActivity
+import basescreen.BaseActivity
 import changedetail.ChangeWindowView
 import Xh.ApprovalTypeOption
 import android.app.Activity

@@ -4,7 +4,7 @@ import endlessscroll.EndlessScrollCallback;
 
 import task.Task;
 
-import U5.BaseActivity;
+import basescreen.BaseActivity;
 
 import moduletasks.ModuleTaskListPresenter;
 

@@ -6,7 +6,7 @@ import uihelpers.ScreenUtils
 import localizer.Localizer
 import listitems.ChangeItem
 import associate.AssociateTicketsPresenter
-import U5.BaseFragment
+import basescreen.BaseFragment
 import android.content.Context
 import android.os.Bundle
 import android.text.Editable

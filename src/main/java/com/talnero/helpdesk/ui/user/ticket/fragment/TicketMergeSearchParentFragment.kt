@@ -3,7 +3,7 @@ package com.talnero.helpdesk.ui.user.ticket.fragment
 import util.ScreenUtils
 import localization.Localizer
 import dialog.ApprovalBottomSheet
-import U5.BaseFragment
+import basescreen.BaseFragment
 import search.SearchQueryEvent
 import ro.c_2
 import pager.FragmentTabAdapter

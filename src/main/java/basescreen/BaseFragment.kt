@@ -1,4 +1,4 @@
-package U5
+package basescreen
 
 import android.app.ProgressDialog
 import android.view.View

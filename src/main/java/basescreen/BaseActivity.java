@@ -1,4 +1,4 @@
-package U5;
+package basescreen;
 
 /**
  * The app's base activity, base.BaseActivity, under the name that the U5 package's callers import.
