@@ -2,7 +2,7 @@ package com.talnero.helpdesk.ui.common.form.fields;
 
 import formrules.FormFieldFactory;
 
-import V1.HeaderBinding;
+import databinding.HeaderBinding;
 
 import uihelpers.ScreenUtils;
 

@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.ui.common.form.fields;
 
-import V1.ListSectionBinding;
+import databinding.ListSectionBinding;
 
 import android.content.Context;
 import android.view.LayoutInflater;
