@@ -4,7 +4,7 @@ import language.PirateLanguage
 import uihelpers.FormFieldView
 import uihelpers.ScreenUtils
 import listitems.RequesterInfo
-import Wh.HtmlThemeBuilder
+import htmlstyle.HtmlThemeBuilder
 import android.content.Context
 import android.view.View
 import android.webkit.WebView

@@ -1,4 +1,4 @@
-package Wh;
+package htmlstyle;
 
 /** The style that HTML content needs for its own script: right to left for Hebrew and Arabic text. */
 public final class HtmlThemeBuilder {
