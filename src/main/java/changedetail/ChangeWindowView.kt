@@ -3,7 +3,7 @@ package changedetail
 import changedetail.ChangePlanning
 import changedetail.ChangeStatusItem
 import changedetail.ChangeDetailActions
-import Xh.ApprovalTypeOption
+import approver.ApprovalTypeOption
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import base.BaseView

@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.ui.user.asset.fragment
 
-import Xh.ApprovalTypeOption
+import approver.ApprovalTypeOption
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

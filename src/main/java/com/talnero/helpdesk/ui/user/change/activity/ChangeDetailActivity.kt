@@ -16,7 +16,7 @@ import changedetail.ChangeDetailPresenter
 import changedetail.ChangeDetailActions
 import basescreen.BaseActivity
 import changedetail.ChangeWindowView
-import Xh.ApprovalTypeOption
+import approver.ApprovalTypeOption
 import android.app.Activity
 import android.app.DownloadManager
 import android.content.BroadcastReceiver

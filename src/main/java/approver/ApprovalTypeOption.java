@@ -1,4 +1,4 @@
-package Xh;
+package approver;
 
 import android.os.Parcel;
 
