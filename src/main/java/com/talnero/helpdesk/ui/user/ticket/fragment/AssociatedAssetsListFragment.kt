@@ -12,7 +12,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.Unbinder
 import com.talnero.helpdesk.ui.common.view.FSRecyclerView
-import d8.AssetsAdapter
+import adapters.AssetsAdapter
 
 @StabilityInferred(parameters = 0)
 class AssociatedAssetsListFragment : Fragment() {

@@ -1,4 +1,4 @@
-package d8;
+package adapters;
 
 import android.view.ViewGroup;
 import android.widget.TextView;
