@@ -13,7 +13,7 @@ import events.PerformFilterEvent;
  * package's PerformFilterEvent) and the owner hands the found
  * people back through setItems.
  */
-public class ApproverAdapter extends v5.ApproverListAdapter {
+public class ApproverAdapter extends adapters.ApproverListAdapter {
     private final org.greenrobot.eventbus.EventBus eventBus;
     private final String identifier;
 

@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
-/** v5.FragmentTabAdapter (pages that know their position) under the name the merge search imports. */
-public class FragmentTabAdapter extends v5.FragmentTabAdapter {
+/** adapters.FragmentTabAdapter (pages that know their position) under the name the merge search imports. */
+public class FragmentTabAdapter extends adapters.FragmentTabAdapter {
     public FragmentTabAdapter(FragmentManager fragmentManager, List<Fragment> fragments, List<String> titles) {
         super(fragmentManager, fragments, titles);
     }

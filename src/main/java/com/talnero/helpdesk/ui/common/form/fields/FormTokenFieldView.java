@@ -22,7 +22,7 @@ import lk.ViewHelper;
 
 import formrules.FormFieldFactory;
 
-import v5.ApproverListAdapter;
+import adapters.ApproverListAdapter;
 
 /**
  * Base for fields holding a list of token objects. Subclasses supply the TokenCompleteTextView and

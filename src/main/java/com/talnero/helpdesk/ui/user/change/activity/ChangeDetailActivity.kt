@@ -89,7 +89,7 @@ import rj.ChangeReferenceContract
 import rj.ModuleNavigation
 import ti.StringValidator
 import u1.SavedIntentStore
-import v5.FragmentTabAdapter
+import adapters.FragmentTabAdapter
 import z8.ChangeApprovalFragment
 
 class ChangeDetailActivity :

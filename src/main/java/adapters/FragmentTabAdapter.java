@@ -1,4 +1,4 @@
-package v5;
+package adapters;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;

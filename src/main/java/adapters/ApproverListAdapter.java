@@ -1,4 +1,4 @@
-package v5;
+package adapters;
 
 import android.content.Context;
 import android.widget.ArrayAdapter;
