@@ -31,7 +31,7 @@ import changedetail.ChangeWindowView;
 import base.AppSchedulers;
 import base.BasePresenter;
 import com.talnero.helpdesk.data.change.model.ChangeWindowHolder;
-import e3.MaintenanceWindow;
+import nestedfield.MaintenanceWindow;
 import f4.RhsMenuItem;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;

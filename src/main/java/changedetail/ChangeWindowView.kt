@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import base.BaseView
 import com.talnero.helpdesk.domain.change.model.ChangeWindowMeta
 import com.talnero.helpdesk.presentation.approval.util.ApprovalStatus
-import e3.MaintenanceWindow
+import nestedfield.MaintenanceWindow
 import f4.RhsMenuItem
 import l3.AssetFilter
 import optionchooser.OptionSelectedListener

@@ -20,7 +20,7 @@ import com.talnero.helpdesk.ui.common.form.fields.HtmlContentFormField;
 import com.talnero.helpdesk.ui.common.form.fields.NestedDateFieldView;
 import com.talnero.helpdesk.ui.common.form.fields.WorkspaceOptionChooserField;
 
-import e3.FormNestedFieldViewModel;
+import nestedfield.FormNestedFieldViewModel;
 import formmodel.FormCheckboxFieldViewModel;
 import formmodel.FormContentFieldViewModel;
 import formmodel.FormDateTimeFieldViewModel;

@@ -2,7 +2,7 @@ package h3;
 
 import java.util.List;
 
-import e3.NestedFieldChoice;
+import nestedfield.NestedFieldChoice;
 import filter.AssetFilter;
 
 /** Lookups over the options of option fields and the choices of nested fields. */

@@ -12,9 +12,9 @@ import androidx.fragment.app.FragmentManager;
 
 import formmodel.FormFieldModel;
 import formmodel.FormNestedDateFieldConfig;
-import e3.FormNestedFieldViewModel;
-import e3.NestedFieldChoice;
-import e3.NestedFieldLevel;
+import nestedfield.FormNestedFieldViewModel;
+import nestedfield.NestedFieldChoice;
+import nestedfield.NestedFieldLevel;
 
 import h3.ChoiceMapper;
 

@@ -68,7 +68,7 @@ import com.google.android.material.tabs.TabLayout
 import com.microsoft.intune.mam.client.content.MAMBroadcastReceiver
 import approvalargs.ApprovalLaunchArgs
 import approvalargs.ApprovalTarget
-import e3.MaintenanceWindow
+import nestedfield.MaintenanceWindow
 import f4.RhsMenuItem
 import talnero.libraries.common.base.data.model.ModuleType
 import talnero.libraries.common.business.data.model.RHSMenuItemType

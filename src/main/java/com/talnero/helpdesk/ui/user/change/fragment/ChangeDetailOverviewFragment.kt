@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import com.talnero.helpdesk.R
 import com.talnero.helpdesk.app.TalneRoApp
 import com.talnero.helpdesk.domain.change.model.ChangeWindowMeta
-import e3.MaintenanceWindow
+import nestedfield.MaintenanceWindow
 import helpers.HtmlUtils
 import javax.inject.Inject
 import l3.Module

@@ -1,4 +1,4 @@
-package e3;
+package nestedfield;
 
 /** One level of a nested field (category, sub-category, item): its name, label and value. */
 public class NestedFieldLevel {

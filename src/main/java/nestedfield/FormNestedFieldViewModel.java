@@ -1,4 +1,4 @@
-package e3;
+package nestedfield;
 
 import java.util.List;
 
