@@ -113,7 +113,7 @@ class TicketDomainServerTest {
 
     @Test
     fun savedViewShowsInTheViewListAndFiltersTheTickets() = runBlocking {
-        val api = FSCommonApi(users, UserNotAvailableErrorHandler(), RuntimeEnvironment.getApplication(), f1.HttpClient(), Gson())
+        val api = FSCommonApi(users, UserNotAvailableErrorHandler(), RuntimeEnvironment.getApplication(), legacyhttp.HttpClient(), Gson())
         val viewList = GetAgentTicketFilterUseCase(io, repository)
         viewList(Unit).getOrThrow()
         val saved = api.saveNewFilterView(

@@ -45,7 +45,7 @@ import usecase.FilterUseCase;
 public final class ChangeModule {
 
     @Provides
-    static ChangeApi changeApi(UserRepository userRepository, UserNotAvailableErrorHandler errorHandler, Context context, f1.HttpClient httpClient) {
+    static ChangeApi changeApi(UserRepository userRepository, UserNotAvailableErrorHandler errorHandler, Context context, legacyhttp.HttpClient httpClient) {
         return new ChangeApi(userRepository, errorHandler, context, httpClient);
     }
 

@@ -101,8 +101,8 @@ public final class DataModule {
 
     @Provides
     @Singleton
-    static f1.HttpClient f1HttpClient() {
-        return new f1.HttpClient();
+    static legacyhttp.HttpClient f1HttpClient() {
+        return new legacyhttp.HttpClient();
     }
 
     @Provides
@@ -195,7 +195,7 @@ public final class DataModule {
     }
 
     @Provides
-    static FSCommonApi fsCommonApi(UserRepository userRepository, UserNotAvailableErrorHandler errorHandler, Context context, f1.HttpClient httpClient, Gson gson) {
+    static FSCommonApi fsCommonApi(UserRepository userRepository, UserNotAvailableErrorHandler errorHandler, Context context, legacyhttp.HttpClient httpClient, Gson gson) {
         return FSCommonApi_Factory.newInstance(userRepository, errorHandler, context, httpClient, gson);
     }
 
@@ -210,7 +210,7 @@ public final class DataModule {
     }
 
     @Provides
-    static MigrationApi migrationApi(Context context, UserRepository userRepository, f1.HttpClient httpClient) {
+    static MigrationApi migrationApi(Context context, UserRepository userRepository, legacyhttp.HttpClient httpClient) {
         return MigrationApi_Factory.newInstance(context, userRepository, httpClient);
     }
 

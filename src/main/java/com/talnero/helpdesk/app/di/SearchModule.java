@@ -28,7 +28,7 @@ public final class SearchModule {
     }
 
     @Provides
-    static ChangeApi changeApi(UserRepository userRepository, UserNotAvailableErrorHandler errorHandler, Context context, f1.HttpClient httpClient) {
+    static ChangeApi changeApi(UserRepository userRepository, UserNotAvailableErrorHandler errorHandler, Context context, legacyhttp.HttpClient httpClient) {
         return ChangeApi_Factory.newInstance(userRepository, errorHandler, context, httpClient);
     }
 

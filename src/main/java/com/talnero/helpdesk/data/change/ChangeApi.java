@@ -36,7 +36,7 @@ import com.talnero.helpdesk.domain.common.model.Attachment;
 import com.talnero.helpdesk.domain.user.model.GenericActionResult;
 import com.google.gson.Gson;
 
-import f1.HttpClient;
+import legacyhttp.HttpClient;
 
 import talnero.libraries.common.business.data.model.form.FormFieldDomainModel;
 import talnero.libraries.user.data.repository.UserRepository;

@@ -21,7 +21,7 @@ import com.talnero.helpdesk.domain.common.model.AttachmentUrl;
 import com.talnero.helpdesk.domain.common.model.FilterViewItemDomainModel;
 import com.google.gson.Gson;
 
-import f1.HttpClient;
+import legacyhttp.HttpClient;
 
 import talnero.libraries.user.data.repository.UserRepository;
 import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;

@@ -20,7 +20,7 @@ import com.talnero.helpdesk.v2.data.user.extension.UserRepositoryExtensionKt;
 import com.google.firebase.installations.c_2;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import f1.HttpClient;
+import legacyhttp.HttpClient;
 
 import talnero.libraries.user.data.repository.UserRepository;
 

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import android.content.Context;
 
-import f1.HttpClient;
+import legacyhttp.HttpClient;
 
 import talnero.libraries.user.data.repository.UserRepository;
 

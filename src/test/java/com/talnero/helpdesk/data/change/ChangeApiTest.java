@@ -18,7 +18,7 @@ import com.talnero.helpdesk.domain.change.model.ChangeUpdateResult;
 import com.talnero.helpdesk.domain.change.model.ItilChangeHolder;
 import com.talnero.helpdesk.domain.change.model.PlanUpdateResponse;
 
-import f1.HttpClient;
+import legacyhttp.HttpClient;
 import helpdeskserver.HelpdeskServer;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
