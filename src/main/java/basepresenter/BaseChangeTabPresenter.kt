@@ -6,7 +6,7 @@ import app.presentation.ChangeWindowView
 import base.BasePresenter
 import com.talnero.helpdesk.domain.common.interactor.FSCommonInteractor
 import com.talnero.helpdesk.domain.user.interactor.UserInteractor
-import f4.RhsMenuItem
+import rhsmenu.RhsMenuItem
 import l3.Module
 import rhsmenu.RhsMenuItemMapper
 import routing.SavedIntentStore

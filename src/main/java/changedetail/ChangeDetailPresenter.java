@@ -32,7 +32,7 @@ import base.AppSchedulers;
 import base.BasePresenter;
 import com.talnero.helpdesk.data.change.model.ChangeWindowHolder;
 import nestedfield.MaintenanceWindow;
-import f4.RhsMenuItem;
+import rhsmenu.RhsMenuItem;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.core.Single;

@@ -10,7 +10,7 @@ import base.BaseView
 import com.talnero.helpdesk.domain.change.model.ChangeWindowMeta
 import com.talnero.helpdesk.presentation.approval.util.ApprovalStatus
 import nestedfield.MaintenanceWindow
-import f4.RhsMenuItem
+import rhsmenu.RhsMenuItem
 import l3.AssetFilter
 import optionchooser.OptionSelectedListener
 import rj.ModuleNavigation

@@ -1,6 +1,6 @@
 package rhsmenu
 
-import f4.RhsMenuItem
+import rhsmenu.RhsMenuItem
 import talnero.libraries.common.business.data.model.RHSMenuItemType
 
 /** Turns the side sections a page may show into the items of its side menu. */

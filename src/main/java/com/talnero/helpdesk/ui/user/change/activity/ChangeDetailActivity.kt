@@ -69,7 +69,7 @@ import com.microsoft.intune.mam.client.content.MAMBroadcastReceiver
 import approvalargs.ApprovalLaunchArgs
 import approvalargs.ApprovalTarget
 import nestedfield.MaintenanceWindow
-import f4.RhsMenuItem
+import rhsmenu.RhsMenuItem
 import talnero.libraries.common.base.data.model.ModuleType
 import talnero.libraries.common.business.data.model.RHSMenuItemType
 import talnero.libraries.user.data.model.account.Workspace

@@ -1,4 +1,4 @@
-package f4
+package rhsmenu
 
 import talnero.libraries.common.business.data.model.RHSMenuItemType
 
