@@ -1,6 +1,6 @@
 package listitems;
 
-import fj.FreddyTranslation;
+import translation.FreddyTranslation;
 
 /** A row of the requester's ticket page; the summary row is the ticket's description. */
 public abstract class RequesterInfo {

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import fj.FreddyTranslation;
-import fj.SearchQueryEvent;
+import translation.FreddyTranslation;
+import translation.SearchQueryEvent;
 
 /** The link under a text that translates it, or that tells the text is shown translated. */
 public class FreddyTranslateView extends AppCompatTextView {

@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
-import fj.ApprovalGroupKey
-import fj.ApprovalGroupKeyFormatter
-import fj.FreddyTranslation
-import fj.SearchQueryEvent
+import translation.ApprovalGroupKey
+import translation.ApprovalGroupKeyFormatter
+import translation.FreddyTranslation
+import translation.SearchQueryEvent
 import talnero.libraries.common.ui.view.customview.FreddyTranslateView
 import i8.MoreActionsEvent
 import lk.ViewHelper

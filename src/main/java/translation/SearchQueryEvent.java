@@ -1,4 +1,4 @@
-package fj;
+package translation;
 
 /** Where the translation of a text stands: it can be translated, or it is shown translated. */
 public abstract class SearchQueryEvent {

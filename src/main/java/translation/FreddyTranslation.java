@@ -1,4 +1,4 @@
-package fj;
+package translation;
 
 /** The translation state of a ticket's text; no status means it can't be translated. */
 public class FreddyTranslation {

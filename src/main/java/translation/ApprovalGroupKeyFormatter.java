@@ -1,4 +1,4 @@
-package fj;
+package translation;
 
 import android.content.Context;
 
