@@ -42,7 +42,7 @@ import talnero.libraries.common.business.data.model.form.FormFieldDomainModel;
 import talnero.libraries.user.data.repository.UserRepository;
 import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
 
-import g1.RequestEntity;
+import multipartrequest.RequestEntity;
 
 import java.lang.reflect.Type;
 import java.util.List;

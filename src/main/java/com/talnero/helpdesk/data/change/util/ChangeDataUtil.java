@@ -9,7 +9,7 @@ import android.net.Uri;
 
 import com.talnero.helpdesk.domain.common.model.Attachment;
 
-import g1.RequestEntity;
+import multipartrequest.RequestEntity;
 
 import multipart.MultipartMode;
 

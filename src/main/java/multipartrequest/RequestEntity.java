@@ -1,4 +1,4 @@
-package g1;
+package multipartrequest;
 
 import multipart.MultipartMode;
 
