@@ -24,7 +24,7 @@ public final class ChoiceMapper {
 
     /** The option with the given value, or null. */
     public static filter.AssetFilter findByValue(List<? extends filter.AssetFilter> options, String value) {
-        int index = h3.ChoiceMapper.indexOfValue(options, value);
+        int index = choicelookup.ChoiceMapper.indexOfValue(options, value);
         return index < 0 ? null : options.get(index);
     }
 }

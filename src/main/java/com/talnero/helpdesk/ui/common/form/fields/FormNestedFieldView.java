@@ -16,7 +16,7 @@ import nestedfield.FormNestedFieldViewModel;
 import nestedfield.NestedFieldChoice;
 import nestedfield.NestedFieldLevel;
 
-import h3.ChoiceMapper;
+import choicelookup.ChoiceMapper;
 
 import j3.FormFieldValidator;
 

@@ -11,7 +11,7 @@ import com.talnero.helpdesk.ui.common.fragment.OptionChooserBottomSheetDialogFra
 import formmodel.FormFieldModel;
 import formmodel.FormNestedDateFieldConfig;
 
-import h3.ChoiceMapper;
+import choicelookup.ChoiceMapper;
 
 import java.util.ArrayList;
 import java.util.List;

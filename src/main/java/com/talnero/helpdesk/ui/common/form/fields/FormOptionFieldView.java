@@ -8,7 +8,7 @@ import uihelpers.ScreenUtils;
 
 import lk.ViewHelper;
 
-import h3.ChoiceMapper;
+import choicelookup.ChoiceMapper;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -1,4 +1,4 @@
-package h3;
+package choicelookup;
 
 import java.util.List;
 
