@@ -21,7 +21,7 @@ import translation.ApprovalGroupKeyFormatter
 import translation.FreddyTranslation
 import translation.SearchQueryEvent
 import talnero.libraries.common.ui.view.customview.FreddyTranslateView
-import i8.MoreActionsEvent
+import events.MoreActionsEvent
 import lk.ViewHelper
 import pi.WebViewConfigurator
 import org.greenrobot.eventbus.EventBus

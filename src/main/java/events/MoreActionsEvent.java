@@ -1,4 +1,4 @@
-package i8;
+package events;
 
 /** Asks the ticket page for the actions of a row (the summary's, for one). */
 public class MoreActionsEvent {
