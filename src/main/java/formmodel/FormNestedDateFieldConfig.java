@@ -3,7 +3,7 @@ package formmodel;
 import java.util.List;
 
 import datasource.OptionFieldDataSource;
-import j3.FormFieldValidator;
+import validation.FormFieldValidator;
 
 /**
  * The drop-down option field under the name the forms build it by: a nested field builds one per

@@ -45,7 +45,7 @@ import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import j3.FormFieldValidator;
+import validation.FormFieldValidator;
 import l3.AssetFilter;
 import model.FormNestedDateFieldViewModel;
 import models.SearchableLookupFieldModel;

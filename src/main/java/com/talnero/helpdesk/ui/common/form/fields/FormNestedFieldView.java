@@ -18,7 +18,7 @@ import nestedfield.NestedFieldLevel;
 
 import choicelookup.ChoiceMapper;
 
-import j3.FormFieldValidator;
+import validation.FormFieldValidator;
 
 import l3.AssetFilter;
 

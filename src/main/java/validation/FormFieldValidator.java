@@ -1,4 +1,4 @@
-package j3;
+package validation;
 
 import formmodel.FormFieldModel;
 
