@@ -87,7 +87,7 @@ import pm.DimensionUtils
 import rj.ChangeReference
 import rj.ChangeReferenceContract
 import rj.ModuleNavigation
-import ti.StringValidator
+import validation.StringValidator
 import u1.SavedIntentStore
 import adapters.FragmentTabAdapter
 import z8.ChangeApprovalFragment

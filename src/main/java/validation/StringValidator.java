@@ -1,4 +1,4 @@
-package ti;
+package validation;
 
 /** Whether a text holds something other than blanks. */
 public final class StringValidator {
