@@ -86,7 +86,7 @@ public class AssetCreateEditPresenter {
                 .subscribe(types -> {
                     ciTypes.clear();
                     for (CIType type : types) {
-                        ciTypes.add(new l3.AssetFilter(type.getLabel(), type.getId()));
+                        ciTypes.add(new screenmodels.AssetFilter(type.getLabel(), type.getId()));
                     }
                     showForm(fields);
                 }, error -> showForm(fields)));
@@ -130,7 +130,7 @@ public class AssetCreateEditPresenter {
         } else if (field.getChoices() != null) {
             options = new ArrayList<>();
             for (String choice : field.getChoices()) {
-                options.add(new l3.AssetFilter(choice, choice));
+                options.add(new screenmodels.AssetFilter(choice, choice));
             }
         }
         if (options != null) {

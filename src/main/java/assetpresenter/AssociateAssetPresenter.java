@@ -26,7 +26,7 @@ import java.util.Set;
 import javax.inject.Inject;
 
 import Bl.w_2;
-import l3.Module;
+import screenmodels.Module;
 import talnero.libraries.common.base.data.model.ModuleType;
 
 /**

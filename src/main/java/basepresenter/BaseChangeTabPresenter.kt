@@ -7,7 +7,7 @@ import base.BasePresenter
 import com.talnero.helpdesk.domain.common.interactor.FSCommonInteractor
 import com.talnero.helpdesk.domain.user.interactor.UserInteractor
 import rhsmenu.RhsMenuItem
-import l3.Module
+import screenmodels.Module
 import rhsmenu.RhsMenuItemMapper
 import routing.SavedIntentStore
 import talnero.libraries.common.business.domain.usecase.GetRHSMenuListUseCase

@@ -133,9 +133,9 @@ public class ServiceCatalogRequestItemPresenter {
             model = new ChipFieldModel(field.getName(), field.getName(), field.getLabel(), field.getFieldType(), field.isRequired(), true,
                     options, null, null);
         } else if (field.getChoices() != null) {
-            List<l3.AssetFilter> options = new ArrayList<>();
+            List<screenmodels.AssetFilter> options = new ArrayList<>();
             for (String choice : field.getChoices()) {
-                options.add(new l3.AssetFilter(choice, choice));
+                options.add(new screenmodels.AssetFilter(choice, choice));
             }
             model = new FormDropdownFieldModel(field.getName(), field.getName(), field.getLabel(), null, field.getFieldType(),
                     field.isRequired(), true, options);

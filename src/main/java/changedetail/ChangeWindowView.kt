@@ -11,7 +11,7 @@ import com.talnero.helpdesk.domain.change.model.ChangeWindowMeta
 import com.talnero.helpdesk.presentation.approval.util.ApprovalStatus
 import nestedfield.MaintenanceWindow
 import rhsmenu.RhsMenuItem
-import l3.AssetFilter
+import screenmodels.AssetFilter
 import optionchooser.OptionSelectedListener
 import rj.ModuleNavigation
 

@@ -2,7 +2,7 @@ package contract;
 
 import com.talnero.helpdesk.domain.common.model.GenericListItemFieldCustomizationSetting;
 
-import l3.Module;
+import screenmodels.Module;
 
 /** The list-fields screen: each module's chosen fields, and the save of a new choice. */
 public interface CustomizationView {

@@ -4,7 +4,7 @@ import base.BaseView;
 
 import java.util.List;
 
-import l3.Module;
+import screenmodels.Module;
 
 import todo.FilterVM;
 import todo.OverdueItem;

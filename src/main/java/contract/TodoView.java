@@ -10,7 +10,7 @@ import com.talnero.helpdesk.data.announcement.model.AnnouncementListItem;
 
 import java.util.List;
 
-import l3.Module;
+import screenmodels.Module;
 
 import todo.TodoFilter;
 import todo.TodoItem;

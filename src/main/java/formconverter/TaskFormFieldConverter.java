@@ -8,11 +8,11 @@ import java.util.List;
 import java.util.Map;
 
 import Bl.w_2;
-import l3.AssetFilter;
+import screenmodels.AssetFilter;
 import formmodel.FormFieldModel;
 import formmodel.FormNestedDateFieldConfig;
 import formmodel.FormTextFieldViewModel;
-import l3.Module;
+import screenmodels.Module;
 
 /** Turns the task form's field descriptions into form field models, by field name in their order. */
 public class TaskFormFieldConverter {

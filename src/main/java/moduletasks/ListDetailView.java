@@ -3,8 +3,8 @@ package moduletasks;
 import java.util.List;
 
 import base.BaseView;
-import l3.AssetFilter;
-import l3.Module;
+import screenmodels.AssetFilter;
+import screenmodels.Module;
 import task.Task;
 
 /** The task list of one ticket or change, as its presenter drives it. */

@@ -13,8 +13,8 @@ import java.util.List;
 import moduletasks.ListDetailView;
 import base.AppSchedulers;
 import base.BasePresenter;
-import l3.AssetFilter;
-import l3.Module;
+import screenmodels.AssetFilter;
+import screenmodels.Module;
 import task.Task;
 
 /**

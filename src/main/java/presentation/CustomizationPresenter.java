@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import l3.Module;
+import screenmodels.Module;
 
 /**
  * The fields that the ticket, change and asset lists show on each row, as the user chose them:

@@ -16,7 +16,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import l3.Module;
+import screenmodels.Module;
 
 import todo.FilterVM;
 import todo.OverdueItem;

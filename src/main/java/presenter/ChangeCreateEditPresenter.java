@@ -37,7 +37,7 @@ import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleSource;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import l3.Module;
+import screenmodels.Module;
 import logging.Logger;
 import planning.ChangePlanning;
 import talnero.libraries.common.business.data.model.AdditionalAction;
@@ -209,9 +209,9 @@ public class ChangeCreateEditPresenter {
                     selected, true);
             model.setValue(property.getValue());
         } else if (property.getChoices() != null) {
-            List<l3.AssetFilter> options = new ArrayList<>();
+            List<screenmodels.AssetFilter> options = new ArrayList<>();
             for (String choice : property.getChoices()) {
-                options.add(new l3.AssetFilter(choice, choice));
+                options.add(new screenmodels.AssetFilter(choice, choice));
             }
             model = new DropdownFieldModel(name, name, property.getLabel(), property.getValue(), property.getFieldType(),
                     property.isRequired(), true, options);

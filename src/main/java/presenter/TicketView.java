@@ -7,7 +7,7 @@ import app.form.maintenance.RequesterFieldView;
 import app.notification.UserRepository2;
 import approval.ApprovalTypeOption;
 import formmodel.FormFieldModel;
-import l3.Module;
+import screenmodels.Module;
 import planning.ChangePlanning;
 import template.AccessibleTemplates;
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import l3.Module;
+import screenmodels.Module;
 
 import todo.TodoFilter;
 import todo.TodoItem;

@@ -21,7 +21,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import l3.PreviewContentViewModel;
+import screenmodels.PreviewContentViewModel;
 
 /**
  * Searches the knowledge base (the agent's or the support portal's, by the user's role) page by

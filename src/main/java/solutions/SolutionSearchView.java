@@ -6,7 +6,7 @@ import base.BaseView;
 
 import java.util.List;
 
-import l3.PreviewContentViewModel;
+import screenmodels.PreviewContentViewModel;
 
 /** The solution search page as its presenter drives it. */
 public interface SolutionSearchView extends BaseView {

@@ -13,7 +13,7 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-import l3.Module;
+import screenmodels.Module;
 import talnero.libraries.common.base.data.model.ModuleType;
 import template.AccessibleTemplates;
 import templatemodel.TemplateItemViewModel;

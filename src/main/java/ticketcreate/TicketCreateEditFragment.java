@@ -46,7 +46,7 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import validation.FormFieldValidator;
-import l3.AssetFilter;
+import screenmodels.AssetFilter;
 import model.FormNestedDateFieldViewModel;
 import models.SearchableLookupFieldModel;
 import talnero.features.ticket.data.model.TicketAgentFormField;
@@ -596,13 +596,13 @@ public class TicketCreateEditFragment extends Fragment implements FormFieldView.
         @Override public void showTypes() { }
         @Override public void saveFilter() { }
         @Override public void hideLoading() { }
-        @Override public void showFieldPicker(l3.Module module, templates.AccessibleTemplates templates) { }
+        @Override public void showFieldPicker(screenmodels.Module module, templates.AccessibleTemplates templates) { }
         @Override public void showRangeError(String first, String second) { }
         @Override public void showRefreshed() { }
         @Override public void hideDialogs() { }
         @Override public void setStatusLabel(String str) { }
         @Override public void showEmptyFilters() { }
-        @Override public void hideFieldPicker(l3.Module module, templates.AccessibleTemplates templates) { }
+        @Override public void hideFieldPicker(screenmodels.Module module, templates.AccessibleTemplates templates) { }
         @Override public void closeFilters() { }
         @Override public void showOwnerList(List list) { }
         @Override public void showFilterSummary() { }

@@ -7,13 +7,13 @@ import base.BasePresenter
 import com.talnero.helpdesk.R
 import com.talnero.helpdesk.domain.user.interactor.UserInteractor
 import customfield.CustomFormFieldModel
-import l3.AssetFilter
+import screenmodels.AssetFilter
 import formmodel.FormCheckboxFieldViewModel
 import formmodel.FormFieldModel
 import formmodel.FormNestedDateFieldConfig
 import formmodel.FormTextFieldViewModel
 import kotlinx.coroutines.runBlocking
-import l3.Module
+import screenmodels.Module
 import talnero.libraries.common.base.data.model.ModuleType
 import talnero.libraries.common.business.domain.usecase.AgentsGroupsRelationUseCase
 import talnero.libraries.core.domain.model.Result

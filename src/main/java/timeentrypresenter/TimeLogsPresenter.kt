@@ -8,7 +8,7 @@ import com.talnero.helpdesk.R
 import com.talnero.helpdesk.domain.user.interactor.UserInteractor
 import commonmodel.AssetFilter
 import kotlinx.coroutines.runBlocking
-import l3.Module
+import screenmodels.Module
 import talnero.libraries.common.base.data.model.ModuleType
 import talnero.libraries.timeentry.data.model.TimeEntry
 import talnero.libraries.timeentry.data.repository.TimeEntryRepository

@@ -3,7 +3,7 @@ package timeentryview;
 import java.util.List;
 
 import base.BaseView;
-import l3.Module;
+import screenmodels.Module;
 import timeentrymodel.TimeEntryItem;
 
 /** The time logs of a ticket or change, as TimeLogsPresenter drives them; pages count from 1. */

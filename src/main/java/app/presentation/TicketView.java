@@ -1,7 +1,7 @@
 package app.presentation;
 
 import formmodel.FormFieldModel;
-import l3.Module;
+import screenmodels.Module;
 import template.AccessibleTemplates;
 import change.ChangePlanning;
 import approval.ApprovalTypeOption;

@@ -1,6 +1,6 @@
 package change.notes
 
-import l3.Module
+import screenmodels.Module
 import approval.ApprovalTypeOption
 import basepresenter.BaseChangeTabPresenter
 import changeapi.ChangeUpdateRequest

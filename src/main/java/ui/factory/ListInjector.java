@@ -2,7 +2,7 @@ package ui.factory;
 
 import java.util.List;
 
-import l3.Module;
+import screenmodels.Module;
 
 import service.ModuleListService;
 

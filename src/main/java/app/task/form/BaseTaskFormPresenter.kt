@@ -12,9 +12,9 @@ import com.talnero.helpdesk.domain.task.model.v2.TaskFieldsApiModel
 import com.talnero.helpdesk.domain.user.interactor.UserInteractor
 import formconverter.TaskFormFieldConverter
 import formmodel.FormFieldModel
-import l3.AssetFilter
+import screenmodels.AssetFilter
 import formmodel.FormNestedDateFieldConfig
-import l3.Module
+import screenmodels.Module
 import talnero.libraries.common.business.domain.model.AgentsGroupsRelationModel
 import validation.RequiredFieldError
 import ui.contract.settings.TaskCreatePresenter

@@ -19,7 +19,7 @@ import talnero.libraries.common.business.domain.model.AgentsGroupsRelationModel
 import talnero.libraries.common.business.domain.usecase.AgentsGroupsRelationUseCase
 import mapper.ModuleTypeMapper
 import model.AssetFilter
-import l3.Module
+import screenmodels.Module
 import validation.RequiredFieldError
 
 class TaskFormPresenter(

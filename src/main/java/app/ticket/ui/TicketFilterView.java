@@ -10,7 +10,7 @@ import formmodel.FormFieldModel;
 
 import talnero.libraries.ticket.lib.data.model.Ticket2;
 
-import l3.Module;
+import screenmodels.Module;
 
 import base.TicketBaseView;
 

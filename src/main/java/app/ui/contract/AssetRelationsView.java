@@ -46,7 +46,7 @@ public interface AssetRelationsView extends TicketBaseView {
    * selectionMode is a free String and modeType an approval.ApprovalTypeOption; neither is
    * constrained by this contract.
    */
-  void showRelationModule(l3.Module module, String selectionMode, approval.ApprovalTypeOption modeType);
+  void showRelationModule(screenmodels.Module module, String selectionMode, approval.ApprovalTypeOption modeType);
 
   /**
    * Receives the same AssetPropertiesResponse type that AssetPropertiesView uses.

@@ -19,7 +19,7 @@ public interface ChangePasswordView extends TicketBaseView {
   /**
    * The three String parameters are positional, so swapping them compiles without error.
    */
-  void showPasswordForm(l3.Module module, String selected, String confirm, String error);
+  void showPasswordForm(screenmodels.Module module, String selected, String confirm, String error);
 
   void hideOptionalViews();
 

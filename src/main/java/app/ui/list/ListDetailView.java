@@ -28,7 +28,7 @@ public interface ListDetailView extends TicketBaseView {
    * All four trailing parameters are Strings, so swapping their order still compiles.
    */
   void showModuleDetail(
-    l3.Module module,
+    screenmodels.Module module,
     String id,
     String lookupName,
     String lookupType,
@@ -40,7 +40,7 @@ public interface ListDetailView extends TicketBaseView {
   /**
    * Shares the module, id and lookupName parameters with showModuleDetail.
    */
-  void showModuleList(l3.Module module, String id, String lookupName);
+  void showModuleList(screenmodels.Module module, String id, String lookupName);
 
   void appendItems(List items);
 }

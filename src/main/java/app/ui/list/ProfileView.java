@@ -31,7 +31,7 @@ public interface ProfileView extends TicketBaseView {
    * compiles without error.
    */
   void showProfileDialog(
-    l3.Module module,
+    screenmodels.Module module,
     String title,
     String type,
     String lookupName,

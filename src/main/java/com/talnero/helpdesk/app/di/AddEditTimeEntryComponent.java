@@ -2,7 +2,7 @@ package com.talnero.helpdesk.app.di;
 
 import com.talnero.helpdesk.ui.user.timeentry.activity.AddEditTimeEntryActivity;
 
-import l3.Module;
+import screenmodels.Module;
 
 /** The time entry form, for a new entry of a record or one of its entries; made by TasksInjector. */
 public interface AddEditTimeEntryComponent {

@@ -10,7 +10,7 @@ import java.util.List;
 
 import dagger.BindsInstance;
 import dagger.Subcomponent;
-import l3.Module;
+import screenmodels.Module;
 
 /** The screen that associates scanned assets with a record (or hands them to the record's form). */
 @Subcomponent(modules = AssetModule.class)

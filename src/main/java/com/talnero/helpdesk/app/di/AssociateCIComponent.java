@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import dagger.Subcomponent;
-import l3.Module;
+import screenmodels.Module;
 import talnero.libraries.common.base.data.model.ModuleType;
 
 /**

@@ -7,7 +7,7 @@ import javax.inject.Named;
 
 import dagger.BindsInstance;
 import dagger.Subcomponent;
-import l3.Module;
+import screenmodels.Module;
 
 /** The page of one change, by its display id, and its overview tab. */
 @Subcomponent(modules = ChangeModule.class)

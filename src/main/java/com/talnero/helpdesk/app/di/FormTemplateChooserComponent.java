@@ -4,7 +4,7 @@ import com.talnero.helpdesk.ui.user.formtemplate.fragment.FormTemplateWithWsChoo
 
 import dagger.BindsInstance;
 import dagger.Subcomponent;
-import l3.Module;
+import screenmodels.Module;
 import template.AccessibleTemplates;
 
 /** The form template chooser, for one module and the templates the user may use there. */

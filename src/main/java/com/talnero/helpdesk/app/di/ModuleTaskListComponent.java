@@ -2,7 +2,7 @@ package com.talnero.helpdesk.app.di;
 
 import com.talnero.helpdesk.ui.user.task.activity.ModuleTaskListActivity;
 
-import l3.Module;
+import screenmodels.Module;
 
 /** The task list of one ticket or change, made by TasksInjector for the record it was opened on. */
 public interface ModuleTaskListComponent {

@@ -2,7 +2,7 @@ package com.talnero.helpdesk.app.di;
 
 import com.talnero.helpdesk.ui.user.task.activity.TaskCreateEditActivity;
 
-import l3.Module;
+import screenmodels.Module;
 
 /** The task form, for a new task of a record or for one of its tasks; made by TasksInjector. */
 public interface TaskCreateEditComponent {

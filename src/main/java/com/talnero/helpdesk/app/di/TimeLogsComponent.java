@@ -2,7 +2,7 @@ package com.talnero.helpdesk.app.di;
 
 import com.talnero.helpdesk.ui.user.timeentry.activity.TimeLogsActivity;
 
-import l3.Module;
+import screenmodels.Module;
 
 /** The time logs of one ticket or change; made by TasksInjector. */
 public interface TimeLogsComponent {

@@ -3,7 +3,7 @@ package com.talnero.helpdesk.domain.approval.model;
 import java.util.List;
 
 import filter.AssetFilter;
-import l3.Module;
+import screenmodels.Module;
 
 /**
  * What a record's approval request offers: the record's module, the approval types (how many

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import java.util.List;
 import java.util.Map;
 
-import l3.Module;
+import screenmodels.Module;
 
 import talnero.libraries.user.data.datasource.local.db.entity.UserEntity;
 import talnero.libraries.user.data.model.account.AccountDetail;

@@ -17,7 +17,7 @@ import com.talnero.helpdesk.R;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import l3.Module;
+import screenmodels.Module;
 import model.AssetFilter;
 
 /**

@@ -11,7 +11,7 @@ import android.widget.ListView
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.talnero.helpdesk.ui.common.view.UserAvatarView
-import l3.AssetFilter
+import screenmodels.AssetFilter
 
 /**
  * A bottom sheet listing the workspaces a form field offers under its label, each beside its

@@ -24,7 +24,7 @@ import com.talnero.helpdesk.ui.user.home.activity.HomeActivity;
 import com.talnero.helpdesk.ui.user.task.TasksAndTimeTest;
 
 import helpdeskserver.HelpdeskServer;
-import l3.Module;
+import screenmodels.Module;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -19,7 +19,7 @@ import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.domain.asset.model.CIItem;
 import com.talnero.helpdesk.ui.user.asset.fragment.AssociateACIFragment;
 import helpdeskserver.HelpdeskServer;
-import l3.Module;
+import screenmodels.Module;
 import model.AssociatedCI;
 import sheet.ApprovalBottomSheet;
 

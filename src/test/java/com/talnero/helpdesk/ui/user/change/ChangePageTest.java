@@ -26,7 +26,7 @@ import com.talnero.helpdesk.ui.user.timeentry.activity.TimeLogsActivity;
 
 import event.PerformFilterEvent;
 import helpdeskserver.HelpdeskServer;
-import l3.AssetFilter;
+import screenmodels.AssetFilter;
 import model.ApprovalTypeOption;
 
 import org.greenrobot.eventbus.EventBus;

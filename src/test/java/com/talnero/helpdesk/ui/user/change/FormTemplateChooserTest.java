@@ -17,7 +17,7 @@ import com.talnero.helpdesk.ui.user.formtemplate.fragment.FormTemplateChooserFra
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
-import l3.Module;
+import screenmodels.Module;
 import template.AccessibleTemplates;
 import template.TemplateItemViewModel;
 

@@ -315,7 +315,7 @@ public class TicketActionsTest {
     @Test
     public void anApprovalRequestReachesTheChosenApprover() throws Exception {
         boolean[] dismissed = new boolean[1];
-        RequestApprovalStageInfo stage = new RequestApprovalStageInfo(l3.Module.TICKETS, List.of(new AssetFilter("Everyone must approve", "all")), "");
+        RequestApprovalStageInfo stage = new RequestApprovalStageInfo(screenmodels.Module.TICKETS, List.of(new AssetFilter("Everyone must approve", "all")), "");
         RequestTicketApprovalFragment fragment = RequestTicketApprovalFragment.newInstance(context, "1", stage, () -> dismissed[0] = true, null);
         sheet.ApprovalBottomSheet approvalSheet = sheet.ApprovalBottomSheet.newInstance(fragment);
         fragment.setApprovalBottomSheet(approvalSheet);

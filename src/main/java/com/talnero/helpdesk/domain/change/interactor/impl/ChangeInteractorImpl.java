@@ -185,7 +185,7 @@ public class ChangeInteractorImpl extends BaseAuthenticatedInteractor implements
     @NonNull
     public Single getCLPropertiesForChangeType(@NonNull String changeType, @Nullable String workspaceId) {
         String workspaceIDToCallBackendAPIs =
-            userInteractor.getWorkspaceIdToCallBackendAPIs(workspaceId, true, l3.Module.CHANGES);
+            userInteractor.getWorkspaceIdToCallBackendAPIs(workspaceId, true, screenmodels.Module.CHANGES);
         // When the resolved workspace id is "1", no lifecycle request is made and empty properties
         // are returned.
         if (workspaceIDToCallBackendAPIs != null && workspaceIDToCallBackendAPIs.equals("1")) {
@@ -276,7 +276,7 @@ public class ChangeInteractorImpl extends BaseAuthenticatedInteractor implements
         @NonNull ServiceCatalogRequestParams.Request param,
         @Nullable String workspaceID
     ) {
-        String workspaceID_ = userInteractor.getWorkspaceIdToCallBackendAPIs(workspaceID, true, l3.Module.CHANGES);
+        String workspaceID_ = userInteractor.getWorkspaceIdToCallBackendAPIs(workspaceID, true, screenmodels.Module.CHANGES);
         // Both requests run and either failure fails the whole Single. The form fields are copied
         // onto the business rules holder, which is then returned.
         return Single.zip(
@@ -303,7 +303,7 @@ public class ChangeInteractorImpl extends BaseAuthenticatedInteractor implements
         // Only the no-template path resolves a workspace. A template id takes precedence and the
         // workspace argument is ignored.
         if (formTemplateId == null) {
-            String workspaceId_ = userInteractor.getWorkspaceIdToCallBackendAPIs(workspaceId, true, l3.Module.CHANGES);
+            String workspaceId_ = userInteractor.getWorkspaceIdToCallBackendAPIs(workspaceId, true, screenmodels.Module.CHANGES);
             changeCreateFormObservable = getChangeCreateFormResponse(workspaceId_);
         } else {
             // Recorded as recently used when this method is called, before anyone subscribes. It

@@ -7,7 +7,7 @@ import localization.Localizer;
 
 import mapper.AttachmentMapper;
 
-import l3.Module;
+import screenmodels.Module;
 
 import servicecatalog.ServiceCatalogRequestParams;
 

@@ -55,7 +55,7 @@ import java.util.Set;
 
 import u1.UserManager;
 
-import l3.Module;
+import screenmodels.Module;
 
 import no.StringUtils;
 

@@ -20,7 +20,7 @@ import choicelookup.ChoiceMapper;
 
 import validation.FormFieldValidator;
 
-import l3.AssetFilter;
+import screenmodels.AssetFilter;
 
 import no.StringUtils;
 

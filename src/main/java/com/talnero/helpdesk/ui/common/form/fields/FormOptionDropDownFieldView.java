@@ -16,7 +16,7 @@ import choicelookup.ChoiceMapper;
 import java.util.ArrayList;
 import java.util.List;
 
-import l3.AssetFilter;
+import screenmodels.AssetFilter;
 
 import no.StringUtils;
 

@@ -25,7 +25,7 @@ import formmodel.FormOptionFieldViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import l3.AssetFilter;
+import screenmodels.AssetFilter;
 
 /**
  * Base for fields that pick one option from a list. Subclasses supply showOptions and

@@ -15,7 +15,7 @@ import com.talnero.helpdesk.R
 import com.talnero.helpdesk.ui.common.fragment.WorkspaceChooserBottomSheetFragment
 import com.talnero.helpdesk.ui.common.view.UserAvatarView
 import dimens.DimensionUtils
-import l3.AssetFilter
+import screenmodels.AssetFilter
 import formmodel.FormFieldModel
 import screen.ScreenUtils
 import strings.StringUtils

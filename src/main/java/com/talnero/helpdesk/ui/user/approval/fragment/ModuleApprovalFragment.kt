@@ -13,7 +13,7 @@ import com.talnero.helpdesk.domain.approval.model.RequestApprovalStageInfo
 import com.talnero.helpdesk.ui.common.fragment.RowsTabFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import l3.Module
+import screenmodels.Module
 import sheet.ApprovalBottomSheet
 import talnero.libraries.user.domain.interactor.AuthenticatedUserInteractor
 import javax.inject.Inject

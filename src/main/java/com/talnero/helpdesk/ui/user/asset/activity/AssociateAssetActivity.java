@@ -2,7 +2,7 @@ package com.talnero.helpdesk.ui.user.asset.activity;
 
 import assetmodel.Asset;
 import approvalmodel.ApprovalTypeOption;
-import l3.Module;
+import screenmodels.Module;
 import assetpresenter.AssociateAssetPresenter;
 import assetpresenter.AssetSummaryView;
 import barcodescan.BarcodeScanRequest;

@@ -30,7 +30,7 @@ import com.talnero.helpdesk.ui.common.view.FSRecyclerView
 import com.talnero.helpdesk.ui.user.asset.adapter.CIItemListAdapter
 import app.ui.contract.AssetEditView
 import filter.AssetFilter
-import l3.Module
+import screenmodels.Module
 import helper.ViewHelper
 import localization.Localizer
 import asset.Asset

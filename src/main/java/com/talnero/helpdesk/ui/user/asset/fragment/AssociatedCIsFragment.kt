@@ -10,7 +10,7 @@ import com.talnero.helpdesk.app.TalneRoApp
 import com.talnero.helpdesk.domain.asset.model.CIItem
 import com.talnero.helpdesk.ui.common.fragment.RowsTabFragment
 import com.talnero.helpdesk.ui.user.asset.activity.AssociateAssetActivity
-import l3.Module
+import screenmodels.Module
 import talnero.libraries.common.base.data.model.ModuleType
 
 /** The associated assets tab of a record's page: the assets it has, and more associated from the asset picker. */

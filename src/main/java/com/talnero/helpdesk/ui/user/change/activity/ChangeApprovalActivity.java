@@ -13,7 +13,7 @@ import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.user.approval.fragment.ModuleApprovalFragment;
 
 import base.BaseActivity;
-import l3.Module;
+import screenmodels.Module;
 import presenters.ChangeApprovalPresenter;
 
 /**

@@ -88,7 +88,7 @@ import planning.ChangePlanning;
 import presenter.ChangeCreateEditPresenter;
 import base.BaseActivity;
 import approval.ApprovalTypeOption;
-import l3.Module;
+import screenmodels.Module;
 import helper.ViewHelper;
 
 public class ChangeCreateEditActivity extends BaseActivity implements

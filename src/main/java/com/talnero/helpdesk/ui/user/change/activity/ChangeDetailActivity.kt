@@ -77,8 +77,8 @@ import java.util.LinkedList
 import java.util.Locale
 import java.util.Queue
 import javax.inject.Inject
-import l3.AssetFilter
-import l3.Module
+import screenmodels.AssetFilter
+import screenmodels.Module
 import lk.ViewHelper
 import mj.RefreshContract
 import n1.Logger

@@ -18,7 +18,7 @@ import com.talnero.helpdesk.domain.change.model.ChangeWindowMeta
 import nestedfield.MaintenanceWindow
 import helpers.HtmlUtils
 import javax.inject.Inject
-import l3.Module
+import screenmodels.Module
 
 /**
  * The overview tab of a change's page: loads the change, lays out its fields, and hands it to the

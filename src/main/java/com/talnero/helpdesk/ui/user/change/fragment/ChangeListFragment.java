@@ -38,7 +38,7 @@ import com.talnero.helpdesk.domain.settings.interactor.SettingsInteractor;
 
 import java.util.TreeMap;
 
-import l3.Module;
+import screenmodels.Module;
 
 /**
  * Home's changes section: the changes of the chosen list view, page by page, and the chooser of

@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.ui.user.formtemplate.fragment;
 
-import l3.Module;
+import screenmodels.Module;
 import template.AccessibleTemplates;
 
 /**

@@ -21,7 +21,7 @@ import com.talnero.helpdesk.ui.user.formtemplate.adapter.TemplateWithWorkspaceLi
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import instrumentation.Callback
 import javax.inject.Inject
-import l3.Module
+import screenmodels.Module
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -10,7 +10,7 @@ import com.talnero.helpdesk.app.TalneRoApp
 import com.talnero.helpdesk.ui.common.fragment.RowsTabFragment
 import com.talnero.helpdesk.ui.user.note.activity.AddEditNoteActivity
 import helpers.HtmlUtils
-import l3.Module
+import screenmodels.Module
 import model.NoteArgs
 
 /** The notes tab of a record's page: its notes, newest last, a new note added and a tapped one edited on the note screen. */

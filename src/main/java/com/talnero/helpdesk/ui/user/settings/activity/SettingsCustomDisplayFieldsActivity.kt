@@ -24,7 +24,7 @@ import com.talnero.helpdesk.ui.common.fragment.OptionReorderableNRemovableBottom
 import talnero.libraries.common.business.data.model.asset.AssetListItemDefaultFields
 import javax.inject.Inject
 import model.AssetFilter
-import l3.Module
+import screenmodels.Module
 import helper.ViewHelper
 import presentation.CustomizationPresenter
 import contract.CustomizationView

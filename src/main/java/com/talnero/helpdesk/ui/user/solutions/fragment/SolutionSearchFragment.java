@@ -14,7 +14,7 @@ import endlessscroll.EndlessScrollListener;
 
 import searchbase.BaseFragment;
 
-import l3.PreviewContentViewModel;
+import screenmodels.PreviewContentViewModel;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -12,9 +12,9 @@ import moduletasks.ListDetailView;
 
 import snackbar.SnackbarBuilder;
 
-import l3.Module;
+import screenmodels.Module;
 
-import l3.AssetFilter;
+import screenmodels.AssetFilter;
 
 import lk.ViewHelper;
 

@@ -31,7 +31,7 @@ import app.ui.list.SettingsView;
 import formfactory.FormFieldFactory;
 import formmodel.FormFieldModel;
 import formmodel.FormNestedDateFieldConfig;
-import l3.Module;
+import screenmodels.Module;
 import ui.contract.settings.TaskCreatePresenter;
 import app.widget.SnackbarBuilder;
 import util.ScreenUtils;

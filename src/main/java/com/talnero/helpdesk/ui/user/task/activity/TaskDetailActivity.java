@@ -20,7 +20,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import l3.Module;
+import screenmodels.Module;
 
 import task.Task;
 

@@ -19,8 +19,8 @@ import com.talnero.helpdesk.app.TalneRoApp
 import com.talnero.helpdesk.ui.user.task.activity.TaskCreateEditActivity
 import com.talnero.helpdesk.ui.user.task.activity.TaskDetailActivity
 import com.talnero.helpdesk.ui.user.task.adapter.TaskListAdapter
-import l3.AssetFilter
-import l3.Module
+import screenmodels.AssetFilter
+import screenmodels.Module
 import task.Task
 
 /**

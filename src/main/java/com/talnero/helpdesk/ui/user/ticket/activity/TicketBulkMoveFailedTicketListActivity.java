@@ -30,7 +30,7 @@ import com.talnero.helpdesk.ui.user.ticket.adapter.GroupedTicketListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import l3.Module;
+import screenmodels.Module;
 import presenter.TicketBulkMoveFailedTicketListPresenter;
 import listener.EndlessScrollCallback;
 import localization.Localizer;

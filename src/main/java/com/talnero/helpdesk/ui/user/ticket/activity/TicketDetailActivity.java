@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
-import l3.Module;
+import screenmodels.Module;
 import model.CategoryItem;
 import model.TicketDetailState;
 import model.TicketSummary2;

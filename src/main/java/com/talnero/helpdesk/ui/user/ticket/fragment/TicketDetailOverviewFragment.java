@@ -12,7 +12,7 @@ import baseui.BaseFragment;
 
 import bottomsheet.ApprovalBottomSheet;
 
-import l3.Module;
+import screenmodels.Module;
 import common.OptionItem;
 
 import conversation.ConversationRenderer;

@@ -66,7 +66,7 @@ import com.talnero.helpdesk.domain.settings.interactor.SettingsInteractor;
 
 import java.util.TreeMap;
 
-import l3.Module;
+import screenmodels.Module;
 
 import talnero.libraries.common.ui.view.moveworkspace.view.activity.MoveWorkspaceActivity;
 

@@ -41,7 +41,7 @@ import timeentryview.AddEditTimeEntryView;
 
 import timeentrypresenter.AddEditTimeEntryPresenter;
 
-import l3.Module;
+import screenmodels.Module;
 
 import java.util.LinkedHashMap;
 import java.util.List;

@@ -53,7 +53,7 @@ import timeentrypresenter.TimeLogsPresenter;
 import timeentryview.TimeLogsView;
 
 import commonmodel.AssetFilter;
-import l3.Module;
+import screenmodels.Module;
 
 import viewutil.ViewHelper;
 

@@ -27,7 +27,7 @@ import com.talnero.helpdesk.ui.user.ticket.activity.TicketDetailActivity
 import com.talnero.helpdesk.ui.user.todo.fragment.TodoFilterDialogFragment
 import com.google.android.material.color.MaterialColors
 import entity.AssetFilter
-import l3.Module
+import screenmodels.Module
 import todo.FilterVM
 import todo.OverdueItem
 import tracking.ViewHelper

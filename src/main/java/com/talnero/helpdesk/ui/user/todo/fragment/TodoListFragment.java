@@ -3,7 +3,7 @@ package com.talnero.helpdesk.ui.user.todo.fragment;
 import adapter.TodoListAdapter;
 import announcement.AnnouncementAdapter;
 import asset.AssetFilter;
-import l3.Module;
+import screenmodels.Module;
 import base.BaseFragment;
 import bus.AppEventBus;
 import calendar.CalendarDecorator;

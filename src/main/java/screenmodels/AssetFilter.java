@@ -1,4 +1,4 @@
-package l3;
+package screenmodels;
 
 /** An option of a filter or chooser: filter.AssetFilter under the name these screens import. */
 public class AssetFilter extends filter.AssetFilter {

@@ -1,4 +1,4 @@
-package l3;
+package screenmodels;
 
 import android.os.Parcel;
 import android.os.Parcelable;
