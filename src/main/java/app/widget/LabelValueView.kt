@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.ui.binding.CardRowBinding
-import lk.ViewHelper
+import viewtools.ViewHelper
 
 class LabelValueView(
     context: Context, private val label: String,

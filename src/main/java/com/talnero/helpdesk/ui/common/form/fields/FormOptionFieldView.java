@@ -6,7 +6,7 @@ import databinding.HeaderBinding;
 
 import uihelpers.ScreenUtils;
 
-import lk.ViewHelper;
+import viewtools.ViewHelper;
 
 import choicelookup.ChoiceMapper;
 

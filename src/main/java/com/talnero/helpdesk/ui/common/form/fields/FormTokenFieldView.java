@@ -18,7 +18,7 @@ import formmodel.FormTokenFieldModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import lk.ViewHelper;
+import viewtools.ViewHelper;
 
 import formrules.FormFieldFactory;
 

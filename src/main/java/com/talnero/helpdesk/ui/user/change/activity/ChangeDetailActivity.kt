@@ -79,7 +79,7 @@ import java.util.Queue
 import javax.inject.Inject
 import screenmodels.AssetFilter
 import screenmodels.Module
-import lk.ViewHelper
+import viewtools.ViewHelper
 import mj.RefreshContract
 import n1.Logger
 import no.StringUtils

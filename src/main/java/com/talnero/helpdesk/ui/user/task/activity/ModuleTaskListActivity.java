@@ -16,7 +16,7 @@ import screenmodels.Module;
 
 import screenmodels.AssetFilter;
 
-import lk.ViewHelper;
+import viewtools.ViewHelper;
 
 import android.app.Activity;
 import android.content.Context;

@@ -22,7 +22,7 @@ import translation.FreddyTranslation
 import translation.SearchQueryEvent
 import talnero.libraries.common.ui.view.customview.FreddyTranslateView
 import events.MoreActionsEvent
-import lk.ViewHelper
+import viewtools.ViewHelper
 import pi.WebViewConfigurator
 import org.greenrobot.eventbus.EventBus
 

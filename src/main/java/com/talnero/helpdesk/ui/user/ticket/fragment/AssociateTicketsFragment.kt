@@ -33,7 +33,7 @@ import com.talnero.helpdesk.ui.common.view.FSErrorView
 import com.talnero.helpdesk.ui.common.view.FSRecyclerView
 import com.talnero.helpdesk.ui.user.ticket.adapter.AddTicketListCommonAdapter
 import javax.inject.Inject
-import lk.ViewHelper
+import viewtools.ViewHelper
 
 /**
  * Content of the sheet where tickets are picked for association with a change; the presenter

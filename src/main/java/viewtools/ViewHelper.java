@@ -1,4 +1,4 @@
-package lk;
+package viewtools;
 
 /**
  * helper.ViewHelper under the name that the lk package's callers import.
