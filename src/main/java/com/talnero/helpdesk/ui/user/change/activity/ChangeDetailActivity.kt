@@ -80,7 +80,7 @@ import javax.inject.Inject
 import screenmodels.AssetFilter
 import screenmodels.Module
 import viewtools.ViewHelper
-import mj.RefreshContract
+import resultcontract.RefreshContract
 import n1.Logger
 import no.StringUtils
 import pm.DimensionUtils

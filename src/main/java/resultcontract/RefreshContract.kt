@@ -1,4 +1,4 @@
-package mj
+package resultcontract
 
 import android.app.Activity
 import android.content.Context
