@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import n1.Logger;
+import applog.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;

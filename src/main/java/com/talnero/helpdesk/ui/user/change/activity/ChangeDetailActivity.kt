@@ -81,7 +81,7 @@ import screenmodels.AssetFilter
 import screenmodels.Module
 import viewtools.ViewHelper
 import resultcontract.RefreshContract
-import n1.Logger
+import applog.Logger
 import no.StringUtils
 import pm.DimensionUtils
 import rj.ChangeReference

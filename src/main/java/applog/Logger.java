@@ -1,4 +1,4 @@
-package n1;
+package applog;
 
 /** The app's log under the package name the migration code imports; see logging.Logger. */
 public class Logger extends logging.Logger {
