@@ -2,7 +2,7 @@ package filtersave;
 
 import com.talnero.helpdesk.domain.common.model.FilterViewItemDomainModel;
 
-import o3.FilterType;
+import filtersave.FilterType;
 
 import java.util.List;
 

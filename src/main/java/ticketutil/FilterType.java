@@ -17,7 +17,7 @@ public enum FilterType {
     }
 
     /** The same choice under the type the common filter-view API takes. */
-    public o3.FilterType toViewFilterType() {
-        return o3.FilterType.valueOf(name());
+    public filtersave.FilterType toViewFilterType() {
+        return filtersave.FilterType.valueOf(name());
     }
 }

@@ -66,7 +66,7 @@ import talnero.libraries.ticket.lib.data.model.TicketSortOrderType
 import talnero.libraries.user.data.model.user.User
 import talnero.libraries.user.data.repository.impl.UserRepositoryImpl
 import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler
-import o3.FilterType
+import filtersave.FilterType
 
 /** The ticket data and domain layer as the agent's screens call it, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
 import java.util.List;
 import java.util.Map;
 
-import o3.FilterType;
+import filtersave.FilterType;
 
 /**
  * Makes the agent-side lookup, search, filter-view and attachment calls. Each public method builds

@@ -1,4 +1,4 @@
-package o3;
+package filtersave;
 
 /** Who a saved list view is shared with, and the value the server knows that choice by. */
 public enum FilterType {
