@@ -23,7 +23,7 @@ import translation.SearchQueryEvent
 import talnero.libraries.common.ui.view.customview.FreddyTranslateView
 import events.MoreActionsEvent
 import viewtools.ViewHelper
-import pi.WebViewConfigurator
+import webviewsetup.WebViewConfigurator
 import org.greenrobot.eventbus.EventBus
 
 @StabilityInferred(parameters = 0)

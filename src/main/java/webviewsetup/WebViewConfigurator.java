@@ -1,4 +1,4 @@
-package pi;
+package webviewsetup;
 
 import android.webkit.WebView;
 
