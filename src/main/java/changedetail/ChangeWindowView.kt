@@ -13,7 +13,7 @@ import nestedfield.MaintenanceWindow
 import rhsmenu.RhsMenuItem
 import screenmodels.AssetFilter
 import optionchooser.OptionSelectedListener
-import rj.ModuleNavigation
+import recordmove.ModuleNavigation
 
 /** The change page as its presenter drives it; a chosen action from the page's chooser comes back as onOptionChooserSelected. */
 interface ChangeWindowView : BaseView, OptionSelectedListener<AssetFilter> {

@@ -84,9 +84,9 @@ import resultcontract.RefreshContract
 import applog.Logger
 import no.StringUtils
 import pm.DimensionUtils
-import rj.ChangeReference
-import rj.ChangeReferenceContract
-import rj.ModuleNavigation
+import recordmove.ChangeReference
+import recordmove.ChangeReferenceContract
+import recordmove.ModuleNavigation
 import validation.StringValidator
 import u1.SavedIntentStore
 import adapters.FragmentTabAdapter

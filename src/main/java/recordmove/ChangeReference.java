@@ -1,4 +1,4 @@
-package rj;
+package recordmove;
 
 /** Where records are moved or linked to (navigation.ChangeReference) under the name these screens import. */
 public class ChangeReference extends navigation.ChangeReference {

@@ -1,4 +1,4 @@
-package rj;
+package recordmove;
 
 import talnero.libraries.common.base.data.model.ModuleType;
 

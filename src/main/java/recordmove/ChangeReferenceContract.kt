@@ -1,4 +1,4 @@
-package rj
+package recordmove
 
 import android.app.Activity
 import android.content.Context
