@@ -12,7 +12,7 @@ import mvp.Schedulers;
 
 import talnero.libraries.user.data.datasource.model.DomainAndUserPOJO;
 
-import u1.UserManager;
+import accountswitch.UserManager;
 
 /** Lists the accounts signed in on the device and makes the chosen one current. */
 public class AccountSelectorPresenter {

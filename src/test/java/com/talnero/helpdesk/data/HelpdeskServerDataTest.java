@@ -67,7 +67,7 @@ import talnero.libraries.user.domain.interactor.AuthenticatedUserInteractor;
 import talnero.libraries.user.domain.interactor.UserPrivilegeInteractor;
 import talnero.libraries.common.business.domain.interactor.CommonInteractor;
 import appvariant.AppVariantConfigurationManager;
-import u1.UserManager;
+import accountswitch.UserManager;
 import vendor.httpclient.HttpClientException;
 
 /** The data layer against the helpdesk server stand-in, over HTTPS to the domain a user types. */

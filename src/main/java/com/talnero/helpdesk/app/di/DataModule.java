@@ -58,7 +58,7 @@ import talnero.libraries.user.domain.helper.util.UserNotAvailableErrorHandler;
 import talnero.libraries.user.domain.interactor.AuthenticatedUserInteractor;
 import talnero.libraries.user.domain.interactor.UserPrivilegeInteractor;
 
-import u1.UserManager;
+import accountswitch.UserManager;
 
 /**
  * Bindings of the data layer: APIs, the HTTP client, repositories, the database and stores.

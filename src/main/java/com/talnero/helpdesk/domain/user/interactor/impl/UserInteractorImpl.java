@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import u1.UserManager;
+import accountswitch.UserManager;
 
 import screenmodels.Module;
 

@@ -88,7 +88,7 @@ import recordmove.ChangeReference
 import recordmove.ChangeReferenceContract
 import recordmove.ModuleNavigation
 import validation.StringValidator
-import u1.SavedIntentStore
+import accountswitch.SavedIntentStore
 import adapters.FragmentTabAdapter
 import z8.ChangeApprovalFragment
 

@@ -1,4 +1,4 @@
-package u1
+package accountswitch
 
 import android.content.Context
 import android.content.Intent

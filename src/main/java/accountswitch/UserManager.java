@@ -1,4 +1,4 @@
-package u1;
+package accountswitch;
 
 import Bl.b_2;
 
