@@ -90,7 +90,7 @@ import recordmove.ModuleNavigation
 import validation.StringValidator
 import accountswitch.SavedIntentStore
 import adapters.FragmentTabAdapter
-import z8.ChangeApprovalFragment
+import approvals.ChangeApprovalFragment
 
 class ChangeDetailActivity :
     BaseActivity(), ChangeDetailOverviewFragment.OverviewListener,

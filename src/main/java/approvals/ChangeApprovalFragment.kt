@@ -1,4 +1,4 @@
-package z8
+package approvals
 
 import approvalargs.ApprovalArgs
 import android.os.Bundle
