@@ -2,7 +2,7 @@ package approvalsheet;
 
 import androidx.fragment.app.Fragment;
 
-/** sheet.ApprovalBottomSheet under the name that the F5 package's callers import. */
+/** sheet.ApprovalBottomSheet under the name that the approvalsheet package's callers import. */
 public class ApprovalBottomSheet extends sheet.ApprovalBottomSheet {
 
     public static ApprovalBottomSheet newInstance(Fragment content) {

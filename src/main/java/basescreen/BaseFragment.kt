@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 
 /**
- * The app's base fragment under the name that the U5 package's callers import. Its screens give
+ * The app's base fragment under the name that the basescreen package's callers import. Its screens give
  * their root view and layout as Kotlin properties, so it stands on the fragments' root and keeps
  * its own progress and message dialogs.
  */

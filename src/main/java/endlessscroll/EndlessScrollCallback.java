@@ -1,7 +1,7 @@
 package endlessscroll;
 
 /**
- * scroll.EndlessScrollCallback under the name that the G5 package's callers import.
+ * scroll.EndlessScrollCallback under the name that the endlessscroll package's callers import.
  */
 public interface EndlessScrollCallback extends scroll.EndlessScrollCallback {
 }

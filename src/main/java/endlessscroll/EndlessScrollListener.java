@@ -3,7 +3,7 @@ package endlessscroll;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
- * scroll.EndlessScrollListener under the name that the G5 package's callers import.
+ * scroll.EndlessScrollListener under the name that the endlessscroll package's callers import.
  */
 public abstract class EndlessScrollListener extends scroll.EndlessScrollListener {
 

@@ -3,7 +3,7 @@ package searchbase;
 import fragment.SearchFragment;
 
 /**
- * The app's base fragment, base.BaseFragment, under the name that the A7 package's callers import:
+ * The app's base fragment, base.BaseFragment, under the name that the searchbase package's callers import:
  * the solution search page, which learns each new query through onQueryChanged.
  */
 public abstract class BaseFragment extends base.BaseFragment implements SearchFragment {

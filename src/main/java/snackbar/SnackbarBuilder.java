@@ -3,7 +3,7 @@ package snackbar;
 import android.view.View;
 
 /**
- * app.widget.SnackbarBuilder under the name that the I5 package's callers import.
+ * app.widget.SnackbarBuilder under the name that the snackbar package's callers import.
  */
 public class SnackbarBuilder extends app.widget.SnackbarBuilder {
 

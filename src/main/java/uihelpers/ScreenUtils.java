@@ -3,7 +3,7 @@ package uihelpers;
 import android.content.Context;
 
 /**
- * uiutils.ScreenUtils under the name that the H5 package's callers import.
+ * uiutils.ScreenUtils under the name that the uihelpers package's callers import.
  */
 public class ScreenUtils extends uiutils.ScreenUtils {
 

@@ -1,7 +1,7 @@
 package viewtools;
 
 /**
- * helper.ViewHelper under the name that the lk package's callers import.
+ * helper.ViewHelper under the name that the viewtools package's callers import.
  */
 public class ViewHelper extends helper.ViewHelper {
 
