@@ -27,7 +27,7 @@ public interface RelationView extends PushBaseView {
   /**
    * The only method returning a value; the presenter reads the selection from the view.
    */
-  Zl.r_2 getSelection();
+  kotlin.Pair getSelection();
 
   void setCustomFieldVisible(boolean isCustomField);
 

@@ -5,7 +5,7 @@ import Bl.w_2;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import Zl.r_2;
+import kotlin.Pair;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -251,7 +251,7 @@ public class MigrationApi {
   }
 
   @Nullable
-  public List<r_2> getAllUsersPKAndSecondaryProjectPipeId() {
+  public List<Pair> getAllUsersPKAndSecondaryProjectPipeId() {
     return UserRepositoryExtensionKt.getAllUsersPKAndSecondaryProjectPipeIdSync(userRepository);
   }
 
@@ -404,15 +404,15 @@ public class MigrationApi {
    * Entries with a null pipe id are skipped. A null or empty list returns b_2.e().
    */
   public b_2 unRegisterSecondaryProjectPipeIdForAllUsers() {
-    List<r_2> allUsersPKsAndTokens = getAllUsersPKAndSecondaryProjectPipeId();
+    List<Pair> allUsersPKsAndTokens = getAllUsersPKAndSecondaryProjectPipeId();
     if (allUsersPKsAndTokens == null || allUsersPKsAndTokens.isEmpty()) {
       return b_2.e();
     } else {
       List<b_2> unregisterDeviceList = new ArrayList<>();
-      for (r_2 userPKAndPipe : allUsersPKsAndTokens) {
-        if (userPKAndPipe.f() != null) {
+      for (Pair userPKAndPipe : allUsersPKsAndTokens) {
+        if (userPKAndPipe.getSecond() != null) {
           unregisterDeviceList.add(b_2.m(() ->
-              unregisterDevice((Long) userPKAndPipe.e(), (String) userPKAndPipe.f())));
+              unregisterDevice((Long) userPKAndPipe.getFirst(), (String) userPKAndPipe.getSecond())));
         }
       }
 

@@ -2,7 +2,6 @@
 
 package com.talnero.helpdesk.v2.data.user.extension
 
-import Zl.r_2
 import kotlinx.coroutines.runBlocking
 import talnero.libraries.user.data.datasource.local.db.entity.UserEntity
 import talnero.libraries.user.data.model.UserAccountInfo
@@ -48,8 +47,8 @@ fun UserRepository.saveUserMainProjectFcmTokenSync(token: String?, userPk: Long?
 
 /**
  * Each stored user's key with the pipe id of the app's former (secondary) messaging project, as
- * pairs r_2<Long, String?> (typed by the caller, whose list holds them raw).
+ * pairs Pair<Long, String?> (typed by the caller, whose list holds them raw).
  */
 @Suppress("UNCHECKED_CAST")
 fun <T> UserRepository.getAllUsersPKAndSecondaryProjectPipeIdSync(): List<T> =
-    runBlocking { getAllUserEntities().map { r_2(it.pk, it.secondaryProjectPipeId) as T } }
+    runBlocking { getAllUserEntities().map { Pair(it.pk, it.secondaryProjectPipeId) as T } }
