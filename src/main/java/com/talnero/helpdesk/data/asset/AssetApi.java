@@ -2,7 +2,7 @@ package com.talnero.helpdesk.data.asset;
 
 import Bl.w_2;
 
-import Nc.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -160,7 +160,7 @@ public class AssetApi extends BaseAuthenticatedApi {
             // List<CIItem> stays readable at runtime despite erasure. A plain class literal cannot
             // carry the element type. Unlike the other reads, the response here is a bare list,
             // not a wrapper object.
-            return (List) this.httpClient.get(TAG, commonApiHeaders, url, false, new a_2<List<CIItem>>() {}.getType());
+            return (List) this.httpClient.get(TAG, commonApiHeaders, url, false, new TypeToken<List<CIItem>>() {}.getType());
         });
     }
 

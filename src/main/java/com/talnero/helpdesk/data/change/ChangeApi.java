@@ -5,7 +5,7 @@ import Bl.w_2;
 
 import formrules.ServiceCatalogRequestParams;
 
-import Nc.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import changedetail.ChangeFormItem;
 
@@ -236,7 +236,7 @@ public class ChangeApi extends BaseAuthenticatedApi {
             String param = ChangeDataUtil.formChangeMatchingWindowsParam(changeId, formFieldDomainModels, true);
             // A class literal cannot express List<ChangeWindowHolder>, so the element type is
             // captured through an anonymous subclass.
-            Type type = new a_2<List<ChangeWindowHolder>>() {
+            Type type = new TypeToken<List<ChangeWindowHolder>>() {
             }.getType();
             return httpClient.post(TAG, headers, uRL, param, "application/json; charset=utf-8", false, type);
 

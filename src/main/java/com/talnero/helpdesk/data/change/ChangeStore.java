@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.data.change;
 
-import Nc.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -50,7 +50,7 @@ public class ChangeStore extends BaseAuthenticatedStore {
         List<Filter> result = new ArrayList<>();
         ChangeStoreEntity entity = changeDao.getChangeStoreEntity(getUserEntityPK());
         if (entity != null && StringUtils.isNotEmpty(entity.getFilterList())) {
-            Type type = new a_2<List<Filter>>() {
+            Type type = new TypeToken<List<Filter>>() {
             }.getType();
             result = gson.fromJson(entity.getFilterList(), type);
         }

@@ -32,7 +32,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Map;
 
-import Nc.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Service catalog calls made as an agent: the requested-for user check, business rules, item
@@ -119,7 +119,7 @@ public class ServiceCatalogApi extends BaseAuthenticatedApi {
             // The empty anonymous subclass is needed because its generic supertype keeps
             // List<ServiceCatalogItem> at runtime, where getType() can read it. A plain class
             // literal would lose the element type.
-            Type itemListType = new a_2<List<ServiceCatalogItem>>() {
+            Type itemListType = new TypeToken<List<ServiceCatalogItem>>() {
             }.getType();
 
             return httpClient.get(TAG, headers, reqUrl, false, itemListType);

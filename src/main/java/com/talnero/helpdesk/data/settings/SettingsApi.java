@@ -31,7 +31,7 @@ import java.util.Map;
 
 import logging.Logger;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONArray;
 import org.json.JSONException;

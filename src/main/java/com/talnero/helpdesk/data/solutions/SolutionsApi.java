@@ -2,7 +2,7 @@ package com.talnero.helpdesk.data.solutions;
 
 import Bl.Single;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import androidx.annotation.NonNull;
 

@@ -2,7 +2,7 @@ package com.talnero.helpdesk.data.ticket;
 
 import Bl.w_2;
 
-import Nc.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import android.content.Context;
 
@@ -161,7 +161,7 @@ public class TicketApi extends BaseAuthenticatedApi {
               headers,
               ticketAdditionalNotesUrl,
               false,
-              new a_2<List<TicketNoteHolder>>() {}.getType());
+              new TypeToken<List<TicketNoteHolder>>() {}.getType());
         });
   }
 
@@ -194,7 +194,7 @@ public class TicketApi extends BaseAuthenticatedApi {
                   getDomain(), searchString, searchInAlternatePhone, limit);
 
           return httpClient.get(
-              TAG, headers, searchUrl, false, new a_2<List<TicketResponse>>() {}.getType());
+              TAG, headers, searchUrl, false, new TypeToken<List<TicketResponse>>() {}.getType());
         });
   }
 
@@ -355,7 +355,7 @@ public class TicketApi extends BaseAuthenticatedApi {
               headers,
               cannedResponseContentPath,
               false,
-              new a_2<List<CannedResponseHolder>>() {}.getType());
+              new TypeToken<List<CannedResponseHolder>>() {}.getType());
         });
   }
 
@@ -410,7 +410,7 @@ public class TicketApi extends BaseAuthenticatedApi {
               headers,
               ocsGroupsPath,
               false,
-              new a_2<ArrayList<OcsGroupResponse>>() {}.getType());
+              new TypeToken<ArrayList<OcsGroupResponse>>() {}.getType());
         });
   }
 
@@ -487,7 +487,7 @@ public class TicketApi extends BaseAuthenticatedApi {
               headers,
               requestUrl,
               false,
-              new a_2<List<TicketFieldHolder>>() {}.getType());
+              new TypeToken<List<TicketFieldHolder>>() {}.getType());
         });
   }
 

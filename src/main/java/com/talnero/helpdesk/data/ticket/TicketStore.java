@@ -2,7 +2,7 @@ package com.talnero.helpdesk.data.ticket;
 
 import Bl.Single;
 import Bl.w_2;
-import Nc.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -79,7 +79,7 @@ public class TicketStore extends BaseAuthenticatedStore {
         return w_2.m(() -> {
             String json = read(CUSTOM_FILTER);
             List<TicketFilterQueryHash> conditions = json == null ? null
-                    : gson.fromJson(json, new a_2<List<TicketFilterQueryHash>>() { }.getType());
+                    : gson.fromJson(json, new TypeToken<List<TicketFilterQueryHash>>() { }.getType());
             return conditions == null ? new ArrayList<TicketFilterQueryHash>() : conditions;
         });
     }
@@ -119,7 +119,7 @@ public class TicketStore extends BaseAuthenticatedStore {
     @NonNull
     public List<String> getRecentlyUsedCannedResponses() {
         String json = read(RECENT_CANNED_RESPONSES);
-        List<String> ids = json == null ? null : gson.fromJson(json, new a_2<List<String>>() { }.getType());
+        List<String> ids = json == null ? null : gson.fromJson(json, new TypeToken<List<String>>() { }.getType());
         return ids == null ? new ArrayList<>() : ids;
     }
 

@@ -2,7 +2,7 @@ package talnero.features.ticket.data.datasource.remote;
 
 import Bl.w_2;
 
-import Nc.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import android.net.Uri;
 
@@ -39,7 +39,7 @@ public class ServiceCatalogRemoteDataSource extends BaseAuthenticatedApi {
     @NonNull
     public w_2<List<ServiceCatalogCategory>> getServiceCatalogCategories() {
         return w_2.m(() -> httpClient.get(TAG, DataUtil.getCommonApiHeaders(getDomain(), getAuthToken()),
-                "https://" + getDomain() + "/api/_/service_catalog/categories", false, new a_2<List<ServiceCatalogCategory>>() {
+                "https://" + getDomain() + "/api/_/service_catalog/categories", false, new TypeToken<List<ServiceCatalogCategory>>() {
                 }.getType()));
     }
 
@@ -54,7 +54,7 @@ public class ServiceCatalogRemoteDataSource extends BaseAuthenticatedApi {
                 url.appendQueryParameter("category_id", String.valueOf(categoryId));
             }
             return httpClient.get(TAG, DataUtil.getCommonApiHeaders(getDomain(), getAuthToken()), url.build().toString(), false,
-                    new a_2<List<ServiceCatalogItem>>() {
+                    new TypeToken<List<ServiceCatalogItem>>() {
                     }.getType());
         });
     }
@@ -64,7 +64,7 @@ public class ServiceCatalogRemoteDataSource extends BaseAuthenticatedApi {
     public w_2<List<ServiceCatalogItem>> searchServiceCatalogItems(@NonNull String searchTerm, int page) {
         return w_2.m(() -> httpClient.get(TAG, DataUtil.getCommonApiHeaders(getDomain(), getAuthToken()),
                 "https://" + getDomain() + "/catalog/request_items/search_catalog_items?search_term=" + Uri.encode(searchTerm) + "&page=" + page + "&format=json",
-                false, new a_2<List<ServiceCatalogItem>>() {
+                false, new TypeToken<List<ServiceCatalogItem>>() {
                 }.getType()));
     }
 
