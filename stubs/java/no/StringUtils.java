@@ -3,9 +3,8 @@ package no;
 import android.text.TextUtils;
 
 /**
- * Stand-in for a string helper library under the name the code uses (no.StringUtils, also
- * no.f_2), with the readable and the shrunk member names it calls: g is isEmpty, h is isNotEmpty,
- * d is areEqual.
+ * Stand-in for a string helper library under the name the code uses (no.StringUtils), with the
+ * member names it calls.
  */
 public class StringUtils {
     protected StringUtils() {
@@ -21,17 +20,5 @@ public class StringUtils {
 
     public static boolean areEqual(CharSequence first, CharSequence second) {
         return TextUtils.equals(first, second);
-    }
-
-    public static boolean g(CharSequence value) {
-        return isEmpty(value);
-    }
-
-    public static boolean h(CharSequence value) {
-        return isNotEmpty(value);
-    }
-
-    public static boolean d(CharSequence first, CharSequence second) {
-        return areEqual(first, second);
     }
 }

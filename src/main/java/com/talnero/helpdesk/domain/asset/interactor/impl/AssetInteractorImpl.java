@@ -128,7 +128,7 @@ public class AssetInteractorImpl extends BaseAuthenticatedInteractor implements 
     @Override
     public w_2 getAssetList(@NonNull String requestFieldType, @Nullable String requesterId, int page, int perPage) {
         // A requester id, when given, takes precedence over the CI type
-        if (no.f_2.h(requesterId)) {
+        if (no.StringUtils.isNotEmpty(requesterId)) {
             return assetApi.getAssetListByRequesterId(requesterId, page)
                     .p(GetCIItemsResponse::getResults);
         }

@@ -621,7 +621,7 @@ public class UserInteractorImpl extends BaseAuthenticatedInteractor implements U
     public Workspace getWorkspace(@NonNull String id) {
         List<Workspace> workspaces = getWorkspaces();
         for (Workspace currentWorkspace : workspaces) {
-            if (StringUtils.d(currentWorkspace.getId(), id)) {
+            if (StringUtils.areEqual(currentWorkspace.getId(), id)) {
                 return currentWorkspace;
             }
         }
@@ -639,7 +639,7 @@ public class UserInteractorImpl extends BaseAuthenticatedInteractor implements U
                 // In the multi-workspace case, a workspaceId that passes this check is returned
                 // unchanged. Otherwise the id falls back to "1" or the primary workspace, as
                 // decided below.
-                if (StringUtils.h(workspaceId)) {
+                if (StringUtils.isNotEmpty(workspaceId)) {
                     return workspaceId;
                 }
 
@@ -826,7 +826,7 @@ public class UserInteractorImpl extends BaseAuthenticatedInteractor implements U
     public Completable logoutUser(long userId) {
         String fcmToken = AuthenticatedUserInteractorExtensionKt.getFcmTokenForPKSync(getAuthenticatedUserInteractor(), userId);
         // The token passed to logout is either the stored FCM token or an empty string.
-        String token = StringUtils.g(fcmToken) ? "" : fcmToken;
+        String token = StringUtils.isEmpty(fcmToken) ? "" : fcmToken;
 
         return settingsInteractor
                 .logout(userId, token)
