@@ -77,7 +77,7 @@ public abstract class FormOptionFieldView extends FormFieldView implements View.
         ViewHelper.setText(this.valueView, "");
         this.valueView.setEnabled(true);
         ViewHelper.setText(this.errorView, "");
-        this.errorView.setVisibility(8);
+        this.errorView.setVisibility(View.GONE);
     }
 
     private void bindClickListener() {
@@ -113,12 +113,12 @@ public abstract class FormOptionFieldView extends FormFieldView implements View.
     private void showError(String str) {
         if (str != null) {
             ViewHelper.setText(this.errorView, str);
-            this.errorView.setVisibility(0);
+            this.errorView.setVisibility(View.VISIBLE);
             this.valueView.setBackgroundResource(2131231373);
             return;
         }
         ViewHelper.setText(this.errorView, "");
-        this.errorView.setVisibility(8);
+        this.errorView.setVisibility(View.GONE);
         this.valueView.setBackgroundResource(2131231494);
     }
 
@@ -188,7 +188,7 @@ public abstract class FormOptionFieldView extends FormFieldView implements View.
     }
 
     protected void inflateLayout(Context context) {
-        setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         HeaderBinding headerBinding = HeaderBinding.inflate(LayoutInflater.from(context), this, true);
         this.labelView = headerBinding.footer.textView;
         this.valueView = headerBinding.value;

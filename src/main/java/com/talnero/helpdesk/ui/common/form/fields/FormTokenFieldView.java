@@ -85,7 +85,7 @@ public abstract class FormTokenFieldView extends FormFieldView implements TokenC
         ViewHelper.setText(this.tokenView, "");
         this.tokenView.setEnabled(true);
         ViewHelper.setText(this.binding.headerSection.textView, "");
-        this.binding.headerSection.textView.setVisibility(8);
+        this.binding.headerSection.textView.setVisibility(View.GONE);
     }
 
     private void bindListeners() {
@@ -120,12 +120,12 @@ public abstract class FormTokenFieldView extends FormFieldView implements TokenC
     private void showError(String str) {
         if (str != null) {
             ViewHelper.setText(this.binding.headerSection.textView, str);
-            this.binding.headerSection.textView.setVisibility(0);
+            this.binding.headerSection.textView.setVisibility(View.VISIBLE);
             this.tokenView.setBackgroundResource(2131231373);
             return;
         }
         ViewHelper.setText(this.binding.headerSection.textView, "");
-        this.binding.headerSection.textView.setVisibility(8);
+        this.binding.headerSection.textView.setVisibility(View.GONE);
         this.tokenView.setBackgroundResource(2131231494);
     }
 
@@ -155,7 +155,7 @@ public abstract class FormTokenFieldView extends FormFieldView implements TokenC
     }
 
     private void inflateLayout(Context context) {
-        setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         ListSectionBinding inflate = ListSectionBinding.inflate(LayoutInflater.from(context), this, true);
         this.binding = inflate;
         this.tokenView = getMultiCompleteTextView();

@@ -9,8 +9,10 @@ import view.AddEditNoteView
 
 import presenter.AddEditNotePresenter
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.view.Menu
@@ -112,9 +114,8 @@ class AddEditNoteActivity : BaseActivity(), AddEditNoteView, FSAttachmentFragmen
     private fun resetForm() {
         isSubmitting = true
         etDescription.updateText("")
-        // 8 is View.GONE, and 0 elsewhere is View.VISIBLE.
-        tvToError.setVisibility(8)
-        tvDescriptionError.setVisibility(8)
+        tvToError.setVisibility(View.GONE)
+        tvDescriptionError.setVisibility(View.GONE)
         val supportFragmentManager = supportFragmentManager
         val beginTransaction = supportFragmentManager.beginTransaction()
         val fragment = supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_ATTACHMENT")
@@ -178,12 +179,11 @@ class AddEditNoteActivity : BaseActivity(), AddEditNoteView, FSAttachmentFragmen
 
     override fun showDescriptionError(message: String) {
         tvDescriptionError.updateText(message)
-        tvDescriptionError.setVisibility(0)
+        tvDescriptionError.setVisibility(View.VISIBLE)
     }
 
     override fun showToast(i: Int) {
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this, i, 1).show()
+        Toast.makeText(this, i, Toast.LENGTH_LONG).show()
     }
 
     override fun showAgents(agents: MutableList<*>) {
@@ -201,12 +201,12 @@ class AddEditNoteActivity : BaseActivity(), AddEditNoteView, FSAttachmentFragmen
     }
 
     override fun hideErrors() {
-        this.tvToError.setVisibility(8)
-        this.tvDescriptionError.setVisibility(8)
+        this.tvToError.setVisibility(View.GONE)
+        this.tvDescriptionError.setVisibility(View.GONE)
     }
 
     override fun hideToHolder() {
-        this.vgToHolder.setVisibility(8)
+        this.vgToHolder.setVisibility(View.GONE)
     }
 
     override fun clearAgents() {
@@ -250,7 +250,7 @@ class AddEditNoteActivity : BaseActivity(), AddEditNoteView, FSAttachmentFragmen
 
     override fun showToError(message: String) {
         tvToError.updateText(message)
-        this.tvToError.setVisibility(0)
+        this.tvToError.setVisibility(View.VISIBLE)
     }
 
     @OnClick
@@ -271,7 +271,7 @@ class AddEditNoteActivity : BaseActivity(), AddEditNoteView, FSAttachmentFragmen
      */
     override fun finish() {
         super.finish()
-        window.statusBarColor = 0
+        window.statusBarColor = Color.TRANSPARENT
         overridePendingTransition(R.anim.hold, R.anim.slide_down)
     }
 
@@ -280,13 +280,13 @@ class AddEditNoteActivity : BaseActivity(), AddEditNoteView, FSAttachmentFragmen
     }
 
     override fun showMessage(str: String?) {
-        Toast.makeText(this, str, 1).show()
+        Toast.makeText(this, str, Toast.LENGTH_LONG).show()
     }
 
     override fun onNoteSaved() {
         val intent = Intent().apply { putExtra("EXTRA_KEY_IS_ADD_OR_EDIT_NOTE_SUCCESS", true) }
-        // -1 is Activity.RESULT_OK. The extra flags that the note was added or edited.
-        setResult(-1, intent)
+        // The extra flags that the note was added or edited.
+        setResult(Activity.RESULT_OK, intent)
         finish()
     }
 

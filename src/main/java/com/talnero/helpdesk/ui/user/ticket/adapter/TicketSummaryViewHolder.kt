@@ -6,6 +6,7 @@ import uihelpers.ScreenUtils
 import listitems.RequesterInfo
 import htmlstyle.HtmlThemeBuilder
 import android.content.Context
+import android.graphics.Color
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -67,8 +68,8 @@ class TicketSummaryViewHolder(
     private fun setupViews() {
         ButterKnife.bind(this, itemView)
         ViewHelper.setText(this.ticketSummaryTitle, fsPirateLanguage.translate(context.getString(2131887585)))
-        // Colour 0 is fully transparent, so the row background shows through the description page.
-        wvSummaryWebView.setBackgroundColor(0)
+        // The web view is transparent, so the row background shows through the description page.
+        wvSummaryWebView.setBackgroundColor(Color.TRANSPARENT)
         WebViewConfigurator.configure(wvSummaryWebView)
         val settings = wvSummaryWebView.getSettings()
         settings.setBuiltInZoomControls(true)
@@ -110,10 +111,9 @@ class TicketSummaryViewHolder(
     }
 
     private fun showSummary(summary: String?) {
-        // 0 is View.VISIBLE and 8 is View.GONE throughout this class.
-        summaryTv.setVisibility(0)
+        summaryTv.setVisibility(View.VISIBLE)
         ViewHelper.setText(summaryTv, summary)
-        viewMoreTV.setVisibility(0)
+        viewMoreTV.setVisibility(View.VISIBLE)
     }
 
     /**
@@ -121,9 +121,9 @@ class TicketSummaryViewHolder(
      */
     @OnClick
     fun onShowMoreDescription() {
-        viewMoreTV.setVisibility(8)
-        summaryTv.setVisibility(8)
-        vgSummaryContainer.setVisibility(0)
+        viewMoreTV.setVisibility(View.GONE)
+        summaryTv.setVisibility(View.GONE)
+        vgSummaryContainer.setVisibility(View.VISIBLE)
         loadDescription(summaryData?.description())
     }
 
@@ -184,10 +184,10 @@ class TicketSummaryViewHolder(
 
     private fun resetViews() {
         wvSummaryWebView.loadData("", "text/html", "utf-8")
-        vgSummaryContainer.setVisibility(8)
-        viewMoreTV.setVisibility(8)
-        summaryTv.setVisibility(8)
-        cvFreddyTranslateView.setVisibility(8)
+        vgSummaryContainer.setVisibility(View.GONE)
+        viewMoreTV.setVisibility(View.GONE)
+        summaryTv.setVisibility(View.GONE)
+        cvFreddyTranslateView.setVisibility(View.GONE)
     }
 
     private fun showTranslateView(freddyTranslateData: FreddyTranslation?) {
@@ -197,10 +197,10 @@ class TicketSummaryViewHolder(
         val shouldShowTranslateView =
             status != null && (status is SearchQueryEvent.Translated || status is SearchQueryEvent.Translatable)
         if (shouldShowTranslateView) {
-            cvFreddyTranslateView.setVisibility(0)
+            cvFreddyTranslateView.setVisibility(View.VISIBLE)
             cvFreddyTranslateView.bindTranslation(freddyTranslateData)
         } else {
-            cvFreddyTranslateView.setVisibility(8)
+            cvFreddyTranslateView.setVisibility(View.GONE)
         }
     }
 }
