@@ -1,5 +1,7 @@
 package resources;
 
+import com.talnero.helpdesk.R;
+
 public abstract class ResourceIds {
     /**
      * Assignment in the static block means these are not inlined compile-time constants.
@@ -8,7 +10,7 @@ public abstract class ResourceIds {
 
     static {
         // string resource ids
-        TITLE_RES_ID = 2131886881;
-        MESSAGE_RES_ID = 2131886960;
+        TITLE_RES_ID = R.string.ticket_scenario_title;
+        MESSAGE_RES_ID = R.string.ticket_failed_required_fields;
     }
 }

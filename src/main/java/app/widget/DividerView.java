@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.google.android.material.color.MaterialColors;
 
+import com.talnero.helpdesk.R;
 import util.ScreenUtils;
 
 public class DividerView extends View {
@@ -16,7 +17,7 @@ public class DividerView extends View {
 	public DividerView(Context context) {
 		super(context);
 		// Must run first, because applyLayoutParams reads height and applyBackground reads color.
-		applyStyle(1, 2130968905);
+		applyStyle(1, R.attr.colorControlHighlight);
 		applyLayoutParams(context);
 		applyBackground();
 	}

@@ -6,6 +6,7 @@ import Bl.f_2;
 import Bl.p_2;
 import Bl.w_2;
 
+import com.talnero.helpdesk.R;
 import request.FormFieldsRequest;
 import request.MoveChangesRequest;
 
@@ -220,7 +221,7 @@ public class ChangeListPresenter extends BasePresenter implements ChangeListCont
 	public void onApprovalResult(boolean isApprove) {
 		// Only an approval shows a message and reloads. A rejection does nothing here.
 		if (view != null && isApprove) {
-			((ApprovalView) view).showMessage(Localizer.INSTANCE.localize(context.getString(2131886359)));
+			((ApprovalView) view).showMessage(Localizer.INSTANCE.localize(context.getString(R.string.change_approved)));
 			refresh();
 		}
 	}
@@ -258,7 +259,7 @@ public class ChangeListPresenter extends BasePresenter implements ChangeListCont
 			if (action == ChangeDetailActions.Action.DELETE) {
 				// The quantity string follows the count. Three selected changes pick the plural
 				// form with 3 filled in.
-				String message = Localizer.INSTANCE.localize(context.getResources().getQuantityString(2131755019, changesMap.size(), changesMap.size()));
+				String message = Localizer.INSTANCE.localize(context.getResources().getQuantityString(R.plurals.changes_delete_confirm, changesMap.size(), changesMap.size()));
 				// DELETE does not run here. It only asks for confirmation, and the rows stay
 				// removed until a cancel restores them.
 				if (view != null) ((ApprovalView) view).showDeleteConfirmation(message, action, changesMap);
@@ -336,8 +337,8 @@ public class ChangeListPresenter extends BasePresenter implements ChangeListCont
 	private void onMoveSuccess(kotlin.Unit unit) {
 		if (view != null) {
 			((ApprovalView) view).hideProgressDialog();
-			((ApprovalView) view).showMessage(context.getString(2131886441,
-					Localizer.INSTANCE.localize(context.getResources().getQuantityString(2131755016, changes.size()))));
+			((ApprovalView) view).showMessage(context.getString(R.string.action_moved_success,
+					Localizer.INSTANCE.localize(context.getResources().getQuantityString(R.plurals.changes_moved, changes.size()))));
 			// Reloads from page 1 so moved changes leave the list.
 			refresh();
 		}
@@ -593,16 +594,16 @@ public class ChangeListPresenter extends BasePresenter implements ChangeListCont
 		String failureMessage;
 		switch (action) {
 			case DELETE:
-				failureMessage = context.getString(2131886894);
+				failureMessage = context.getString(R.string.change_action_delete);
 				break;
 			case RESTORE:
-				failureMessage = context.getString(2131887293);
+				failureMessage = context.getString(R.string.change_action_restore);
 				break;
 			case PICK_UP:
-				failureMessage = context.getString(2131887241);
+				failureMessage = context.getString(R.string.change_action_pick_up);
 				break;
 			case MOVE:
-				failureMessage = context.getString(2131887064);
+				failureMessage = context.getString(R.string.change_action_move);
 				break;
 			default:
 				// Only DELETE, RESTORE, PICK_UP and MOVE have a message. Any other action throws.
@@ -613,40 +614,40 @@ public class ChangeListPresenter extends BasePresenter implements ChangeListCont
 		if (reason != null && !reason.isEmpty()) {
 			if (reason.equalsIgnoreCase("access_denied")) {
 				// Format arguments: the change number first, then the action-specific text.
-				return Localizer.INSTANCE.localize(String.format(context.getString(2131887329), failedChangeNumber, failureMessage));
+				return Localizer.INSTANCE.localize(String.format(context.getString(R.string.change_action_failed_access), failedChangeNumber, failureMessage));
 			}
 			if (reason.equalsIgnoreCase("business_rule_violation")) {
-				return Localizer.INSTANCE.localize(String.format(context.getString(2131887328), failedChangeNumber, failureMessage));
+				return Localizer.INSTANCE.localize(String.format(context.getString(R.string.change_action_failed_rule), failedChangeNumber, failureMessage));
 			}
 			if (reason.equalsIgnoreCase("violated_agent_groups_items")) {
-				return Localizer.INSTANCE.localize(String.format(context.getString(2131887327), failedChangeNumber, failureMessage));
+				return Localizer.INSTANCE.localize(String.format(context.getString(R.string.change_action_failed_groups), failedChangeNumber, failureMessage));
 			}
 
-			return context.getString(2131887612);
+			return context.getString(R.string.change_action_failed);
 		}
-		return context.getString(2131887612);
+		return context.getString(R.string.change_action_failed);
 	}
 
 	public String getMultipleFailureMessage(ChangeDetailActions.Action action, int count) {
 		String failureMessage;
 		switch (action) {
 			case DELETE:
-				failureMessage = context.getString(2131886894);
+				failureMessage = context.getString(R.string.change_action_delete);
 				break;
 			case RESTORE:
-				failureMessage = context.getString(2131887293);
+				failureMessage = context.getString(R.string.change_action_restore);
 				break;
 			case PICK_UP:
-				failureMessage = context.getString(2131887241);
+				failureMessage = context.getString(R.string.change_action_pick_up);
 				break;
 			case MOVE:
-				failureMessage = context.getString(2131887064);
+				failureMessage = context.getString(R.string.change_action_move);
 				break;
 			default:
 				throw new IncompatibleClassChangeError();
 		}
 		// The count is passed as text, so 2 failures fill in "2".
-		return Localizer.INSTANCE.localize(String.format(context.getString(2131887127), Integer.toString(count), failureMessage));
+		return Localizer.INSTANCE.localize(String.format(context.getString(R.string.change_action_failed_count), Integer.toString(count), failureMessage));
 	}
 
 	private w_2<List> selectedItemsSingle(Map changeItemsMap) {
@@ -713,11 +714,11 @@ public class ChangeListPresenter extends BasePresenter implements ChangeListCont
 	private String getActionTitle(ChangeDetailActions.Action action, int count) {
 		switch (action) {
 			case DELETE:
-				return context.getString(2131886429);
+				return context.getString(R.string.action_deleted_success);
 			case RESTORE:
-				return context.getString(2131886456);
+				return context.getString(R.string.action_restored_success);
 			case PICK_UP:
-				return context.getString(2131886446);
+				return context.getString(R.string.action_picked_up_success);
 			default:
 				return "";
 		}
@@ -739,8 +740,8 @@ public class ChangeListPresenter extends BasePresenter implements ChangeListCont
 		if (view == null) return;
 		// For "my_open" the name shown and stored is the localized text, not the server's name.
 		if ("my_open".equals(filter.getId())) {
-			((ApprovalView) view).setFilterName(Localizer.INSTANCE.localize(context.getString(2131886385)));
-			currentFilter = new AssetFilter(Localizer.INSTANCE.localize(context.getString(2131886385)),
+			((ApprovalView) view).setFilterName(Localizer.INSTANCE.localize(context.getString(R.string.change_filter_my_open)));
+			currentFilter = new AssetFilter(Localizer.INSTANCE.localize(context.getString(R.string.change_filter_my_open)),
 					"my_open");
 		} else {
 			((ApprovalView) view).setFilterName(filter.getName());
@@ -753,8 +754,8 @@ public class ChangeListPresenter extends BasePresenter implements ChangeListCont
 	private void applyFilter(ChangeFilter filter) {
 		if (view == null) return;
 		if ("my_open".equals(filter.getId())) {
-			((ApprovalView) view).setFilterName(Localizer.INSTANCE.localize(context.getString(2131886385)));
-			currentFilter = new AssetFilter(Localizer.INSTANCE.localize(context.getString(2131886385)),
+			((ApprovalView) view).setFilterName(Localizer.INSTANCE.localize(context.getString(R.string.change_filter_my_open)));
+			currentFilter = new AssetFilter(Localizer.INSTANCE.localize(context.getString(R.string.change_filter_my_open)),
 					"my_open");
 		} else {
 			((ApprovalView) view).setFilterName(filter.getName());

@@ -1,5 +1,6 @@
 package servicecatalog.presenter;
 
+import com.talnero.helpdesk.R;
 import reactive.Completable2;
 import Bl.Single;
 import io.reactivex.rxjava3.core.SingleSource;
@@ -303,11 +304,11 @@ public class ServiceCatalogRequestPresenter extends BasePresenter implements Ser
                         // cc_emails gets its own message, and a required-field error gets another.
                         // Every other invalid field shares a generic message.
                         if ("cc_emails".equals(field.getName())) {
-                            ((ServiceCatalogRequestView) view).showFieldError(entry.getKey(), context.getString(2131886836));
+                            ((ServiceCatalogRequestView) view).showFieldError(entry.getKey(), context.getString(R.string.catalog_request_cc_emails_invalid));
                         } else if (field.getError() instanceof RequiredFieldError) {
-                            ((ServiceCatalogRequestView) view).showFieldError(entry.getKey(), context.getString(2131886838));
+                            ((ServiceCatalogRequestView) view).showFieldError(entry.getKey(), context.getString(R.string.catalog_request_field_required));
                         } else {
-                            ((ServiceCatalogRequestView) view).showFieldError(entry.getKey(), context.getString(2131886942));
+                            ((ServiceCatalogRequestView) view).showFieldError(entry.getKey(), context.getString(R.string.forms_field_invalid));
                         }
 
                         isCatalogFormValid = false;
@@ -1004,7 +1005,7 @@ public class ServiceCatalogRequestPresenter extends BasePresenter implements Ser
                 return false;
             }
         }
-        ((ServiceCatalogRequestView) view).showErrorMessage(context.getString(2131886941));
+        ((ServiceCatalogRequestView) view).showErrorMessage(context.getString(R.string.forms_invalid_approvers));
         return true;
     }
 

@@ -6,6 +6,7 @@ import Bl.f_2;
 
 import businessrules.ServiceCatalogRequestParams;
 
+import com.talnero.helpdesk.R;
 import featuretoggle.FeatureToggle;
 
 import contract.TicketFormContract;
@@ -535,7 +536,7 @@ public abstract class AbstractTicketFormPresenter extends BasePresenter implemen
         boolean invalidApprovers = validationState != null && validationState.getInvalidApprovers() != null && validationState.getInvalidApprovers();
 
         if (invalidApprovers) {
-            ((TicketFilterView) view).setSearchQuery(context.getString(2131886941));
+            ((TicketFilterView) view).setSearchQuery(context.getString(R.string.forms_invalid_approvers));
         }
 
         return invalidApprovers;

@@ -3,6 +3,7 @@ package ticket.form;
 import businessrules.ServiceCatalogRequestParams;
 import businessrules.TicketFormParams;
 
+import com.talnero.helpdesk.R;
 import usecase.FetchTicketFormUseCase;
 import usecase.PortalConfig;
 
@@ -136,7 +137,7 @@ public class EditRequesterTicketPresenter extends TicketFormPresenter {
             }
 
             if(!((FormFieldModel) mapEntry.getValue()).isValid()){
-                ((TicketFilterView) view).showDateValue((String)mapEntry.getKey(), context.getString(2131886942));
+                ((TicketFilterView) view).showDateValue((String)mapEntry.getKey(), context.getString(R.string.forms_field_invalid));
                 return;
             }
         }

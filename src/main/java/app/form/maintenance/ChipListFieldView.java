@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.app.TalneRoApp;
 import com.talnero.helpdesk.ui.common.form.fields.FormFieldView;
 import com.google.android.material.chip.Chip;
@@ -131,7 +132,7 @@ public class ChipListFieldView extends FormFieldView implements ChipListFieldMvp
       // and the 4th chip not fitting, the index is 4, giving 5 - 4 + 1 = 2.
       int remainingItems = fieldModel.getValues().size() - itemIndex.get();
       ViewHelper.setText(binding.moreChip, String.format("%d %s",
-          remainingItems + 1, context.getString(2131886440)));
+          remainingItems + 1, context.getString(R.string.chip_list_more)));
       binding.moreChip.setVisibility(View.VISIBLE);
       return;
     }
@@ -311,12 +312,12 @@ public class ChipListFieldView extends FormFieldView implements ChipListFieldMvp
     if (!TextUtils.isEmpty(error)) {
       ViewHelper.setText(binding.error.text, error);
       binding.error.text.setVisibility(View.VISIBLE);
-      binding.inputLayout.setBackgroundResource(2131231373);
+      binding.inputLayout.setBackgroundResource(R.drawable.edittext_text_error_background);
       return;
     }
     ViewHelper.setText(binding.error.text, "");
     binding.error.text.setVisibility(View.GONE);
-    binding.inputLayout.setBackgroundResource(2131231494);
+    binding.inputLayout.setBackgroundResource(R.drawable.edittext_text_background);
   }
 
   public Chip addChip(AssetFilter assetFilter) {
@@ -325,7 +326,7 @@ public class ChipListFieldView extends FormFieldView implements ChipListFieldMvp
       return null;
     }
     Chip chip = (Chip) ((LayoutInflater) context.getSystemService(
-        Context.LAYOUT_INFLATER_SERVICE)).inflate(2131493133, binding.chipGroup, false);
+        Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.chip_list_field_chip, binding.chipGroup, false);
     chip.setCloseIconVisible(fieldModel.isEnabled());
     chip.setCheckable(false);
     chip.setClickable(true);

@@ -6,6 +6,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.app.TalneRoApp;
 import com.talnero.helpdesk.ui.common.form.fields.FormOptionMultiAutoCompleteFieldView;
 
@@ -86,7 +87,7 @@ public class SearchableLookupFieldView extends FormOptionMultiAutoCompleteFieldV
   }
 
   private void setupAdapter() {
-    inputView.setHint(2131886932);
+    inputView.setHint(R.string.forms_lookup_search_hint);
     // Filtering starts only after at least 2 characters are typed.
     inputView.setThreshold(2);
     // eventBus is passed to the adapter, so this must run after injection.

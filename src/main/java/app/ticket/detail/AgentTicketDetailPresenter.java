@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import choices.OptionLabel;
 import choices.StatusOption;
 
+import com.talnero.helpdesk.R;
 import vendor.httpclient.HttpClientException;
 import com.talnero.helpdesk.data.common.model.v2.BusinessRulesResponseHolder;
 import com.talnero.helpdesk.data.ticket.model.OcsDetailEmptyResponseError;
@@ -378,7 +379,7 @@ public class AgentTicketDetailPresenter extends BaseTicketDetailPresenter implem
         BaseView view = this.view;
         if (view != null) {
             ((TicketDetailPageView) view).hideLoading();
-            ((TicketDetailPageView) this.view).showError(2131886528);
+            ((TicketDetailPageView) this.view).showError(R.string.tdetail_try_again);
         }
     }
 
@@ -386,7 +387,7 @@ public class AgentTicketDetailPresenter extends BaseTicketDetailPresenter implem
         BaseView view = this.view;
         if (view != null) {
             ((TicketDetailPageView) view).hideProgress();
-            ((TicketDetailPageView) this.view).showMessage(context.getString(2131886429));
+            ((TicketDetailPageView) this.view).showMessage(context.getString(R.string.action_deleted_success));
             ((TicketDetailPageView) this.view).removeSummary();
             analytics.track("Ticket details- Deleted- Ticket summary");
         }
@@ -428,7 +429,7 @@ public class AgentTicketDetailPresenter extends BaseTicketDetailPresenter implem
         BaseView view = this.view;
         if (view != null) {
             ((TicketDetailPageView) view).hideProgress();
-            ((TicketDetailPageView) this.view).showMessage(context.getString(2131886446));
+            ((TicketDetailPageView) this.view).showMessage(context.getString(R.string.action_picked_up_success));
             ((TicketDetailPageView) this.view).refreshTicket();
         }
     }
@@ -571,7 +572,7 @@ public class AgentTicketDetailPresenter extends BaseTicketDetailPresenter implem
         BaseView view = this.view;
         if (view != null) {
             ((TicketDetailPageView) view).hideProgress();
-            ((TicketDetailPageView) this.view).showMessage(context.getString(2131886429));
+            ((TicketDetailPageView) this.view).showMessage(context.getString(R.string.action_deleted_success));
             refresh();
         }
     }
@@ -592,7 +593,7 @@ public class AgentTicketDetailPresenter extends BaseTicketDetailPresenter implem
         }
         if (response.getOcsStatusInfo() != null && response.getOcsStatusInfo().getId() != null
                 && response.getOcsStatusInfo().getId().equals(OcsStatusType.ACKNOWLEDGED.getStatusId())) {
-            response.getOcsStatusInfo().setName(context.getString(2131887218));
+            response.getOcsStatusInfo().setName(context.getString(R.string.tdetail_acknowledged));
         }
         return response;
     }
@@ -819,7 +820,7 @@ public class AgentTicketDetailPresenter extends BaseTicketDetailPresenter implem
             new Handler().postDelayed(() -> checkOcsActionStatus(result), getRetryDelay());
         } else {
             ((TicketDetailPageView) view).hideLoading();
-            ((TicketDetailPageView) view).showError(2131886528);
+            ((TicketDetailPageView) view).showError(R.string.tdetail_try_again);
         }
     }
 
@@ -850,15 +851,15 @@ public class AgentTicketDetailPresenter extends BaseTicketDetailPresenter implem
         switch (action) {
             case DELETE:
             case DELETE_FOREVER:
-                return context.getString(2131886429);
+                return context.getString(R.string.action_deleted_success);
             case SPAM:
-                return context.getString(2131886461);
+                return context.getString(R.string.tdetail_marked_spam);
             case CLOSE:
-                return context.getString(2131886426);
+                return context.getString(R.string.tdetail_ticket_closed);
             case UNSPAM:
-                return context.getString(2131886476);
+                return context.getString(R.string.tdetail_not_spam);
             case RESTORE:
-                return context.getString(2131886456);
+                return context.getString(R.string.action_restored_success);
             default:
                 return null;
         }
@@ -876,7 +877,7 @@ public class AgentTicketDetailPresenter extends BaseTicketDetailPresenter implem
      * breaks, then "Printer offline".
      */
     private String buildSummaryNote(String summary) {
-        return context.getString(2131887588) + "<br><br>" + summary;
+        return context.getString(R.string.tdetail_ticket_summary) + "<br><br>" + summary;
     }
 
     /**
@@ -948,16 +949,16 @@ public class AgentTicketDetailPresenter extends BaseTicketDetailPresenter implem
             if (action != QuickAction2.SlaStatusItem.CLOSE && action != QuickAction2.SlaStatusItem.DELETE && action != QuickAction2.SlaStatusItem.SPAM && action != QuickAction2.SlaStatusItem.UNSPAM
                     && action != QuickAction2.SlaStatusItem.RESTORE && action != QuickAction2.SlaStatusItem.DELETE_FOREVER) {
                 if (action == QuickAction2.SlaStatusItem.WATCH) {
-                    ((TicketDetailPageView) this.view).showMessage(context.getString(2131886483));
+                    ((TicketDetailPageView) this.view).showMessage(context.getString(R.string.tdetail_watching));
                     ((TicketDetailPageView) this.view).refreshTicket();
                 } else if (action == QuickAction2.SlaStatusItem.UNWATCH) {
-                    ((TicketDetailPageView) this.view).showMessage(context.getString(2131886477));
+                    ((TicketDetailPageView) this.view).showMessage(context.getString(R.string.tdetail_unwatched));
                     ((TicketDetailPageView) this.view).refreshTicket();
                 } else if (action == QuickAction2.SlaStatusItem.UPDATE_DUE_BY) {
-                    ((TicketDetailPageView) this.view).showMessage(context.getString(2131886431));
+                    ((TicketDetailPageView) this.view).showMessage(context.getString(R.string.tdetail_due_date_updated));
                     ((TicketDetailPageView) this.view).refreshTicket();
                 } else if (action == QuickAction2.SlaStatusItem.UNARCHIVE) {
-                    String message = TextFormatter.INSTANCE.capitalize(context.getString(2131886473));
+                    String message = TextFormatter.INSTANCE.capitalize(context.getString(R.string.tdetail_unarchived));
                     ((TicketDetailPageView) this.view).showMessage(message);
                     ((TicketDetailPageView) this.view).refreshTicket();
                 }
@@ -1103,7 +1104,7 @@ public class AgentTicketDetailPresenter extends BaseTicketDetailPresenter implem
                 openTicketProperties("5", new ArrayList<>());
             } else if (result.hasErrors()) {
                 if (result.getErrors() != null && !result.getErrors().isEmpty()) {
-                    ((TicketDetailPageView) this.view).showQuickActionError(TextFormatter.INSTANCE.capitalize(context.getResources().getQuantityString(2131755050, 1)));
+                    ((TicketDetailPageView) this.view).showQuickActionError(TextFormatter.INSTANCE.capitalize(context.getResources().getQuantityString(R.plurals.tdetail_close_failed, 1)));
                 }
             } else if (!result.getMissingFields().isEmpty()) {
                 openTicketProperties("5", result.getMissingFields());
@@ -1281,7 +1282,7 @@ public class AgentTicketDetailPresenter extends BaseTicketDetailPresenter implem
     private void resolveOcsUpdatedBy(OcsDetailsResponse response) {
         if (response.getUpdatedBy() != null) {
             if (response.getUpdatedBy().equals("0")) {
-                response.setUpdatedBy(context.getString(2131886753));
+                response.setUpdatedBy(context.getString(R.string.tdetail_system));
                 mapOcsDetails(response);
             } else {
                 Disposable disposable = UseCaseExtensionKt.invokeRX(getAgentsGroupsRelationUseCase(),
@@ -1353,9 +1354,9 @@ public class AgentTicketDetailPresenter extends BaseTicketDetailPresenter implem
             if (throwable instanceof MoveWorkspaceError) {
                 MoveWorkspaceError error = (MoveWorkspaceError) throwable;
                 if (error.getErrors() != null && !error.getErrors().isEmpty()) {
-                    ((TicketDetailPageView) this.view).showErrorMessage(String.format(context.getString(2131887061), TextFormatter.INSTANCE.capitalize(context.getString(2131886764))));
+                    ((TicketDetailPageView) this.view).showErrorMessage(String.format(context.getString(R.string.tdetail_move_refused), TextFormatter.INSTANCE.capitalize(context.getString(R.string.tickets_word))));
                 } else {
-                    ((TicketDetailPageView) this.view).showError(2131886528);
+                    ((TicketDetailPageView) this.view).showError(R.string.tdetail_try_again);
                 }
                 analytics.track("Ticket detail screen- Moved ticket- To another workspace");
                 return;
@@ -1374,8 +1375,8 @@ public class AgentTicketDetailPresenter extends BaseTicketDetailPresenter implem
             ((TicketDetailPageView) view).hideLoading();
             ((TicketDetailPageView) this.view).onTicketMoved();
             // Quantity string for a count of one, since a single ticket was moved.
-            Object[] formatArgs = {TextFormatter.INSTANCE.capitalize(context.getResources().getQuantityString(2131755049, 1))};
-            ((TicketDetailPageView) this.view).showMessage(context.getString(2131886441, formatArgs));
+            Object[] formatArgs = {TextFormatter.INSTANCE.capitalize(context.getResources().getQuantityString(R.plurals.tdetail_tickets_word, 1))};
+            ((TicketDetailPageView) this.view).showMessage(context.getString(R.string.action_moved_success, formatArgs));
             analytics.track("Ticket detail screen- Moved ticket- To another workspace");
             ((TicketDetailPageView) this.view).refreshTicket();
         }
@@ -1838,29 +1839,29 @@ public class AgentTicketDetailPresenter extends BaseTicketDetailPresenter implem
                 case DELETE:
                     ((TicketDetailPageView) this.view)
                             .showConfirmation(QuickAction2.SlaStatusItem.DELETE,
-                            TextFormatter.INSTANCE.capitalize(context.getResources().getQuantityString(2131755052, 1, Integer.valueOf(1))),
-                            context.getResources().getString(2131886808), 2131886834, 2131886802);
+                            TextFormatter.INSTANCE.capitalize(context.getResources().getQuantityString(R.plurals.tdetail_delete_title, 1, Integer.valueOf(1))),
+                            context.getResources().getString(R.string.res_0x7f1202d8_tkt_tabs_timelogs_un_bill_desc), R.string.change_confirm_yes, R.string.change_confirm_cancel);
                     break;
                 case SPAM:
                     ((TicketDetailPageView) this.view)
                             .showConfirmation(QuickAction2.SlaStatusItem.SPAM,
-                            TextFormatter.INSTANCE.capitalize(context.getResources().getQuantityString(2131755056, 1, Integer.valueOf(1))),
-                            context.getResources().getString(2131886808), 2131886834, 2131886802);
+                            TextFormatter.INSTANCE.capitalize(context.getResources().getQuantityString(R.plurals.tdetail_spam_title, 1, Integer.valueOf(1))),
+                            context.getResources().getString(R.string.res_0x7f1202d8_tkt_tabs_timelogs_un_bill_desc), R.string.change_confirm_yes, R.string.change_confirm_cancel);
                     break;
                 case DELETE_FOREVER: {
                     TicketDetailPageView pageView = (TicketDetailPageView) this.view;
                     QuickAction2.SlaStatusItem deleteForever = QuickAction2.SlaStatusItem.DELETE_FOREVER;
                     TextFormatter formatter = TextFormatter.INSTANCE;
-                    pageView.showConfirmation(deleteForever, formatter.capitalize(context.getResources().getQuantityString(2131755053, 1, Integer.valueOf(1))),
-                            formatter.capitalize(context.getResources().getString(2131886781)), 2131886427, 2131886776);
+                    pageView.showConfirmation(deleteForever, formatter.capitalize(context.getResources().getQuantityString(R.plurals.tdetail_delete_forever_title, 1, Integer.valueOf(1))),
+                            formatter.capitalize(context.getResources().getString(R.string.tdetail_cannot_undo)), R.string.tdetail_delete_forever, R.string.associate_tickets_cancel);
                     break;
                 }
                 case UNARCHIVE: {
                     TicketDetailPageView pageView = (TicketDetailPageView) this.view;
                     QuickAction2.SlaStatusItem unarchive = QuickAction2.SlaStatusItem.UNARCHIVE;
                     TextFormatter formatter = TextFormatter.INSTANCE;
-                    pageView.showConfirmation(unarchive, formatter.capitalize(context.getResources().getString(2131887467)),
-                            formatter.capitalize(context.getResources().getString(2131887468)), 2131886455, 2131886776);
+                    pageView.showConfirmation(unarchive, formatter.capitalize(context.getResources().getString(R.string.tdetail_unarchive_title)),
+                            formatter.capitalize(context.getResources().getString(R.string.tdetail_unarchive_message)), R.string.tdetail_unarchive, R.string.associate_tickets_cancel);
                     break;
                 }
                 case CLOSE:
@@ -1992,7 +1993,7 @@ public class AgentTicketDetailPresenter extends BaseTicketDetailPresenter implem
     public void onPropertiesSaved(boolean success) {
         BaseView view = this.view;
         if (view != null && success) {
-            ((TicketDetailPageView) view).showMessage(context.getString(2131886478));
+            ((TicketDetailPageView) view).showMessage(context.getString(R.string.tdetail_ticket_updated));
             ((TicketDetailPageView) this.view).refreshTicket();
         }
     }
@@ -2031,7 +2032,7 @@ public class AgentTicketDetailPresenter extends BaseTicketDetailPresenter implem
     public void onTicketMerged(boolean success) {
         BaseView view = this.view;
         if (view != null && success) {
-            ((TicketDetailPageView) view).showMessage(context.getString(2131886439));
+            ((TicketDetailPageView) view).showMessage(context.getString(R.string.tdetail_tickets_merged));
             ((TicketDetailPageView) this.view).refreshTicket();
         }
     }
@@ -2061,7 +2062,7 @@ public class AgentTicketDetailPresenter extends BaseTicketDetailPresenter implem
     public void onTimeAdded(boolean success) {
         BaseView view = this.view;
         if (view != null && success) {
-            ((TicketDetailPageView) view).showMessage(context.getString(2131886457));
+            ((TicketDetailPageView) view).showMessage(context.getString(R.string.tdetail_time_added));
             ((TicketDetailPageView) this.view).refreshTicket();
         }
     }

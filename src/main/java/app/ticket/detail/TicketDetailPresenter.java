@@ -17,6 +17,7 @@ import base.SchedulerProvider;
 
 import change.ChangeReference;
 
+import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.data.common.model.v2.BusinessRulesResponseHolder;
 import com.talnero.helpdesk.domain.common.interactor.FSCommonInteractor;
 import com.talnero.helpdesk.domain.ticket.interactor.TicketInteractor;
@@ -587,7 +588,7 @@ public class TicketDetailPresenter extends BasePresenter {
      */
     private String getActionMessage(QuickAction2.SlaStatusItem actionEnum) {
         if (actionEnum == QuickAction2.SlaStatusItem.CLOSE) {
-            return this.context.getString(2131886426);
+            return this.context.getString(R.string.tdetail_ticket_closed);
         }
         return null;
     }
@@ -654,7 +655,7 @@ public class TicketDetailPresenter extends BasePresenter {
     public void onReplySent(boolean replySent) {
         // The view is updated only after a reply was actually sent.
         if (this.view != null && replySent) {
-            ((TicketDetailPageView) this.view).setTicketId(this.context.getString(2131886478));
+            ((TicketDetailPageView) this.view).setTicketId(this.context.getString(R.string.tdetail_ticket_updated));
             ((TicketDetailPageView) this.view).closeDetail();
         }
     }

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.common.view.UserAvatarView;
 
 /**
@@ -46,7 +47,7 @@ public final class AvatarBinding implements ViewBinding {
   @NonNull
   public static AvatarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(2131493140, parent, false);
+    View root = inflater.inflate(R.layout.avatar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +60,7 @@ public final class AvatarBinding implements ViewBinding {
     int id;
     // Lookups run in field order. The first id not found ends the block and is reported.
     missingId: {
-      id = 2131296474;
+      id = R.id.userAvatar;
       // The generic lookup casts on assignment, so a view under this id that is not a
       // UserAvatarView throws ClassCastException.
       UserAvatarView avatar = ViewBindings.findChildViewById(rootView, id);
@@ -67,14 +68,14 @@ public final class AvatarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296735;
+      id = R.id.nameText;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       // The same id is bound as titleText in other bindings here, and as subtitleText in this one.
-      id = 2131297203;
+      id = R.id.firstText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.common.view.UserAvatarView;
 
 /**
@@ -50,7 +51,7 @@ public final class AvatarRowBinding implements ViewBinding {
     ) {
         // The parent is used only for layout params. Attaching happens below and requires a
         // non-null parent when attachToParent is true.
-        View root = inflater.inflate(2131493184, parent, false);
+        View root = inflater.inflate(R.layout.avatar_row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -59,25 +60,25 @@ public final class AvatarRowBinding implements ViewBinding {
 
     @NonNull
     public static AvatarRowBinding bind(@NonNull View rootView) {
-        ImageView icon = ViewBindings.findChildViewById(rootView, 2131296650);
+        ImageView icon = ViewBindings.findChildViewById(rootView, R.id.avatarRowIcon);
         if (icon == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131296650));
+                    rootView.getResources().getResourceName(R.id.avatarRowIcon));
         }
 
         // Other row layouts share this ID. Lookups are limited to this tree, so there is no clash.
-        TextView label = ViewBindings.findChildViewById(rootView, 2131297203);
+        TextView label = ViewBindings.findChildViewById(rootView, R.id.firstText);
         if (label == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131297203));
+                    rootView.getResources().getResourceName(R.id.firstText));
         }
 
         // The layout must declare this view as UserAvatarView, or the cast from the lookup throws
         // ClassCastException.
-        UserAvatarView avatar = ViewBindings.findChildViewById(rootView, 2131297913);
+        UserAvatarView avatar = ViewBindings.findChildViewById(rootView, R.id.avatar);
         if (avatar == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131297913));
+                    rootView.getResources().getResourceName(R.id.avatar));
         }
 
         // The root must be a LinearLayout, or this cast throws ClassCastException.

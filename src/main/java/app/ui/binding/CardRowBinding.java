@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.talnero.helpdesk.R;
 
 /**
  * Card-style row binding with lead/trail icons, title/detail text and an info section.
@@ -59,7 +60,7 @@ public final class CardRowBinding implements ViewBinding {
     ) {
         // The parent only shapes the root's layout params. Adding it happens below and requires a
         // non-null parent when attachToParent is true.
-        View root = inflater.inflate(2131493187, parent, false);
+        View root = inflater.inflate(R.layout.card_row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -70,36 +71,36 @@ public final class CardRowBinding implements ViewBinding {
     public static CardRowBinding bind(@NonNull View rootView) {
         // Each lookup searches only the root's descendants. The first missing view throws a
         // NullPointerException naming its ID, and later views are never checked.
-        ImageView leadIcon = ViewBindings.findChildViewById(rootView, 2131296743);
+        ImageView leadIcon = ViewBindings.findChildViewById(rootView, R.id.leadIcon);
         if (leadIcon == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131296743));
+                    rootView.getResources().getResourceName(R.id.leadIcon));
         }
 
-        TextView titleText = ViewBindings.findChildViewById(rootView, 2131297373);
+        TextView titleText = ViewBindings.findChildViewById(rootView, R.id.cardRowTitleText);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131297373));
+                    rootView.getResources().getResourceName(R.id.cardRowTitleText));
         }
 
-        TextView detailText = ViewBindings.findChildViewById(rootView, 2131297374);
+        TextView detailText = ViewBindings.findChildViewById(rootView, R.id.detailText);
         if (detailText == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131297374));
+                    rootView.getResources().getResourceName(R.id.detailText));
         }
 
         // The view under this ID must be a ConstraintLayout. Any other type throws
         // ClassCastException here rather than the missing-view error.
-        ConstraintLayout infoLayout = ViewBindings.findChildViewById(rootView, 2131297375);
+        ConstraintLayout infoLayout = ViewBindings.findChildViewById(rootView, R.id.cardRowInfoLayout);
         if (infoLayout == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131297375));
+                    rootView.getResources().getResourceName(R.id.cardRowInfoLayout));
         }
 
-        ImageView trailIcon = ViewBindings.findChildViewById(rootView, 2131297626);
+        ImageView trailIcon = ViewBindings.findChildViewById(rootView, R.id.trailIcon);
         if (trailIcon == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131297626));
+                    rootView.getResources().getResourceName(R.id.trailIcon));
         }
 
         // The root must be a LinearLayout, or this cast throws ClassCastException.

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.talnero.helpdesk.R;
 
 /**
  * Binding with no child lookups. content and getRoot() return the same view.
@@ -39,7 +40,7 @@ public final class ConstraintRootBinding implements ViewBinding {
   @NonNull
   public static ConstraintRootBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492921, parent, false);
+    View root = inflater.inflate(R.layout.constraint_root, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

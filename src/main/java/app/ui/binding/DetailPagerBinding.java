@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.common.view.FSDetailViewPager;
 import vendor.viewpagerindicator.CirclePageIndicator;
 
@@ -77,7 +78,7 @@ public final class DetailPagerBinding implements ViewBinding {
     // Passing the parent with attach set to false lets the inflater build layout params for that
     // parent, while bind still receives the inflated root. attachToParent true requires a non-null
     // parent.
-    View root = inflater.inflate(2131492939, parent, false);
+    View root = inflater.inflate(R.layout.detail_pager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,25 +90,25 @@ public final class DetailPagerBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported below.
     int id;
     missingId: {
-      id = 2131296516;
+      id = R.id.detailPagerActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131296617;
+      id = R.id.contentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131296702;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131297307;
+      id = R.id.pageIndicator;
       CirclePageIndicator pageIndicator = ViewBindings.findChildViewById(rootView, id);
       if (pageIndicator == null) {
         break missingId;
@@ -117,7 +118,7 @@ public final class DetailPagerBinding implements ViewBinding {
       // instead of the missing-view error.
       LinearLayout footerLayout = (LinearLayout) rootView;
 
-      id = 2131297881;
+      id = R.id.viewPager;
       FSDetailViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

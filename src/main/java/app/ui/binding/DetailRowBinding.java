@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.common.view.UserAvatarView;
 
 /**
@@ -58,7 +59,7 @@ public final class DetailRowBinding implements ViewBinding {
     ) {
         // The parent only supplies layout params. Attaching happens below and needs a non-null
         // parent when attachToParent is true.
-        View root = inflater.inflate(2131493186, parent, false);
+        View root = inflater.inflate(R.layout.detail_row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -69,30 +70,30 @@ public final class DetailRowBinding implements ViewBinding {
     public static DetailRowBinding bind(@NonNull View rootView) {
         // Lookups run in this order, and the first missing view aborts binding with a
         // NullPointerException naming its ID.
-        LinearLayout leftPanel = ViewBindings.findChildViewById(rootView, 2131296830);
+        LinearLayout leftPanel = ViewBindings.findChildViewById(rootView, R.id.leftPanel);
         if (leftPanel == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131296830));
+                    rootView.getResources().getResourceName(R.id.leftPanel));
         }
 
-        TextView titleText = ViewBindings.findChildViewById(rootView, 2131297072);
+        TextView titleText = ViewBindings.findChildViewById(rootView, R.id.detailRowTitleText);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131297072));
+                    rootView.getResources().getResourceName(R.id.detailRowTitleText));
         }
 
         // titleText and subtitleText are both TextViews. Swapping these IDs would compile and bind
         // the wrong views.
-        TextView subtitleText = ViewBindings.findChildViewById(rootView, 2131297073);
+        TextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.detailRowSubtitleText);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131297073));
+                    rootView.getResources().getResourceName(R.id.detailRowSubtitleText));
         }
 
-        UserAvatarView avatar = ViewBindings.findChildViewById(rootView, 2131297074);
+        UserAvatarView avatar = ViewBindings.findChildViewById(rootView, R.id.detailRowAvatar);
         if (avatar == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131297074));
+                    rootView.getResources().getResourceName(R.id.detailRowAvatar));
         }
 
         // The root is passed twice: once as the root and once as rightPanel.

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.common.view.FSTouchyEditableWebView;
 
 /**
@@ -52,7 +53,7 @@ public final class EditableWebViewBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Passing false still lets the parent supply layout params. It also returns the inflated root
     // rather than the parent, which bind needs.
-    View root = inflater.inflate(2131493019, parent, false);
+    View root = inflater.inflate(R.layout.editable_web_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,19 +66,19 @@ public final class EditableWebViewBinding implements ViewBinding {
     // not found.
     int id;
     missingId: {
-      id = 2131296885;
+      id = R.id.editor;
       FSTouchyEditableWebView editor = ViewBindings.findChildViewById(rootView, id);
       if (editor == null) {
         break missingId;
       }
 
-      id = 2131296930;
+      id = R.id.editorContainer;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131296967;
+      id = R.id.headerView;
       View headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
@@ -85,7 +86,7 @@ public final class EditableWebViewBinding implements ViewBinding {
       // The header is an included layout whose root is itself the TextView.
       CaptionBinding header = CaptionBinding.bind(headerView);
 
-      id = 2131296969;
+      id = R.id.footerView;
       View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.talnero.helpdesk.R;
 
 /**
  * Binding for a radio group with four radio buttons, a search field, several texts, a progress bar
@@ -89,7 +90,7 @@ public final class FilterFormBinding implements ViewBinding {
   public static FilterFormBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Inflated detached and attached by hand, so bind always receives the inflated root.
-    View root = inflater.inflate(2131493045, parent, false);
+    View root = inflater.inflate(R.layout.list_item_asset_property, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -108,13 +109,13 @@ public final class FilterFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296376;
+      id = R.id.emptyStateSection;
       RadioButton radioSecond = ViewBindings.findChildViewById(rootView, id);
       if (radioSecond == null) {
         break missingId;
       }
 
-      id = 2131296377;
+      id = R.id.fieldFooter;
       RadioButton radioThird = ViewBindings.findChildViewById(rootView, id);
       if (radioThird == null) {
         break missingId;
@@ -158,9 +159,9 @@ public final class FilterFormBinding implements ViewBinding {
         break missingId;
       }
 
-      // The same id, 2131297777, holds RefreshableListBinding's empty-state include. Both bind it
-      // with ActionBarBinding.
-      id = 2131297777;
+      // The same id, R.id.emptyView, holds RefreshableListBinding's empty-state include. Both bind
+      // it with ActionBarBinding.
+      id = R.id.emptyView;
       View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.talnero.helpdesk.R;
 
 /**
  * Typed handles to a LinearLayout root with five required text views.
@@ -55,7 +56,7 @@ public final class FiveTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the result is the layout root. A true attachToParent then requires a
     // non-null parent.
-    View root = inflater.inflate(2131493135, parent, false);
+    View root = inflater.inflate(R.layout.five_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,32 +71,32 @@ public final class FiveTextBinding implements ViewBinding {
     // reported.
     missingId: {
       // The same id is bound as firstText in TwoTextBinding and as titleText in ImageTextBinding.
-      id = 2131297203;
+      id = R.id.firstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       // This id and the next three are consecutive values.
-      id = 2131297504;
+      id = R.id.fiveTextSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131297505;
+      id = R.id.thirdText;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = 2131297506;
+      id = R.id.fourthText;
       TextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = 2131297507;
+      id = R.id.fifthText;
       TextView fifthText = ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.talnero.helpdesk.R;
 
 /**
  * Typed handles to a LinearLayout root with an icon, an input field, two texts and a button.
@@ -67,7 +68,7 @@ public final class FormRowBinding implements ViewBinding {
   @NonNull
   public static FormRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492924, parent, false);
+    View root = inflater.inflate(R.layout.form_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,13 +81,13 @@ public final class FormRowBinding implements ViewBinding {
     int id;
     // Lookups run in field order. The first id not found breaks out and is named in the exception.
     missingId: {
-      id = 2131296476;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131296778;
+      id = R.id.inputField;
       // The generic lookup casts on assignment, so a view that is not an EditText under this id
       // throws ClassCastException.
       EditText inputField = ViewBindings.findChildViewById(rootView, id);
@@ -94,13 +95,13 @@ public final class FormRowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296779;
+      id = R.id.formRowTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131297382;
+      id = R.id.formRowSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
@@ -111,7 +112,7 @@ public final class FormRowBinding implements ViewBinding {
       // checked only after it.
       LinearLayout linearLayout = (LinearLayout) rootView;
 
-      id = 2131297649;
+      id = R.id.formRowActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.talnero.helpdesk.R;
 
 /**
  * Form scroll view binding for scrollable form containing icon, title, subtitle, action button, and input fields.
@@ -92,7 +93,7 @@ public final class FormScrollBinding implements ViewBinding {
     ) {
         // Inflating with false and then calling addView keeps the parent's layout params on the
         // root. attachToParent true requires a non-null parent.
-        View root = inflater.inflate(2131492933, parent, false);
+        View root = inflater.inflate(R.layout.form_scroll, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -104,74 +105,74 @@ public final class FormScrollBinding implements ViewBinding {
         // Each lookup searches only the root's descendants by ID. The first missing view stops
         // binding with a NullPointerException that names its ID, so later views are never checked.
         // An unknown ID makes getResourceName throw instead.
-        ImageView icon = ViewBindings.findChildViewById(rootView, 2131296478);
+        ImageView icon = ViewBindings.findChildViewById(rootView, R.id.formScrollIcon);
         if (icon == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131296478));
+                    rootView.getResources().getResourceName(R.id.formScrollIcon));
         }
 
-        TextView title = ViewBindings.findChildViewById(rootView, 2131296867);
+        TextView title = ViewBindings.findChildViewById(rootView, R.id.formScrollTitle);
         if (title == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131296867));
+                    rootView.getResources().getResourceName(R.id.formScrollTitle));
         }
 
-        TextView subtitle = ViewBindings.findChildViewById(rootView, 2131296894);
+        TextView subtitle = ViewBindings.findChildViewById(rootView, R.id.subtitle);
         if (subtitle == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131296894));
+                    rootView.getResources().getResourceName(R.id.subtitle));
         }
 
-        Button actionButton = ViewBindings.findChildViewById(rootView, 2131297083);
+        Button actionButton = ViewBindings.findChildViewById(rootView, R.id.actionButton);
         if (actionButton == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131297083));
+                    rootView.getResources().getResourceName(R.id.actionButton));
         }
 
-        ImageView badge = ViewBindings.findChildViewById(rootView, 2131297085);
+        ImageView badge = ViewBindings.findChildViewById(rootView, R.id.badge);
         if (badge == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131297085));
+                    rootView.getResources().getResourceName(R.id.badge));
         }
 
-        TextView counter = ViewBindings.findChildViewById(rootView, 2131297086);
+        TextView counter = ViewBindings.findChildViewById(rootView, R.id.counter);
         if (counter == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131297086));
+                    rootView.getResources().getResourceName(R.id.counter));
         }
 
-        EditText input = ViewBindings.findChildViewById(rootView, 2131297315);
+        EditText input = ViewBindings.findChildViewById(rootView, R.id.input);
         if (input == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131297315));
+                    rootView.getResources().getResourceName(R.id.input));
         }
 
-        TextView hint = ViewBindings.findChildViewById(rootView, 2131297316);
+        TextView hint = ViewBindings.findChildViewById(rootView, R.id.hint);
         if (hint == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131297316));
+                    rootView.getResources().getResourceName(R.id.hint));
         }
 
         // findChildViewById never matches the root itself, so the scroll view is taken from the
         // root directly. A root that is not a ScrollView throws ClassCastException.
         ScrollView scrollView = (ScrollView) rootView;
 
-        View divider = ViewBindings.findChildViewById(rootView, 2131297536);
+        View divider = ViewBindings.findChildViewById(rootView, R.id.formScrollDivider);
         if (divider == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131297536));
+                    rootView.getResources().getResourceName(R.id.formScrollDivider));
         }
 
-        EditText notes = ViewBindings.findChildViewById(rootView, 2131297862);
+        EditText notes = ViewBindings.findChildViewById(rootView, R.id.notes);
         if (notes == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131297862));
+                    rootView.getResources().getResourceName(R.id.notes));
         }
 
-        TextView footer = ViewBindings.findChildViewById(rootView, 2131297863);
+        TextView footer = ViewBindings.findChildViewById(rootView, R.id.footer);
         if (footer == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131297863));
+                    rootView.getResources().getResourceName(R.id.footer));
         }
 
         // The root is passed once as the root and again, through scrollView, as the same object.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.talnero.helpdesk.R;
 
 /**
  * Binding for one title TextView plus included header and footer layouts.
@@ -45,7 +46,7 @@ public final class HeaderBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // The root is added by hand after inflating, so bind works on the inflated view rather than on
     // the parent.
-    View root = inflater.inflate(2131493307, parent, false);
+    View root = inflater.inflate(R.layout.header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,22 +57,22 @@ public final class HeaderBinding implements ViewBinding {
   public static HeaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131296756;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      // Header and footer use the same ids, 2131296967 and 2131296969, as the other bindings that
-      // include them.
-      id = 2131296967;
+      // Header and footer use the same ids, R.id.headerView and R.id.footerView, as the other
+      // bindings that include them.
+      id = R.id.headerView;
       View headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
       CaptionBinding header = CaptionBinding.bind(headerView);
 
-      id = 2131296969;
+      id = R.id.footerView;
       View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.talnero.helpdesk.R;
 
 /**
  * Typed handles to a LinearLayout root with a leading image, a title and a trailing image, all
@@ -46,7 +47,7 @@ public final class ImageTextImageBinding implements ViewBinding {
   @NonNull
   public static ImageTextImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493131, parent, false);
+    View root = inflater.inflate(R.layout.image_text_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,19 +60,19 @@ public final class ImageTextImageBinding implements ViewBinding {
     int id;
     // Lookups run in field order. The first missing id ends the block and is reported.
     missingId: {
-      id = 2131297075;
+      id = R.id.imageTextImageIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131297203;
+      id = R.id.firstText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131297515;
+      id = R.id.trailingIcon;
       // The same id is bound as trailingIcon in TextImagesBinding.
       ImageView trailingIcon = ViewBindings.findChildViewById(rootView, id);
       if (trailingIcon == null) {

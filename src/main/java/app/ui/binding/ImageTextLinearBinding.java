@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.talnero.helpdesk.R;
 
 /**
  * Typed handles to a LinearLayout root with an icon and a title. contentLayout is the root itself.
@@ -51,7 +52,7 @@ public final class ImageTextLinearBinding implements ViewBinding {
   @NonNull
   public static ImageTextLinearBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492923, parent, false);
+    View root = inflater.inflate(R.layout.image_text_linear, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +65,13 @@ public final class ImageTextLinearBinding implements ViewBinding {
     int id;
     // Lookups run in field order. The first missing id is the one reported.
     missingId: {
-      id = 2131296476;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131297150;
+      id = R.id.imageTextLinearTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

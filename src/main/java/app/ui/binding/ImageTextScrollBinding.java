@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.talnero.helpdesk.R;
 
 /**
  * Image and text scroll binding for scrollable view with image and text.
@@ -57,7 +58,7 @@ public final class ImageTextScrollBinding implements ViewBinding {
     ) {
         // Inflating with the parent but false gives matching layout params without attaching. A
         // true attachToParent needs a non-null parent.
-        View root = inflater.inflate(2131492935, parent, false);
+        View root = inflater.inflate(R.layout.image_text_scroll, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -66,16 +67,16 @@ public final class ImageTextScrollBinding implements ViewBinding {
 
     @NonNull
     public static ImageTextScrollBinding bind(@NonNull View rootView) {
-        ImageView image = ViewBindings.findChildViewById(rootView, 2131296598);
+        ImageView image = ViewBindings.findChildViewById(rootView, R.id.image);
         if (image == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131296598));
+                    rootView.getResources().getResourceName(R.id.image));
         }
 
-        TextView caption = ViewBindings.findChildViewById(rootView, 2131296616);
+        TextView caption = ViewBindings.findChildViewById(rootView, R.id.caption);
         if (caption == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131296616));
+                    rootView.getResources().getResourceName(R.id.caption));
         }
 
         // The root cannot be found by findChildViewById, so it is cast directly. A non-ScrollView

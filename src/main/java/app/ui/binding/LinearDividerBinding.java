@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.talnero.helpdesk.R;
 
 /**
  * Typed handles to a LinearLayout root with a divider, a title and a footer LinearLayout.
@@ -50,7 +51,7 @@ public final class LinearDividerBinding implements ViewBinding {
   @NonNull
   public static LinearDividerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493136, parent, false);
+    View root = inflater.inflate(R.layout.linear_divider, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,21 +67,21 @@ public final class LinearDividerBinding implements ViewBinding {
       // ClassCastException even if child views are missing.
       LinearLayout linearLayout = (LinearLayout) rootView;
 
-      id = 2131296461;
+      id = R.id.divider;
       // Typed as plain View, so any view type under this id satisfies the lookup.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131296462;
+      id = R.id.linearDividerTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       // Lookups run in order, and the first missing id is the one reported.
-      id = 2131296466;
+      id = R.id.footerLayout;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.talnero.helpdesk.R;
 
 /**
  * List view with progress indicator binding.
@@ -66,7 +67,7 @@ public final class ListWithProgressBinding implements ViewBinding {
     ) {
         // Inflating with the parent but false gives matching layout params without attaching. A
         // true attachToParent needs a non-null parent.
-        View root = inflater.inflate(2131492937, parent, false);
+        View root = inflater.inflate(R.layout.list_with_progress, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -75,24 +76,24 @@ public final class ListWithProgressBinding implements ViewBinding {
 
     @NonNull
     public static ListWithProgressBinding bind(@NonNull View rootView) {
-        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, 2131297068);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131297068));
+                    rootView.getResources().getResourceName(R.id.recyclerView));
         }
 
-        ProgressBar progressBar = ViewBindings.findChildViewById(rootView, 2131297362);
+        ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.recyclerListProgressBar);
         if (progressBar == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131297362));
+                    rootView.getResources().getResourceName(R.id.recyclerListProgressBar));
         }
 
         // Only the presence of the header view is checked here. Its contents are handed to
         // ActionBarBinding.bind.
-        View headerView = ViewBindings.findChildViewById(rootView, 2131297777);
+        View headerView = ViewBindings.findChildViewById(rootView, R.id.emptyView);
         if (headerView == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131297777));
+                    rootView.getResources().getResourceName(R.id.emptyView));
         }
         ActionBarBinding header = ActionBarBinding.bind(headerView);
 

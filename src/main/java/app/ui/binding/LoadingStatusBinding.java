@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.talnero.helpdesk.R;
 
 /**
  * Binding for a progress bar and four text views. Its root is exposed a second time as
@@ -61,7 +62,7 @@ public final class LoadingStatusBinding implements ViewBinding {
   public static LoadingStatusBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is added by hand after inflating, so bind always gets the inflated root.
-    View root = inflater.inflate(2131493044, parent, false);
+    View root = inflater.inflate(R.layout.loading_status, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,33 +74,33 @@ public final class LoadingStatusBinding implements ViewBinding {
     int id;
     // If any lookup breaks out, id still holds the id that failed.
     missingId: {
-      id = 2131296728;
+      id = R.id.loadingStatusTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131296839;
+      id = R.id.loadingStatusProgressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      // The primary and secondary text ids, 2131297443 and 2131297444, are adjacent, so a mistyped
-      // id may still resolve to the wrong sibling.
-      id = 2131297443;
+      // The primary and secondary text ids, R.id.primaryText and R.id.secondaryText, are adjacent,
+      // so a mistyped id may still resolve to the wrong sibling.
+      id = R.id.primaryText;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = 2131297444;
+      id = R.id.secondaryText;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = 2131297805;
+      id = R.id.tertiaryText;
       TextView tertiaryText = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryText == null) {
         break missingId;

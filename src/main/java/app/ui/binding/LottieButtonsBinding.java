@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.talnero.helpdesk.R;
 
 /**
  * Typed handles to a ConstraintLayout root holding an animation view and two buttons. content is
@@ -59,7 +60,7 @@ public final class LottieButtonsBinding implements ViewBinding {
   @NonNull
   public static LottieButtonsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492920, parent, false);
+    View root = inflater.inflate(R.layout.lottie_buttons, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,13 +74,13 @@ public final class LottieButtonsBinding implements ViewBinding {
     // Views are looked up in field order. If several are missing, only the first in this order is
     // named in the exception.
     missingId: {
-      id = 2131296390;
+      id = R.id.animationView;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = 2131296521;
+      id = R.id.firstButton;
       // The generic lookup casts on assignment, so a view of another type under this id throws
       // ClassCastException.
       Button firstButton = ViewBindings.findChildViewById(rootView, id);
@@ -87,7 +88,7 @@ public final class LottieButtonsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296523;
+      id = R.id.secondButton;
       Button secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.talnero.helpdesk.R;
 
 /**
  * Typed handle to a single required animation view under a ConstraintLayout root.
@@ -44,7 +45,7 @@ public final class LottieOnlyBinding implements ViewBinding {
   @NonNull
   public static LottieOnlyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492922, parent, false);
+    View root = inflater.inflate(R.layout.lottie_only, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +58,7 @@ public final class LottieOnlyBinding implements ViewBinding {
     int id;
     missingId: {
       // The same id is used for the animation view in LottieButtonsBinding.
-      id = 2131296390;
+      id = R.id.animationView;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.common.view.FSDetailViewPager;
 import vendor.viewpagerindicator.CirclePageIndicator;
 
@@ -53,7 +54,7 @@ public final class PagerBinding implements ViewBinding {
   public static PagerBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
       boolean attachToParent) {
     // The root is added by hand after inflating, so bind receives the inflated root in both cases.
-    View root = inflater.inflate(2131493025, parent, false);
+    View root = inflater.inflate(R.layout.pager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,26 +65,26 @@ public final class PagerBinding implements ViewBinding {
   public static PagerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131296399;
+      id = R.id.pagerTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131296733;
+      id = R.id.pagerDivider;
       // The divider is typed as plain View, so any view class under this id satisfies the lookup.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131297307;
+      id = R.id.pageIndicator;
       CirclePageIndicator pageIndicator = ViewBindings.findChildViewById(rootView, id);
       if (pageIndicator == null) {
         break missingId;
       }
 
-      id = 2131297881;
+      id = R.id.viewPager;
       FSDetailViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

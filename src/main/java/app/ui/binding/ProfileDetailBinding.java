@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.common.view.UserAvatarView;
 import com.google.android.flexbox.FlexboxLayout;
 
@@ -99,7 +100,7 @@ public final class ProfileDetailBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Inflated detached and added by hand, so bind always receives the inflated root, whatever
     // attachToParent is.
-    View root = inflater.inflate(2131493023, parent, false);
+    View root = inflater.inflate(R.layout.profile_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -113,7 +114,7 @@ public final class ProfileDetailBinding implements ViewBinding {
     missingId: {
       // This lookup runs before the root cast below, so a missing webView is reported even when
       // the root type is wrong.
-      id = 2131296395;
+      id = R.id.webView;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
@@ -123,67 +124,67 @@ public final class ProfileDetailBinding implements ViewBinding {
       // taken by cast instead of by lookup.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = 2131296639;
+      id = R.id.profileDetailNameText;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131296640;
+      id = R.id.emailText;
       TextView emailText = ViewBindings.findChildViewById(rootView, id);
       if (emailText == null) {
         break missingId;
       }
 
-      id = 2131296641;
+      id = R.id.phoneText;
       TextView phoneText = ViewBindings.findChildViewById(rootView, id);
       if (phoneText == null) {
         break missingId;
       }
 
-      id = 2131296642;
+      id = R.id.detailsLayout;
       LinearLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
-      id = 2131296643;
+      id = R.id.profileDetailAvatar;
       UserAvatarView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = 2131296691;
+      id = R.id.tagsLayout;
       FlexboxLayout tagsLayout = ViewBindings.findChildViewById(rootView, id);
       if (tagsLayout == null) {
         break missingId;
       }
 
-      id = 2131296699;
+      id = R.id.profileDetailFooterLayout;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131296741;
+      id = R.id.profileDetailIconImage;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131297048;
+      id = R.id.profileDetailContentFrame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = 2131297361;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131297757;
+      id = R.id.profileDetailStatusText;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.talnero.helpdesk.R;
 
 /**
  * Profile form binding for profile form with avatar, photo, and form fields.
@@ -81,7 +82,7 @@ public final class ProfileFormBinding implements ViewBinding {
     ) {
         // Passing the parent with false gives the root matching layout params without attaching
         // it. A true attachToParent needs a non-null parent.
-        View root = inflater.inflate(2131492934, parent, false);
+        View root = inflater.inflate(R.layout.profile_form, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -90,56 +91,56 @@ public final class ProfileFormBinding implements ViewBinding {
 
     @NonNull
     public static ProfileFormBinding bind(@NonNull View rootView) {
-        ImageView avatar = ViewBindings.findChildViewById(rootView, 2131296477);
+        ImageView avatar = ViewBindings.findChildViewById(rootView, R.id.profileFormAvatar);
         if (avatar == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131296477));
+                    rootView.getResources().getResourceName(R.id.profileFormAvatar));
         }
 
         // The lookup is untyped and the declared type is applied by a cast. A different widget
         // under this ID throws ClassCastException, not the missing-view error.
-        EditText editor = ViewBindings.findChildViewById(rootView, 2131296735);
+        EditText editor = ViewBindings.findChildViewById(rootView, R.id.nameText);
         if (editor == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131296735));
+                    rootView.getResources().getResourceName(R.id.nameText));
         }
 
-        TextView nameText = ViewBindings.findChildViewById(rootView, 2131296736);
+        TextView nameText = ViewBindings.findChildViewById(rootView, R.id.profileFormNameText);
         if (nameText == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131296736));
+                    rootView.getResources().getResourceName(R.id.profileFormNameText));
         }
 
-        TextView emailText = ViewBindings.findChildViewById(rootView, 2131296866);
+        TextView emailText = ViewBindings.findChildViewById(rootView, R.id.profileFormEmailText);
         if (emailText == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131296866));
+                    rootView.getResources().getResourceName(R.id.profileFormEmailText));
         }
 
-        TextView phoneText = ViewBindings.findChildViewById(rootView, 2131296924);
+        TextView phoneText = ViewBindings.findChildViewById(rootView, R.id.profileFormPhoneText);
         if (phoneText == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131296924));
+                    rootView.getResources().getResourceName(R.id.profileFormPhoneText));
         }
 
-        LinearLayout container = ViewBindings.findChildViewById(rootView, 2131297067);
+        LinearLayout container = ViewBindings.findChildViewById(rootView, R.id.profileFormContainer);
         if (container == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131297067));
+                    rootView.getResources().getResourceName(R.id.profileFormContainer));
         }
 
         // FormScrollBinding looks up this ID too. Each binding searches only its own tree, so the
         // IDs do not collide.
-        Button saveButton = ViewBindings.findChildViewById(rootView, 2131297083);
+        Button saveButton = ViewBindings.findChildViewById(rootView, R.id.actionButton);
         if (saveButton == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131297083));
+                    rootView.getResources().getResourceName(R.id.actionButton));
         }
 
-        ImageView photo = ViewBindings.findChildViewById(rootView, 2131297085);
+        ImageView photo = ViewBindings.findChildViewById(rootView, R.id.badge);
         if (photo == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131297085));
+                    rootView.getResources().getResourceName(R.id.badge));
         }
 
         // The root is passed twice: once as the root and once as formLayout.

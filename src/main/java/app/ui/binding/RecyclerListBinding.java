@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.talnero.helpdesk.R;
 
 /**
  * Typed handles to a LinearLayout root with a list, a title, an icon and a progress bar.
@@ -64,7 +65,7 @@ public final class RecyclerListBinding implements ViewBinding {
   @NonNull
   public static RecyclerListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492932, parent, false);
+    View root = inflater.inflate(R.layout.recycler_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,7 +79,7 @@ public final class RecyclerListBinding implements ViewBinding {
     // Lookups run in field order. When several views are missing, only the first in this order is
     // named.
     missingId: {
-      id = 2131297068;
+      id = R.id.recyclerView;
       // The generic lookup casts on assignment, so a non-RecyclerView under this id throws
       // ClassCastException.
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -87,19 +88,19 @@ public final class RecyclerListBinding implements ViewBinding {
       }
 
       // This id and the next are consecutive values. Each is still checked separately.
-      id = 2131297084;
+      id = R.id.recyclerListTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131297085;
+      id = R.id.badge;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131297362;
+      id = R.id.recyclerListProgressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

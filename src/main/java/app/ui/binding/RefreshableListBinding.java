@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.common.view.FSRecyclerView;
 
 /**
@@ -57,7 +58,7 @@ public final class RefreshableListBinding implements ViewBinding {
   @NonNull
   public static RefreshableListBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493024, parent, false);
+    View root = inflater.inflate(R.layout.refreshable_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,27 +71,27 @@ public final class RefreshableListBinding implements ViewBinding {
     missingId: {
       // Lookup order fixes which id is named when several are absent: recyclerView first, the
       // empty-state include last.
-      id = 2131296401;
+      id = R.id.refreshableListRecyclerView;
       FSRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131296783;
+      id = R.id.frame;
       FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = 2131297665;
+      id = R.id.refreshLayout;
       SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      // The same id, 2131297777, is bound with ActionBarBinding for FilterFormBinding's footer
+      // The same id, R.id.emptyView, is bound with ActionBarBinding for FilterFormBinding's footer
       // include.
-      id = 2131297777;
+      id = R.id.emptyView;
       View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.talnero.helpdesk.R;
 
 /**
  * Binds a NestedScrollView root with three text views, a frame and four included sections. The
@@ -84,7 +85,7 @@ public final class ScrollDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated detached so the parent only supplies layout params. attachToParent
     // true requires a non-null parent.
-    View root = inflater.inflate(2131493282, parent, false);
+    View root = inflater.inflate(R.layout.scroll_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -96,31 +97,31 @@ public final class ScrollDetailBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported below.
     int id;
     missingId: {
-      id = 2131296427;
+      id = R.id.scrollTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131296568;
+      id = R.id.scrollSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131296658;
+      id = R.id.scrollSummaryText;
       TextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = 2131296797;
+      id = R.id.scrollContentFrame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = 2131297004;
+      id = R.id.firstSection;
       // The included section is looked up as a plain View, and its own binding is then built from
       // it.
       View firstSection = ViewBindings.findChildViewById(rootView, id);
@@ -131,27 +132,27 @@ public final class ScrollDetailBinding implements ViewBinding {
       // throws happens before footerText and the fourth section are checked.
       AssetsSettingsBinding binding_firstSection = AssetsSettingsBinding.bind(firstSection);
 
-      id = 2131297005;
+      id = R.id.secondSection;
       View secondSection = ViewBindings.findChildViewById(rootView, id);
       if (secondSection == null) {
         break missingId;
       }
       ChangesSettingsBinding binding_secondSection = ChangesSettingsBinding.bind(secondSection);
 
-      id = 2131297006;
+      id = R.id.thirdSection;
       View thirdSection = ViewBindings.findChildViewById(rootView, id);
       if (thirdSection == null) {
         break missingId;
       }
       ThirdSectionBinding binding_thirdSection = ThirdSectionBinding.bind(thirdSection);
 
-      id = 2131297728;
+      id = R.id.scrollFooterText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131297777;
+      id = R.id.emptyView;
       View fourthSection = ViewBindings.findChildViewById(rootView, id);
       if (fourthSection == null) {
         break missingId;

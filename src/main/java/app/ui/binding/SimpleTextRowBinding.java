@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.talnero.helpdesk.R;
 
 /**
  * Simple row binding with single label text.
@@ -38,7 +39,7 @@ public final class SimpleTextRowBinding implements ViewBinding {
     ) {
         // The parent is passed only so the inflater can build layout params that fit it; attaching
         // is done by hand below, so attachToParent true needs a non-null parent.
-        View root = inflater.inflate(2131493152, parent, false);
+        View root = inflater.inflate(R.layout.simple_text_row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -47,10 +48,10 @@ public final class SimpleTextRowBinding implements ViewBinding {
 
     @NonNull
     public static SimpleTextRowBinding bind(@NonNull View rootView) {
-        TextView label = ViewBindings.findChildViewById(rootView, 2131297203);
+        TextView label = ViewBindings.findChildViewById(rootView, R.id.firstText);
         if (label == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131297203));
+                    rootView.getResources().getResourceName(R.id.firstText));
         }
         // The layout root must be a LinearLayout; any other root type fails here with
         // ClassCastException.

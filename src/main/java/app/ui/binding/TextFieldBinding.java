@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.talnero.helpdesk.R;
 
 /**
  * Binding for a title, a subtitle, a container and included header and footer. bind fails on the
@@ -61,7 +62,7 @@ public final class TextFieldBinding implements ViewBinding {
   @NonNull
   public static TextFieldBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493306, parent, false);
+    View root = inflater.inflate(R.layout.text_field, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,33 +75,33 @@ public final class TextFieldBinding implements ViewBinding {
     // subtitle last.
     int id;
     missingId: {
-      id = 2131296664;
+      id = R.id.textFieldTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131296672;
+      id = R.id.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131296967;
+      id = R.id.headerView;
       View headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
       CaptionBinding header = CaptionBinding.bind(headerView);
 
-      id = 2131296969;
+      id = R.id.footerView;
       View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }
       LabelBinding footer = LabelBinding.bind(footerView);
 
-      id = 2131297750;
+      id = R.id.textFieldSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.talnero.helpdesk.R;
 
 /**
  * Typed handles to a ConstraintLayout root with a title, two images and a nested LinearLayout. All
@@ -52,7 +53,7 @@ public final class TextImagesBinding implements ViewBinding {
   @NonNull
   public static TextImagesBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493132, parent, false);
+    View root = inflater.inflate(R.layout.text_images, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,19 +67,19 @@ public final class TextImagesBinding implements ViewBinding {
     // Lookups run in field order. The first id not found breaks out and is named in the
     // NullPointerException.
     missingId: {
-      id = 2131296827;
+      id = R.id.textImagesTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131297398;
+      id = R.id.leadingIcon;
       ImageView leadingIcon = ViewBindings.findChildViewById(rootView, id);
       if (leadingIcon == null) {
         break missingId;
       }
 
-      id = 2131297399;
+      id = R.id.textImagesContentLayout;
       // The generic lookup casts on assignment, so a non-LinearLayout under this id throws
       // ClassCastException.
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
@@ -86,7 +87,7 @@ public final class TextImagesBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297515;
+      id = R.id.trailingIcon;
       ImageView trailingIcon = ViewBindings.findChildViewById(rootView, id);
       if (trailingIcon == null) {
         break missingId;

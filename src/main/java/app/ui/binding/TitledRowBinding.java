@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.talnero.helpdesk.R;
 
 /**
  * Titled row binding with primary text, secondary text, and thumbnail ImageView.
@@ -48,7 +49,7 @@ public final class TitledRowBinding implements ViewBinding {
     ) {
         // The parent only supplies layout params here; attaching happens below, which needs a
         // non-null parent when attachToParent is true.
-        View root = inflater.inflate(2131493177, parent, false);
+        View root = inflater.inflate(R.layout.titled_row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -57,24 +58,24 @@ public final class TitledRowBinding implements ViewBinding {
 
     @NonNull
     public static TitledRowBinding bind(@NonNull View rootView) {
-        TextView primaryText = ViewBindings.findChildViewById(rootView, 2131296702);
+        TextView primaryText = ViewBindings.findChildViewById(rootView, R.id.titleText);
         if (primaryText == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131296702));
+                    rootView.getResources().getResourceName(R.id.titleText));
         }
 
         // Other row layouts also use this ID. Lookups stay inside this inflated tree, so reusing
         // the ID across layouts does not clash.
-        TextView secondaryText = ViewBindings.findChildViewById(rootView, 2131297203);
+        TextView secondaryText = ViewBindings.findChildViewById(rootView, R.id.firstText);
         if (secondaryText == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131297203));
+                    rootView.getResources().getResourceName(R.id.firstText));
         }
 
-        ImageView thumbnail = ViewBindings.findChildViewById(rootView, 2131297523);
+        ImageView thumbnail = ViewBindings.findChildViewById(rootView, R.id.thumbnail);
         if (thumbnail == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131297523));
+                    rootView.getResources().getResourceName(R.id.thumbnail));
         }
 
         // The root must be a LinearLayout, or this cast throws ClassCastException.

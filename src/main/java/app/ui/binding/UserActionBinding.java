@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.common.view.UserAvatarView;
 
 /**
@@ -71,7 +72,7 @@ public final class UserActionBinding implements ViewBinding {
     ) {
         // The parent only shapes the root's layout params. Adding it happens below and requires a
         // non-null parent when attachToParent is true.
-        View root = inflater.inflate(2131493183, parent, false);
+        View root = inflater.inflate(R.layout.user_action, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -82,47 +83,47 @@ public final class UserActionBinding implements ViewBinding {
     public static UserActionBinding bind(@NonNull View rootView) {
         // Lookups run in this order, and the first missing view aborts binding with a
         // NullPointerException naming its ID.
-        UserAvatarView userAvatar = ViewBindings.findChildViewById(rootView, 2131296474);
+        UserAvatarView userAvatar = ViewBindings.findChildViewById(rootView, R.id.userAvatar);
         if (userAvatar == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131296474));
+                    rootView.getResources().getResourceName(R.id.userAvatar));
         }
 
-        TextView nameLabel = ViewBindings.findChildViewById(rootView, 2131296735);
+        TextView nameLabel = ViewBindings.findChildViewById(rootView, R.id.nameText);
         if (nameLabel == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131296735));
+                    rootView.getResources().getResourceName(R.id.nameText));
         }
 
         // Several row bindings share this ID. Each searches only its own inflated tree.
-        TextView emailLabel = ViewBindings.findChildViewById(rootView, 2131297203);
+        TextView emailLabel = ViewBindings.findChildViewById(rootView, R.id.firstText);
         if (emailLabel == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131297203));
+                    rootView.getResources().getResourceName(R.id.firstText));
         }
 
-        Button firstButton = ViewBindings.findChildViewById(rootView, 2131297397);
+        Button firstButton = ViewBindings.findChildViewById(rootView, R.id.userActionFirstButton);
         if (firstButton == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131297397));
+                    rootView.getResources().getResourceName(R.id.userActionFirstButton));
         }
 
-        Button secondButton = ViewBindings.findChildViewById(rootView, 2131297667);
+        Button secondButton = ViewBindings.findChildViewById(rootView, R.id.userActionSecondButton);
         if (secondButton == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131297667));
+                    rootView.getResources().getResourceName(R.id.userActionSecondButton));
         }
 
-        ImageView statusIcon = ViewBindings.findChildViewById(rootView, 2131297724);
+        ImageView statusIcon = ViewBindings.findChildViewById(rootView, R.id.statusIcon);
         if (statusIcon == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131297724));
+                    rootView.getResources().getResourceName(R.id.statusIcon));
         }
 
-        TextView statusText = ViewBindings.findChildViewById(rootView, 2131297848);
+        TextView statusText = ViewBindings.findChildViewById(rootView, R.id.userActionStatusText);
         if (statusText == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131297848));
+                    rootView.getResources().getResourceName(R.id.userActionStatusText));
         }
 
         // The root must be a LinearLayout, or this cast throws ClassCastException.

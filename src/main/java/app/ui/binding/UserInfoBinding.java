@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.common.view.UserAvatarView;
 
 /**
@@ -103,43 +104,43 @@ public final class UserInfoBinding implements ViewBinding {
     // A labeled block gives every lookup one shared failure path. Control leaves the block without
     // returning only through a break.
     missingId: {
-      id = 2131296316;
+      id = R.id.actionsLayout;
       LinearLayout actionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
 
-      id = 2131296328;
+      id = R.id.headerLayout;
       LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131296801;
+      id = R.id.avatarImage;
       ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = 2131297248;
+      id = R.id.extrasLayout;
       LinearLayout extrasLayout = ViewBindings.findChildViewById(rootView, id);
       if (extrasLayout == null) {
         break missingId;
       }
 
-      id = 2131297250;
+      id = R.id.footerText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131297251;
+      id = R.id.userInfoDetailsLayout;
       LinearLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
-      id = 2131297253;
+      id = R.id.userInfoUserAvatar;
       UserAvatarView userAvatar = ViewBindings.findChildViewById(rootView, id);
       if (userAvatar == null) {
         break missingId;
@@ -149,13 +150,13 @@ public final class UserInfoBinding implements ViewBinding {
       // reported missing.
       LinearLayout bodyLayout = (LinearLayout) rootView;
 
-      id = 2131297259;
+      id = R.id.statusText;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = 2131297260;
+      id = R.id.leadingLayout;
       LinearLayout leadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (leadingLayout == null) {
         break missingId;
@@ -163,25 +164,25 @@ public final class UserInfoBinding implements ViewBinding {
 
       // This is checked after leadingLayout even though its id is lower. Only the order of checks
       // decides which absent view the error names.
-      id = 2131297246;
+      id = R.id.userInfoProgressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131297263;
+      id = R.id.timeText;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = 2131297264;
+      id = R.id.loadingLayout;
       LinearLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
-      id = 2131297575;
+      id = R.id.userInfoNameText;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.common.view.UserAvatarView;
 
 /**
@@ -63,7 +64,7 @@ public final class UserRowBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Always inflated detached. Attaching afterwards keeps bind's argument equal to the new root,
     // not the parent.
-    View root = inflater.inflate(2131493309, parent, false);
+    View root = inflater.inflate(R.layout.user_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,27 +76,27 @@ public final class UserRowBinding implements ViewBinding {
     int id;
     // Each break leaves id at the failed lookup, so the exception names that exact view.
     missingId: {
-      id = 2131296617;
+      id = R.id.contentLayout;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131296744;
+      id = R.id.userRowIconImage;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      // The same id, 2131296756, serves as HeaderBinding's title. Each layout is searched
+      // The same id, R.id.title, serves as HeaderBinding's title. Each layout is searched
       // separately, so reuse does not clash.
-      id = 2131296756;
+      id = R.id.title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131296967;
+      id = R.id.headerView;
       View headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
@@ -104,14 +105,14 @@ public final class UserRowBinding implements ViewBinding {
       // ClassCastException.
       CaptionBinding header = CaptionBinding.bind(headerView);
 
-      id = 2131296969;
+      id = R.id.footerView;
       View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }
       LabelBinding footer = LabelBinding.bind(footerView);
 
-      id = 2131297913;
+      id = R.id.avatar;
       UserAvatarView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.talnero.helpdesk.R;
 
 /**
  * Web content binding for view with header and web view.
@@ -55,7 +56,7 @@ public final class WebContentBinding implements ViewBinding {
     ) {
         // Passing the parent with false sizes the root for it without attaching. A true
         // attachToParent needs a non-null parent.
-        View root = inflater.inflate(2131492936, parent, false);
+        View root = inflater.inflate(R.layout.web_content, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -66,17 +67,17 @@ public final class WebContentBinding implements ViewBinding {
     public static WebContentBinding bind(@NonNull View rootView) {
         // Only the presence of the header view is checked here. Its contents are handed to
         // ActionBarBinding.bind.
-        View headerView = ViewBindings.findChildViewById(rootView, 2131296973);
+        View headerView = ViewBindings.findChildViewById(rootView, R.id.webContentHeaderView);
         if (headerView == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131296973));
+                    rootView.getResources().getResourceName(R.id.webContentHeaderView));
         }
         ActionBarBinding header = ActionBarBinding.bind(headerView);
 
-        WebView webView = ViewBindings.findChildViewById(rootView, 2131297899);
+        WebView webView = ViewBindings.findChildViewById(rootView, R.id.webContentWebView);
         if (webView == null) {
             throw new NullPointerException("Missing required view with ID: " +
-                    rootView.getResources().getResourceName(2131297899));
+                    rootView.getResources().getResourceName(R.id.webContentWebView));
         }
 
         // The root is passed twice: once as the root and once as contentContainer.

@@ -6,6 +6,7 @@ import databinding.HeaderBinding;
 
 import uihelpers.ScreenUtils;
 
+import com.talnero.helpdesk.R;
 import viewtools.ViewHelper;
 
 import choicelookup.ChoiceMapper;
@@ -114,12 +115,12 @@ public abstract class FormOptionFieldView extends FormFieldView implements View.
         if (str != null) {
             ViewHelper.setText(this.errorView, str);
             this.errorView.setVisibility(View.VISIBLE);
-            this.valueView.setBackgroundResource(2131231373);
+            this.valueView.setBackgroundResource(R.drawable.edittext_text_error_background);
             return;
         }
         ViewHelper.setText(this.errorView, "");
         this.errorView.setVisibility(View.GONE);
-        this.valueView.setBackgroundResource(2131231494);
+        this.valueView.setBackgroundResource(R.drawable.edittext_text_background);
     }
 
     private void refreshFromModel() {

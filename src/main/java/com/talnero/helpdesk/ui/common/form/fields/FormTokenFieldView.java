@@ -10,6 +10,7 @@ import android.widget.MultiAutoCompleteTextView;
 
 import androidx.annotation.Nullable;
 
+import com.talnero.helpdesk.R;
 import com.tokenautocomplete.TokenCompleteTextView;
 
 import formmodel.FormFieldModel;
@@ -121,12 +122,12 @@ public abstract class FormTokenFieldView extends FormFieldView implements TokenC
         if (str != null) {
             ViewHelper.setText(this.binding.headerSection.textView, str);
             this.binding.headerSection.textView.setVisibility(View.VISIBLE);
-            this.tokenView.setBackgroundResource(2131231373);
+            this.tokenView.setBackgroundResource(R.drawable.edittext_text_error_background);
             return;
         }
         ViewHelper.setText(this.binding.headerSection.textView, "");
         this.binding.headerSection.textView.setVisibility(View.GONE);
-        this.tokenView.setBackgroundResource(2131231494);
+        this.tokenView.setBackgroundResource(R.drawable.edittext_text_background);
     }
 
     /**

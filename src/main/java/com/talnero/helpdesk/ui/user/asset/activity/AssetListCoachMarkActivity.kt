@@ -7,6 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import com.microsoft.intune.mam.client.support.v7.app.MAMAppCompatActivity
 import app.ui.binding.ActivityAssetListCoachMarkBinding
+import com.talnero.helpdesk.R
 import display.ScreenUtils
 import localization.Localizer
 import viewutils.ViewHelper
@@ -83,8 +84,8 @@ class AssetListCoachMarkActivity : MAMAppCompatActivity() {
 
     private fun setupScreen1() {
         val bindingScreen = binding.screen1
-        ViewHelper.setText(bindingScreen.titleText, Localizer.localize(getString(2131886268)))
-        ViewHelper.setText(bindingScreen.bodyText, Localizer.localize(getString(2131886495)))
+        ViewHelper.setText(bindingScreen.titleText, Localizer.localize(getString(R.string.asset_coach_title)))
+        ViewHelper.setText(bindingScreen.bodyText, Localizer.localize(getString(R.string.assets_title)))
 
 
         bindingScreen.dismissButton.setOnClickListener {
@@ -101,8 +102,8 @@ class AssetListCoachMarkActivity : MAMAppCompatActivity() {
 
         val bindingScreen = binding.screen2
         bindingScreen.container.visibility = View.VISIBLE
-        ViewHelper.setText(bindingScreen.titleText, Localizer.localize(getString(2131886268)))
-        ViewHelper.setText(bindingScreen.nextButton, getString(2131886801))
+        ViewHelper.setText(bindingScreen.titleText, Localizer.localize(getString(R.string.asset_coach_title)))
+        ViewHelper.setText(bindingScreen.nextButton, getString(R.string.coach_next))
         ViewHelper.setText(bindingScreen.stepCounterText, "1/4")
 
         bindingScreen.nextButton.setOnClickListener {
@@ -113,8 +114,8 @@ class AssetListCoachMarkActivity : MAMAppCompatActivity() {
             when (step) {
                 1 -> {
                     bindingScreen.introLabel.visibility = View.GONE
-                    ViewHelper.setText(bindingScreen.titleText, Localizer.localize(getString(2131886266)))
-                    ViewHelper.setText(bindingScreen.nextButton, getString(2131886801))
+                    ViewHelper.setText(bindingScreen.titleText, Localizer.localize(getString(R.string.asset_coach_filter)))
+                    ViewHelper.setText(bindingScreen.nextButton, getString(R.string.coach_next))
                     ViewHelper.setText(bindingScreen.stepCounterText, "2/4")
                     bindingScreen.topHighlight.visibility = View.VISIBLE
                     // Move the container down to the bottom of the filter bar
@@ -137,8 +138,8 @@ class AssetListCoachMarkActivity : MAMAppCompatActivity() {
                 }
                 2 -> {
                     bindingScreen.introLabel.visibility = View.GONE
-                    ViewHelper.setText(bindingScreen.titleText, Localizer.localize(getString(2131886264)))
-                    ViewHelper.setText(bindingScreen.nextButton, getString(2131886801))
+                    ViewHelper.setText(bindingScreen.titleText, Localizer.localize(getString(R.string.asset_coach_open)))
+                    ViewHelper.setText(bindingScreen.nextButton, getString(R.string.coach_next))
                     ViewHelper.setText(bindingScreen.stepCounterText, "3/4")
                     val itemCs = ConstraintSet()
                     itemCs.clone(binding.rootLayout)
@@ -149,8 +150,8 @@ class AssetListCoachMarkActivity : MAMAppCompatActivity() {
                 }
                 3 -> {
                     bindingScreen.introLabel.visibility = View.GONE
-                    ViewHelper.setText(bindingScreen.titleText, Localizer.localize(getString(2131886267)))
-                    ViewHelper.setText(bindingScreen.nextButton, getString(2131886793))
+                    ViewHelper.setText(bindingScreen.titleText, Localizer.localize(getString(R.string.asset_coach_add_scan)))
+                    ViewHelper.setText(bindingScreen.nextButton, getString(R.string.coach_got_it))
                     ViewHelper.setText(bindingScreen.stepCounterText, "4/4")
                     bindingScreen.topHighlight.visibility = View.GONE
                     bindingScreen.highlightFrame.visibility = View.VISIBLE

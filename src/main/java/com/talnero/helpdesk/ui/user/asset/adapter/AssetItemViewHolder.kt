@@ -97,12 +97,12 @@ open class AssetItemViewHolder(
      */
     private fun buildFieldLabels(): Map<String, String> {
         val names: MutableMap<String, String> = HashMap()
-        names[LOCATION.fieldName] = itemView.context.getString(2131887269)
-        names[DEPARTMENT.fieldName] = Localizer.localize(itemView.context.getString(2131886546))
-        names[MANAGED_BY.fieldName] = itemView.context.getString(2131886273)
-        names[GROUP_NAME.fieldName] = itemView.context.getString(2131886274)
-        names[ASSET_TAG.fieldName] = Localizer.localize(itemView.context.getString(2131886270))
-        names[BUSINESS_IMPACT.fieldName] = itemView.context.getString(2131886595)
+        names[LOCATION.fieldName] = itemView.context.getString(R.string.asset_field_location)
+        names[DEPARTMENT.fieldName] = Localizer.localize(itemView.context.getString(R.string.asset_field_department))
+        names[MANAGED_BY.fieldName] = itemView.context.getString(R.string.asset_field_managed_by)
+        names[GROUP_NAME.fieldName] = itemView.context.getString(R.string.asset_field_group)
+        names[ASSET_TAG.fieldName] = Localizer.localize(itemView.context.getString(R.string.asset_field_asset_tag))
+        names[BUSINESS_IMPACT.fieldName] = itemView.context.getString(R.string.asset_field_impact)
         return names
     }
 
@@ -117,7 +117,7 @@ open class AssetItemViewHolder(
         // The secondary line pairs a localized label with the asset type.
         ViewHelper.setText(
             tvCiType,
-            Localizer.localize(context.getString(2131886272) + ": " + asset.assetType)
+            Localizer.localize(context.getString(R.string.asset_field_asset_type) + ": " + asset.assetType)
         )
 
 

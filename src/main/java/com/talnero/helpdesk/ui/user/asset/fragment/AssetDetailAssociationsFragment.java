@@ -1,5 +1,6 @@
 package com.talnero.helpdesk.ui.user.asset.fragment;
 
+import com.talnero.helpdesk.R;
 import listhelper.EndlessScrollCallback;
 import listhelper.EndlessScrollListener;
 
@@ -148,7 +149,7 @@ public class AssetDetailAssociationsFragment extends BaseFragment implements Ass
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131493027, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_asset_detail_associations, container, false);
         // Binding comes first, then setupRecyclerView, then initListeners. The scroll listener
         // needs layoutManager, and hideEmptyState needs the emptyView created in
         // setupRecyclerView.
@@ -230,7 +231,7 @@ public class AssetDetailAssociationsFragment extends BaseFragment implements Ass
     }
 
     private void setupRecyclerView() {
-        srlRefresh.setColorSchemeColors(MaterialColors.getColor(srlRefresh, 2130968923));
+        srlRefresh.setColorSchemeColors(MaterialColors.getColor(srlRefresh, R.attr.colorSecondary));
 
         layoutManager = new LinearLayoutManager(getContext());
         rvAssociations.setLayoutManager(layoutManager);
@@ -238,8 +239,8 @@ public class AssetDetailAssociationsFragment extends BaseFragment implements Ass
 
         // The adapter starts empty and is filled by showAssociations.
         adapter = new AssetAssociationsAdapter(new ArrayList<>(), requireContext());
-        emptyView = new FSErrorView(getContext(), 2131231268,
-            getString(2131886601), "");
+        emptyView = new FSErrorView(getContext(), R.drawable.empty_list,
+            getString(R.string.no_results_title), "");
 
         // The same error view is both the recycler's empty view and the child of
         // vgEmptyViewContainer, so the container's visibility controls whether it shows.
@@ -255,8 +256,8 @@ public class AssetDetailAssociationsFragment extends BaseFragment implements Ass
 
     private void showEmptyView() {
         emptyView.setErrorContent(
-            2131231268,
-            getString(2131886601),
+            R.drawable.empty_list,
+            getString(R.string.no_results_title),
             "");
     }
 
@@ -354,7 +355,7 @@ public class AssetDetailAssociationsFragment extends BaseFragment implements Ass
         ViewHelper.setText(tvFilterName, selectedFilterName);
 
         if (isFilterEnabled) {
-            tvFilterName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231171, 0);
+            tvFilterName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_filter_dropdown, 0);
             vgFilterLayout.setOnClickListener(this::onFilterClicked);
         } else {
             tvFilterName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -387,7 +388,7 @@ public class AssetDetailAssociationsFragment extends BaseFragment implements Ass
         if (prevFragment != null) {
             ft.remove(prevFragment);
         }
-        OptionChooserBottomSheetDialogFragment.newInstance(getString(2131886263), options,
+        OptionChooserBottomSheetDialogFragment.newInstance(getString(R.string.asset_associations_filter_title), options,
             this::onOptionSelected, null, false, false)
             .show(ft, "FRAGMENT_TAG_OPTION_CHOOSER");
     }

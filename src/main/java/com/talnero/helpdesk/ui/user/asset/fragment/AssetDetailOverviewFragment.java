@@ -139,7 +139,7 @@ public class AssetDetailOverviewFragment extends BaseFragment implements AssetPr
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493028, container, false);
+        View view = inflater.inflate(R.layout.fragment_asset_detail_overview, container, false);
         // Views must be bound before setupList and hideProgress touch them. The unbinder is
         // released in onDestroyView.
         unbinder = ButterKnife.bind(this, view);

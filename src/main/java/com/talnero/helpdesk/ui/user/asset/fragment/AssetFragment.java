@@ -137,7 +137,7 @@ public class AssetFragment extends ToolbarFragment implements AssetDetailView,
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493026, container, false);
+        View view = inflater.inflate(R.layout.fragment_assets, container, false);
         // Binding must come before setupViews, hideEmptyState and setupListeners, which all use
         // bound views.
         unbinder = ButterKnife.bind(this, view);
@@ -167,12 +167,12 @@ public class AssetFragment extends ToolbarFragment implements AssetDetailView,
     //region Views setup
 
     private void setupViews() {
-        srlRefresh.setColorSchemeColors(MaterialColors.getColor(srlRefresh, 2130968923));
+        srlRefresh.setColorSchemeColors(MaterialColors.getColor(srlRefresh, R.attr.colorSecondary));
 
-        setupToolbar(toolbar, Localizer.INSTANCE.localize(getString(2131886495)), true);
+        setupToolbar(toolbar, Localizer.INSTANCE.localize(getString(R.string.assets_title)), true);
 
-        fabAddAsset.setLabelText(Localizer.INSTANCE.localize(this.getString(2131886251)));
-        fabScanAsset.setLabelText(Localizer.INSTANCE.localize(this.getString(2131886261)));
+        fabAddAsset.setLabelText(Localizer.INSTANCE.localize(this.getString(R.string.asset_fab_add)));
+        fabScanAsset.setLabelText(Localizer.INSTANCE.localize(this.getString(R.string.asset_fab_scan)));
         fabMenu.setClosedOnTouchOutside(true);
 
         layoutManager = new LinearLayoutManager(getContext());
@@ -181,7 +181,7 @@ public class AssetFragment extends ToolbarFragment implements AssetDetailView,
 
         // The error view serves as the list's empty view and also sits inside
         // vgEmptyViewContainer. Its retry action calls presenter.retry.
-        errorView = new FSErrorView(getContext(), 2131231261, Localizer.INSTANCE.localize(this.getString(2131886604)), Localizer.INSTANCE.localize(this.getString(2131886282)), () -> AssetFragment.this.retryLoad());
+        errorView = new FSErrorView(getContext(), R.drawable.empty_assets, Localizer.INSTANCE.localize(this.getString(R.string.assets_empty_title)), Localizer.INSTANCE.localize(this.getString(R.string.assets_empty_message)), () -> AssetFragment.this.retryLoad());
         rvAssets.setEmptyView(errorView);
 
         vgEmptyViewContainer.addView(errorView);
@@ -310,11 +310,11 @@ public class AssetFragment extends ToolbarFragment implements AssetDetailView,
     }
 
     @Override public void showServerError() {
-        showMessageDialog(null, getString(2131886143), false);
+        showMessageDialog(null, getString(R.string.res_0x7f12003f_ds_fail_generic_body), false);
     }
 
     @Override public void showConnectionError() {
-        showMessageDialog(null, getString(2131886143), false);
+        showMessageDialog(null, getString(R.string.res_0x7f12003f_ds_fail_generic_body), false);
     }
 
     @Override public void navigateBack() {
@@ -341,7 +341,7 @@ public class AssetFragment extends ToolbarFragment implements AssetDetailView,
     }
 
     @Override public void openBarcodeScanner() {
-        BarcodeScanRequest barcodeConfig = new BarcodeScanRequest(Localizer.INSTANCE.localize(getString(2131886329)));
+        BarcodeScanRequest barcodeConfig = new BarcodeScanRequest(Localizer.INSTANCE.localize(getString(R.string.asset_scan_prompt)));
         Intent barcodeIntent = OcrBarcodeScannerActivity.createIntent(getContext(), barcodeConfig);
         startActivityForResult(barcodeIntent, 1001);
     }
@@ -391,7 +391,7 @@ public class AssetFragment extends ToolbarFragment implements AssetDetailView,
         // sheet. For example, shown at 5000: a tap at 5800 is ignored and a tap at 6100 opens it.
         if (currentTimeStamp - lastOptionsShownAt > 1000) {
             lastOptionsShownAt = currentTimeStamp;
-            OptionChooserBottomSheetDialogFragment optionChooser = OptionChooserBottomSheetDialogFragment.newInstance(Localizer.INSTANCE.localize(getString(2131886272)), filterList, item -> onFilterSelected(item), selectedFilter, true, true);
+            OptionChooserBottomSheetDialogFragment optionChooser = OptionChooserBottomSheetDialogFragment.newInstance(Localizer.INSTANCE.localize(getString(R.string.asset_field_asset_type)), filterList, item -> onFilterSelected(item), selectedFilter, true, true);
 
             optionChooser.show(getActivity().getSupportFragmentManager(), optionChooser.getTag());
         }
@@ -411,7 +411,7 @@ public class AssetFragment extends ToolbarFragment implements AssetDetailView,
     }
 
     private void showErrorState() {
-        errorView.showError(2131231261, "", Localizer.INSTANCE.localize(this.getString(2131886604)));
+        errorView.showError(R.drawable.empty_assets, "", Localizer.INSTANCE.localize(this.getString(R.string.assets_empty_title)));
     }
 
     @Override public void launchAssetScan(Asset asset) {
@@ -499,10 +499,10 @@ public class AssetFragment extends ToolbarFragment implements AssetDetailView,
         // The toggle can fire without a context, and then nothing is changed.
         if (getContext() != null) {
             if (opened) {
-                fabMenu.setBackgroundResource(2131231519);
-                fabMenu.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), 2131099808));
+                fabMenu.setBackgroundResource(R.drawable.bg_fab_menu_open);
+                fabMenu.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), R.color.fab_menu_scrim));
             } else {
-                fabMenu.setBackgroundColor(ContextCompat.getColor(getContext(), 2131100589));
+                fabMenu.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.fab_menu_closed));
             }
         }
     }

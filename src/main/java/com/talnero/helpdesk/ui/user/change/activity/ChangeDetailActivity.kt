@@ -287,7 +287,7 @@ class ChangeDetailActivity :
                 data.workspaceId
             )
         }
-        pagerAdapter!!.addFragment(currentFragment, getString(2131886491))
+        pagerAdapter!!.addFragment(currentFragment, getString(R.string.change_tab_approvals))
         if (loadApprovalsTab) {
             vpPager.setCurrentItem(pagerAdapter!!.getItemPosition(currentFragment!!), false)
             loadApprovalsTab = false
@@ -310,7 +310,7 @@ class ChangeDetailActivity :
                 currentUser,
                 null
             )
-            pagerAdapter!!.addFragment(associatedCIsFragment, Localizer.localize(getString(2131886253)))
+            pagerAdapter!!.addFragment(associatedCIsFragment, Localizer.localize(getString(R.string.change_tab_assets)))
         }
     }
 
@@ -329,7 +329,7 @@ class ChangeDetailActivity :
             changeDetailViewModel!!.isTaskEditable,
             canEdit
         )
-        pagerAdapter!!.addFragment(taskListFragment, getString(2131886755))
+        pagerAdapter!!.addFragment(taskListFragment, getString(R.string.change_tab_tasks))
     }
 
     private fun setOptions(options: List<AssetFilter>?) {
@@ -338,7 +338,7 @@ class ChangeDetailActivity :
 
     private fun addAssociatedTicketsTab() {
         associatedTicketsFragment = AssociatedTicketsFragment.newInstance(changeDisplayId)
-        pagerAdapter!!.addFragment(associatedTicketsFragment, Localizer.localize(getString(2131887428)))
+        pagerAdapter!!.addFragment(associatedTicketsFragment, Localizer.localize(getString(R.string.change_tab_associated_tickets)))
     }
 
     private fun updateStatusBanner(items: List<ChangeStatusItem>) {
@@ -362,17 +362,17 @@ class ChangeDetailActivity :
 
     private fun addNotesTab() {
         noteListFragment = NoteListFragment.newInstance(Module.CHANGES, changeDisplayId!!)
-        pagerAdapter!!.addFragment(noteListFragment, getString(2131886657))
+        pagerAdapter!!.addFragment(noteListFragment, getString(R.string.change_tab_notes))
         presenter.attachNotesFragment(noteListFragment!!)
     }
 
     private fun showActionBanner(action: ChangeDetailActions.ChangeAction2, title: String, message: String) {
-        val btnText = getString(2131886834).uppercase(Locale.getDefault())
+        val btnText = getString(R.string.change_confirm_yes).uppercase(Locale.getDefault())
         val listener = View.OnClickListener { view ->
             ViewHelper.preventDoubleClick(view)
             presenter.onActionClicked(action)
         }
-        val dismissBtnText = getString(2131886802).uppercase(Locale.getDefault())
+        val dismissBtnText = getString(R.string.change_confirm_cancel).uppercase(Locale.getDefault())
         showConfirmationDialog(title, message, btnText, listener, dismissBtnText, null, true)
     }
 
@@ -392,44 +392,44 @@ class ChangeDetailActivity :
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 if (this@ChangeDetailActivity::tabActionBtnContainer.isInitialized) {
                     val text: CharSequence? = tab?.text
-                    if (text == getString(2131886782)) {
+                    if (text == getString(R.string.change_tab_overview)) {
                         // overview tab has no action button
                         tabActionBtnContainer.visibility = View.GONE
-                    } else if (text == getString(2131886491)) {
+                    } else if (text == getString(R.string.change_tab_approvals)) {
                         if (!isApprovalRequested && changeDetailViewModel != null) {
                             tabActionBtnContainer.visibility = if (canAssociate) View.VISIBLE else View.GONE
                             if (changeDetailViewModel?.isApprovalFlow == true) {
                                 if (isApprover) {
-                                    tabActionBtnIcon.setImageResource(2131231077)
-                                    ViewHelper.setText(tabActionBtnText, Localizer.localize(getString(2131886238)))
+                                    tabActionBtnIcon.setImageResource(R.drawable.ic_change_tab_approve)
+                                    ViewHelper.setText(tabActionBtnText, Localizer.localize(getString(R.string.change_add_approvers)))
                                 } else {
                                     tabActionBtnContainer.visibility = View.GONE
                                 }
                             } else {
-                                tabActionBtnIcon.setImageResource(2131231348)
-                                ViewHelper.setText(tabActionBtnText, Localizer.localize(getString(2131886368)))
+                                tabActionBtnIcon.setImageResource(R.drawable.ic_change_tab_request_approval)
+                                ViewHelper.setText(tabActionBtnText, Localizer.localize(getString(R.string.change_request_approval)))
                             }
                         }
-                    } else if (text == getString(2131886657)) {
+                    } else if (text == getString(R.string.change_tab_notes)) {
                         tabActionBtnContainer.visibility = View.VISIBLE
-                        tabActionBtnIcon.setImageResource(2131231057)
-                        ViewHelper.setText(tabActionBtnText, getString(2131886442))
-                    } else if (text == Localizer.localize(getString(2131887428))) {
+                        tabActionBtnIcon.setImageResource(R.drawable.ic_change_tab_add_note)
+                        ViewHelper.setText(tabActionBtnText, getString(R.string.change_add_note))
+                    } else if (text == Localizer.localize(getString(R.string.change_tab_associated_tickets))) {
                         tabActionBtnContainer.visibility = if (canAssociate) View.VISIBLE else View.GONE
-                        tabActionBtnIcon.setImageResource(2131231097)
-                        ViewHelper.setText(tabActionBtnText, Localizer.localize(getString(2131887427)))
-                    } else if (text == getString(2131886755)) {
+                        tabActionBtnIcon.setImageResource(R.drawable.ic_change_tab_associate_tickets)
+                        ViewHelper.setText(tabActionBtnText, Localizer.localize(getString(R.string.change_associate_tickets)))
+                    } else if (text == getString(R.string.change_tab_tasks)) {
                         if (canEdit) {
                             tabActionBtnContainer.visibility = View.VISIBLE
-                            tabActionBtnIcon.setImageResource(2131231447)
-                            ViewHelper.setText(tabActionBtnText, getString(2131887393))
+                            tabActionBtnIcon.setImageResource(R.drawable.ic_change_tab_add_task)
+                            ViewHelper.setText(tabActionBtnText, getString(R.string.change_add_task))
                         } else {
                             tabActionBtnContainer.visibility = View.GONE
                         }
-                    } else if (text == Localizer.localize(getString(2131886253))) {
+                    } else if (text == Localizer.localize(getString(R.string.change_tab_assets))) {
                         tabActionBtnContainer.visibility = if (canAssociate) View.VISIBLE else View.GONE
-                        tabActionBtnIcon.setImageResource(2131231095)
-                        ViewHelper.setText(tabActionBtnText, Localizer.localize(getString(2131886253)))
+                        tabActionBtnIcon.setImageResource(R.drawable.ic_change_tab_associate_assets)
+                        ViewHelper.setText(tabActionBtnText, Localizer.localize(getString(R.string.change_tab_assets)))
                     }
                 }
             }
@@ -508,7 +508,7 @@ class ChangeDetailActivity :
         ViewHelper.setText(tvSubject, changeDetailViewModel.subject)
         ViewHelper.setText(tvTitle, "CHN-" + changeDetailViewModel.displayId)
         val requesterInfo = changeDetailViewModel.requester?.let {
-            getString(2131886230, it.getDisplayName(this))
+            getString(R.string.change_requested_by, it.getDisplayName(this))
         } ?: ""
         ViewHelper.setText(tvReqesterNCreatedInfo, requesterInfo + " " + changeDetailViewModel.createdInfo)
         showWorkspace(presenter.getWorkspace(changeDetailViewModel.workspaceId))
@@ -517,13 +517,13 @@ class ChangeDetailActivity :
     private fun showOverviewTab(pendingAction: String?) {
         pagerAdapter?.clearFragments()
         overviewFragment = ChangeDetailOverviewFragment.newInstance(changeDisplayId!!, pendingAction)
-        pagerAdapter!!.addFragment(overviewFragment, getString(2131886782))
+        pagerAdapter!!.addFragment(overviewFragment, getString(R.string.change_tab_overview))
     }
 
     private fun showOptionChooser() {
         if (options.isNotEmpty()) {
             val fragment = OptionChooserBottomSheetDialogFragment.newInstance(
-                Localizer.localize(getString(2131886651)), options, this, null, false, false
+                Localizer.localize(getString(R.string.change_more_actions)), options, this, null, false, false
             )
             fragment.show(supportFragmentManager, fragment.tag)
         }
@@ -615,7 +615,7 @@ class ChangeDetailActivity :
     }
 
     private fun setupToolbarAndLists() {
-        toolbar.setNavigationIcon(2131231106)
+        toolbar.setNavigationIcon(R.drawable.ic_change_detail_back)
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
@@ -681,7 +681,7 @@ class ChangeDetailActivity :
                 ViewHelper.setText(
                     maintenanceWindowLabel,
                     FormFieldFactory.createLabel(
-                        getString(2131886391),
+                        getString(R.string.change_maintenance_window),
                         maintenanceConfig?.isRequired == true,
                         this
                     )
@@ -713,7 +713,7 @@ class ChangeDetailActivity :
                 ViewHelper.setText(
                     addMaintenanceWindow,
                     FormFieldFactory.createLabel(
-                        getString(2131886389),
+                        getString(R.string.change_add_maintenance_window),
                         maintenanceConfig?.isRequired == true,
                         this
                     )
@@ -753,7 +753,7 @@ class ChangeDetailActivity :
     }
 
     override fun showActionConfirmation(action: ChangeDetailActions.ChangeAction2, title: String) {
-        showActionBanner(action, title, getString(2131886808))
+        showActionBanner(action, title, getString(R.string.res_0x7f1202d8_tkt_tabs_timelogs_un_bill_desc))
     }
 
     override fun refreshOverview() {
@@ -833,7 +833,7 @@ class ChangeDetailActivity :
                 showMaintenanceWindowSelection()
             }
         } else {
-            Toast.makeText(this, Localizer.localize(getString(2131886387)), Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, Localizer.localize(getString(R.string.change_maintenance_window_disabled)), Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -901,7 +901,7 @@ class ChangeDetailActivity :
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         val inflater = menuInflater
-        inflater.inflate(2131623948, menu)
+        inflater.inflate(R.menu.menu_change_detail, menu)
         return true
     }
 
@@ -919,7 +919,7 @@ class ChangeDetailActivity :
 
     override fun onMAMCreate(savedInstanceState: Bundle?) {
         super.onMAMCreate(savedInstanceState)
-        setContentView(2131492914)
+        setContentView(R.layout.activity_change_detail)
         unbinder = ButterKnife.bind(this)
         readArguments(intent.extras)
         TalneRoApp.getInstance(this).getUserComponent().changeDetailComponentFactory()
@@ -954,7 +954,7 @@ class ChangeDetailActivity :
                 finishWithResult()
                 true
             }
-            2131297168 -> {
+            R.id.action_change_more -> {
                 showOptionChooser()
                 true
             }
@@ -979,23 +979,23 @@ class ChangeDetailActivity :
     @OnClick(R.id.tab_action_btn)
     fun onTabActionButtonClicked() {
         val text = tabActionBtnText.text
-        if (text == Localizer.localize(getString(2131886368))) {
+        if (text == Localizer.localize(getString(R.string.change_request_approval))) {
             if (changeDetailViewModel != null) {
                 (currentFragment as? ModuleApprovalFragment)?.onRequestApprovalClicked()
             }
-        } else if (text == Localizer.localize(getString(2131886238))) {
+        } else if (text == Localizer.localize(getString(R.string.change_add_approvers))) {
             val displayId = changeDisplayId!!
             val workspaceId = changeDetailViewModel?.workspaceId ?: presenter.getAccountId()
             changeLauncher.launch(
                 ApprovalLaunchArgs(ApprovalTarget.Request(workspaceId, ModuleType.CHANGES, displayId))
             )
-        } else if (text == getString(2131886442)) {
+        } else if (text == getString(R.string.change_add_note)) {
             noteListFragment?.openAddNote()
-        } else if (text == Localizer.localize(getString(2131887427))) {
+        } else if (text == Localizer.localize(getString(R.string.change_associate_tickets))) {
             associatedTicketsFragment?.onAssociateTicketsClicked()
-        } else if (text == getString(2131887393)) {
+        } else if (text == getString(R.string.change_add_task)) {
             taskListFragment?.onAddTaskClicked()
-        } else if (text == Localizer.localize(getString(2131886253))) {
+        } else if (text == Localizer.localize(getString(R.string.change_tab_assets))) {
             associatedCIsFragment?.onAssociateAssetClicked()
         }
     }
@@ -1016,7 +1016,7 @@ class ChangeDetailActivity :
         requestForApprovalBrAction: BusinessRuleActions.DateRange
     ) {
         appBarLayout.visibility = View.VISIBLE
-        toolbar.menu.findItem(2131297168).isVisible = canEdit
+        toolbar.menu.findItem(R.id.action_change_more).isVisible = canEdit
         this.changeDetailViewModel = changeDetailViewModel
         this.canAssociate = canAssociate
         this.canEdit = canEdit
@@ -1033,7 +1033,7 @@ class ChangeDetailActivity :
     }
 
     override fun showProgress() {
-        showProgressDialog(null, getString(2131886143), false)
+        showProgressDialog(null, getString(R.string.res_0x7f12003f_ds_fail_generic_body), false)
     }
 
     fun hideMaintenanceWindowError() {

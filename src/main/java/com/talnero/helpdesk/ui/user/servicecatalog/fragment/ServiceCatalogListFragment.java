@@ -78,13 +78,13 @@ public class ServiceCatalogListFragment extends BaseFragment implements ServiceC
      * errorView, which setupScrollListener and showErrorView depend on.
      */
     private void setupViews() {
-        setupToolbar(toolbar, getString(2131887310), true);
+        setupToolbar(toolbar, getString(R.string.catalog_title), true);
         layoutManager = new LinearLayoutManager(getContext());
         rvServiceCatalogs.setLayoutManager(layoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), layoutManager.getOrientation());
         rvServiceCatalogs.addItemDecoration(dividerItemDecoration);
         adapter = new ServiceCatalogListAdapter(requireContext(), new ArrayList<>());
-        errorView = new FSErrorView(getContext(), 2131231268, getString(2131886601), Localizer.Companion.localize(getString(2131887314)));
+        errorView = new FSErrorView(getContext(), R.drawable.empty_list, getString(R.string.no_results_title), Localizer.Companion.localize(getString(R.string.catalog_empty_message)));
         // The error view is both the list's empty view and a child of vgEmptyViewContainer, so its
         // visibility follows that container.
         rvServiceCatalogs.setEmptyView(errorView);
@@ -112,7 +112,7 @@ public class ServiceCatalogListFragment extends BaseFragment implements ServiceC
 
     // Resets the empty view to its default image and texts.
     private void showErrorView() {
-        errorView.update(2131231268, getString(2131886601), Localizer.Companion.localize(getString(2131887314)));
+        errorView.update(R.drawable.empty_list, getString(R.string.no_results_title), Localizer.Companion.localize(getString(R.string.catalog_empty_message)));
     }
 
     /**
@@ -136,7 +136,7 @@ public class ServiceCatalogListFragment extends BaseFragment implements ServiceC
         }
         OptionChooserFullScreenDialogFragment
                 .newInstance(
-                        Localizer.Companion.localize(getString(2131886155)),
+                        Localizer.Companion.localize(getString(R.string.catalog_categories)),
                         assetFilters, this::onOptionSelected)
                 .show(fragmentTransaction, "fragment_tag_option_chooser");
     }
@@ -283,7 +283,7 @@ public class ServiceCatalogListFragment extends BaseFragment implements ServiceC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493074, container, false);
+        View view = inflater.inflate(R.layout.fragment_service_catalog_list, container, false);
         unbinder = ButterKnife.bind(this, view);
         // Order matters. Views must be bound first, and setupViews creates errorView for
         // showEmptyState and layoutManager for setupScrollListener. The presenter attaches only

@@ -93,7 +93,7 @@ public class ServiceCatalogSearchFragment extends BaseSearchFragment implements 
 
     private void setupViews() {
         srlRefresh.setColorSchemeColors(
-                MaterialColors.getColor(srlRefresh, 2130968923));
+                MaterialColors.getColor(srlRefresh, R.attr.colorSecondary));
         // Swipe refresh stays disabled except during a type 1 load. It serves only as a loading
         // spinner and cannot be pulled by the user.
         srlRefresh.setEnabled(false);
@@ -103,7 +103,7 @@ public class ServiceCatalogSearchFragment extends BaseSearchFragment implements 
         rvCatalogs.addItemDecoration(dividerItemDecoration);
         rvCatalogs.setItemAnimator(new DefaultItemAnimator());
         adapter = new ServiceCatalogSearchAdapter(requireContext(), new ArrayList<>());
-        errorView = new FSErrorView(getContext(), 2131231268, getString(2131886601), getString(2131886459));
+        errorView = new FSErrorView(getContext(), R.drawable.empty_list, getString(R.string.no_results_title), getString(R.string.search_no_match_message));
         rvCatalogs.setEmptyView(errorView);
         vgEmptyViewContainer.addView(errorView);
         adapter.setItemClickListener(this);
@@ -130,7 +130,7 @@ public class ServiceCatalogSearchFragment extends BaseSearchFragment implements 
 
     // Resets the empty view to its default image and texts.
     private void showErrorView() {
-        errorView.update(2131231268, getString(2131886601), getString(2131886459));
+        errorView.update(R.drawable.empty_list, getString(R.string.no_results_title), getString(R.string.search_no_match_message));
     }
 
     @Override
@@ -208,7 +208,7 @@ public class ServiceCatalogSearchFragment extends BaseSearchFragment implements 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views are bound before setupViews, which creates errorView and layoutManager for
         // showEmptyState and setupScrollListener. The presenter attaches last.
-        View view = inflater.inflate(2131493075, container, false);
+        View view = inflater.inflate(R.layout.fragment_service_catalog_search, container, false);
         unbinder = ButterKnife.bind(this, view);
         setupViews();
         showEmptyState();

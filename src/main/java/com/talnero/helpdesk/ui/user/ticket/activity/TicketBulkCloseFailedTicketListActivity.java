@@ -109,7 +109,7 @@ public class TicketBulkCloseFailedTicketListActivity extends BaseActivity implem
     private void setupViews() {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(Localizer.INSTANCE.translate(getString(2131887437)));
+            getSupportActionBar().setTitle(Localizer.INSTANCE.translate(getString(R.string.bulk_close_failed_title)));
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
@@ -120,9 +120,9 @@ public class TicketBulkCloseFailedTicketListActivity extends BaseActivity implem
 
         FSErrorView emptyView = new FSErrorView(
                 this,
-                2131231268,
-                getString(2131886601),
-                Localizer.INSTANCE.translate(getString(2131887573)));
+                R.drawable.empty_list,
+                getString(R.string.no_results_title),
+                Localizer.INSTANCE.translate(getString(R.string.bulk_failed_none_left)));
         rvTickets.setEmptyView(emptyView);
         vgEmptyViewContainer.addView(emptyView);
         // The adapter comes from injection, so setupViews must run after inject().
@@ -131,8 +131,8 @@ public class TicketBulkCloseFailedTicketListActivity extends BaseActivity implem
     }
 
     private void showConfirmDialog() {
-        showConfirmationDialog(getString(2131886432), getString(2131886808), getString(2131886834).toUpperCase(),
-                view -> onConfirmClicked(view), getString(2131886802).toUpperCase(), null, false);
+        showConfirmationDialog(getString(R.string.bulk_close_leave_title), getString(R.string.res_0x7f1202d8_tkt_tabs_timelogs_un_bill_desc), getString(R.string.change_confirm_yes).toUpperCase(),
+                view -> onConfirmClicked(view), getString(R.string.change_confirm_cancel).toUpperCase(), null, false);
     }
 
     private void onConfirmClicked(View focusedView) {
@@ -227,7 +227,7 @@ public class TicketBulkCloseFailedTicketListActivity extends BaseActivity implem
     @Override
     public void onMAMCreate(Bundle savedState) {
         super.onMAMCreate(savedState);
-        setContentView(2131492969);
+        setContentView(R.layout.activity_ticket_bulk_failed_list);
 
         // Binding must come before setupViews and hideLoadingViews, which touch the bound views.
         unbinder = ButterKnife.bind(this);

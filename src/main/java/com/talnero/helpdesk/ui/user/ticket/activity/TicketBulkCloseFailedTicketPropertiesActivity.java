@@ -238,7 +238,7 @@ public class TicketBulkCloseFailedTicketPropertiesActivity extends BaseActivity 
     @Override
     public void onMAMCreate(Bundle savedState) {
         super.onMAMCreate(savedState);
-        setContentView(2131492968);
+        setContentView(R.layout.activity_ticket_bulk_close_failed_properties);
         unbinder = ButterKnife.bind(this);
 
         restoreState(getIntent().getExtras());

@@ -89,7 +89,7 @@ public class TicketBulkMoveFailedTicketListActivity extends BaseActivity impleme
     private void setupViews() {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(Localizer.INSTANCE.translate(getString(2131887469)));
+            getSupportActionBar().setTitle(Localizer.INSTANCE.translate(getString(R.string.bulk_move_failed_title)));
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
@@ -102,9 +102,9 @@ public class TicketBulkMoveFailedTicketListActivity extends BaseActivity impleme
 
         FSErrorView emptyView = new FSErrorView(
                 this,
-                2131231268,
-                getString(2131886601),
-                Localizer.INSTANCE.translate(getString(2131887573)));
+                R.drawable.empty_list,
+                getString(R.string.no_results_title),
+                Localizer.INSTANCE.translate(getString(R.string.bulk_failed_none_left)));
         rvTickets.setEmptyView(emptyView);
         vgEmptyViewContainer.addView(emptyView);
         adapter.setCallback(this);
@@ -112,8 +112,8 @@ public class TicketBulkMoveFailedTicketListActivity extends BaseActivity impleme
     }
 
     private void showDiscardDialog() {
-        showConfirmationDialog(getString(2131886432), getString(2131886808), getString(2131886834).toUpperCase(),
-                view -> onConfirmClicked(view), getString(2131886802).toUpperCase(), null, false);
+        showConfirmationDialog(getString(R.string.bulk_close_leave_title), getString(R.string.res_0x7f1202d8_tkt_tabs_timelogs_un_bill_desc), getString(R.string.change_confirm_yes).toUpperCase(),
+                view -> onConfirmClicked(view), getString(R.string.change_confirm_cancel).toUpperCase(), null, false);
     }
 
     private void onConfirmClicked(View focusedView) {
@@ -198,7 +198,7 @@ public class TicketBulkMoveFailedTicketListActivity extends BaseActivity impleme
     public void onMAMCreate(Bundle savedState) {
         super.onMAMCreate(savedState);
         // Uses the same layout id as the bulk close list screen.
-        setContentView(2131492969);
+        setContentView(R.layout.activity_ticket_bulk_failed_list);
         unbinder = ButterKnife.bind(this);
 
         restoreState(getIntent().getExtras());

@@ -27,6 +27,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.Unbinder
+import com.talnero.helpdesk.R
 import com.talnero.helpdesk.app.TalneRoApp
 import com.talnero.helpdesk.domain.ticket.util.TicketDomainConstants
 import com.talnero.helpdesk.ui.common.view.FSErrorView
@@ -106,7 +107,7 @@ class AssociateTicketsFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val view = inflater.inflate(2131493031, container, false)
+        val view = inflater.inflate(R.layout.fragment_associate_tickets, container, false)
         unbinder = ButterKnife.bind(this, view)
 
         // Both values live only in fields set through setArguments, so they must be set before the
@@ -203,7 +204,7 @@ class AssociateTicketsFragment :
 
     override fun hideBulkActions() {
         // Shows a non-cancelable progress dialog while associating; enableRefresh hides it.
-        showProgressDialog(null, getString(2131886143), false)
+        showProgressDialog(null, getString(R.string.res_0x7f12003f_ds_fail_generic_body), false)
     }
 
     override fun showSortOptions() {
@@ -217,7 +218,7 @@ class AssociateTicketsFragment :
     override fun setPosition(selectedTicketCount: Int) {
         ViewHelper.setText(
             bAssociateTickets,
-            (Localizer.localize(this.getString(2131887427)) + " " + "(" + selectedTicketCount + ")"),
+            (Localizer.localize(this.getString(R.string.change_associate_tickets)) + " " + "(" + selectedTicketCount + ")"),
         )
         bAssociateTickets.setVisibility(View.VISIBLE)
     }
@@ -249,8 +250,8 @@ class AssociateTicketsFragment :
     }
 
     private fun setupViews() {
-        ViewHelper.setText(title, Localizer.localize(getString(2131886764)))
-        ViewHelper.setText(this.cancel, getString(2131886776))
+        ViewHelper.setText(title, Localizer.localize(getString(R.string.tickets_word)))
+        ViewHelper.setText(this.cancel, getString(R.string.associate_tickets_cancel))
         rvTickets.setLayoutManager(LinearLayoutManager(getContext()))
         rvTickets.setItemAnimator(DefaultItemAnimator())
         // The adapter starts empty; rows arrive through showTickets.
@@ -258,9 +259,9 @@ class AssociateTicketsFragment :
         val fsErrorView: FSErrorView =
             FSErrorView(
                 getContext()!!,
-                2131230968,
-                getString(2131886601),
-                getString(2131886459),
+                R.drawable.illus_no_tickets_to_associate,
+                getString(R.string.no_results_title),
+                getString(R.string.search_no_match_message),
             )
         // The same error view acts as the list's empty view and sits in the container whose
         // visibility the presenter toggles.
@@ -268,8 +269,8 @@ class AssociateTicketsFragment :
         vgEmptyViewContainer.addView(fsErrorView)
         adapter!!.setOnItemClickListener(this)
         rvTickets.setAdapter(adapter)
-        ViewHelper.setText(bAssociateTickets, Localizer.localize(getString(2131887427)))
-        this.searchEt.setHint(Localizer.localize(getString(2131886764)))
+        ViewHelper.setText(bAssociateTickets, Localizer.localize(getString(R.string.change_associate_tickets)))
+        this.searchEt.setHint(Localizer.localize(getString(R.string.tickets_word)))
         ViewHelper.addTextWatcher(searchEt, this)
     }
 
@@ -308,7 +309,7 @@ class AssociateTicketsFragment :
         if (searchEt.getText().length > 0) {
             searchEt.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         } else {
-            searchEt.setCompoundDrawablesWithIntrinsicBounds(2131231323, 0, 0, 0)
+            searchEt.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_associate_tickets_search, 0, 0, 0)
         }
 
         // Every text change searches, including an empty query after the field is cleared.

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.Unbinder
+import com.talnero.helpdesk.R
 import com.talnero.helpdesk.ui.common.view.FSRecyclerView
 import adapters.AssetsAdapter
 
@@ -31,7 +32,7 @@ class AssociatedAssetsListFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        val view = inflater.inflate(2131492985, container, false)
+        val view = inflater.inflate(R.layout.fragment_associated_assets_list, container, false)
         unbinder = ButterKnife.bind(this, view)
         setupList()
         return view

@@ -229,7 +229,7 @@ class AssociatedTicketsFragment : BaseFragment(), AssociateChangeView, EndlessSc
     }
 
     override fun hideAssociateDialog() {
-        showMessageDialog(null, getString(2131886143), false)
+        showMessageDialog(null, getString(R.string.res_0x7f12003f_ds_fail_generic_body), false)
     }
 
     override fun showChangeTypes() {
@@ -394,7 +394,7 @@ class AssociatedTicketsFragment : BaseFragment(), AssociateChangeView, EndlessSc
     private fun showDissociateConfirmation(change: ChangeItem) {
         showConfirmationDialog(
             Localizer.localize(getString(R.string.proceed_with_dissociate)),
-            getString(2131886808),
+            getString(R.string.res_0x7f1202d8_tkt_tabs_timelogs_un_bill_desc),
             getString(R.string.cta_ok).uppercase(Locale.getDefault()),
             { view: View? ->
                 ViewHelper.trackClick(view)

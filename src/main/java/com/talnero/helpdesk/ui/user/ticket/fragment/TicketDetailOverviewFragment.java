@@ -4,6 +4,7 @@ import actionerror.TicketActionException;
 
 import approvalevent.ApprovalInformationEvent;
 
+import com.talnero.helpdesk.R;
 import option.ApprovalTypeOption;
 
 import attachment.ConversationAttachment;
@@ -311,7 +312,7 @@ public class TicketDetailOverviewFragment extends BaseFragment implements Ticket
 
     @Subscribe
     public void onTicketConversationExpiredAttachmentClicked(@NonNull ExpiredAttachmentClickedEvent event) {
-        showSnackbar(getString(2131886902));
+        showSnackbar(getString(R.string.tdetail_attachment_expired));
     }
 
     private void onRequesterConfirmed(View view) {
@@ -444,9 +445,9 @@ public class TicketDetailOverviewFragment extends BaseFragment implements Ticket
     }
 
     private void showPermissionRationale() {
-        new SnackbarBuilder(vgRoot, getString(2131886130))
+        new SnackbarBuilder(vgRoot, getString(R.string.tdetail_storage_rationale))
                 .setAction(
-                        getString(2131886678).toUpperCase(),
+                        getString(R.string.tdetail_settings).toUpperCase(),
                         this::openAppSettings
                 )
                 .build().show();
@@ -534,7 +535,7 @@ public class TicketDetailOverviewFragment extends BaseFragment implements Ticket
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493083, container, false);
+        View view = inflater.inflate(R.layout.fragment_ticket_detail_overview, container, false);
         unbinder = ButterKnife.bind(this, view);
         setupRecyclerView();
         presenter.attachView(this);
@@ -625,9 +626,9 @@ public class TicketDetailOverviewFragment extends BaseFragment implements Ticket
     @Override
     public void showStatusText(String statusText) {
         showAlertDialog(
-                getString(2131887510),
+                getString(R.string.tdetail_status),
                 statusText,
-                getString(2131886807),
+                getString(R.string.tdetail_ok),
                 null,
                 null,
                 null,
@@ -678,7 +679,7 @@ public class TicketDetailOverviewFragment extends BaseFragment implements Ticket
 
     @Override
     public void showTicketMessage(String message, String linkUrl) {
-        ShareHelper.INSTANCE.share(getActivity(), linkUrl, message, getString(2131886140), message);
+        ShareHelper.INSTANCE.share(getActivity(), linkUrl, message, getString(R.string.tdetail_share_ticket), message);
     }
 
     @Override
@@ -1080,11 +1081,11 @@ public class TicketDetailOverviewFragment extends BaseFragment implements Ticket
         // Quantity 1 selects the singular form of the plural resource before it is formatted as
         // HTML.
         showAlertDialog(
-                HtmlFormatter.INSTANCE.format(getResources().getQuantityText(2131755060, 1).toString()),
-                getString(2131886808),
-                getString(2131886834).toUpperCase(),
+                HtmlFormatter.INSTANCE.format(getResources().getQuantityText(R.plurals.tdetail_delete_summary_title, 1).toString()),
+                getString(R.string.res_0x7f1202d8_tkt_tabs_timelogs_un_bill_desc),
+                getString(R.string.change_confirm_yes).toUpperCase(),
                 this::onRequesterConfirmed,
-                getString(2131886802).toUpperCase(),
+                getString(R.string.change_confirm_cancel).toUpperCase(),
                 null,
                 true
         );
@@ -1112,12 +1113,12 @@ public class TicketDetailOverviewFragment extends BaseFragment implements Ticket
 
     @Override
     public void showSavingProgress() {
-        showProgressDialog(null, getString(2131886143), false);
+        showProgressDialog(null, getString(R.string.res_0x7f12003f_ds_fail_generic_body), false);
     }
 
     @Override
     public void showInfoToast() {
-        Toast.makeText(getContext(), 2131886943, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), R.string.tdetail_fill_required, Toast.LENGTH_SHORT).show();
     }
 
     public String getTicketTitle() {
@@ -1244,7 +1245,7 @@ public class TicketDetailOverviewFragment extends BaseFragment implements Ticket
         boolean isSearch = item.getOptions().size() > 9;
 
         Fragment dialogFragment = OptionChooserBottomSheetDialogFragment.newInstance(
-                getString(2131886557),
+                getString(R.string.tdetail_choose_option),
                 item.getOptions(),
                 optionItem -> onOptionSelected(item, optionItem),
                 null,
@@ -1269,7 +1270,7 @@ public class TicketDetailOverviewFragment extends BaseFragment implements Ticket
         }
 
         Fragment dialogFragment = OptionChooserBottomSheetDialogFragment.newInstance(
-                getString(2131886752),
+                getString(R.string.tdetail_summary_actions),
                 ((RequesterInfo.Selectable) requesterInfo).getOptions(),
                 optionItem -> onCustomFieldSelected(requesterInfo, optionItem),
                 null,
@@ -1336,11 +1337,11 @@ public class TicketDetailOverviewFragment extends BaseFragment implements Ticket
 
     private void showApprovalConfirm(TicketCardItem ticketCardItem) {
         showAlertDialog(
-                getString(2131886443),
-                getString(2131886808),
-                getString(2131886834).toUpperCase(),
+                getString(R.string.tdetail_confirm_title),
+                getString(R.string.res_0x7f1202d8_tkt_tabs_timelogs_un_bill_desc),
+                getString(R.string.change_confirm_yes).toUpperCase(),
                 view -> onApprovalClicked(ticketCardItem, view),
-                getString(2131886802).toUpperCase(),
+                getString(R.string.change_confirm_cancel).toUpperCase(),
                 null,
                 true
         );
@@ -1348,11 +1349,11 @@ public class TicketDetailOverviewFragment extends BaseFragment implements Ticket
 
     private void showCloseConfirm() {
         showAlertDialog(
-                getString(2131886428),
-                getString(2131886808),
-                getString(2131886834).toUpperCase(),
+                getString(R.string.tdetail_close_ticket_title),
+                getString(R.string.res_0x7f1202d8_tkt_tabs_timelogs_un_bill_desc),
+                getString(R.string.change_confirm_yes).toUpperCase(),
                 this::onCloseClicked,
-                getString(2131886802).toUpperCase(),
+                getString(R.string.change_confirm_cancel).toUpperCase(),
                 null,
                 true
         );

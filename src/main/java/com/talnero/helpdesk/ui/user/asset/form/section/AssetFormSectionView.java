@@ -54,7 +54,7 @@ public class AssetFormSectionView extends FrameLayout {
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // Inflate and bind must run before populate. Otherwise tvName, vgFormFieldsHolder and the
         // other bound views are still null.
-        inflate(context, 2131493294, this);
+        inflate(context, R.layout.asset_form_section, this);
         ButterKnife.bind(this, this);
     }
 
@@ -73,7 +73,7 @@ public class AssetFormSectionView extends FrameLayout {
 
     // While 'expanded' is set, only required fields and fields with a value are shown.
     private void updateVisibility() {
-        ivExpandCollapse.setImageResource(expanded ? 2131231053 : 2131231293);
+        ivExpandCollapse.setImageResource(expanded ? R.drawable.ic_section_collapse : R.drawable.ic_section_expand);
 
         if (expanded) {
             for (FormFieldView formView : formFieldViews.values()) {
