@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
  * import it). It is the readable face of Bl.b_2, which implements every operator; the factories
  * here make b_2s.
  */
-public interface Completable extends f_2 {
+public interface Completable extends CompletableSource {
 
     static b_2 e() {
         return b_2.e();

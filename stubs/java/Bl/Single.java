@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
  * agent ticket presenter name it (Bl.Single; rx.Single and reactive.Single import it). It is the
  * readable face of Bl.w_2, which implements every operator; the factories here make w_2s.
  */
-public interface Single<T> extends A_2<T> {
+public interface Single<T> extends SingleSource<T> {
 
     static <T> w_2<T> m(Callable<? extends T> callable) {
         return w_2.m(callable);

@@ -1,8 +1,8 @@
 package change.notes;
 
-import Bl.A_2;
+import io.reactivex.rxjava3.core.SingleSource;
 import Bl.b_2;
-import Bl.f_2;
+import io.reactivex.rxjava3.core.CompletableSource;
 import Bl.p_2;
 import Bl.w_2;
 
@@ -401,7 +401,7 @@ public class ChangeListPresenter extends BasePresenter implements ChangeListCont
 	/**
 	 * CHANGE_API_V2 selects the flutter gateway calls, otherwise the legacy interactor.
 	 */
-	private f_2 performAction(ChangeDetailActions.Action action, List ids) {
+	private CompletableSource performAction(ChangeDetailActions.Action action, List ids) {
 		if (FeatureFlags.INSTANCE.isEnabled(FeatureFlag.CHANGE_API_V2)) {
 			return performActionV2(action, ids);
 		} else {
@@ -409,7 +409,7 @@ public class ChangeListPresenter extends BasePresenter implements ChangeListCont
 		}
 	}
 
-	private f_2 performActionWithIds(ChangeDetailActions.Action action, List ids) {
+	private CompletableSource performActionWithIds(ChangeDetailActions.Action action, List ids) {
 		return performActionRx(action, ids);
 	}
 
@@ -773,7 +773,7 @@ public class ChangeListPresenter extends BasePresenter implements ChangeListCont
 		return changeInteractor.setSelectedFilter(filterId);
 	}
 
-	private f_2 saveMatchingFilter(String filterId, List filters) {
+	private CompletableSource saveMatchingFilter(String filterId, List filters) {
 		for (Object filter : filters) {
 			// Saves every filter whose id matches. With no match nothing is saved, and the chain
 			// still completes.
@@ -791,12 +791,12 @@ public class ChangeListPresenter extends BasePresenter implements ChangeListCont
 		((ApprovalView) view).showWorkspacePicker(moduleParams);
 	}
 
-	private A_2<ChangeItem> buildFormFieldsSingle(FormFieldsRequest formFieldsRequest) {
+	private SingleSource<ChangeItem> buildFormFieldsSingle(FormFieldsRequest formFieldsRequest) {
 		return UseCaseRunner.execute(formFieldsUseCase, new FormFieldsUseCase.Params(formFieldsRequest,
 				formFields));
 	}
 
-	private A_2<? extends List> buildFilterSingle(List changes) {
+	private SingleSource<? extends List> buildFilterSingle(List changes) {
 		return UseCaseRunner.execute(filterUseCase, changes);
 	}
 

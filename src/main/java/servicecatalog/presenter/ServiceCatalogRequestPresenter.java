@@ -1,7 +1,7 @@
 package servicecatalog.presenter;
 
 import com.talnero.helpdesk.R;
-import reactive.Completable2;
+import io.reactivex.rxjava3.core.CompletableSource;
 import Bl.Single;
 import io.reactivex.rxjava3.core.SingleSource;
 
@@ -1269,7 +1269,7 @@ public class ServiceCatalogRequestPresenter extends BasePresenter implements Ser
         );
     }
 
-    private Completable2 createServiceRequestCompletable(UploadResult result) {
+    private CompletableSource createServiceRequestCompletable(UploadResult result) {
         return ServiceCatalogFlutterInteractorExtensionKt
             .createServiceCatalogRequestCompletable(requestRepositoryHolder, result)
             .andThen(

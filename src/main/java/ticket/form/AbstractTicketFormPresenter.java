@@ -2,7 +2,7 @@ package ticket.form;
 
 import Bl.b_2;
 import Bl.c_2;
-import Bl.f_2;
+import io.reactivex.rxjava3.core.CompletableSource;
 
 import businessrules.ServiceCatalogRequestParams;
 
@@ -345,7 +345,7 @@ public abstract class AbstractTicketFormPresenter extends BasePresenter implemen
         }
     }
 
-    private f_2 fetchBusinessRules(BusinessRulesResponseHolder response) {
+    private CompletableSource fetchBusinessRules(BusinessRulesResponseHolder response) {
         return b_2.g((source) -> {
             applyBusinessRules(response, source);
         });

@@ -502,14 +502,14 @@ public class TicketDetailPresenter extends BasePresenter {
     /**
      * Runs closeTicketUseCase on the portal close response. Its result goes to handleCloseList.
      */
-    private Bl.A_2 handleCloseResponse(TicketCloseResponse response) {
+    private io.reactivex.rxjava3.core.SingleSource handleCloseResponse(TicketCloseResponse response) {
         return this.closeTicketUseCase.execute(response);
     }
 
     /**
      * Only QuickActionError goes through errorHandler. Other errors pass through unchanged.
      */
-    private Bl.A_2 handleQuickActionError(Throwable error) {
+    private io.reactivex.rxjava3.core.SingleSource handleQuickActionError(Throwable error) {
         if (error instanceof QuickActionError) {
             return UseCaseRunner.run(this.errorHandler, (QuickActionError) error);
         }
@@ -519,7 +519,7 @@ public class TicketDetailPresenter extends BasePresenter {
     /**
      * Needs a helpdesk ticket on this.ticketDetail for its workspace id and archived flag.
      */
-    private Bl.A_2 sendReply(ConversationItem model) {
+    private io.reactivex.rxjava3.core.SingleSource sendReply(ConversationItem model) {
         return this.ticketNoteUseCase.execute(new TicketNoteUseCase.Params(model, this.ticketDetail.getHelpdeskTicket().getWorkspaceId(), this.ticketDetail.getHelpdeskTicket().isArchived(), Collections.emptyList()));
     }
 
@@ -637,7 +637,7 @@ public class TicketDetailPresenter extends BasePresenter {
         return new TicketActionsRequest(this.ticketDetail.getTicketPortal(), conversations);
     }
 
-    private Bl.A_2 submitNote(String workspaceId, TicketActionsRequest conversationItems) {
+    private io.reactivex.rxjava3.core.SingleSource submitNote(String workspaceId, TicketActionsRequest conversationItems) {
         // getCurrentFormResult always returns null here.
         return this.ticketActionsUseCase.execute(new TicketActionsUseCase.Params(conversationItems, workspaceId, getCurrentFormResult()));
     }

@@ -1,8 +1,8 @@
 package app.ticket.detail;
 
-import Bl.A_2;
+import io.reactivex.rxjava3.core.SingleSource;
 import Bl.b_2;
-import Bl.f_2;
+import io.reactivex.rxjava3.core.CompletableSource;
 import Bl.w_2;
 
 import El.c_2;
@@ -393,7 +393,7 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
         return options;
     }
 
-    private A_2 fetchAgentTickets(GetAgentTicketListParam param) {
+    private SingleSource fetchAgentTickets(GetAgentTicketListParam param) {
         return UseCaseExtensionKt.invokeRX(v1Bridge, param);
     }
 
@@ -444,7 +444,7 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
      * The ticket is cached by display id before mapping, so merge, move, close and detail lookups
      * can find it. cacheAndSaveTicket and cacheRequesterTicket do the same.
      */
-    private A_2 cacheAndLoadTicket(Ticket ticket) {
+    private SingleSource cacheAndLoadTicket(Ticket ticket) {
         ticketsById.put(ticket.getDisplayId(), ticket);
         return ticketRepository.map(ticket);
     }
@@ -529,7 +529,7 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
         return buildResponderGroups(getAgentOptions(), workspaceId);
     }
 
-    private A_2 cacheAndSaveTicket(Ticket ticket) {
+    private SingleSource cacheAndSaveTicket(Ticket ticket) {
         ticketsById.put(ticket.getDisplayId(), ticket);
         return ticketRepository.map(ticket);
     }
@@ -589,7 +589,7 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
         return FormOptionFilter.optionsFor(formOptions, fieldName);
     }
 
-    private A_2 cacheRequesterTicket(Ticket ticket) {
+    private SingleSource cacheRequesterTicket(Ticket ticket) {
         ticketsById.put(ticket.getDisplayId(), ticket);
         return ticketRepository.map(ticket);
     }
@@ -821,7 +821,7 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
         }
     }
 
-    private f_2 buildCloseCompletable(List ticketIds) {
+    private CompletableSource buildCloseCompletable(List ticketIds) {
         return UseCaseExtensionKt.invokeRXCompletable(closeTicketsUseCase, new CloseTicketsUseCase.Param(ticketIds));
     }
 
@@ -1157,7 +1157,7 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
     /**
      * Only QuickActionError goes to errorMapper. Other errors are handed to w_2.h unchanged.
      */
-    private A_2 mapStatusError(Throwable err) {
+    private SingleSource mapStatusError(Throwable err) {
         if (err instanceof QuickActionError) {
             return UseCaseRunner.runRx(errorMapper, (QuickActionError) err);
         }
@@ -1417,7 +1417,7 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
         }
     }
 
-    private A_2 saveFilter(FilterSaveRequest request) {
+    private SingleSource saveFilter(FilterSaveRequest request) {
         return TicketFlutterInteractorExtensionsKt.saveFilterRx(filterRepositoryHybrid, request.getFilterId(), request);
     }
 
@@ -1427,7 +1427,7 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
         }
     }
 
-    private A_2 saveFilterAsNew(FilterSaveRequest request) {
+    private SingleSource saveFilterAsNew(FilterSaveRequest request) {
         return TicketFlutterInteractorExtensionsKt.saveAsFilterRx(filterRepositoryHybrid, request);
     }
 
@@ -1435,7 +1435,7 @@ public class TicketListPresenter extends BasePresenter<TicketListView> implement
      * Clears the filter list and then yields the same selection, so onFilterSavedAs receives the
      * new filter's id.
      */
-    private A_2 clearFilterList(FilterSelection selection) {
+    private SingleSource clearFilterList(FilterSelection selection) {
         return NonFailableUseCaseExtensionKt.invokeRXCompletable(clearFilterUseCase, Unit.INSTANCE).c(w_2.o(selection));
     }
 

@@ -1,8 +1,8 @@
 package com.talnero.helpdesk.domain.change.interactor.impl;
 
-import reactive.FormFieldModel;
+import io.reactivex.rxjava3.core.SingleSource;
 import Bl.Completable;
-import reactive.Completable2;
+import io.reactivex.rxjava3.core.CompletableSource;
 import Bl.Single;
 import Bl.b_2;
 
@@ -376,7 +376,7 @@ public class ChangeInteractorImpl extends BaseAuthenticatedInteractor implements
             .toList();
     }
 
-    private FormFieldModel fetchChangeList(int page, Filter filter) throws Exception {
+    private SingleSource fetchChangeList(int page, Filter filter) throws Exception {
         return changeApi.changeList(filter.getId(), page);
     }
 
@@ -557,7 +557,7 @@ public class ChangeInteractorImpl extends BaseAuthenticatedInteractor implements
             .flatMapCompletable(response -> selectFilter(this, filterID, (List) response));
     }
 
-    private Completable2 selectFilterCompletable(String id, List setupViewFilterList) throws Exception {
+    private CompletableSource selectFilterCompletable(String id, List setupViewFilterList) throws Exception {
         return Completable.fromAction(() -> storeSelectedFilter(setupViewFilterList, id));
     }
 
@@ -657,7 +657,7 @@ public class ChangeInteractorImpl extends BaseAuthenticatedInteractor implements
      * Exception". Whatever they throw reaches the stream unchanged and unwrapped, as an error of
      * the Single or Observable.
      */
-    private static FormFieldModel changeListPage(
+    private static SingleSource changeListPage(
         ChangeInteractorImpl interactor,
         int i,
         Filter filter
@@ -669,7 +669,7 @@ public class ChangeInteractorImpl extends BaseAuthenticatedInteractor implements
         }
     }
 
-    private static FormFieldModel planFromUpdate(PlanUpdateResponse planUpdateResponse) {
+    private static SingleSource planFromUpdate(PlanUpdateResponse planUpdateResponse) {
         try {
             return planUpdateResult(planUpdateResponse);
         } catch (Throwable thrown) {
@@ -707,7 +707,7 @@ public class ChangeInteractorImpl extends BaseAuthenticatedInteractor implements
      * Unlike mapUpdateResult, a failed create never carries per-field errors; every failure,
      * including a null result, is a plain ChangeActionError.
      */
-    private static Completable2 mapCreateResult(ChangeUpdateResult changeUpdateResult) throws Exception {
+    private static CompletableSource mapCreateResult(ChangeUpdateResult changeUpdateResult) throws Exception {
         if (changeUpdateResult != null && changeUpdateResult.isSuccess()) {
             return Completable.complete();
         } else {
@@ -715,7 +715,7 @@ public class ChangeInteractorImpl extends BaseAuthenticatedInteractor implements
         }
     }
 
-    private static Completable2 selectFilter(
+    private static CompletableSource selectFilter(
         ChangeInteractorImpl selectChangeFilterUseCase,
         String selectedFilterId,
         List filters
@@ -760,7 +760,7 @@ public class ChangeInteractorImpl extends BaseAuthenticatedInteractor implements
 
     private static Change extractChange(ItilChangeHolder itilChangeHolder) throws Exception { return itilChangeHolder.getChange();}
 
-    private static Completable2 updateChangeResult(
+    private static CompletableSource updateChangeResult(
         ChangeUpdateResult result
     ) {
         try {
@@ -770,7 +770,7 @@ public class ChangeInteractorImpl extends BaseAuthenticatedInteractor implements
         }
     }
 
-    private static Completable2 createChangeResult(
+    private static CompletableSource createChangeResult(
         ChangeUpdateResult result
     ) {
         try {
@@ -873,7 +873,7 @@ public class ChangeInteractorImpl extends BaseAuthenticatedInteractor implements
      * ChangeUpdateActionError is built only when errors are present; a null result or null errors
      * give a plain ChangeActionError.
      */
-    private static Completable2 mapUpdateResult(ChangeUpdateResult changeUpdateResult) throws Exception {
+    private static CompletableSource mapUpdateResult(ChangeUpdateResult changeUpdateResult) throws Exception {
         if (changeUpdateResult != null && changeUpdateResult.isSuccess()) {
             return Completable.complete();
         } else {
@@ -923,7 +923,7 @@ public class ChangeInteractorImpl extends BaseAuthenticatedInteractor implements
     /**
      * On success the plan details are read lazily, when the returned Single is subscribed.
      */
-    private static FormFieldModel planUpdateResult(PlanUpdateResponse planUpdateResponse) throws Exception {
+    private static SingleSource planUpdateResult(PlanUpdateResponse planUpdateResponse) throws Exception {
         if (planUpdateResponse.isSuccess()) {
             return Single.fromCallable(() -> planDetails(planUpdateResponse));
         } else {

@@ -1,6 +1,6 @@
 package com.talnero.helpdesk.domain.ticket.interactor.impl;
 
-import reactive.FormFieldModel;
+import io.reactivex.rxjava3.core.SingleSource;
 import Bl.Completable;
 import Bl.Single;
 
@@ -399,7 +399,7 @@ public class TicketPortalInteractorImpl extends BaseAuthenticatedInteractor impl
     }
 
     @NonNull
-    private FormFieldModel validateNotesAndReverse(@NonNull List<TicketNote> ticketNotes) {
+    private SingleSource validateNotesAndReverse(@NonNull List<TicketNote> ticketNotes) {
         return Single.e(emitter -> {
             // This reverses the given list in place and performs no checks, so the caller's list
             // is reordered. For example, notes [a, b, c] are emitted as [c, b, a].
