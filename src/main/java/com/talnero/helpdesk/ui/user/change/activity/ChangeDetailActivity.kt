@@ -83,7 +83,7 @@ import viewtools.ViewHelper
 import resultcontract.RefreshContract
 import applog.Logger
 import no.StringUtils
-import pm.DimensionUtils
+import pixels.DimensionUtils
 import recordmove.ChangeReference
 import recordmove.ChangeReferenceContract
 import recordmove.ModuleNavigation

@@ -1,4 +1,4 @@
-package pm;
+package pixels;
 
 import android.content.res.Resources;
 
