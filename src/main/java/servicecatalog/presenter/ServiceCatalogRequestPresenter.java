@@ -13,8 +13,6 @@ import util.FeatureFlags;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import functions.Consumer2;
-
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -576,7 +574,7 @@ public class ServiceCatalogRequestPresenter extends BasePresenter implements Ser
                 .toList()
                 .compose(Schedulers.applySingleSchedulers());
             Disposable disposable = items.subscribe(
-                (Consumer2) it -> collectCartItems(onItemsFetch, (List) it),
+                (io.reactivex.rxjava3.functions.Consumer) it -> collectCartItems(onItemsFetch, (List) it),
                 error -> onError.accept((Throwable) error)
             );
             disposables.add(disposable);

@@ -9,8 +9,8 @@ import talnero.libraries.httpclient2.exception.HttpClient2Exception;
 
 import java.util.List;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Each operation takes a Continuation and returns Object instead of a typed result.
