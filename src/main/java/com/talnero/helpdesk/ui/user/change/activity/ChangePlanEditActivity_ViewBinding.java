@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.common.view.FSEditableWebView;
 
-import binding.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import binding.ViewFinder;
 
 /**
@@ -43,7 +43,7 @@ public class ChangePlanEditActivity_ViewBinding implements Unbinder {
         view = ViewFinder.findRequiredView(source, R.id.btn_done, "field 'doneButton' and method 'onDoneButtonClick'");
         target.doneButton = ViewFinder.castView(view, R.id.btn_done, "field 'doneButton'", Button.class);
         doneButtonView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onDoneButtonClick();

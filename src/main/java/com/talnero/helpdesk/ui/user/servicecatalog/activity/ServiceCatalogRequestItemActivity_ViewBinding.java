@@ -16,7 +16,7 @@ import com.talnero.helpdesk.R;
 
 import talnero.libraries.common.ui.view.common.androidview.FSDetailWebView;
 
-import bindinghelpers.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import bindinghelpers.ViewFinder;
 
 /**
@@ -52,7 +52,7 @@ public class ServiceCatalogRequestItemActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.layout_service_catalog_request_item_tv_item_more_less, "field 'tvShowMoreLess' and method 'onShowMoreLessClicked'");
     target.tvShowMoreLess = ViewFinder.castView(view, R.id.layout_service_catalog_request_item_tv_item_more_less, "field 'tvShowMoreLess'", TextView.class);
     viewShowMoreLess = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onShowMoreLessClicked();
@@ -68,7 +68,7 @@ public class ServiceCatalogRequestItemActivity_ViewBinding implements Unbinder {
     // unbind.
     view = ViewFinder.findRequiredView(source, R.id.layout_service_catalog_request_item_btn_request, "method 'onRequestClicked'");
     viewRequest = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onRequestClicked();

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.talnero.helpdesk.R;
 
-import viewbinding.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import viewbinding.ViewFinder;
 
 /**
@@ -36,7 +36,7 @@ public class TaskCreateEditActivity_ViewBinding implements Unbinder {
         target.doneButton = ViewFinder.castView(view, R.id.btn_done, "field 'doneButton'", Button.class);
         // Kept so unbind can remove the click listener after the activity's field is cleared.
         doneButtonView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View clickedView) {
                 target.onDoneButtonClick();
             }
