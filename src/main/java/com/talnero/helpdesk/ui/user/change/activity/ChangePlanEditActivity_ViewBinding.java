@@ -16,7 +16,7 @@ import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.common.view.FSEditableWebView;
 
 import butterknife.internal.DebouncingOnClickListener;
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Finds the activity's views, sets its fields and forwards done button clicks to
@@ -37,11 +37,11 @@ public class ChangePlanEditActivity_ViewBinding implements Unbinder {
     public ChangePlanEditActivity_ViewBinding(ChangePlanEditActivity target, View source) {
         this.target = target;
 
-        target.vgRoot = ViewFinder.findRequiredViewAsType(source, R.id.vg_root, "field 'vgRoot'", ViewGroup.class);
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
+        target.vgRoot = Utils.findRequiredViewAsType(source, R.id.vg_root, "field 'vgRoot'", ViewGroup.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.btn_done, "field 'doneButton' and method 'onDoneButtonClick'");
-        target.doneButton = ViewFinder.castView(view, R.id.btn_done, "field 'doneButton'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_done, "field 'doneButton' and method 'onDoneButtonClick'");
+        target.doneButton = Utils.castView(view, R.id.btn_done, "field 'doneButton'", Button.class);
         doneButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,11 +49,11 @@ public class ChangePlanEditActivity_ViewBinding implements Unbinder {
                 target.onDoneButtonClick();
             }
         });
-        target.svContent = ViewFinder.findRequiredViewAsType(source, R.id.sv_content, "field 'svContent'", ScrollView.class);
-        target.wvDescription = ViewFinder.findRequiredViewAsType(source, R.id.wv_description, "field 'wvDescription'", FSEditableWebView.class);
-        target.tvError = ViewFinder.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
-        target.vgAttachmentHolder = ViewFinder.findRequiredViewAsType(source, R.id.vg_attachment_holder, "field 'vgAttachmentHolder'", ViewGroup.class);
-        target.holderView = ViewFinder.findRequiredViewAsType(source, R.id.holder, "field 'holderView'", LinearLayout.class);
+        target.svContent = Utils.findRequiredViewAsType(source, R.id.sv_content, "field 'svContent'", ScrollView.class);
+        target.wvDescription = Utils.findRequiredViewAsType(source, R.id.wv_description, "field 'wvDescription'", FSEditableWebView.class);
+        target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
+        target.vgAttachmentHolder = Utils.findRequiredViewAsType(source, R.id.vg_attachment_holder, "field 'vgAttachmentHolder'", ViewGroup.class);
+        target.holderView = Utils.findRequiredViewAsType(source, R.id.holder, "field 'holderView'", LinearLayout.class);
     }
 
     @Override

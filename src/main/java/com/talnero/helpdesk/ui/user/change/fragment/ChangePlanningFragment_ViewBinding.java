@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.talnero.helpdesk.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /** Binds the planning fragment's root and the holder of its plans. */
 public final class ChangePlanningFragment_ViewBinding implements Unbinder {
@@ -18,8 +18,8 @@ public final class ChangePlanningFragment_ViewBinding implements Unbinder {
     @UiThread
     public ChangePlanningFragment_ViewBinding(ChangePlanningFragment target, View source) {
         this.target = target;
-        target.vgPlanHolder = ViewFinder.findRequiredViewAsType(source, R.id.vgPlanHolder, "field 'vgPlanHolder'", ViewGroup.class);
-        target.vgRoot = ViewFinder.findRequiredViewAsType(source, R.id.vgRoot, "field 'vgRoot'", ViewGroup.class);
+        target.vgPlanHolder = Utils.findRequiredViewAsType(source, R.id.vgPlanHolder, "field 'vgPlanHolder'", ViewGroup.class);
+        target.vgRoot = Utils.findRequiredViewAsType(source, R.id.vgRoot, "field 'vgRoot'", ViewGroup.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.talnero.helpdesk.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Holds the activity until unbind, which clears the bound views so they are no longer referenced
@@ -23,8 +23,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
   public HomeActivity_ViewBinding(HomeActivity target, View source) {
     this.target = target;
 
-    target.vgRoot = ViewFinder.findViewAsType(source, R.id.vg_root, "field 'vgRoot'", ViewGroup.class);
-    target.bottomNavigationView = ViewFinder.findViewAsType(source, R.id.tl_bottom_navigation_menu, "field 'bottomNavigationView'", BottomNavigationView.class);
+    target.vgRoot = Utils.findRequiredViewAsType(source, R.id.vg_root, "field 'vgRoot'", ViewGroup.class);
+    target.bottomNavigationView = Utils.findRequiredViewAsType(source, R.id.tl_bottom_navigation_menu, "field 'bottomNavigationView'", BottomNavigationView.class);
   }
 
   @Override

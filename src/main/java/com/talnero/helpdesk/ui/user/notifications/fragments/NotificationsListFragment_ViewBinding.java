@@ -12,7 +12,7 @@ import com.talnero.helpdesk.R;
 import com.talnero.helpdesk.ui.common.view.FSBackToTopLayout;
 import com.talnero.helpdesk.ui.common.view.FSRecyclerView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields from the inflated layout and clears them again in unbind, so
@@ -28,11 +28,11 @@ public final class NotificationsListFragment_ViewBinding implements Unbinder {
     @UiThread
     public NotificationsListFragment_ViewBinding(NotificationsListFragment notificationsListFragment, View view) {
         this.target = notificationsListFragment;
-        notificationsListFragment.vgRoot = (ViewGroup) ViewFinder.findRequiredView(view, R.id.vgRoot, "field 'vgRoot'", ViewGroup.class);
-        notificationsListFragment.recyclerView = (FSRecyclerView) ViewFinder.findRequiredView(view, R.id.recyclerView, "field 'recyclerView'", FSRecyclerView.class);
-        notificationsListFragment.srlRefresh = (SwipeRefreshLayout) ViewFinder.findRequiredView(view, R.id.srlRefresh, "field 'srlRefresh'", SwipeRefreshLayout.class);
-        notificationsListFragment.backToTop = (FSBackToTopLayout) ViewFinder.findRequiredView(view, R.id.backToTop, "field 'backToTop'", FSBackToTopLayout.class);
-        notificationsListFragment.vgEmptyViewContainer = (ViewGroup) ViewFinder.findRequiredView(view, R.id.vgEmptyViewContainer, "field 'vgEmptyViewContainer'", ViewGroup.class);
+        notificationsListFragment.vgRoot = (ViewGroup) Utils.findRequiredViewAsType(view, R.id.vgRoot, "field 'vgRoot'", ViewGroup.class);
+        notificationsListFragment.recyclerView = (FSRecyclerView) Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", FSRecyclerView.class);
+        notificationsListFragment.srlRefresh = (SwipeRefreshLayout) Utils.findRequiredViewAsType(view, R.id.srlRefresh, "field 'srlRefresh'", SwipeRefreshLayout.class);
+        notificationsListFragment.backToTop = (FSBackToTopLayout) Utils.findRequiredViewAsType(view, R.id.backToTop, "field 'backToTop'", FSBackToTopLayout.class);
+        notificationsListFragment.vgEmptyViewContainer = (ViewGroup) Utils.findRequiredViewAsType(view, R.id.vgEmptyViewContainer, "field 'vgEmptyViewContainer'", ViewGroup.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.talnero.helpdesk.R;
 import com.google.android.material.tabs.TabLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's view fields from its layout and nulls them in unbind.
@@ -26,11 +26,11 @@ public class SearchActivity_ViewBinding implements Unbinder {
         this.target = searchActivity;
         // Each lookup is by id, cast to the field's type, with the field name passed along for
         // tracing.
-        searchActivity.vgRoot = (ViewGroup) ViewFinder.findRequiredView(view, R.id.vgRoot, "field 'vgRoot'", ViewGroup.class);
-        searchActivity.toolbar = (Toolbar) ViewFinder.findRequiredView(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        searchActivity.tabs = (TabLayout) ViewFinder.findRequiredView(view, R.id.tabs, "field 'tabs'", TabLayout.class);
-        searchActivity.vPager = (ViewPager) ViewFinder.findRequiredView(view, R.id.vPager, "field 'vPager'", ViewPager.class);
-        searchActivity.searchView = (SearchView) ViewFinder.findRequiredView(view, R.id.searchView, "field 'searchView'", SearchView.class);
+        searchActivity.vgRoot = (ViewGroup) Utils.findRequiredViewAsType(view, R.id.vgRoot, "field 'vgRoot'", ViewGroup.class);
+        searchActivity.toolbar = (Toolbar) Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        searchActivity.tabs = (TabLayout) Utils.findRequiredViewAsType(view, R.id.tabs, "field 'tabs'", TabLayout.class);
+        searchActivity.vPager = (ViewPager) Utils.findRequiredViewAsType(view, R.id.vPager, "field 'vPager'", ViewPager.class);
+        searchActivity.searchView = (SearchView) Utils.findRequiredViewAsType(view, R.id.searchView, "field 'searchView'", SearchView.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.talnero.helpdesk.R;
 import talnero.libraries.common.ui.view.common.androidview.FSDetailWebView;
 
 import butterknife.internal.DebouncingOnClickListener;
-import bindinghelpers.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's annotated fields and click handlers to views in the given source. Each
@@ -37,20 +37,20 @@ public class ServiceCatalogRequestItemActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.vgRoot = ViewFinder.findRequiredViewAsType(source, R.id.activity_service_catalog_request_item_vg_root, "field 'vgRoot'", ViewGroup.class);
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.activity_service_catalog_request_item_toolbar, "field 'toolbar'", Toolbar.class);
-    target.vgItemContainer = ViewFinder.findRequiredViewAsType(source, R.id.layout_service_catalog_request_item_vg_item_container, "field 'vgItemContainer'", ViewGroup.class);
-    target.svItemDetail = ViewFinder.findRequiredViewAsType(source, R.id.layout_service_catalog_request_item_sv_item_detail, "field 'svItemDetail'", ScrollView.class);
-    target.nivIcon = ViewFinder.findRequiredViewAsType(source, R.id.layout_service_catalog_request_item_niv_item_icon, "field 'nivIcon'", FDNetworkImageView.class);
-    target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.layout_service_catalog_request_item_tv_item_name, "field 'tvName'", TextView.class);
-    target.tvCost = ViewFinder.findRequiredViewAsType(source, R.id.layout_service_catalog_request_item_tv_item_cost, "field 'tvCost'", TextView.class);
-    target.tvDeliveryTime = ViewFinder.findRequiredViewAsType(source, R.id.layout_service_catalog_request_item_tv_item_delivery_time, "field 'tvDeliveryTime'", TextView.class);
-    target.tvDescription = ViewFinder.findRequiredViewAsType(source, R.id.layout_service_catalog_request_item_tv_item_description, "field 'tvDescription'", TextView.class);
-    target.wvDescription = ViewFinder.findRequiredViewAsType(source, R.id.layout_service_catalog_request_item_wv_item_description, "field 'wvDescription'", FSDetailWebView.class);
+    target.vgRoot = Utils.findRequiredViewAsType(source, R.id.activity_service_catalog_request_item_vg_root, "field 'vgRoot'", ViewGroup.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.activity_service_catalog_request_item_toolbar, "field 'toolbar'", Toolbar.class);
+    target.vgItemContainer = Utils.findRequiredViewAsType(source, R.id.layout_service_catalog_request_item_vg_item_container, "field 'vgItemContainer'", ViewGroup.class);
+    target.svItemDetail = Utils.findRequiredViewAsType(source, R.id.layout_service_catalog_request_item_sv_item_detail, "field 'svItemDetail'", ScrollView.class);
+    target.nivIcon = Utils.findRequiredViewAsType(source, R.id.layout_service_catalog_request_item_niv_item_icon, "field 'nivIcon'", FDNetworkImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.layout_service_catalog_request_item_tv_item_name, "field 'tvName'", TextView.class);
+    target.tvCost = Utils.findRequiredViewAsType(source, R.id.layout_service_catalog_request_item_tv_item_cost, "field 'tvCost'", TextView.class);
+    target.tvDeliveryTime = Utils.findRequiredViewAsType(source, R.id.layout_service_catalog_request_item_tv_item_delivery_time, "field 'tvDeliveryTime'", TextView.class);
+    target.tvDescription = Utils.findRequiredViewAsType(source, R.id.layout_service_catalog_request_item_tv_item_description, "field 'tvDescription'", TextView.class);
+    target.wvDescription = Utils.findRequiredViewAsType(source, R.id.layout_service_catalog_request_item_wv_item_description, "field 'wvDescription'", FSDetailWebView.class);
     // This view is both a field and a click target, so it is looked up once, then cast and kept to
     // remove its listener on unbind.
-    view = ViewFinder.findRequiredView(source, R.id.layout_service_catalog_request_item_tv_item_more_less, "field 'tvShowMoreLess' and method 'onShowMoreLessClicked'");
-    target.tvShowMoreLess = ViewFinder.castView(view, R.id.layout_service_catalog_request_item_tv_item_more_less, "field 'tvShowMoreLess'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.layout_service_catalog_request_item_tv_item_more_less, "field 'tvShowMoreLess' and method 'onShowMoreLessClicked'");
+    target.tvShowMoreLess = Utils.castView(view, R.id.layout_service_catalog_request_item_tv_item_more_less, "field 'tvShowMoreLess'", TextView.class);
     viewShowMoreLess = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,15 +58,15 @@ public class ServiceCatalogRequestItemActivity_ViewBinding implements Unbinder {
         target.onShowMoreLessClicked();
       }
     });
-    target.vgPrimaryFieldsHolder = ViewFinder.findRequiredViewAsType(source, R.id.layout_service_catalog_request_item_vg_primary_fields, "field 'vgPrimaryFieldsHolder'", ViewGroup.class);
-    target.vgAdditionalItemsContainer = ViewFinder.findRequiredViewAsType(source, R.id.activity_service_catalog_additional_items_vg_custom_fields_container, "field 'vgAdditionalItemsContainer'", ViewGroup.class);
-    target.vgAdditionalItemsHolder = ViewFinder.findRequiredViewAsType(source, R.id.activity_service_catalog_additional_items_vg_custom_fields, "field 'vgAdditionalItemsHolder'", ViewGroup.class);
-    target.vgAttachmentHolder = ViewFinder.findRequiredViewAsType(source, R.id.activity_service_catalog_vg_attachments, "field 'vgAttachmentHolder'", ViewGroup.class);
-    target.pbProgress = ViewFinder.findRequiredViewAsType(source, R.id.activity_service_catalog_request_item_indeterminate_bar, "field 'pbProgress'", ProgressBar.class);
-    target.tvHint = ViewFinder.findRequiredViewAsType(source, R.id.activity_service_catalog_request_item_tv_hint, "field 'tvHint'", TextView.class);
+    target.vgPrimaryFieldsHolder = Utils.findRequiredViewAsType(source, R.id.layout_service_catalog_request_item_vg_primary_fields, "field 'vgPrimaryFieldsHolder'", ViewGroup.class);
+    target.vgAdditionalItemsContainer = Utils.findRequiredViewAsType(source, R.id.activity_service_catalog_additional_items_vg_custom_fields_container, "field 'vgAdditionalItemsContainer'", ViewGroup.class);
+    target.vgAdditionalItemsHolder = Utils.findRequiredViewAsType(source, R.id.activity_service_catalog_additional_items_vg_custom_fields, "field 'vgAdditionalItemsHolder'", ViewGroup.class);
+    target.vgAttachmentHolder = Utils.findRequiredViewAsType(source, R.id.activity_service_catalog_vg_attachments, "field 'vgAttachmentHolder'", ViewGroup.class);
+    target.pbProgress = Utils.findRequiredViewAsType(source, R.id.activity_service_catalog_request_item_indeterminate_bar, "field 'pbProgress'", ProgressBar.class);
+    target.tvHint = Utils.findRequiredViewAsType(source, R.id.activity_service_catalog_request_item_tv_hint, "field 'tvHint'", TextView.class);
     // Only the click target is needed here, so the view is kept just to detach the listener on
     // unbind.
-    view = ViewFinder.findRequiredView(source, R.id.layout_service_catalog_request_item_btn_request, "method 'onRequestClicked'");
+    view = Utils.findRequiredView(source, R.id.layout_service_catalog_request_item_btn_request, "method 'onRequestClicked'");
     viewRequest = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.talnero.helpdesk.R;
 
 import butterknife.internal.DebouncingOnClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views by id and routes done button clicks to onDoneButtonClick. unbind()
@@ -30,10 +30,10 @@ public class TaskCreateEditActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.vgRoot = ViewFinder.findRequiredViewAsType(source, R.id.root, "field 'vgRoot'", ViewGroup.class);
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        view = ViewFinder.findRequiredView(source, R.id.btn_done, "field 'doneButton' and method 'onDoneButtonClick'");
-        target.doneButton = ViewFinder.castView(view, R.id.btn_done, "field 'doneButton'", Button.class);
+        target.vgRoot = Utils.findRequiredViewAsType(source, R.id.root, "field 'vgRoot'", ViewGroup.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        view = Utils.findRequiredView(source, R.id.btn_done, "field 'doneButton' and method 'onDoneButtonClick'");
+        target.doneButton = Utils.castView(view, R.id.btn_done, "field 'doneButton'", Button.class);
         // Kept so unbind can remove the click listener after the activity's field is cleared.
         doneButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,9 +41,9 @@ public class TaskCreateEditActivity_ViewBinding implements Unbinder {
                 target.onDoneButtonClick();
             }
         });
-        target.svFormFieldRoot = ViewFinder.findRequiredViewAsType(source, R.id.form_field_root, "field 'svFormFieldRoot'", ScrollView.class);
-        target.vgFormFieldHolder = ViewFinder.findRequiredViewAsType(source, R.id.form_field_holder, "field 'vgFormFieldHolder'", ViewGroup.class);
-        target.pbProgress = ViewFinder.findRequiredViewAsType(source, R.id.progress, "field 'pbProgress'", ProgressBar.class);
+        target.svFormFieldRoot = Utils.findRequiredViewAsType(source, R.id.form_field_root, "field 'svFormFieldRoot'", ScrollView.class);
+        target.vgFormFieldHolder = Utils.findRequiredViewAsType(source, R.id.form_field_holder, "field 'vgFormFieldHolder'", ViewGroup.class);
+        target.pbProgress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'pbProgress'", ProgressBar.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.talnero.helpdesk.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the field view's five bound views from the layout by id. unbind clears them again.
@@ -22,11 +22,11 @@ public class FormValidityFieldView_ViewBinding implements Unbinder {
   public FormValidityFieldView_ViewBinding(FormValidityFieldView target, View source) {
     this.target = target;
 
-    target.tvLabel = ViewFinder.findRequiredViewAsType(source, R.id.tv_label, "field 'tvLabel'", TextView.class);
-    target.vgFieldHolder = ViewFinder.findRequiredViewAsType(source, R.id.vg_field_holder, "field 'vgFieldHolder'", ViewGroup.class);
-    target.tvYears = ViewFinder.findRequiredViewAsType(source, R.id.tv_years, "field 'tvYears'", TextView.class);
-    target.tvMonths = ViewFinder.findRequiredViewAsType(source, R.id.tv_months, "field 'tvMonths'", TextView.class);
-    target.tvError = ViewFinder.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
+    target.tvLabel = Utils.findRequiredViewAsType(source, R.id.tv_label, "field 'tvLabel'", TextView.class);
+    target.vgFieldHolder = Utils.findRequiredViewAsType(source, R.id.vg_field_holder, "field 'vgFieldHolder'", ViewGroup.class);
+    target.tvYears = Utils.findRequiredViewAsType(source, R.id.tv_years, "field 'tvYears'", TextView.class);
+    target.tvMonths = Utils.findRequiredViewAsType(source, R.id.tv_months, "field 'tvMonths'", TextView.class);
+    target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.talnero.helpdesk.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the chooser fragment's toolbar, search box, list and empty view from its layout by id.
@@ -25,10 +25,10 @@ public class CITypeOptionChooserFragment_ViewBinding implements Unbinder {
   public CITypeOptionChooserFragment_ViewBinding(CITypeOptionChooserFragment target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.svSearch = ViewFinder.findRequiredViewAsType(source, R.id.sv_search, "field 'svSearch'", SearchView.class);
-    target.lvCITypes = ViewFinder.findRequiredViewAsType(source, R.id.lv_ci_types, "field 'lvCITypes'", ListView.class);
-    target.tvEmpty = ViewFinder.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.svSearch = Utils.findRequiredViewAsType(source, R.id.sv_search, "field 'svSearch'", SearchView.class);
+    target.lvCITypes = Utils.findRequiredViewAsType(source, R.id.lv_ci_types, "field 'lvCITypes'", ListView.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
   }
 
   @Override
