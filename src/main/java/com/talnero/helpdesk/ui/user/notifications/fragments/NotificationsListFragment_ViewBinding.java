@@ -28,11 +28,11 @@ public final class NotificationsListFragment_ViewBinding implements Unbinder {
     @UiThread
     public NotificationsListFragment_ViewBinding(NotificationsListFragment notificationsListFragment, View view) {
         this.target = notificationsListFragment;
-        notificationsListFragment.vgRoot = (ViewGroup) Utils.findRequiredViewAsType(view, R.id.vgRoot, "field 'vgRoot'", ViewGroup.class);
-        notificationsListFragment.recyclerView = (FSRecyclerView) Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", FSRecyclerView.class);
-        notificationsListFragment.srlRefresh = (SwipeRefreshLayout) Utils.findRequiredViewAsType(view, R.id.srlRefresh, "field 'srlRefresh'", SwipeRefreshLayout.class);
-        notificationsListFragment.backToTop = (FSBackToTopLayout) Utils.findRequiredViewAsType(view, R.id.backToTop, "field 'backToTop'", FSBackToTopLayout.class);
-        notificationsListFragment.vgEmptyViewContainer = (ViewGroup) Utils.findRequiredViewAsType(view, R.id.vgEmptyViewContainer, "field 'vgEmptyViewContainer'", ViewGroup.class);
+        notificationsListFragment.vgRoot = Utils.findRequiredViewAsType(view, R.id.vgRoot, "field 'vgRoot'", ViewGroup.class);
+        notificationsListFragment.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", FSRecyclerView.class);
+        notificationsListFragment.srlRefresh = Utils.findRequiredViewAsType(view, R.id.srlRefresh, "field 'srlRefresh'", SwipeRefreshLayout.class);
+        notificationsListFragment.backToTop = Utils.findRequiredViewAsType(view, R.id.backToTop, "field 'backToTop'", FSBackToTopLayout.class);
+        notificationsListFragment.vgEmptyViewContainer = Utils.findRequiredViewAsType(view, R.id.vgEmptyViewContainer, "field 'vgEmptyViewContainer'", ViewGroup.class);
     }
 
     @Override
