@@ -2,7 +2,7 @@ package dateformat;
 
 import android.content.Context;
 
-import kotlinx.coroutines.K_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import talnero.libraries.common.business.domain.date.usecase.FormatDateUseCase;
 
@@ -11,11 +11,11 @@ import talnero.libraries.common.business.domain.date.usecase.FormatDateUseCase;
  * runs on, as {@link FormatDateUseCaseProvider} builds it.
  */
 public final class DateFormatHelper {
-    private final K_2 coroutineScope;
+    private final CoroutineDispatcher coroutineScope;
     private final Context context;
     private final FormatDateUseCase useCase;
 
-    public DateFormatHelper(K_2 coroutineScope, Context context, FormatDateUseCase useCase) {
+    public DateFormatHelper(CoroutineDispatcher coroutineScope, Context context, FormatDateUseCase useCase) {
         this.coroutineScope = coroutineScope;
         this.context = context;
         this.useCase = useCase;

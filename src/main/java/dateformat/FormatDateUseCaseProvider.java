@@ -4,7 +4,7 @@ import android.content.Context;
 
 import talnero.libraries.common.business.domain.date.usecase.FormatDateUseCase;
 
-import kotlinx.coroutines.K_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import dagger.internal.Factory;
 
@@ -41,7 +41,7 @@ public final class FormatDateUseCaseProvider implements Factory {
     }
 
     public static DateFormatHelper newInstance(
-            K_2 coroutineScope,
+            CoroutineDispatcher coroutineScope,
             Context context,
             FormatDateUseCase useCase
     ) {
@@ -57,7 +57,7 @@ public final class FormatDateUseCaseProvider implements Factory {
         // The casts follow the constructor order; swapped providers fail here with
         // ClassCastException, not at construction.
         return newInstance(
-                (K_2) coroutineScopeProvider.get(),
+                (CoroutineDispatcher) coroutineScopeProvider.get(),
                 (Context) contextProvider.get(),
                 (FormatDateUseCase) useCaseProvider.get()
         );

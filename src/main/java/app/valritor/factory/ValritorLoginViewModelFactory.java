@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import com.talnero.helpdesk.app.valritor.ValritorAccountManager;
 import com.talnero.helpdesk.app.valritor.MsalLoginUtils;
 
-import kotlinx.coroutines.K_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Builds an ValritorAccountManager from four providers, pulled on each get() call.
@@ -34,7 +34,7 @@ public final class ValritorLoginViewModelFactory implements dagger.internal.Fact
         return new ValritorLoginViewModelFactory(provider, provider2, provider3, provider4);
     }
 
-    public static ValritorAccountManager provideLoginViewModel(MsalLoginUtils msalLoginUtils, LoginService loginService, K_2 coroutineDispatcher, K_2 coroutineDispatcher2) {
+    public static ValritorAccountManager provideLoginViewModel(MsalLoginUtils msalLoginUtils, LoginService loginService, CoroutineDispatcher coroutineDispatcher, CoroutineDispatcher coroutineDispatcher2) {
         return new ValritorAccountManager(msalLoginUtils, loginService, coroutineDispatcher, coroutineDispatcher2);
     }
 
@@ -42,6 +42,6 @@ public final class ValritorLoginViewModelFactory implements dagger.internal.Fact
     public ValritorAccountManager get() {
         // Every call builds a new ValritorAccountManager. The provider stored as contextProvider
         // must yield a MsalLoginUtils, or the cast throws ClassCastException.
-        return provideLoginViewModel((MsalLoginUtils) this.contextProvider.get(), (LoginService) this.loginServiceProvider.get(), (K_2) this.ioDispatcherProvider.get(), (K_2) this.mainDispatcherProvider.get());
+        return provideLoginViewModel((MsalLoginUtils) this.contextProvider.get(), (LoginService) this.loginServiceProvider.get(), (CoroutineDispatcher) this.ioDispatcherProvider.get(), (CoroutineDispatcher) this.mainDispatcherProvider.get());
     }
 }

@@ -48,7 +48,6 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.K_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -195,7 +194,7 @@ public class SignInWaysTest {
         LoginDomainActivity activity = Robolectric.buildActivity(LoginDomainActivity.class).setup().get();
         ValritorEnrollmentHelper enrollment = new ValritorEnrollmentHelper(
                 ValritorLoginViewModelFactory.provideLoginViewModel(MsalLoginUtilsFactory.provideMsalLoginUtils(activity), new LoginService(),
-                        K_2.of(Dispatchers.getIO()), K_2.of(Dispatchers.getMain())),
+                        Dispatchers.getIO(), Dispatchers.getMain()),
                 new ValritorNotificationManager(new LoginService()), new ValritorAppConfigManager(activity));
         String[] failed = new String[1];
         enrollment.enroll(activity, () -> Unit.INSTANCE, error -> {

@@ -1,12 +1,12 @@
 package com.talnero.helpdesk.data.solutions.mapper;
 
-import kotlinx.coroutines.K_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /** Maps the support portal's solution search results; it maps on the dispatcher it is given. */
 public class SearchSolutionsSupportPortalMapper {
-    private final K_2 dispatcher;
+    private final CoroutineDispatcher dispatcher;
 
-    public SearchSolutionsSupportPortalMapper(K_2 dispatcher) {
+    public SearchSolutionsSupportPortalMapper(CoroutineDispatcher dispatcher) {
         this.dispatcher = dispatcher;
     }
 }

@@ -2,7 +2,7 @@ package com.talnero.helpdesk.data.solutions.mapper;
 
 import javax.inject.Provider;
 
-import kotlinx.coroutines.K_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import dagger.internal.Factory;
 
@@ -11,9 +11,9 @@ import dagger.internal.Factory;
  * cached.
  */
 public final class SearchSolutionsSupportPortalMapper_Factory implements Factory<SearchSolutionsSupportPortalMapper> {
-    private final Provider<K_2> dispatcherProvider;
+    private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-    public SearchSolutionsSupportPortalMapper_Factory(Provider<K_2> provider) {
+    public SearchSolutionsSupportPortalMapper_Factory(Provider<CoroutineDispatcher> provider) {
         this.dispatcherProvider = provider;
     }
 
@@ -24,14 +24,14 @@ public final class SearchSolutionsSupportPortalMapper_Factory implements Factory
         );
     }
 
-    public static SearchSolutionsSupportPortalMapper_Factory create(Provider<K_2> dispatcherProvider) {
+    public static SearchSolutionsSupportPortalMapper_Factory create(Provider<CoroutineDispatcher> dispatcherProvider) {
         return new SearchSolutionsSupportPortalMapper_Factory(dispatcherProvider);
     }
 
     /**
      * Builds the mapper directly from a dispatcher the caller already has.
      */
-    public static SearchSolutionsSupportPortalMapper newInstance(K_2 coroutineDispatcher) {
+    public static SearchSolutionsSupportPortalMapper newInstance(CoroutineDispatcher coroutineDispatcher) {
         return new SearchSolutionsSupportPortalMapper(coroutineDispatcher);
     }
 }
