@@ -42,7 +42,7 @@ class ValritorEnrollmentHelper(
         return valritorAppConfigManager.getValue(key)
     }
 
-    suspend fun awaitAccountSetup() {
+    suspend fun unenroll() {
         valritorAccountManager.unenrollAccount()
     }
 
