@@ -12,6 +12,8 @@ import thumbnail.ThumbnailCreator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
@@ -49,6 +51,7 @@ public class AttachmentThumbnailImageView extends AppCompatImageView {
 
         Disposable disposable = Single.fromCallable(() -> createThumbnail(imageUri, thumbnailSize))
                 .subscribeOn(Schedulers.io())
+                .single().observeOn(io.reactivex.rxjava3.schedulers.Schedulers.from(new Handler(Looper.getMainLooper())::post))
                 .subscribe(
                         this::onThumbnailLoaded,
                         this::onLoadError
@@ -83,8 +86,10 @@ public class AttachmentThumbnailImageView extends AppCompatImageView {
     }
 
     public void setAttachment(Uri attachmentUri, String mimeType, int placeholderResId) {
-        // Stored before loading so a rejected or failed load uses this call's placeholder.
+        // Stored before loading so a rejected or failed load uses this call's placeholder. A load
+        // still running for an earlier attachment is dropped, so its result cannot replace this one.
         this.placeholderResId = placeholderResId;
+        disposables.clear();
         loadThumbnail(attachmentUri, mimeType);
     }
 }
