@@ -283,6 +283,25 @@ public class TicketActionsTest {
     }
 
     @Test
+    public void theWatcherSheetRebuiltByTheSystemStillAddsTheAgent() throws Exception {
+        openTicket("#1 Laptop will not boot");
+        pick("Add watchers");
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        SeededAgent.await(() -> (request[0] = shadowOf(detail).getNextStartedActivityForResult()) != null);
+        TicketWatcherActivity activity = Robolectric.buildActivity(TicketWatcherActivity.class, request[0].intent).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ((ApprovalBottomSheet) activity.getSupportFragmentManager()
+                .findFragmentByTag("FRAGMENT_TAG_ADD_WATCHERS")).getDialog().getWindow().getDecorView();
+        RecyclerView agents = sheet.findViewById(R.id.rv_added_watchers);
+        SeededAgent.await(() -> rows(agents).contains("Casey Colleague"));
+        agents.getChildAt(rows(agents).indexOf("Casey Colleague")).performClick();
+        sheet.findViewById(R.id.b_add_as_watchers).performClick();
+        returned(activity, request[0]);
+
+        assertEquals("[103]", get("/api/_/tickets/1/watchers").get("watcher_ids").toString());
+    }
+
+    @Test
     public void aTicketMovedFromItsPageTakesTheChosenWorkspacesActions() throws Exception {
         openTicket("#1 Laptop will not boot");
         pick("Move");

@@ -153,11 +153,15 @@ class TicketAddWatchersFragment : BaseFragment(), TicketSearchView, EndlessScrol
         // Views must be bound before initViews touches them.
         val view: View = inflater.inflate(R.layout.fragment_add_watchers, container, false)
         unbinder = ButterKnife.bind(this, view)
-        // Needs setData to have run first; the !! on ticketDisplayId and alreadyAddedWatchers
-        // throws otherwise. Injection must precede initViews because the adapter is built with the
-        // injected eventBus.
+        // A fragment the system rebuilds gets its ticket and watchers back from the arguments, its
+        // listener from the host and its sheet from its parent. A null watcher list means none.
+        // Injection must precede initViews because the adapter is built with the injected eventBus.
+        if (ticketDisplayId == null) arguments?.let {
+            setData(it.getString(ticketDisplayIdKey)!!, it.getParcelableArrayList(alreadyAddedWatchersKey), activity as AddWatchersListener)
+            bottomSheet = parentFragment as? ApprovalBottomSheet
+        }
         TalneRoApp.get(context).userComponent().addWatchersComponentFactory()
-            .create(ticketDisplayId!!, alreadyAddedWatchers!!)
+            .create(ticketDisplayId!!, alreadyAddedWatchers.orEmpty())
             .inject(this)
         initViews()
         // The add button stays hidden until the presenter calls openSearch.
@@ -248,6 +252,10 @@ class TicketAddWatchersFragment : BaseFragment(), TicketSearchView, EndlessScrol
             listener: AddWatchersListener
         ): TicketAddWatchersFragment {
             return TicketAddWatchersFragment().apply {
+                arguments = Bundle().apply {
+                    putString(ticketDisplayIdKey, ticketDisplayId)
+                    putParcelableArrayList(alreadyAddedWatchersKey, alreadyAddedWatchers?.let { ArrayList(it) })
+                }
                 setData(ticketDisplayId, alreadyAddedWatchers, listener)
             }
         }
