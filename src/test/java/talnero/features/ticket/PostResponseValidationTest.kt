@@ -44,6 +44,17 @@ class PostResponseValidationTest {
     }
 
     @Test
+    fun privateNoteNeedsNoOneToNotify() {
+        fun note(notify: List<String>) = PostReplyValidation(validation).validateParams(
+            PostReplyUseCase.PostReplyUseCaseParam(
+                1, "Checked the warranty", "support@example.com", emptyList(), emptyList(), ReplyType.ReplyNotePrivate(notify), null, emptyList()
+            )
+        )
+        note(emptyList())
+        assertEquals(ValidationErrorField.TO_FIELD_INVALID, (failure { note(listOf("not an address")) } as PostResponseError.ValidationError).field)
+    }
+
+    @Test
     fun closingReplyNeedsThePropertiesThatClosureRequires() {
         val category = TicketAgentFormField("category", "Category", null, requiredForClosure = true)
         fun reply(statusId: String?) = PostReplyValidation(validation).validateParams(

@@ -11,10 +11,10 @@ class PostReplyValidation(private val postResponseValidation: PostResponseValida
             validateCc(param.ccEmails)
             validateBcc(param.bccEmails)
             validateBody(param.body)
-            // To-addresses are only required and checked for a private note. Other reply types
-            // skip the To check entirely.
+            // Only a private note has addresses of its own: the agents it notifies, none of them
+            // required, as for a note. Other reply types skip this check entirely.
             if (param.replyType is ReplyType.ReplyNotePrivate) {
-                validateToEmail((param.replyType as ReplyType.ReplyNotePrivate).notifyEmails)
+                validateNotifyEmails((param.replyType as ReplyType.ReplyNotePrivate).notifyEmails)
             }
             // This runs last, so field-format errors are reported before mandatory-field errors.
             validateMandatoryFields(param.statusId, param.initialTicketProperties)
