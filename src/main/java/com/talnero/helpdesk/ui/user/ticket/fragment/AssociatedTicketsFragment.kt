@@ -272,6 +272,7 @@ class AssociatedTicketsFragment : BaseFragment(), AssociateChangeView, EndlessSc
 
     override fun onDestroyView() {
         unbinder!!.unbind()
+        presenter.detachView()
         super.onDestroyView()
     }
 
