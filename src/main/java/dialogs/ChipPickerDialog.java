@@ -46,6 +46,14 @@ public class ChipPickerDialog extends DialogFragment {
     private LinearLayout rows;
     private ProgressBar progress;
 
+    /** The system rebuilds a shown picker with this; the field and listeners it needs are gone, so it closes. */
+    public ChipPickerDialog() {
+        this.model = null;
+        this.optionsListener = null;
+        this.selectionListener = null;
+        this.editable = false;
+    }
+
     public ChipPickerDialog(ChipListFieldModel model, OptionsListener optionsListener, SelectionListener selectionListener, boolean editable) {
         this.model = model;
         this.optionsListener = optionsListener;
@@ -59,6 +67,10 @@ public class ChipPickerDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (model == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         LinearLayout root = new LinearLayout(requireContext());
         root.setOrientation(LinearLayout.VERTICAL);
         EditText search = new EditText(requireContext());
