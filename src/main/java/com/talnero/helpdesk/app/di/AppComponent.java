@@ -39,6 +39,11 @@ public interface AppComponent {
         return TicketDetailSessions.get(getUserComponent(), ticketSessionId, ticketDisplayId);
     }
 
+    /** Ends a ticket detail session: its objects are made anew if the session is used again. */
+    default void releaseTicketDetailComponent(String ticketSessionId) {
+        TicketDetailSessions.release(getUserComponent(), ticketSessionId);
+    }
+
     AssetDetailOverviewComponent.Factory assetDetailOverviewComponent();
 
     AssetDetailComponent.Factory assetDetailComponent();

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import base.BaseActivity;
 
 import com.talnero.helpdesk.R;
+import com.talnero.helpdesk.app.TalneRoApp;
 import com.talnero.helpdesk.ui.user.task.activity.ModuleTaskListActivity;
 import com.talnero.helpdesk.ui.user.ticket.fragment.TicketDetailOverviewFragment;
 
@@ -83,6 +84,15 @@ public class TicketDetailActivity extends BaseActivity implements TicketDetailOv
                             notificationAction, false), FRAGMENT_TAG_OVERVIEW)
                     .commit();
         }
+    }
+
+    @Override
+    public void onMAMDestroy() {
+        // A page that is done ends its ticket session; one rebuilt by the system keeps it.
+        if (isFinishing()) {
+            TalneRoApp.getAppComponent(this).releaseTicketDetailComponent(ticketSessionId);
+        }
+        super.onMAMDestroy();
     }
 
     @Override

@@ -75,6 +75,9 @@ class TicketScenarioAutomationActivity : BaseActivity() {
 
     override fun onDestroy() {
         scope.cancel()
+        if (isFinishing) {
+            TalneRoApp.getAppComponent(this).releaseTicketDetailComponent(SESSION_PREFIX + args.ticketId)
+        }
         super.onDestroy()
     }
 
