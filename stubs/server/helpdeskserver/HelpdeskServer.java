@@ -752,7 +752,7 @@ public final class HelpdeskServer {
         return parts;
     }
 
-    /** Sets the itil_change[...] values of a form on a change; missing required fields answer success false with their names. */
+    /** Sets the itil_change[...] values of a form on a change and adds the files it carries; missing required fields answer success false with their names. */
     private JsonObject saveChange(JsonObject ch, Map<String, java.util.List<String>> form) {
         JsonObject values = ch.deepCopy();
         for (Map.Entry<String, java.util.List<String>> e : form.entrySet()) {
@@ -768,6 +768,14 @@ public final class HelpdeskServer {
             } else if (key.group(1) != null) {
                 setPlan(values, key.group(2), value, null);
             }
+        }
+        for (String file : form.getOrDefault("itil_change[attachments][][resource]", java.util.Collections.emptyList())) {
+            if (!values.has("attachments")) {
+                values.add("attachments", new JsonArray());
+            }
+            JsonObject attachment = new JsonObject();
+            attachment.addProperty("name", file);
+            values.getAsJsonArray("attachments").add(attachment);
         }
         JsonArray missing = new JsonArray();
         for (JsonElement f : data.getAsJsonArray("change_fields")) {
@@ -1025,9 +1033,12 @@ public final class HelpdeskServer {
             return changeJson(change(c.match.group(1)));
         }
         if (c.is("PUT", "/api/_/changes/(\\d+)")) {
-            Map<String, java.util.List<String>> form = new LinkedHashMap<>();
-            for (Map.Entry<String, String> e : c.form().entrySet()) {
-                form.put(e.getKey(), java.util.Collections.singletonList(e.getValue()));
+            // An edit with files attached comes as multipart form data, else URL-encoded.
+            Map<String, java.util.List<String>> form = multipart(c);
+            if (form.isEmpty()) {
+                for (Map.Entry<String, String> e : c.form().entrySet()) {
+                    form.put(e.getKey(), java.util.Collections.singletonList(e.getValue()));
+                }
             }
             return saveChange(change(c.match.group(1)), form);
         }

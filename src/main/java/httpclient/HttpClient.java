@@ -93,6 +93,11 @@ public class HttpClient {
         return postMultipart(tag, headers, url, entity, contentType, plainFieldNames, type);
     }
 
+    /** A multipart body sent with PUT. */
+    public <T> T putEntity(String tag, Map<String, String> headers, String url, RequestEntity entity, String contentType, boolean plainFieldNames, Type type) throws HttpClientException {
+        return send(tag, "PUT", headers, url, entityBody(entity, contentType), plainFieldNames, type);
+    }
+
     private static RequestBody textBody(String body, String contentType) {
         return RequestBody.create(body == null ? "" : body, contentType == null ? null : MediaType.parse(contentType));
     }

@@ -318,7 +318,7 @@ public class ChangeCreateEditPresenter {
                 return;
             }
         }
-        if (!isCreate && !edited && TextUtils.isEmpty(statusToBeUpdated)) {
+        if (!isCreate && !edited && TextUtils.isEmpty(statusToBeUpdated) && (attachments == null || attachments.isEmpty())) {
             view.onNothingChanged();
             view.finishActivity();
             return;
@@ -339,7 +339,7 @@ public class ChangeCreateEditPresenter {
                 files.add((Attachment) attachment);
             }
         }
-        Object save = isCreate ? changeInteractor.createChange(values, null, files) : changeInteractor.updateChange(displayId, values);
+        Object save = isCreate ? changeInteractor.createChange(values, null, files) : changeInteractor.updateChange(displayId, values, files);
         saving = true;
         view.disableDoneMenu();
         view.showProgress();

@@ -216,6 +216,22 @@ public class ChangeApi extends BaseAuthenticatedApi {
         });
     }
 
+    /** The edit with the files attached on the form: sent as multipart form data, as createChange sends them; with none, as above. */
+    @NonNull
+    public w_2<ChangeUpdateResult> updateChange(@NonNull final String changeID,
+                                                @NonNull final List<FormFieldDomainModel> formFieldDomainModels,
+                                                @Nullable final List<Attachment> attachmentList) {
+        if (attachmentList == null || attachmentList.isEmpty()) {
+            return updateChange(changeID, formFieldDomainModels);
+        }
+        return w_2.m(() -> {
+            Map<String, String> headers = DataUtil.getCommonApiHeaders(getDomain(), getAuthToken());
+            String uRL = ChangeDataUtil.getUpdateChangeUrl(getDomain(), changeID);
+            RequestEntity requestEntity = ChangeDataUtil.formEntityForCreateChange(context, formFieldDomainModels, null, attachmentList);
+            return httpClient.putEntity(TAG, headers, uRL, requestEntity, requestEntity.getContentType().getValue(), false, ChangeUpdateResult.class);
+        });
+    }
+
     @NonNull
     public w_2<GenericActionResult> close(@NonNull final String changeId) {
         return w_2.m(() -> {

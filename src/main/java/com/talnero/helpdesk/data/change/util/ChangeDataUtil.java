@@ -8,11 +8,13 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.talnero.helpdesk.domain.common.model.Attachment;
+import com.talnero.helpdesk.domain.common.model.UserDeviceAttachment;
 
 import multipartrequest.RequestEntity;
 
 import multipart.MultipartMode;
 
+import multipartbody.StreamPart;
 import multipartbody.StringPart;
 
 import org.json.JSONArray;
@@ -222,8 +224,8 @@ public final class ChangeDataUtil {
         }
     }
 
-    /** The new change as multipart form data: its fields, its planning sections and its attachments. */
-    public static RequestEntity formEntityForCreateChange(Context context, List<FormFieldDomainModel> fields, List<? extends ChangeFormItem> planItems, List<Attachment> attachments) {
+    /** A new or edited change as multipart form data: its fields, its planning sections and its attachments. */
+    public static RequestEntity formEntityForCreateChange(Context context, List<FormFieldDomainModel> fields, List<? extends ChangeFormItem> planItems, List<Attachment> attachments) throws java.io.FileNotFoundException {
         RequestEntity entity = new RequestEntity(MultipartMode.BROWSER_COMPATIBLE, null, StandardCharsets.UTF_8);
         for (FormFieldDomainModel field : fields) {
             if (field.getValues() != null) {
@@ -240,6 +242,15 @@ public final class ChangeDataUtil {
             }
         }
         addAttachments(entity, "itil_change[attachment_ids][]", attachments);
+        if (attachments != null) {
+            for (Attachment attachment : attachments) {
+                // A file picked on the device has no id yet: it travels with the form.
+                if (attachment instanceof UserDeviceAttachment) {
+                    entity.addPart("itil_change[attachments][][resource]", new StreamPart(
+                            context.getContentResolver().openInputStream(((UserDeviceAttachment) attachment).getUri()), attachment.getName()));
+                }
+            }
+        }
         return entity;
     }
 

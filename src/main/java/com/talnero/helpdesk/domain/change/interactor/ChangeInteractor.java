@@ -80,6 +80,9 @@ public interface ChangeInteractor {
 
     Completable updateChange(@NonNull String changeId, @NonNull List<FormFieldDomainModel> changeFields);
 
+    /** The edit with the files attached on the form. */
+    Completable updateChange(@NonNull String changeId, @NonNull List<FormFieldDomainModel> changeFields, @Nullable List<Attachment> attachments);
+
     b_2 restore(@NonNull List<String> ids);
 
     Single updatePlan(@NonNull String changeId, @NonNull String planningId, @NonNull String planningProperty, @Nullable List<Attachment> attachments);

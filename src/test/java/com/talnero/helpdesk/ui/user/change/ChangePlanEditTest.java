@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.talnero.helpdesk.R;
@@ -18,6 +19,7 @@ import com.talnero.helpdesk.ui.user.change.activity.ChangeCreateEditActivity;
 import com.talnero.helpdesk.ui.user.change.activity.ChangeDetailActivity;
 import com.talnero.helpdesk.ui.user.change.activity.ChangePlanEditActivity;
 import com.talnero.helpdesk.ui.user.change.activity.ChangePlanningActivity;
+import com.talnero.helpdesk.ui.user.ticket.activity.TicketCreateTest;
 
 import helpdeskserver.HelpdeskServer;
 
@@ -25,11 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 /**
  * A change's planning, reached from its page through the edit form, one plan written on its edit screen, as the seeded
- * agent on the server stand-in: a change with no plans yet offers each plan kind.
+ * agent on the server stand-in: a change with no plans yet offers each plan kind; a file attached on the edit form is saved with the change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePlanEditTest {
@@ -65,6 +69,29 @@ public class ChangePlanEditTest {
             await(form::isFinishing);
             ChangeScreens.returnTo(page, form);
             await(() -> texts(page.getWindow().getDecorView()).contains("Staff asked for the new release."));
+        } finally {
+            HelpdeskServer.reset();
+        }
+    }
+
+    @Test
+    public void aFileAttachedOnTheEditFormIsSavedWithTheChange() throws Exception {
+        HelpdeskServer.reset();
+        try {
+            ChangeDetailActivity page = ChangeScreens.openChange("Upgrade office suite");
+            page.findViewById(R.id.edit_properties_tv).performClick();
+            Activity form = SeededAgent.opened(page, ChangeCreateEditActivity.class);
+            await(() -> texts(form.findViewById(R.id.recycler_view)).contains("Planning"));
+            File file = File.createTempFile("rollout", ".txt");
+            Files.write(file.toPath(), new byte[] {1, 2, 3});
+            form.findViewById(R.id.btn_add_attachment).performClick();
+            Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+            shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+
+            form.findViewById(R.id.bt_done_changes_create_edit).performClick();
+            await(form::isFinishing);
+            assertEquals(file.getName(), TicketCreateTest.get("/api/_/changes/22").getAsJsonObject("itil_change")
+                    .getAsJsonArray("attachments").get(0).getAsJsonObject().get("name").getAsString());
         } finally {
             HelpdeskServer.reset();
         }

@@ -604,6 +604,17 @@ public class ChangeInteractorImpl extends BaseAuthenticatedInteractor implements
 
     @Override
     @NonNull
+    public Completable updateChange(
+        @NonNull String changeId,
+        @NonNull List<FormFieldDomainModel> changeFields,
+        @Nullable List<Attachment> attachments
+    ) {
+        return changeApi.updateChange(changeId, changeFields, attachments)
+            .flatMapCompletable(changeUpdateResult -> updateChangeResult((ChangeUpdateResult) changeUpdateResult));
+    }
+
+    @Override
+    @NonNull
     public b_2 restore(@NonNull List<String> ids) {
         return changeApi.restore(ids)
             .flatMapCompletable(response -> actionResultCompletable(this, (GenericActionResult) response));

@@ -122,6 +122,10 @@ public class FSAttachmentFragment extends Fragment {
     }
 
     public void addAttachment(Attachment attachment) {
+        // A host may hand back the files onAttachmentsAdded told it of; each stays on the form once.
+        if (attachments.contains(attachment)) {
+            return;
+        }
         attachments.add(attachment);
         showRows();
         if (listener != null) {
