@@ -44,6 +44,10 @@ import recordmove.ModuleNavigation;
 import routing.SavedIntentStore;
 import talnero.libraries.common.base.data.model.ModuleType;
 import talnero.libraries.common.business.data.model.RHSMenuItemType;
+import talnero.features.change.data.model.MoveWorkspaceChangeParam;
+import talnero.features.change.data.repository.ChangeRepository;
+import talnero.features.change.domain.usecase.MoveWorkspaceChangeUseCase;
+import com.talnero.helpdesk.v2.domain.base.extension.UseCaseExtensionKt;
 import talnero.libraries.user.data.model.account.Workspace;
 
 /**
@@ -63,16 +67,18 @@ public class ChangeDetailPresenter extends BasePresenter<ChangeWindowView> {
     private final ChangeInteractor changeInteractor;
     private final Module module;
     private final String displayId;
+    private final MoveWorkspaceChangeUseCase moveWorkspaceUseCase;
     private ChangeDetailState change;
     private NoteListFragment notesFragment;
 
     @Inject
     public ChangeDetailPresenter(UserInteractor userInteractor, ChangeInteractor changeInteractor, Module module,
-                                 @Named("changeDisplayId") String displayId) {
+                                 @Named("changeDisplayId") String displayId, ChangeRepository changeRepository) {
         super(userInteractor);
         this.changeInteractor = changeInteractor;
         this.module = module;
         this.displayId = displayId;
+        this.moveWorkspaceUseCase = new MoveWorkspaceChangeUseCase(changeRepository);
     }
 
     public String getAccountId() {
@@ -298,11 +304,10 @@ public class ChangeDetailPresenter extends BasePresenter<ChangeWindowView> {
                 }));
     }
 
-    /** The workspace picker has answered with where the change now is: the page shows it anew. */
+    /** The workspace picker has answered with where the change goes: it is moved there, and the page shows it anew. */
     public void handleNotificationResult(ChangeReference reference, long changeDisplayId) {
-        if (view != null) {
-            view.onChangeUpdated();
-        }
+        run(UseCaseExtensionKt.invokeRXCompletable(moveWorkspaceUseCase, new MoveWorkspaceChangeParam(
+                Collections.singletonList(changeDisplayId), reference.getWorkspaceId(), reference.getGroupId(), reference.getAgentId())));
     }
 
     public void onEditSaved(boolean success) {

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
+import talnero.libraries.common.ui.view.moveworkspace.view.activity.MoveWorkspaceActivity
+import workspace.MoveWorkspaceArgs
+import workspace.MoveWorkspaceResult
 
 /**
  * Asks the workspace picker where to move a record; its answer is the chosen workspace, group and
@@ -11,17 +14,14 @@ import androidx.activity.result.contract.ActivityResultContract
  */
 class ChangeReferenceContract : ActivityResultContract<ModuleNavigation, ChangeReference?>() {
     override fun createIntent(context: Context, input: ModuleNavigation): Intent =
-        Intent().setPackage(context.packageName).putExtra(EXTRA_MODULE, input.moduleType.name)
+        MoveWorkspaceActivity.createIntent(context, MoveWorkspaceArgs(null, null)).putExtra(EXTRA_MODULE, input.moduleType.name)
 
     override fun parseResult(resultCode: Int, intent: Intent?): ChangeReference? {
-        if (resultCode != Activity.RESULT_OK || intent == null || !intent.hasExtra(EXTRA_WORKSPACE_ID)) {
+        val result = intent?.getParcelableExtra<MoveWorkspaceResult>(MoveWorkspaceActivity.KEY_RESULT)
+        if (resultCode != Activity.RESULT_OK || result == null) {
             return null
         }
-        return ChangeReference(
-            intent.getLongExtra(EXTRA_WORKSPACE_ID, 0L),
-            if (intent.hasExtra(EXTRA_GROUP_ID)) intent.getLongExtra(EXTRA_GROUP_ID, 0L) else null,
-            if (intent.hasExtra(EXTRA_AGENT_ID)) intent.getLongExtra(EXTRA_AGENT_ID, 0L) else null
-        )
+        return ChangeReference(result.workspaceId, result.groupId, result.agentId)
     }
 
     companion object {

@@ -2,7 +2,7 @@ package workspace;
 
 import android.os.Parcel;
 
-/** What the move workspace screen hands back to the ticket page: the chosen workspace selection. */
+/** What the move workspace screen hands back to the ticket or change page: the chosen workspace selection. */
 public class MoveWorkspaceResult extends WorkspaceSelection {
     public MoveWorkspaceResult(long workspaceId, Long groupId, Long agentId) {
         super(workspaceId, groupId, agentId);

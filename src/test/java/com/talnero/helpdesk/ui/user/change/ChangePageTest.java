@@ -5,6 +5,7 @@ import static com.talnero.helpdesk.ui.user.change.ChangeScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,12 +23,15 @@ import com.talnero.helpdesk.ui.user.asset.SeededAgent;
 import com.talnero.helpdesk.ui.user.change.activity.ChangeDetailActivity;
 import com.talnero.helpdesk.ui.user.home.activity.HomeActivity;
 import com.talnero.helpdesk.ui.user.task.TasksAndTimeTest;
+import com.talnero.helpdesk.ui.user.ticket.activity.TicketCreateTest;
 import com.talnero.helpdesk.ui.user.timeentry.activity.TimeLogsActivity;
 
 import event.PerformFilterEvent;
 import helpdeskserver.HelpdeskServer;
 import screenmodels.AssetFilter;
 import model.ApprovalTypeOption;
+import talnero.libraries.common.ui.view.moveworkspace.view.activity.MoveWorkspaceActivity;
+import workspace.MoveWorkspaceResult;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -53,6 +57,27 @@ public class ChangePageTest {
             started = shadowOf(page).getNextStartedActivity();
         }
         assertEquals("21", started.getStringExtra("EXTRA_KEY_MODULE_ID"));
+    }
+
+    @Test
+    public void moveOpensTheWorkspacePickerAndMovesTheChangeToThePickedWorkspace() throws Exception {
+        HelpdeskServer.reset();
+        try {
+            ChangeDetailActivity page = ChangeScreens.openChange("Replace laptop batteries");
+            page.onOptionChooserSelected(new AssetFilter("move", "MOVE"));
+            Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
+            assertEquals(MoveWorkspaceActivity.class.getName(), picker.getComponent().getClassName());
+            shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(MoveWorkspaceActivity.KEY_RESULT, new MoveWorkspaceResult(1, null, null)));
+            await(() -> {
+                try {
+                    return "1".equals(TicketCreateTest.get("/api/_/changes/21").getAsJsonObject("itil_change").get("workspace_id").getAsString());
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        } finally {
+            HelpdeskServer.reset();
+        }
     }
 
     @Test

@@ -17,8 +17,8 @@ import workspace.MoveWorkspaceArgs
 import workspace.MoveWorkspaceResult
 
 /**
- * Lists the active workspaces a ticket can move to (all but its own); the tapped one goes back to
- * the ticket page under KEY_RESULT, which moves the ticket.
+ * Lists the active workspaces a ticket or change can move to (all but its own, where known); the
+ * tapped one goes back to the record's page under KEY_RESULT, which moves the record.
  */
 class MoveWorkspaceActivity : BaseActivity() {
     @Inject
