@@ -1,6 +1,7 @@
 package com.talnero.helpdesk.ui.user.ticket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -360,6 +361,19 @@ public class TicketActionsTest {
         String pending = get("/api/_/approvals", "second.agent@example.com", "second-secret").get("approvals").toString();
         assertEquals(2, get("/api/_/approvals", "second.agent@example.com", "second-secret").getAsJsonArray("approvals").size());
         assertTrue(pending, pending.contains("Please approve the replacement laptop"));
+    }
+
+    @Test
+    public void theApprovalRequestSheetClosesWhenItsScreenIsRecreated() {
+        RequestApprovalStageInfo stage = new RequestApprovalStageInfo(screenmodels.Module.TICKETS, List.of(new AssetFilter("Everyone must approve", "all")), "");
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        sheet.ApprovalBottomSheet.newInstance(RequestTicketApprovalFragment.newInstance(context, "1", stage, () -> { }, null))
+                .show(controller.setup().get().getSupportFragmentManager(), "approval");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("approval"));
     }
 
     @Test

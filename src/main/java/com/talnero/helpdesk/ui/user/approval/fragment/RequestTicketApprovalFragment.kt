@@ -20,6 +20,7 @@ import android.widget.MultiAutoCompleteTextView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
@@ -315,8 +316,10 @@ class RequestTicketApprovalFragment :
      * Views are unbound before the presenter detaches.
      */
     override fun onDestroyView() {
-        unbinder.unbind()
-        presenter.detachView()
+        if (::stageInfo.isInitialized) {
+            unbinder.unbind()
+            presenter.detachView()
+        }
         super.onDestroyView()
     }
 
@@ -347,13 +350,13 @@ class RequestTicketApprovalFragment :
     override fun onStart() {
         ViewHelper.register(this)
         super.onStart()
-        eventBus.register(this)
+        if (::stageInfo.isInitialized) eventBus.register(this)
     }
 
     override fun onStop() {
         ViewHelper.unregister(this)
         super.onStop()
-        eventBus.unregister(this)
+        if (::stageInfo.isInitialized) eventBus.unregister(this)
     }
 
     @OnClick(2131361916)
@@ -369,8 +372,8 @@ class RequestTicketApprovalFragment :
     }
 
     /**
-     * Must run before onCreateView, since the injection there reads these lateinit fields. Reading
-     * them earlier throws UninitializedPropertyAccessException.
+     * Must run before onCreateView, since the injection there reads these lateinit fields. Without
+     * them onCreateView only closes the sheet.
      */
     fun initialize(
         ticketDisplayId: String,
@@ -389,6 +392,12 @@ class RequestTicketApprovalFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        if (!::stageInfo.isInitialized) {
+            // A fragment rebuilt by the system has lost what initialize handed it, so the sheet
+            // closes.
+            (parentFragment as? DialogFragment)?.dismissAllowingStateLoss()
+            return View(inflater.context)
+        }
         val inflate = inflater.inflate(
             R.layout.request_ticket_approval_view,
             container,
@@ -416,7 +425,7 @@ class RequestTicketApprovalFragment :
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Limit the sheet to 80% of the screen height
-        vgRoot.layoutParams.height = (requireActivity().let { ScreenUtils.getScreenHeight(it) } * 0.8).toInt()
+        if (::stageInfo.isInitialized) vgRoot.layoutParams.height = (requireActivity().let { ScreenUtils.getScreenHeight(it) } * 0.8).toInt()
     }
 
     companion object {
