@@ -1,6 +1,7 @@
 package com.talnero.helpdesk.ui.user.asset;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,5 +98,27 @@ public class CIPickerTest {
             Thread.setDefaultUncaughtExceptionHandler(threadsHandler);
             HelpdeskServer.reset();
         }
+    }
+
+    @Test
+    public void thePickerSheetClosesWhenItsScreenIsRecreated() throws Exception {
+        HelpdeskServer.reset();
+        SeededAgent.signIntoApp(context);
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AssociateACIFragment picker = AssociateACIFragment.newInstance(controller.get(), Module.CHANGES, "22", new ApprovalTypeOption("Agent", "", "1", ""),
+                new ArrayList<>(), false, new AssociateACIFragment.Listener() {
+                    @Override
+                    public void onSelectionConfirmed(List selectedAssets) {
+                    }
+
+                    @Override
+                    public void onSelectionFinished(boolean confirmed) {
+                    }
+                });
+        ApprovalBottomSheet.newInstance(picker).show(controller.get().getSupportFragmentManager(), "ci_picker");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("ci_picker"));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -114,14 +115,20 @@ class AssociateACIFragment : BaseFragment(), AssetEditView, EndlessScrollCallbac
     private lateinit var unbinder: Unbinder
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (!::module.isInitialized) {
+            // A fragment rebuilt by the system has lost what setModuleArgs handed it, so the sheet
+            // closes.
+            (parentFragment as? DialogFragment)?.dismissAllowingStateLoss()
+            return View(inflater.context)
+        }
         val view = inflater.inflate(R.layout.layout_associate_aci_dialog, container, false)
 
         unbinder = ButterKnife.bind(this, view)
 
         val activityComponent = TalneRoApp.from(context).appComponent()
         val componentBuilder = activityComponent.associateCIComponentFactory()
-        // The module arguments must already be set through setModuleArgs, or these lateinit reads
-        // throw. Injection fills presenter and adapter, so it has to run before setupViews.
+        // The module arguments were set through setModuleArgs. Injection fills presenter and
+        // adapter, so it has to run before setupViews.
         componentBuilder.create(module, moduleId, userItemViewModel, previousAssociatedCIs)
             .inject(this)
 
@@ -143,7 +150,7 @@ class AssociateACIFragment : BaseFragment(), AssetEditView, EndlessScrollCallbac
         super.onActivityCreated(savedInstanceState)
 
         // Makes the dialog 80% of the screen height; for example, a 2000 px screen gives 1600 px.
-        vgRoot.layoutParams.height = (ScreenUtils.getScreenHeight(requireActivity()) * 0.8).toInt()
+        if (::module.isInitialized) vgRoot.layoutParams.height = (ScreenUtils.getScreenHeight(requireActivity()) * 0.8).toInt()
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -165,8 +172,10 @@ class AssociateACIFragment : BaseFragment(), AssetEditView, EndlessScrollCallbac
     }
 
     override fun onDestroyView() {
-        unbinder.unbind()
-        presenter.detachView()
+        if (::module.isInitialized) {
+            unbinder.unbind()
+            presenter.detachView()
+        }
 
         super.onDestroyView()
     }
@@ -430,7 +439,8 @@ class AssociateACIFragment : BaseFragment(), AssetEditView, EndlessScrollCallbac
 
     /**
      * Must be called before the view is created. These values live only in fields, not in the
-     * arguments Bundle, so a fragment the system recreates on its own has none of them.
+     * arguments Bundle, so a fragment the system recreates on its own has none of them and only
+     * closes its sheet.
      */
     fun setModuleArgs(module: Module, moduleId: String, userItemViewModel: ApprovalTypeOption, previousAssociatedCIs: java.util.ArrayList<*>, associateEnabled: Boolean, listener: Listener) {
         this.module = module
