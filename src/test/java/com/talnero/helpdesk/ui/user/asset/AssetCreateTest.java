@@ -2,6 +2,7 @@ package com.talnero.helpdesk.ui.user.asset;
 
 import static com.talnero.helpdesk.ui.user.asset.SeededAgent.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -85,5 +87,20 @@ public class AssetCreateTest {
         shadowOf(home).receiveResult(asked[0].intent, Activity.RESULT_OK, created);
         String message = "Asset " + created.getStringExtra("EXTRA_KEY_IS_ASSET_ID") + " created";
         await(() -> texts(home.findViewById(android.R.id.content)).contains(message));
+    }
+
+    @Test
+    public void theAssetFormKeepsItsFormWhenItsScreenIsRecreated() throws Exception {
+        HelpdeskServer.reset();
+        FragmentActivity home = SeededAgent.openSection("Assets");
+        AssetsSectionTest.rows(home, "Rack Server A");
+        home.findViewById(R.id.fab_add_asset).performClick();
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        await(() -> (asked[0] = shadowOf(home).getNextStartedActivityForResult()) != null
+                && asked[0].intent.getComponent().getClassName().equals(AssetCreateEditActivity.class.getName()));
+        ActivityController<AssetCreateEditActivity> form = Robolectric.buildActivity(AssetCreateEditActivity.class, asked[0].intent).setup();
+        form.recreate();
+        assertFalse(form.get().isFinishing());
+        await(() -> form.get().findAssetPresenter("name") != null);
     }
 }

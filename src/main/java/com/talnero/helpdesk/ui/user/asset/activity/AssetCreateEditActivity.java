@@ -160,7 +160,7 @@ public class AssetCreateEditActivity extends BaseActivity implements
 
     /**
      * Stores mainProperties in the DraftHolder singleton instead of the intent. A second launch
-     * before this activity reads it overwrites the pending value.
+     * before this activity finishes overwrites the pending value.
      */
     public static Intent createIntentForCreate(Context context, AssetMainPropertiesResponse mainProperties) {
         Intent i = new Intent(context, AssetCreateEditActivity.class);
@@ -486,16 +486,15 @@ public class AssetCreateEditActivity extends BaseActivity implements
     }
 
     /**
-     * The DraftHolder values are taken once and then cleared. A later read in another instance
-     * finds null, and finishIfMissingData then closes the activity.
+     * The DraftHolder values stay until the activity finishes, so an instance recreated on a
+     * configuration change reads them again. A process restart finds null, and
+     * finishIfMissingData then closes the activity.
      */
     private void readExtras(Bundle bundle) {
         if (bundle != null) {
             isCreate = bundle.getBoolean(EXTRA_KEY_IS_ASSET_CREATE);
             mainProperties = DraftHolder.getInstance().getMainProperties();
-            DraftHolder.getInstance().setMainProperties(null);
             properties = DraftHolder.getInstance().getProperties();
-            DraftHolder.getInstance().setProperties(null);
         }
     }
 
@@ -1036,6 +1035,11 @@ public class AssetCreateEditActivity extends BaseActivity implements
     public void onMAMDestroy() {
         unbinder.unbind();
         presenter.detachView();
+        if (isFinishing()) {
+            // Released only when the form closes for good, and only what this form read.
+            if (DraftHolder.getInstance().getMainProperties() == mainProperties) DraftHolder.getInstance().setMainProperties(null);
+            if (DraftHolder.getInstance().getProperties() == properties) DraftHolder.getInstance().setProperties(null);
+        }
         super.onMAMDestroy();
     }
 }
