@@ -1,6 +1,7 @@
 package com.talnero.helpdesk.ui.user.ticket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -221,6 +222,17 @@ public class TicketActionsTest {
         assertEquals("Fill the required properties first", ShadowToast.getTextOfLatestToast());
         closeInTheForm(form);
         returned(form, request[0]);
+    }
+
+    @Test
+    public void thePropertiesFormRebuiltByTheSystemStaysOpen() throws Exception {
+        openTicket("#6 Projector in room 4 flickers");
+        pick("Close");
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        SeededAgent.await(() -> (request[0] = shadowOf(detail).getNextStartedActivityForResult()) != null);
+        TicketCreateEditActivity form = Robolectric.buildActivity(TicketCreateEditActivity.class, request[0].intent).setup().recreate().get();
+        assertFalse(form.isFinishing());
+        closeInTheForm(form);
     }
 
     /** In the form opened to close #6 (status Closed), picks a category and saves: #6 is closed on the server. */

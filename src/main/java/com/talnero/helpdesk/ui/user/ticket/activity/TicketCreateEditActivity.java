@@ -160,7 +160,7 @@ public class TicketCreateEditActivity extends BaseActivity implements TicketCrea
         // this cast.
         intent.putParcelableArrayListExtra("EXTRA_KEY_TAGS", (ArrayList<? extends Parcelable>) tags);
         TicketDraft ticketDraft = new TicketDraft(draftItems, null);
-        // The holder keeps a single draft, so building a second intent before this screen reads it
+        // The holder keeps a single draft, so building a second intent before this screen finishes
         // replaces the first draft.
         DraftHolder.getInstance().setDraft(ticketDraft);
         intent.putExtra("EXTRA_KEY_STATUS_TO_BE_UPDATED", statusToBeUpdated);
@@ -239,9 +239,9 @@ public class TicketCreateEditActivity extends BaseActivity implements TicketCrea
             ticketArgs = ticketArgsParcelable.getApprovalTypeOption();
             subject = savedInstanceState.getString("EXTRA_KEY_SUBJECT");
             tags = savedInstanceState.getStringArrayList("EXTRA_KEY_TAGS");
-            // The draft is taken once and cleared from the shared holder.
+            // The draft stays in the shared holder until this screen finishes, so a screen rebuilt
+            // on a configuration change reads it again.
             pendingDraft = DraftHolder.getInstance().getDraft();
-            DraftHolder.getInstance().setDraft(null);
             statusToBeUpdated = savedInstanceState.getString("EXTRA_KEY_STATUS_TO_BE_UPDATED");
             skipApiCall = savedInstanceState.getBoolean("EXTRA_KEY_IS_GET_UPDATED_TICKET_PROPERTIES_WITHOUT_MAKING_API_CALL");
             approvalStatus = savedInstanceState.getString("EXTRA_KEY_APPROVAL_STATUS");
@@ -359,6 +359,9 @@ public class TicketCreateEditActivity extends BaseActivity implements TicketCrea
     public void onMAMDestroy() {
         // Bindings are cleared before the base teardown; unbinding twice throws.
         unbinder.unbind();
+        if (isFinishing() && DraftHolder.getInstance().getDraft() == pendingDraft) {
+            DraftHolder.getInstance().setDraft(null);
+        }
         super.onMAMDestroy();
     }
 
