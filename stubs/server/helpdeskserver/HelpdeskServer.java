@@ -1055,6 +1055,12 @@ public final class HelpdeskServer {
             String formId = parts.getOrDefault("form_id", java.util.Collections.singletonList("")).get(0);
             String description = parts.getOrDefault("description", java.util.Collections.singletonList("")).get(0);
             JsonObject plan = setPlan(change(c.match.group(1)), formId, description, parts.get("attachment_ids[]"));
+            // Files picked on the device come as file parts; each is kept under its name.
+            for (String file : parts.getOrDefault("attachments[][resource]", java.util.Collections.emptyList())) {
+                JsonObject attachment = new JsonObject();
+                attachment.addProperty("name", file);
+                plan.getAsJsonArray("attachments").add(attachment);
+            }
             JsonObject reply = success(true);
             reply.add("planning_details", plan);
             return reply;

@@ -255,11 +255,20 @@ public final class ChangeDataUtil {
     }
 
     /** One planning section as multipart form data: its form id, HTML description and attachments. */
-    public static RequestEntity formEntityForUpdatePlan(Context context, String formId, String body, List<Attachment> attachments) {
+    public static RequestEntity formEntityForUpdatePlan(Context context, String formId, String body, List<Attachment> attachments) throws java.io.FileNotFoundException {
         RequestEntity entity = new RequestEntity(MultipartMode.BROWSER_COMPATIBLE, null, StandardCharsets.UTF_8);
         entity.addPart("form_id", text(formId));
         entity.addPart("description", text(body));
         addAttachments(entity, "attachment_ids[]", attachments);
+        if (attachments != null) {
+            for (Attachment attachment : attachments) {
+                // A file picked on the device has no id yet: it travels with the plan.
+                if (attachment instanceof UserDeviceAttachment) {
+                    entity.addPart("attachments[][resource]", new StreamPart(
+                            context.getContentResolver().openInputStream(((UserDeviceAttachment) attachment).getUri()), attachment.getName()));
+                }
+            }
+        }
         return entity;
     }
 }

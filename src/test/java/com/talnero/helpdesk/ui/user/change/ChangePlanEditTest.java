@@ -33,7 +33,8 @@ import java.util.List;
 
 /**
  * A change's planning, reached from its page through the edit form, one plan written on its edit screen, as the seeded
- * agent on the server stand-in: a change with no plans yet offers each plan kind; a file attached on the edit form is saved with the change.
+ * agent on the server stand-in: a change with no plans yet offers each plan kind; a file attached on the edit form is saved with the change,
+ * and one attached on a plan's edit screen with the plan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePlanEditTest {
@@ -92,6 +93,34 @@ public class ChangePlanEditTest {
             await(form::isFinishing);
             assertEquals(file.getName(), TicketCreateTest.get("/api/_/changes/22").getAsJsonObject("itil_change")
                     .getAsJsonArray("attachments").get(0).getAsJsonObject().get("name").getAsString());
+        } finally {
+            HelpdeskServer.reset();
+        }
+    }
+
+    @Test
+    public void aFileAttachedOnThePlanEditScreenIsSavedWithThePlan() throws Exception {
+        HelpdeskServer.reset();
+        try {
+            ChangeDetailActivity page = ChangeScreens.openChange("Upgrade office suite");
+            page.findViewById(R.id.edit_properties_tv).performClick();
+            Activity form = SeededAgent.opened(page, ChangeCreateEditActivity.class);
+            await(() -> texts(form.findViewById(R.id.recycler_view)).contains("Planning"));
+            ChangeScreens.row(form.findViewById(R.id.recycler_view), "Planning").performClick();
+            Activity planning = SeededAgent.opened(form, ChangePlanningActivity.class);
+            planning.findViewById(R.id.btn_edit_plan).performClick();
+            Activity edit = SeededAgent.opened(planning, ChangePlanEditActivity.class);
+            File file = File.createTempFile("backout", ".txt");
+            Files.write(file.toPath(), new byte[] {1, 2, 3});
+            edit.findViewById(R.id.btn_add_attachment).performClick();
+            Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+            shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+
+            ((FSEditableWebView) edit.findViewById(R.id.wv_description)).setContent("<p>Restore the old release.</p>");
+            edit.findViewById(R.id.btn_done).performClick();
+            await(edit::isFinishing);
+            assertEquals(file.getName(), TicketCreateTest.get("/api/_/changes/22").getAsJsonObject("itil_change").getAsJsonArray("plans")
+                    .get(0).getAsJsonObject().getAsJsonArray("attachments").get(0).getAsJsonObject().get("name").getAsString());
         } finally {
             HelpdeskServer.reset();
         }
