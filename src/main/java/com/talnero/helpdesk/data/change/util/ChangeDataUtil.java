@@ -224,6 +224,18 @@ public final class ChangeDataUtil {
         }
     }
 
+    /** The files picked on the device, which have no id yet: each travels with the form as a file part. */
+    private static void addPickedFiles(Context context, RequestEntity entity, String key, List<Attachment> attachments) throws java.io.FileNotFoundException {
+        if (attachments != null) {
+            for (Attachment attachment : attachments) {
+                if (attachment instanceof UserDeviceAttachment) {
+                    entity.addPart(key, new StreamPart(
+                            context.getContentResolver().openInputStream(((UserDeviceAttachment) attachment).getUri()), attachment.getName()));
+                }
+            }
+        }
+    }
+
     /** A new or edited change as multipart form data: its fields, its planning sections and its attachments. */
     public static RequestEntity formEntityForCreateChange(Context context, List<FormFieldDomainModel> fields, List<? extends ChangeFormItem> planItems, List<Attachment> attachments) throws java.io.FileNotFoundException {
         RequestEntity entity = new RequestEntity(MultipartMode.BROWSER_COMPATIBLE, null, StandardCharsets.UTF_8);
@@ -242,15 +254,7 @@ public final class ChangeDataUtil {
             }
         }
         addAttachments(entity, "itil_change[attachment_ids][]", attachments);
-        if (attachments != null) {
-            for (Attachment attachment : attachments) {
-                // A file picked on the device has no id yet: it travels with the form.
-                if (attachment instanceof UserDeviceAttachment) {
-                    entity.addPart("itil_change[attachments][][resource]", new StreamPart(
-                            context.getContentResolver().openInputStream(((UserDeviceAttachment) attachment).getUri()), attachment.getName()));
-                }
-            }
-        }
+        addPickedFiles(context, entity, "itil_change[attachments][][resource]", attachments);
         return entity;
     }
 
@@ -260,15 +264,7 @@ public final class ChangeDataUtil {
         entity.addPart("form_id", text(formId));
         entity.addPart("description", text(body));
         addAttachments(entity, "attachment_ids[]", attachments);
-        if (attachments != null) {
-            for (Attachment attachment : attachments) {
-                // A file picked on the device has no id yet: it travels with the plan.
-                if (attachment instanceof UserDeviceAttachment) {
-                    entity.addPart("attachments[][resource]", new StreamPart(
-                            context.getContentResolver().openInputStream(((UserDeviceAttachment) attachment).getUri()), attachment.getName()));
-                }
-            }
-        }
+        addPickedFiles(context, entity, "attachments[][resource]", attachments);
         return entity;
     }
 }
