@@ -39,14 +39,30 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ChangePlanEditTest {
 
+    /** The edit form opened from the change's page, once it lists its Planning section. */
+    private static Activity editForm(ChangeDetailActivity page) throws Exception {
+        page.findViewById(R.id.edit_properties_tv).performClick();
+        Activity form = SeededAgent.opened(page, ChangeCreateEditActivity.class);
+        await(() -> texts(form.findViewById(R.id.recycler_view)).contains("Planning"));
+        return form;
+    }
+
+    /** A new file picked through the screen's attach button, handed back as the device's picker would. */
+    private static File attach(Activity screen, String prefix) throws Exception {
+        File file = File.createTempFile(prefix, ".txt");
+        Files.write(file.toPath(), new byte[] {1, 2, 3});
+        screen.findViewById(R.id.btn_add_attachment).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return file;
+    }
+
     @Test
     public void aFirstPlanWrittenFromTheEditFormsPlanningShowsOnThePage() throws Exception {
         HelpdeskServer.reset();
         try {
             ChangeDetailActivity page = ChangeScreens.openChange("Upgrade office suite");
-            page.findViewById(R.id.edit_properties_tv).performClick();
-            Activity form = SeededAgent.opened(page, ChangeCreateEditActivity.class);
-            await(() -> texts(form.findViewById(R.id.recycler_view)).contains("Planning"));
+            Activity form = editForm(page);
             ChangeScreens.row(form.findViewById(R.id.recycler_view), "Planning").performClick();
 
             Activity planning = SeededAgent.opened(form, ChangePlanningActivity.class);
@@ -80,14 +96,8 @@ public class ChangePlanEditTest {
         HelpdeskServer.reset();
         try {
             ChangeDetailActivity page = ChangeScreens.openChange("Upgrade office suite");
-            page.findViewById(R.id.edit_properties_tv).performClick();
-            Activity form = SeededAgent.opened(page, ChangeCreateEditActivity.class);
-            await(() -> texts(form.findViewById(R.id.recycler_view)).contains("Planning"));
-            File file = File.createTempFile("rollout", ".txt");
-            Files.write(file.toPath(), new byte[] {1, 2, 3});
-            form.findViewById(R.id.btn_add_attachment).performClick();
-            Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
-            shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            Activity form = editForm(page);
+            File file = attach(form, "rollout");
 
             form.findViewById(R.id.bt_done_changes_create_edit).performClick();
             await(form::isFinishing);
@@ -103,18 +113,12 @@ public class ChangePlanEditTest {
         HelpdeskServer.reset();
         try {
             ChangeDetailActivity page = ChangeScreens.openChange("Upgrade office suite");
-            page.findViewById(R.id.edit_properties_tv).performClick();
-            Activity form = SeededAgent.opened(page, ChangeCreateEditActivity.class);
-            await(() -> texts(form.findViewById(R.id.recycler_view)).contains("Planning"));
+            Activity form = editForm(page);
             ChangeScreens.row(form.findViewById(R.id.recycler_view), "Planning").performClick();
             Activity planning = SeededAgent.opened(form, ChangePlanningActivity.class);
             planning.findViewById(R.id.btn_edit_plan).performClick();
             Activity edit = SeededAgent.opened(planning, ChangePlanEditActivity.class);
-            File file = File.createTempFile("backout", ".txt");
-            Files.write(file.toPath(), new byte[] {1, 2, 3});
-            edit.findViewById(R.id.btn_add_attachment).performClick();
-            Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
-            shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            File file = attach(edit, "backout");
 
             ((FSEditableWebView) edit.findViewById(R.id.wv_description)).setContent("<p>Restore the old release.</p>");
             edit.findViewById(R.id.btn_done).performClick();
