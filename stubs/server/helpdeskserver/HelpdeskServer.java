@@ -752,6 +752,21 @@ public final class HelpdeskServer {
         return parts;
     }
 
+    /** Adds the files picked on the device (sent as file parts, none when null) to the holder's attachments, each under its name. */
+    private static void addFiles(JsonObject holder, java.util.List<String> files) {
+        if (files == null) {
+            return;
+        }
+        if (!holder.has("attachments")) {
+            holder.add("attachments", new JsonArray());
+        }
+        for (String file : files) {
+            JsonObject attachment = new JsonObject();
+            attachment.addProperty("name", file);
+            holder.getAsJsonArray("attachments").add(attachment);
+        }
+    }
+
     /** Sets the itil_change[...] values of a form on a change and adds the files it carries; missing required fields answer success false with their names. */
     private JsonObject saveChange(JsonObject ch, Map<String, java.util.List<String>> form) {
         JsonObject values = ch.deepCopy();
@@ -769,14 +784,7 @@ public final class HelpdeskServer {
                 setPlan(values, key.group(2), value, null);
             }
         }
-        for (String file : form.getOrDefault("itil_change[attachments][][resource]", java.util.Collections.emptyList())) {
-            if (!values.has("attachments")) {
-                values.add("attachments", new JsonArray());
-            }
-            JsonObject attachment = new JsonObject();
-            attachment.addProperty("name", file);
-            values.getAsJsonArray("attachments").add(attachment);
-        }
+        addFiles(values, form.get("itil_change[attachments][][resource]"));
         JsonArray missing = new JsonArray();
         for (JsonElement f : data.getAsJsonArray("change_fields")) {
             String name = f.getAsJsonObject().get("field_name").getAsString();
@@ -1055,12 +1063,7 @@ public final class HelpdeskServer {
             String formId = parts.getOrDefault("form_id", java.util.Collections.singletonList("")).get(0);
             String description = parts.getOrDefault("description", java.util.Collections.singletonList("")).get(0);
             JsonObject plan = setPlan(change(c.match.group(1)), formId, description, parts.get("attachment_ids[]"));
-            // Files picked on the device come as file parts; each is kept under its name.
-            for (String file : parts.getOrDefault("attachments[][resource]", java.util.Collections.emptyList())) {
-                JsonObject attachment = new JsonObject();
-                attachment.addProperty("name", file);
-                plan.getAsJsonArray("attachments").add(attachment);
-            }
+            addFiles(plan, parts.get("attachments[][resource]"));
             JsonObject reply = success(true);
             reply.add("planning_details", plan);
             return reply;
