@@ -26,8 +26,5 @@ class ChangeReferenceContract : ActivityResultContract<ModuleNavigation, ChangeR
 
     companion object {
         const val EXTRA_MODULE = "EXTRA_MODULE"
-        const val EXTRA_WORKSPACE_ID = "EXTRA_WORKSPACE_ID"
-        const val EXTRA_GROUP_ID = "EXTRA_GROUP_ID"
-        const val EXTRA_AGENT_ID = "EXTRA_AGENT_ID"
     }
 }
