@@ -2229,6 +2229,22 @@ public final class HelpdeskServer {
         if (c.path.startsWith("/api/_/support/")) {
             return supportRoute(c, userFor(c));
         }
+        if (c.is("POST", "/api/_/attachments")) {
+            // One device file (multipart part "content"): kept under a new id, by its name.
+            userFor(c);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(c.body);
+            if (!file.find()) {
+                throw fieldErrors("invalid_value", "An attachment needs a file", null, null);
+            }
+            if (!data.has("uploads")) {
+                data.add("uploads", new JsonObject());
+            }
+            JsonObject attachment = new JsonObject();
+            attachment.addProperty("id", data.getAsJsonObject("uploads").size() + 1);
+            attachment.addProperty("name", file.group(1));
+            data.getAsJsonObject("uploads").add(attachment.get("id").getAsString(), attachment);
+            return single("attachment", attachment);
+        }
         if (c.is("GET", "/api/_/ticket_filters")) {
             return ticketFilters(userFor(c));
         }
@@ -3254,6 +3270,15 @@ public final class HelpdeskServer {
             ticket.add("fields", new JsonObject());
             ticket.add("conversations", new JsonArray());
             ticket.add("requested_items", new JsonArray());
+            JsonArray files = new JsonArray();
+            for (JsonElement attachmentId : body.has("attachment_ids") ? body.getAsJsonArray("attachment_ids") : new JsonArray()) {
+                JsonObject upload = data.has("uploads") ? data.getAsJsonObject("uploads").getAsJsonObject(attachmentId.getAsString()) : null;
+                if (upload == null) {
+                    throw fieldErrors("invalid_value", "No attachment " + attachmentId, null, null);
+                }
+                files.add(upload.get("name"));
+            }
+            ticket.add("attachments", files);
             data.getAsJsonArray("tickets").add(ticket);
             JsonObject reply = new JsonObject();
             reply.add("ticket", ticketJson(ticket, true));

@@ -86,6 +86,7 @@ import talnero.features.ticket.domain.usecase.list.GetTicketFilterDetailUseCase;
 import talnero.libraries.common.business.data.model.Portal;
 import talnero.libraries.common.business.domain.interactor.CommonInteractor;
 import talnero.libraries.common.business.domain.usecase.AgentsGroupsRelationUseCase;
+import talnero.libraries.common.business.domain.usecase.UploadMultipleAttachmentUseCase;
 import talnero.libraries.common.business.domain.usecase.appreview.AppReviewUseCase;
 import talnero.libraries.httpclient2.HttpClient2;
 import talnero.libraries.user.data.repository.UserRepository;
@@ -147,9 +148,11 @@ public final class TicketModule {
     @Provides
     static TicketInteractor ticketInteractor(AuthenticatedUserInteractor authenticatedUserInteractor, Context context, AppStore appStore,
                                              UserInteractor userInteractor, TicketApi ticketApi, TicketStore ticketStore,
-                                             FormTemplateInteractor formTemplateInteractor, TicketSupportPortalRepository supportPortalRepository) {
+                                             FormTemplateInteractor formTemplateInteractor, TicketSupportPortalRepository supportPortalRepository,
+                                             HttpClient2 httpClient2, UserRepository userRepository) {
         return new TicketInteractorImpl(authenticatedUserInteractor, context, appStore, userInteractor, ticketApi, ticketStore, formTemplateInteractor,
-                new CreateRequesterTicketUseCase(io(), supportPortalRepository), new GetRequesterAgentsForGroupUseCase(io(), supportPortalRepository),
+                new CreateRequesterTicketUseCase(io(), supportPortalRepository,
+                        new UploadMultipleAttachmentUseCase(io(), context, httpClient2, userRepository)), new GetRequesterAgentsForGroupUseCase(io(), supportPortalRepository),
                 new GetRequesterSearchTicketsUseCase(io(), supportPortalRepository), new AppReviewUseCase(context));
     }
 

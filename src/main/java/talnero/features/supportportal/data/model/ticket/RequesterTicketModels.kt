@@ -10,7 +10,8 @@ data class CreateRequesterTicketParam(
     val subject: String,
     val description: String,
     val departmentId: Long? = null,
-    val ccEmails: List<String> = emptyList()
+    val ccEmails: List<String> = emptyList(),
+    val attachmentIds: List<Any?> = emptyList()
 )
 
 data class EditRequesterTicketParam(val ticketId: Long, val fields: Map<String, Any?>)

@@ -145,6 +145,16 @@ public class TicketCreateTest {
         options.performItemClick(options, option, option);
     }
 
+    /** Picks a new small file through the form's attachment button, as the system's picker hands it back. */
+    private static File pickFile(Activity form) throws Exception {
+        File file = File.createTempFile("screenshot", ".png");
+        Files.write(file.toPath(), new byte[] {1, 2, 3});
+        form.findViewById(R.id.btn_add_attachment).performClick();
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return file;
+    }
+
     @Test
     public void theAgentCreatesATicketInAWorkspaceWithALookupValueAndAnAttachmentAndWorksOnItFromItsPage() throws Exception {
         HomeActivity home = SeededAgent.openHome(SignInTest.signInAgent());
@@ -164,11 +174,7 @@ public class TicketCreateTest {
         await(() -> !lookup.getObjects().isEmpty());
         assertEquals("LAPTOP-0077", lookup.getObjects().get(0).getLabel());
 
-        File file = File.createTempFile("screenshot", ".png");
-        Files.write(file.toPath(), new byte[] {1, 2, 3});
-        form.findViewById(R.id.btn_add_attachment).performClick();
-        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        File file = pickFile(form);
 
         // The description is required: nothing is sent, the field shows the error.
         form.findViewById(R.id.btn_form_submit).performClick();
@@ -221,7 +227,7 @@ public class TicketCreateTest {
     }
 
     @Test
-    public void aRequesterCreatesATicketAndEditsItsSubjectThroughTheRequestersForm() throws Exception {
+    public void aRequesterCreatesATicketWithAnAttachmentAndEditsItsSubjectThroughTheRequestersForm() throws Exception {
         HelpdeskServer.reset();
         SignInTest.submitCredentials(SignInTest.submitDomain(HelpdeskServer.domain()), "requester@example.com", "requester-secret");
         HomeActivity home = SeededAgent.openHome(SignInTest.awaitStartedFromApp());
@@ -230,8 +236,11 @@ public class TicketCreateTest {
         String subject = "VPN drops every hour " + System.nanoTime();
         type(form, 0, subject);
         type(form, 2, "Since Monday.");
+        File file = pickFile(form);
         submit(form, home);
         assertEquals(1, ticketsNamed(subject).size());
+        JsonObject created = get("/api/_/tickets/" + ticketsNamed(subject).get(0).getAsJsonObject().get("id").getAsLong()).getAsJsonObject("ticket");
+        assertEquals(file.getName(), created.getAsJsonArray("attachments").get(0).getAsString());
 
         String row = "#" + ticketsNamed(subject).get(0).getAsJsonObject().get("id").getAsLong() + " " + subject;
         TicketDetailActivity page = openTicket(home, row);
