@@ -2239,10 +2239,11 @@ public final class HelpdeskServer {
             if (!data.has("uploads")) {
                 data.add("uploads", new JsonObject());
             }
+            JsonObject uploads = data.getAsJsonObject("uploads");
             JsonObject attachment = new JsonObject();
-            attachment.addProperty("id", data.getAsJsonObject("uploads").size() + 1);
+            attachment.addProperty("id", uploads.size() + 1);
             attachment.addProperty("name", file.group(1));
-            data.getAsJsonObject("uploads").add(attachment.get("id").getAsString(), attachment);
+            uploads.add(attachment.get("id").getAsString(), attachment);
             return single("attachment", attachment);
         }
         if (c.is("GET", "/api/_/ticket_filters")) {
